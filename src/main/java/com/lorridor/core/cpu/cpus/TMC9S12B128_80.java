@@ -1,0 +1,36 @@
+package com.lorridor.core.cpu.cpus;
+
+import com.lorridor.core.pe.TPE_Sts;
+import com.lorridor.core.repositories.IComponentReference;
+import com.lorridor.utils.NonNull;
+
+public class TMC9S12B128_80 extends TMCHCS12C_E {
+  @Override
+  public void _init() {
+    if (_init_called) {
+      return;
+    }
+    super._init();
+  }
+
+  public TMC9S12B128_80(IComponentReference compRef, TPE_Sts PE_Sts) {
+    super(compRef, PE_Sts);
+    _init();
+  }
+
+  public TMC9S12B128_80(@NonNull IComponentReference cpuRef,
+                        @NonNull TPE_Sts PE_Sts, 
+                        int NoBean) {
+    super(cpuRef, PE_Sts, NoBean);
+    _init();
+  }
+
+  @Override
+  public void searchPeripheralIndex() {
+    super.searchPeripheralIndex();
+    // The 80-pin part reads 3 pull-same entries and 2 edge-interrupt entries.
+    searchIndexArray(mhcs12_pred.HCS12_80_PORT_PULL_SAME_NAME, FPortPullSameDevIndex, 3, true);
+    searchIndexArray(mhcs12_pred.HCS12_80_PORT_PULL_EINT_NAMES, FPortPullEIntDevIndex, 2, true);
+  }
+  
+}

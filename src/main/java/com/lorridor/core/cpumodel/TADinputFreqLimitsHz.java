@@ -1,0 +1,82 @@
+package com.lorridor.core.cpumodel;
+
+import com.lorridor.core.shared.Utils_Array;
+import com.lorridor.runtime.system.TObject;
+
+public class TADinputFreqLimitsHz extends TObject
+{
+  
+  /**
+   * Null means length 0; see len().
+   */
+  public long[] a ;                             //Input frequences for current CPU
+
+	public void _init()
+	{
+	  if (_init_called) return ;
+	  super._init();
+	  a = null ;
+	}
+
+	public void _copy(TADinputFreqLimitsHz _origin)
+	{
+
+	  // Copies a fixed 128 entries, so both arrays must hold at least 128 or arraycopy throws.
+	  java.lang.System.arraycopy(_origin.a, 0, a, 0, 128) ;
+
+	}
+
+	public Object _clone()
+	{
+	  TADinputFreqLimitsHz  dest =  new TADinputFreqLimitsHz();
+	  dest._copy(this);
+	  return dest;
+
+	}
+
+	public TADinputFreqLimitsHz()
+	{
+		_init();
+		a = null ;
+
+	}
+
+
+  public void Destroy()
+  {
+
+     a = null ;
+
+  }
+
+
+  public void setLen(int ALen)
+  {
+    // A length of 0 drops the array instead of keeping an empty one.
+    if (ALen == 0)
+    {
+      a = null ;
+      return ;
+    }
+    if (a == null)
+    {
+      a = new long[ALen] ;
+    }
+    else
+    {
+      // Resizing keeps the existing values.
+      a = Utils_Array.resizeArray(a, ALen) ;
+    }
+
+  }
+
+
+
+public int len() {
+	if (a == null) {
+		return 0;
+	} else {
+		return a.length;
+	}
+}
+}

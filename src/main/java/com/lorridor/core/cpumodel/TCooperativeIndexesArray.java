@@ -1,0 +1,76 @@
+package com.lorridor.core.cpumodel;
+
+import com.lorridor.core.shared.Utils_Array;
+import com.lorridor.runtime.system.TObject;
+
+/**
+ * The array of indexes, the cooperative pins might be assigned to
+ *
+ */
+public class TCooperativeIndexesArray extends TObject {
+
+	public int[] indexes;
+	
+	public TCooperativeIndexesArray() {
+		_init();
+		indexes=null;
+	}
+
+	@Override
+	public void _init() {
+		if (_init_called) {
+			return;
+		}
+		super._init();
+		indexes=null;
+	}
+
+	public void _copy(TCooperativeIndexesArray origin) {
+		// Always copies 128 elements, so both arrays must be allocated with at least 128 entries;
+		// a null array or a shorter one throws.
+		System.arraycopy(origin.indexes, 0, indexes, 0, 128);
+	}
+
+	public Object _clone() {
+		TCooperativeIndexesArray dest=new TCooperativeIndexesArray();
+		dest._copy(this);
+		return dest;
+	}
+
+	@Override
+	public void Destroy()
+	{
+		indexes = null;
+	}
+	
+	/**
+	 * Change the size of the array to ALen.
+	 * @param ALen
+	 */
+	public void setLen(int ALen) {
+		// Only exactly zero drops the array; a negative length reaches the allocation or resize
+		// below.
+		if (ALen == 0) {
+			indexes = null;
+		} else if (indexes == null) {
+			indexes = new int[ALen];
+		} else {
+			indexes=Utils_Array.resizeArray(indexes, ALen);
+		}
+	}
+
+	/**
+	 * Get the size of the array
+	 * @return
+	 */
+	public int len()
+	{
+		// A null array counts as length 0.
+		if (indexes == null) {
+			return 0;
+		} else {
+			return indexes.length;
+		}
+	}
+
+}

@@ -1,0 +1,338 @@
+package com.lorridor.core.cpumodel.emf.registersequence.impl;
+
+import com.lorridor.core.cpumodel.emf.registersequence.IAllOf;
+import com.lorridor.core.cpumodel.emf.registersequence.IAnyOf;
+import com.lorridor.core.cpumodel.emf.registersequence.ICount;
+import com.lorridor.core.cpumodel.emf.registersequence.IImply;
+import com.lorridor.core.cpumodel.emf.registersequence.IIsConnected;
+import com.lorridor.core.cpumodel.emf.registersequence.IIsEnumPropertySet;
+import com.lorridor.core.cpumodel.emf.registersequence.IIsFunctionalPropertyConfigured;
+import com.lorridor.core.cpumodel.emf.registersequence.IIsNumeralPropertySet;
+import com.lorridor.core.cpumodel.emf.registersequence.IIsRegisterSet;
+import com.lorridor.core.cpumodel.emf.registersequence.INot;
+import com.lorridor.core.cpumodel.emf.registersequence.IOneOf;
+import com.lorridor.core.cpumodel.emf.registersequence.IRegisterSequencePackage;
+
+import java.util.Collection;
+
+import org.eclipse.emf.common.notify.NotificationChain;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.InternalEObject;
+import org.eclipse.emf.ecore.util.BasicFeatureMap;
+import org.eclipse.emf.ecore.util.FeatureMap;
+import org.eclipse.emf.ecore.util.InternalEList;
+
+/**
+ * A constraint expression whose children are kept in one feature map, so child expressions of
+ * every kind share a single ordered sequence while each typed getter shows only its own kind.
+ */
+public class AllOfImpl extends ConstraintExpressionImpl implements IAllOf {
+
+	/**
+	 * Created lazily on first access; stays null until then, which eIsSet relies on to avoid
+	 * allocating.
+	 */
+	protected FeatureMap constraintExpressionElement;
+
+	protected AllOfImpl() {
+		super();
+	}
+
+	@Override
+	protected EClass eStaticClass() {
+		return IRegisterSequencePackage.Literals.ALL_OF;
+	}
+
+	@Override
+	public FeatureMap getConstraintExpressionElement() {
+		// The 2 passed to the map is the feature ID of this map itself, the same ID the switch
+		// statements below use for it.
+		if (constraintExpressionElement == null) {
+			constraintExpressionElement = new BasicFeatureMap(this, 2);
+		}
+		return constraintExpressionElement;
+	}
+
+	@Override
+	public EList<IOneOf> getOneOf() {
+		return getConstraintExpressionElement().list(
+				IRegisterSequencePackage.Literals.ALL_OF__ONE_OF);
+	}
+
+	@Override
+	public EList<IAnyOf> getAnyOf() {
+		return getConstraintExpressionElement().list(
+				IRegisterSequencePackage.Literals.ALL_OF__ANY_OF);
+	}
+
+	@Override
+	public EList<IAllOf> getAllOf() {
+		return getConstraintExpressionElement().list(
+				IRegisterSequencePackage.Literals.ALL_OF__ALL_OF);
+	}
+
+	@Override
+	public EList<ICount> getCount() {
+		return getConstraintExpressionElement().list(
+				IRegisterSequencePackage.Literals.ALL_OF__COUNT);
+	}
+
+	@Override
+	public EList<INot> getNot() {
+		return getConstraintExpressionElement().list(
+				IRegisterSequencePackage.Literals.ALL_OF__NOT);
+	}
+
+	@Override
+	public EList<IImply> getImply() {
+		return getConstraintExpressionElement().list(
+				IRegisterSequencePackage.Literals.ALL_OF__IMPLY);
+	}
+
+	@Override
+	public EList<IIsRegisterSet> getIsRegisterSet() {
+		return getConstraintExpressionElement().list(
+				IRegisterSequencePackage.Literals.ALL_OF__IS_REGISTER_SET);
+	}
+
+	@Override
+	public EList<IIsConnected> getIsConnected() {
+		return getConstraintExpressionElement().list(
+				IRegisterSequencePackage.Literals.ALL_OF__IS_CONNECTED);
+	}
+
+	@Override
+	public EList<IIsFunctionalPropertyConfigured> getIsFunctionalPropertySet() {
+		return getConstraintExpressionElement().list(
+				IRegisterSequencePackage.Literals.ALL_OF__IS_FUNCTIONAL_PROPERTY_SET);
+	}
+
+	@Override
+	public EList<IIsEnumPropertySet> getIsEnumPropertySet() {
+		return getConstraintExpressionElement().list(
+				IRegisterSequencePackage.Literals.ALL_OF__IS_ENUM_PROPERTY_SET);
+	}
+
+	@Override
+	public EList<IIsNumeralPropertySet> getIsNumeralPropertySet() {
+		return getConstraintExpressionElement().list(
+				IRegisterSequencePackage.Literals.ALL_OF__IS_NUMERAL_PROPERTY_SET);
+	}
+
+	@Override
+	public NotificationChain eInverseRemove(InternalEObject otherEnd,
+			int featureID, NotificationChain msgs) {
+		switch (featureID) {
+		// Removing through the map itself or through a typed view ends in the same storage, since
+		// the views are backed by the map.
+		case 2:
+			return ((InternalEList)getConstraintExpressionElement()).basicRemove(otherEnd, msgs);
+		case 3:
+			return ((InternalEList)getOneOf()).basicRemove(otherEnd, msgs);
+		case 4:
+			return ((InternalEList)getAnyOf()).basicRemove(otherEnd, msgs);
+		case 5:
+			return ((InternalEList)getAllOf()).basicRemove(otherEnd, msgs);
+		case 6:
+			return ((InternalEList)getCount()).basicRemove(otherEnd, msgs);
+		case 7:
+			return ((InternalEList)getNot()).basicRemove(otherEnd, msgs);
+		case 8:
+			return ((InternalEList)getImply()).basicRemove(otherEnd, msgs);
+		case 9:
+			return ((InternalEList)getIsRegisterSet()).basicRemove(otherEnd, msgs);
+		case 10:
+			return ((InternalEList)getIsConnected()).basicRemove(otherEnd, msgs);
+		case 11:
+			return ((InternalEList)getIsFunctionalPropertySet()).basicRemove(otherEnd, msgs);
+		case 12:
+			return ((InternalEList)getIsEnumPropertySet()).basicRemove(otherEnd, msgs);
+		case 13:
+			return ((InternalEList)getIsNumeralPropertySet()).basicRemove(otherEnd, msgs);
+		}
+		return super.eInverseRemove(otherEnd, featureID, msgs);
+	}
+
+	@Override
+	public Object eGet(int featureID, boolean resolve, boolean coreType) {
+		switch (featureID) {
+		case 2:
+			// With coreType the raw map is returned; otherwise the wrapper that exposes it as a
+			// feature value.
+			if (coreType) return getConstraintExpressionElement();
+			return ((FeatureMap.Internal)getConstraintExpressionElement()).getWrapper();
+		case 3:
+			return getOneOf();
+		case 4:
+			return getAnyOf();
+		case 5:
+			return getAllOf();
+		case 6:
+			return getCount();
+		case 7:
+			return getNot();
+		case 8:
+			return getImply();
+		case 9:
+			return getIsRegisterSet();
+		case 10:
+			return getIsConnected();
+		case 11:
+			return getIsFunctionalPropertySet();
+		case 12:
+			return getIsEnumPropertySet();
+		case 13:
+			return getIsNumeralPropertySet();
+		}
+		return super.eGet(featureID, resolve, coreType);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void eSet(int featureID, Object newValue) {
+		switch (featureID) {
+		case 2:
+			((FeatureMap.Internal)getConstraintExpressionElement()).set(newValue);
+			return;
+		case 3:
+			// Clear then addAll replaces the content; newValue must be a collection of the
+			// matching type or the cast fails at runtime.
+			getOneOf().clear();
+			getOneOf().addAll((Collection<? extends IOneOf>)newValue);
+			return;
+		case 4:
+			getAnyOf().clear();
+			getAnyOf().addAll((Collection<? extends IAnyOf>)newValue);
+			return;
+		case 5:
+			getAllOf().clear();
+			getAllOf().addAll((Collection<? extends IAllOf>)newValue);
+			return;
+		case 6:
+			getCount().clear();
+			getCount().addAll((Collection<? extends ICount>)newValue);
+			return;
+		case 7:
+			getNot().clear();
+			getNot().addAll((Collection<? extends INot>)newValue);
+			return;
+		case 8:
+			getImply().clear();
+			getImply().addAll((Collection<? extends IImply>)newValue);
+			return;
+		case 9:
+			getIsRegisterSet().clear();
+			getIsRegisterSet().addAll((Collection<? extends IIsRegisterSet>)newValue);
+			return;
+		case 10:
+			getIsConnected().clear();
+			getIsConnected().addAll((Collection<? extends IIsConnected>)newValue);
+			return;
+		case 11:
+			getIsFunctionalPropertySet().clear();
+			getIsFunctionalPropertySet().addAll((Collection<? extends IIsFunctionalPropertyConfigured>)newValue);
+			return;
+		case 12:
+			getIsEnumPropertySet().clear();
+			getIsEnumPropertySet().addAll((Collection<? extends IIsEnumPropertySet>)newValue);
+			return;
+		case 13:
+			getIsNumeralPropertySet().clear();
+			getIsNumeralPropertySet().addAll((Collection<? extends IIsNumeralPropertySet>)newValue);
+			return;
+		}
+		super.eSet(featureID, newValue);
+	}
+
+	@Override
+	public void eUnset(int featureID) {
+		switch (featureID) {
+		case 2:
+			// Clearing the map also empties every typed view, since they all read from it.
+			getConstraintExpressionElement().clear();
+			return;
+		case 3:
+			getOneOf().clear();
+			return;
+		case 4:
+			getAnyOf().clear();
+			return;
+		case 5:
+			getAllOf().clear();
+			return;
+		case 6:
+			getCount().clear();
+			return;
+		case 7:
+			getNot().clear();
+			return;
+		case 8:
+			getImply().clear();
+			return;
+		case 9:
+			getIsRegisterSet().clear();
+			return;
+		case 10:
+			getIsConnected().clear();
+			return;
+		case 11:
+			getIsFunctionalPropertySet().clear();
+			return;
+		case 12:
+			getIsEnumPropertySet().clear();
+			return;
+		case 13:
+			getIsNumeralPropertySet().clear();
+			return;
+		}
+		super.eUnset(featureID);
+	}
+
+	@Override
+	public boolean eIsSet(int featureID) {
+		switch (featureID) {
+		case 2:
+			// Checks the field directly so that asking whether it is set never creates the map.
+			return constraintExpressionElement != null && !constraintExpressionElement.isEmpty();
+		case 3:
+			// These calls do create the map if absent, but a fresh map is empty so the answer is
+			// still false.
+			return !getOneOf().isEmpty();
+		case 4:
+			return !getAnyOf().isEmpty();
+		case 5:
+			return !getAllOf().isEmpty();
+		case 6:
+			return !getCount().isEmpty();
+		case 7:
+			return !getNot().isEmpty();
+		case 8:
+			return !getImply().isEmpty();
+		case 9:
+			return !getIsRegisterSet().isEmpty();
+		case 10:
+			return !getIsConnected().isEmpty();
+		case 11:
+			return !getIsFunctionalPropertySet().isEmpty();
+		case 12:
+			return !getIsEnumPropertySet().isEmpty();
+		case 13:
+			return !getIsNumeralPropertySet().isEmpty();
+		}
+		return super.eIsSet(featureID);
+	}
+
+	@Override
+	public String toString() {
+		// A proxy prints only the base text, because its content is not loaded.
+		if (eIsProxy()) return super.toString();
+
+		StringBuilder result = new StringBuilder(super.toString());
+		result.append(" (constraintExpressionElement: ");
+		result.append(constraintExpressionElement);
+		result.append(')');
+		return result.toString();
+	}
+
+} //AllOfImpl

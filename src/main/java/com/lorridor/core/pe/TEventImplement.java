@@ -1,0 +1,60 @@
+package com.lorridor.core.pe;
+
+import com.lorridor.runtime.classes.TStringList;
+import com.lorridor.runtime.system.TObject;
+
+public class TEventImplement extends TObject {
+	public TStringList[]	EventCode;
+
+	@Override
+	public void _init() {
+		if (_init_called) {
+			return;
+		}
+		super._init();
+		// One slot per TEventCodeType, indexed by ordinal, so adding an enum constant grows the
+		// array automatically.
+		EventCode = new TStringList[PEtypes.TEventCodeType.values().length];
+	}
+
+	/**
+	 * Copies only the references: both objects share the same TStringList instances, so a Destroy
+	 * on either one destroys the lists for both.
+	 */
+	public void _copy(TEventImplement _origin) {
+		System.arraycopy(_origin.EventCode, 0, EventCode, 0, PEtypes.TEventCodeType.values().length);
+	}
+
+	public Object _clone() {
+		TEventImplement dest = new TEventImplement();
+		dest._copy(this);
+		return dest;
+	}
+
+	public TEventImplement() {
+		_init();
+		for (PEtypes.TEventCodeType ECT : PEtypes.TEventCodeType.values())
+			EventCode[ECT.ordinal()] = new TStringList();
+	}
+
+	@Override
+	public void Destroy() {
+		for (PEtypes.TEventCodeType ECT : PEtypes.TEventCodeType.values())
+			if (EventCode[ECT.ordinal()] != null) {
+				EventCode[ECT.ordinal()].Destroy();
+				EventCode[ECT.ordinal()] = null;
+			}
+		super.Destroy();
+	}
+
+	/**
+	 * Returns the list stored in the evcodeINTERFACE slot; it is null after Destroy.
+	 */
+	public TStringList getIntrface() {
+		return EventCode[PEtypes.TEventCodeType.evcodeINTERFACE.ordinal()];
+	}
+
+	public TStringList getImplment() {
+		return EventCode[PEtypes.TEventCodeType.evcodeIMPLEMENT.ordinal()];
+	}
+}

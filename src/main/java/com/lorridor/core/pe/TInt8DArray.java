@@ -1,0 +1,70 @@
+package com.lorridor.core.pe;
+
+import com.lorridor.core.shared.Utils_Array;
+import com.lorridor.runtime.system.TObject;
+
+/**
+ * Byte array wrapper in which a null data array stands for length zero, so len() must be used
+ * instead of data.length.
+ */
+public class TInt8DArray extends TObject {
+  public byte[] data;
+
+  @Override public void _init() {
+    if ( this._init_called ) return;
+    super._init();
+    this.data = null;
+  }
+
+  public TInt8DArray() {
+    this._init();
+  }
+
+  public void _copy( TInt8DArray _origin ) {
+    // Deep copy: the array is cloned, so the copy never shares storage with the origin.
+    this.data = ( _origin.data == null ) ? null : _origin.data.clone();
+  }
+
+  public Object _clone() {
+    TInt8DArray dest = new TInt8DArray();
+    dest._copy( this );
+    return dest;
+  }
+
+  public TInt8DArray( int alen ) {
+    this._init();
+    // A zero length leaves data null rather than allocating an empty array.
+    if ( alen == 0 ) {
+      this.data = null;
+      return;
+    }
+
+    this.data = new byte[ alen ];
+  }
+
+  @Override public void Destroy() {
+    this.data = null;
+  }
+
+  /**
+   * Setting the length to 0 drops the array; growing from null allocates fresh, otherwise the
+   * existing contents are resized by Utils_Array.
+   */
+  public void setLen( int ns ) {
+    if ( ns == 0 ) {
+      this.data = null;
+    }
+    else if ( this.data == null ) this.data = new byte[ ns ];
+    else this.data = Utils_Array.resizeArray( this.data, ns );
+  }
+
+  /**
+   * A null array counts as length 0.
+   */
+  public int len() {
+    if ( this.data == null )
+      return 0;
+    else return this.data.length;
+  }
+
+}

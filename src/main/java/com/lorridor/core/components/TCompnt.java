@@ -3455,7 +3455,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	 * Syncs method and event selections of inherited or linked beans, whose mode is settings with
 	 * this component as owner, with this component's own methods and events.
 	 */
-	@Override
 	public void applyOwnerSettingsThroughInterface() {
 		TInspItem Itm = null;
 		TMthdItem OwMthd = null;
@@ -3522,7 +3521,8 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 							// The bean method is required only when this component's method with
 							// the same name is selected YES or ALWAYS; a missing owner method
 							// counts as not required.
-							case OUTSIDE: {
+							case meiOWNER_MUST_EXIST:
+							case meiOWNER_IF_EXIST: {
 								OwMthd = (TMthdItem) MthdList.findByName(mtd.getItemName());
 								SelctdInOwner = (OwMthd != null) && ((OwMthd.getSelected() == PEtypes.TSelection.selYES) || (OwMthd.getSelected() == PEtypes.TSelection.selALWAYS));
 								mtd.setOptionalValue(this, SelctdInOwner ? TIntfModeInfo.OptionalValue.REQUIRED : TIntfModeInfo.OptionalValue.NOT_REQUIRED);
@@ -3532,7 +3532,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 							// ALWAYS or NEVER overrides the owner. An owner ALWAYS or NEVER is
 							// pushed down when it is read-only, otherwise it takes the bean's
 							// value. YES and NO on both sides stay as they are.
-							case SHARED_MODE: {
+							case meiSAME_AS_OWNER: {
 								OwMthd = (TMthdItem) MthdList.findByName(mtd.getItemName());
 								if (OwMthd != null) {
 									if (!mtd.isEnabled()) {
@@ -3571,13 +3571,14 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 				for (TEvntItem evnt : listEvnts) {
 					if (evnt.getEventMode() == ComponentItems.TMthdEvntMode.meSETTINGS) {
 						switch (evnt.getIntfModeForBean(this)) {
-							case OUTSIDE:
+							case meiOWNER_MUST_EXIST:
+							case meiOWNER_IF_EXIST:
 								// Events are matched by symbol, methods by name.
 								OwEvnt = (TEvntItem) EvntList.findBySymbol(evnt.getSymbol());
 								SelctdInOwner = (OwEvnt != null) && ((OwEvnt.getSelected() == PEtypes.TSelection.selYES) || (OwEvnt.getSelected() == PEtypes.TSelection.selALWAYS));
 								evnt.setOptionalValue(this, SelctdInOwner ? TIntfModeInfo.OptionalValue.REQUIRED : TIntfModeInfo.OptionalValue.NOT_REQUIRED);
 								break;
-							case SHARED_MODE:
+							case meiSAME_AS_OWNER:
 								OwEvnt = (TEvntItem) EvntList.findBySymbol(evnt.getSymbol());
 								if (OwEvnt != null) {
 									if (!evnt.isEnabled()) {
@@ -3613,7 +3614,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	 * Releases the owner-mode interfaces of enabled link items that point to exactly this DBean
 	 * instance; DisableOptional also releases optional ones.
 	 */
-	@Override
 	public void disableOwnerSettingsForSharedBean(TCompnt DBean, boolean DisableOptional) {
 		if ((MthdList == null) || (EvntList == null) || (PropList.getCount() <= 0) || (!ContainsLinkToAnyBean)) {
 			return; // nothing to do
@@ -3638,7 +3638,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	/**
 	 * Returns true when at least one ISR name or interrupt priority was filled in.
 	 */
-	@Override
 	public boolean autoCompleteIsrNamesAndIntPriors() {
 
 		if (PropList == null) {
@@ -3694,7 +3693,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	 * Adds "Symbol=peripherals" entries for allocated peripheral items to StrList. DevAllocated is
 	 * reset even when StrList is null; DevOne is only ever set to true here.
 	 */
-	@Override
 	public void getAllocInfo(TStringList StrList, @NonNull TStringList FilterFamily, boolean AllItems, Beans.TFilterAllocPinItems PinItms, SYSTEM_PBOOLEAN DevAllocated, SYSTEM_PBOOLEAN DevOne) {
 		DevAllocated.val = false;
 		if (StrList == null) {
@@ -3788,7 +3786,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	 * True when the licence is empty or "-", or when at least one licence password check passes.
 	 * MaxCount selects LICENSE_PASSWORD_TYPE[1], otherwise [0].
 	 */
-	@Override
 	public boolean isLicenseSupported(boolean MaxCount) {
 
 		boolean Result = false;
@@ -3841,7 +3838,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 		}
 		return Result;
 	}
-    @Override
 	public boolean isComponentUILicensed() {
 		return licensedUI;
 	}
@@ -3849,7 +3845,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	 * Null when the UI is not licensed or every check passes; otherwise the message says why the
 	 * licensed UI stays hidden.
 	 */
-	@Override
 	public @Nullable String getReasonToHideComponentUI() {
 		if (!isComponentUILicensed()) {
 			return null;

@@ -1,0 +1,8 @@
+package com.lorridor.core.PEinterface.items;
+
+
+/**
+ * Address item (TAddrItem).
+ */
+public interface IPEInspectorAddrItem extends IPEInspectorIntegerItem {
+}

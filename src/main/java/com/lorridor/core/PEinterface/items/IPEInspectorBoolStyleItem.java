@@ -1,0 +1,8 @@
+package com.lorridor.core.PEinterface.items;
+
+
+/**
+ * Boolean item (TBoolItem).
+ */
+public interface IPEInspectorBoolStyleItem extends IPEInspectorItemWithDropDown {
+}

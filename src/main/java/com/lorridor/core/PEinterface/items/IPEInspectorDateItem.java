@@ -1,0 +1,8 @@
+package com.lorridor.core.PEinterface.items;
+
+
+/**
+ * Date item (TDateItem).
+ */
+public interface IPEInspectorDateItem extends IPEInspectorItem {
+}

@@ -1,0 +1,8 @@
+package com.lorridor.core.PEinterface.items;
+
+
+/**
+ * Component event (TEvntItem).
+ */
+public interface IPEInspectorEventItem extends IPEInspectorEnumItem {
+}

@@ -1,0 +1,8 @@
+package com.lorridor.core.PEinterface.items;
+
+
+/**
+ * Group of items (TGrupItem).
+ */
+public interface IPEInspectorGroupItem extends IPEInspectorGroupPredItem {
+}

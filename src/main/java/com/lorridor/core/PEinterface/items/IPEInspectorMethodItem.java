@@ -1,0 +1,8 @@
+package com.lorridor.core.PEinterface.items;
+
+
+/**
+ * Component method switch (TMthdItem).
+ */
+public interface IPEInspectorMethodItem extends IPEInspectorBoolStyleItem {
+}

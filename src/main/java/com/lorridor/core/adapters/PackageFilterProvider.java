@@ -1,0 +1,4 @@
+package com.lorridor.core.adapters;
+
+public class PackageFilterProvider {
+}

@@ -1,0 +1,4 @@
+package com.lorridor.core.repositories;
+
+public class ComponentReferenceFactory {
+}

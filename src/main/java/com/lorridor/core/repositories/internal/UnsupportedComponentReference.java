@@ -1,0 +1,4 @@
+package com.lorridor.core.repositories.internal;
+
+public class UnsupportedComponentReference {
+}

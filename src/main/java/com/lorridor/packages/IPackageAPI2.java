@@ -1,0 +1,4 @@
+package com.lorridor.packages;
+
+public interface IPackageAPI2 {
+}

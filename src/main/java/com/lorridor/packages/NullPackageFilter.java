@@ -1,0 +1,4 @@
+package com.lorridor.packages;
+
+public class NullPackageFilter {
+}

@@ -1,0 +1,4 @@
+package com.lorridor.pefiles;
+
+public interface IPEFile {
+}

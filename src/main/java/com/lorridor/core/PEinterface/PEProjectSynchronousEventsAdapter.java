@@ -1,4 +1,13 @@
 package com.lorridor.core.PEinterface;
 
-public class PEProjectSynchronousEventsAdapter {
+/**
+ * Project events adapter whose handlers are called at once in the thread that fires the event,
+ * which need not be the UI thread.
+ */
+public class PEProjectSynchronousEventsAdapter extends PEProjectEventsAdapter {
+
+	@Override
+	public boolean isSynchronous() {
+		return true;
+	}
 }

@@ -335,7 +335,7 @@ public class Cnfgrtns
 				Result = new StringBuilder(String.valueOf(Result))+(String)(Node.getNodeName());
 			}
 			else
-				Result = new StringBuilder(String.valueOf(Result))+Node.getNumbId();
+				Result = String.valueOf(Result)+Node.getNumbId();
 		}
 		else
 			Result = "";

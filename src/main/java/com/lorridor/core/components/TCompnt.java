@@ -2830,7 +2830,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
   }
 
     // ======== from TCompnt.6.java ========
-    private static int[] $SWITCH_TABLE$com$lorridor$core$inspector$items$Hw_Items$TPortType;
     /* Checks if this components contains some link to the [Bean] component. */
 
     public boolean containsLinkTo(TCompnt Bean) {
@@ -2991,12 +2990,11 @@ public class TCompnt extends TCompPred implements IPackageFilter {
                             } else {
                                 Dir.setLength(0);
                             }
-                            switch ($SWITCH_TABLE$com$lorridor$core$inspector$items$Hw_Items$TPortType()[PinItm.getPortType()
-                                    .ordinal()]) {
-                                case 3:
-                                case 6:
-                                case 9:
-                                case 12: /* Pin based signals */
+                            switch (PinItm.getPortType()) {
+                                case pt_PORT:
+                                case pt_PORT_8:
+                                case pt_PORT_16:
+                                case pt_PORT_32: /* Pin based signals */
                                     Pins = MainCpu.getChilds(PinItm.getSelPeripheral(), TAnyDevice.CPU_DEVICES_Pin,
                                             TAnyDevice.EMPTY_DEVICE, null);
                                     try {
@@ -6892,20 +6890,20 @@ public class TCompnt extends TCompPred implements IPackageFilter {
                 }
             }
 
-            switch ($SWITCH_TABLE$com$lorridor$core$inspector$Insp$TReqValResult()[tmpReqValRes.ordinal()]) {
-                case 1:
-                case 2:
+            switch (tmpReqValRes) {
+                case rvrADDED:
+                case rvrDELETED:
                     {
                         // itemsWithRequiredValue must hold exactly the items that still carry a
                         // requirement, because removeAllRequiredItemValues walks only this set.
                         itemsWithRequiredValue.add(item);
                     }
                     break;
-                case 3: {
+                case rvrLAST_DELETED: {
                     itemsWithRequiredValue.remove(item);
                 }
                 break;
-                case 4: {
+                case rvrCANNOT_CHANGE: {
                     if (!removeRequirement) {
                         if (itemsWithRequiredValue.contains(item)) {
                             DelphiSystem.Assert(false, "Unexpected status of ReqValue");
@@ -8016,26 +8014,24 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 		  if(!autoConnectModeOnly)
 		  {Itm.checkTest();}   
 
-		  // The case numbers are positions in the generated switch table, not the enum ordinals,
-		  // so keep them in step with that table.
 		  if(isAutoConnnectTestMode())
-		  switch($SWITCH_TABLE$com$lorridor$core$PEinterface$items$IPEAutoTestItemData$TItemTestMode()[Itm.getItemTestMode().ordinal()])
+		  switch(Itm.getItemTestMode())
 		  	{
-		  	case 1:
-		  	case 5:
-		  	case 8:
+		  	case itmNONE:
+		  	case itmAUTO:
+		  	case itmSAME_AS_PREVIOUS:
 		  		break;
-		  	case 2:
-		  	case 7:
+		  	case itmTEST_ALL:
+		  	case itmTESTED_ALL:
 		  		Utils_Console.logConsole_CDE("The component autotest contains some TEST_ALL items.");
 		  		result = false;
 		  		break;
-		  	case 3:
-		  	case 6:
+		  	case itmTEST_ALL_AND_KEEP:
+		  	case itmAUTO_TESTED_ALL:
 		  		AnyTestAndAutoItem.val = true;
 		  		if(!AnyTestAndAutoItem_InRoot.val) {if(checkTest_isItemInTheRoot(List, Itm)) {AnyTestAndAutoItem_InRoot.val = true;}}
 		  		break;
-		  	case 4: 
+		  	case itmCOMBINE_ALL: 
 		  		// Only one COMBINATION item is accepted, and only if it is not a group and its
 		  		// list has no owning item; any further one fails the check.
 		  		if(!(Itm instanceof TGrupPrev) && Itm.FList.InItem==null && Combinations4AutoCon_Item==null) 
@@ -9212,18 +9208,18 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
                             // their type unchanged.
                             if (peSts.DestCompilerDesc != null)
                             {
-                              // Case 2 narrows a 64-bit parameter to the matching 32-bit type.
-                              // Case 3 marks it as a fake parameter read straight from the buffer.
-                              // All other cases keep the 64-bit type.
-                              switch ($SWITCH_TABLE$com$lorridor$core$compiler$PE_Compiler$TNativeInt64()[peSts.DestCompilerDesc.NativeInt64.ordinal()])
+                              // No native support narrows a 64-bit parameter to the matching 32-bit type.
+                              // Fake support marks it as a fake parameter read straight from the buffer.
+                              // Full support keeps the 64-bit type.
+                              switch (peSts.DestCompilerDesc.NativeInt64)
                               {
-                              case 2:
+                              case ni64NO_SUPPORT:
                                 if (Typ == PEtypes.TMethodEventParamType.UINT64)
                                   Typ = PEtypes.TMethodEventParamType.UINT32;
                                 else
                                   Typ = PEtypes.TMethodEventParamType.INT32;
                                 break;
-                              case 3:
+                              case ni64FAKE_SUPPORT:
                                 Fake_Param = true;
                                 break;
                               default:
@@ -9239,10 +9235,10 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
                       
                         if ("Address".equals(Par.getPassing()))
                         {
-                          switch($SWITCH_TABLE$com$lorridor$core$pe$PEtypes$TMethodEventParamType()[Typ.ordinal()])
+                          switch(Typ)
                           {
-                          case 2: case 3: case 4: case 5: case 6: case 7:
-                          case 8: case 9: case 10: case 11: case 12:
+                          case BOOL: case CHAR: case UINT8: case INT8: case UINT16: case INT16:
+                          case UINT32: case INT32: case UINT64: case INT64: case FLOAT:
                             // For Address parameters of user types, the generic void-pointer macro
                             // is used rather than a macro for a pointer to the resolved type.
                             if (ParUserType)
@@ -9250,7 +9246,7 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
                             else
                               McuParamMacro = Typ.getPointerToTheType().getAhwtGetPutMacro();
                             break;
-                          case 13:
+                          case ENUM:
                             McuParamMacro =  Typ.getPointerToTheType().getAhwtGetPutMacro();
                             // This case leaves the value uncast by clearing the user type name.
                             McuUserTypeName.setLength(0); //do NOT CAST
@@ -9487,15 +9483,15 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
                       if (Typ != PEtypes.TMethodEventParamType.VOID)
                       {
                         if (((Typ == PEtypes.TMethodEventParamType.UINT64) || (Typ == PEtypes.TMethodEventParamType.INT64)) && (peSts.DestCompilerDesc != null))
-                          switch ($SWITCH_TABLE$com$lorridor$core$compiler$PE_Compiler$TNativeInt64()[peSts.DestCompilerDesc.NativeInt64.ordinal()])
+                          switch (peSts.DestCompilerDesc.NativeInt64)
                           {
-                          case 2:
+                          case ni64NO_SUPPORT:
                             if (Typ == PEtypes.TMethodEventParamType.UINT64)
                               Typ = PEtypes.TMethodEventParamType.UINT32;
                             else
                               Typ = PEtypes.TMethodEventParamType.INT32;
                             break;
-                          case 3:
+                          case ni64FAKE_SUPPORT:
                             DelphiSystem.Assert(false, "Fake 64bit integer used as return value");
                             break;
                           default:

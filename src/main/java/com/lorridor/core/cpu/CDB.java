@@ -188,6 +188,22 @@ public class CDB
   }
 
   /**
+   * Gets the devices of the processor's CDB file, loading it when needed.
+   *
+   * @return the devices, each with its list of "component=mode;allocation info" entries, or null
+   *         when the processor has no CDB file.
+   */
+  @Nullable
+  public synchronized static TStringList cdb_getDevicesOfCpu(@NonNull IComponentReference compRef) {
+    if (Cpu_Dev_Bean_DB == null)
+      Cpu_Dev_Bean_DB = new TStringList();
+    int Ind = Cpu_Dev_Bean_DB.indexOf(compRef.getName());
+    if (Ind < 0)
+      Ind = loadCpuDevBeanDB(compRef);
+    return Ind < 0 ? null : (TStringList) Cpu_Dev_Bean_DB.getObject(Ind);
+  }
+
+  /**
    * Unloads entire cpu bean database.
    *
    * @deprecated

@@ -2322,14 +2322,14 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		       // A warning about the main module name does not fail the check. An error does.
 		       switch (tmpCheckIdentRes)
 		      {
-		                  case ciWARNING:
+		                  case chirWARN:
 		         {
 		            addError(PEtypes.TErrorType.errWARN, "Main module name - " + ChybaStr + " - see project options.");
 		            break;
 		         }
 
 
-		                  case ciERROR:
+		                  case chirERROR:
 		         {
 		            addError(PEtypes.TErrorType.errERROR, "Error in main module name, " + ChybaStr + " - see project options.");
 		            Result = false;
@@ -2859,7 +2859,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
                     // The configured direction picks the preferred icon. If the resource lacks
                     // that access, the opposite one is used.
                     switch (InitInfo.Dir) {
-                        case dirInput: {
+                        case dirINPUT: {
                             if (Access.contains(TAnyDevice.TCPUDevices.d_PortInput)) {
                                 return 40;
                             } else {
@@ -2869,7 +2869,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
                             }
                         };
                         break;
-                        case dirOutput: {
+                        case dirOUTPUT: {
                             if (Access.contains(TAnyDevice.TCPUDevices.d_PortOutput)) {
                                 return 41;
                             } else {
@@ -7521,7 +7521,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 						// requested access. Any other direction drops the pin and skips its item
 						// defines.
 						switch (InitInfo.Dir) {
-						case dirInput:
+						case dirINPUT:
 
 							if (Access.contains(TAnyDevice.TCPUDevices.d_PortInput)) {
 								makeDefines_setInputMode(mpBinding, SelPinName, SelPinNameIdent,
@@ -7536,7 +7536,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 
 							break;
 
-						case dirOutput:
+						case dirOUTPUT:
 
 							if (Access.contains(TAnyDevice.TCPUDevices.d_PortOutput)) {
 								makeDefines_setOutputMode(mpBinding, SelPinNameIdent, InitInfo,
@@ -10036,7 +10036,6 @@ public TStringList getADpins(String AD, boolean PinsOnly) {
 
     // ======== from TCpu.21.java ========
     private static final boolean $assertionsOff = !TCpu.class.desiredAssertionStatus();
-    private static int[] $SWITCH_TABLE$com$lorridor$core$cpu$CpuComponents$TChannelType;
     /**
      * Returns information about a register or about its bits.
      * CpuDbGetRegInfoType selects the kind of information that is returned.
@@ -10609,8 +10608,8 @@ public TStringList getADpins(String AD, boolean PinsOnly) {
         // when it is negative.
         Result = getCooperativeIndex(DevName, Pin);
         if (Result < 0) {
-            switch($SWITCH_TABLE$com$lorridor$core$cpu$CpuComponents$TChannelType()[ChannelType.ordinal()]) {
-                case 2: {
+            switch(ChannelType) {
+                case chtIO: {
                     // number of the pin on the port DevName, if the pin belongs to it
                     Fthrs = getFathers(Pin, TAnyDevice.CPU_DEVICES_IOport);
                     // Only a pin whose port fathers include DevName gets a number; otherwise the
@@ -10621,7 +10620,7 @@ public TStringList getADpins(String AD, boolean PinsOnly) {
                     Fthrs.Destroy();
                     break;
                 }
-                case 3:
+                case chtAD_CHANNEL:
                     ADPins = getADpins(DevName, false);
                     if (ADPins != null) {
                         try
@@ -10639,7 +10638,7 @@ public TStringList getADpins(String AD, boolean PinsOnly) {
                         Result = -1;
                     }
                     break;
-                case 4: {
+                case chtIRQ: {
                     PinsC = getCooperatives(DevName, TAnyDevice.CPU_DEVICES_Pin_Interrupt, TAnyDevice.EMPTY_DEVICE);
                     if (PinsC == null) {
                         assert false;

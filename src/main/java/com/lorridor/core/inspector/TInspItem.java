@@ -1571,7 +1571,7 @@ import java.util.Collection;
         }
 
         switch (ViewItemLevel) {
-            case vitlBASIC:
+            case itvlBASIC:
                 // An item with an error is shown above the view level too, if it is enabled, not
                 // hidden (unless Mode bit 2), and not read-only (unless Mode bit 1 or it is a
                 // TGrupPrev).
@@ -1581,7 +1581,7 @@ import java.util.Collection;
                         && ((this instanceof TGrupPrev) || !this.getItemReadOnly() || ((Mode & 1) != 0)))
                         );
                 break;
-            case vitlADVANCED:
+            case itvlADVANCED:
                 Result = (this.getItemLevel().isLeqThan(Insp.TItemLevel.itlADVANCED)
                         ||
                         (

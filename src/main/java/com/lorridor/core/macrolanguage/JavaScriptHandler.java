@@ -79,9 +79,10 @@ public class JavaScriptHandler {
 	 * @param context
 	 */
 	public JavaScriptHandler(@NonNull String scriptName, @NonNull TCompnt component, boolean compile, @Nullable PExScriptContextAPI context) {
-		// The null loader argument limits engine discovery to engines visible from the bootstrap
-		// loader. "nashorn" is tried as a second name when "JavaScript" is not registered.
-		ScriptEngineManager factory = new ScriptEngineManager(null);
+		// Engines are discovered through this plug-in's own class loader, which sees the standalone
+		// Nashorn engine (the script thread's context loader is the whitelisting
+		// JavaScriptClassLoader). "nashorn" is tried as a second name when "JavaScript" is not registered.
+		ScriptEngineManager factory = new ScriptEngineManager(JavaScriptHandler.class.getClassLoader());
 		ScriptEngine newEngine = factory.getEngineByName("JavaScript"); //$NON-NLS-1$
 		if (newEngine == null) {
 			newEngine = factory.getEngineByName("nashorn"); //$NON-NLS-1$

@@ -15311,13 +15311,13 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 	                    
 	                      switch (this.F_MPP.KeepExtraFiles)
 	                      {
-	                        case keepEXTENADED_WITHOUT_CONTENT:
+	                        case keepNONE: // keepEXTENADED_WITHOUT_CONTENT of another version: entry dropped
 	                          ExtraFil.Destroy();
 	                          this.F_MPP.ExtraFiles.putObject(Ind, null);
 	                          this.F_MPP.ExtraFiles.delete(Ind);
 	                        break;
 
-	                        case keepALL_WITHOUT_CONTENT:
+	                        case keepLIST: // keepALL_WITHOUT_CONTENT of another version: name kept, content dropped
 	                          ExtraFil.Destroy();
 	                          this.F_MPP.ExtraFiles.putObject(Ind, null);
 	                        break;

@@ -12,7 +12,7 @@ public class TBooleanDArray extends TObject {
     if (_init_called)
       return;
     super._init();
-    elements = null;
+    a = null;
   }
 
   public TBooleanDArray() {
@@ -21,7 +21,7 @@ public class TBooleanDArray extends TObject {
 
   public void _copy(TBooleanDArray _origin) {
     // Clones the array, so the copy does not share elements with the origin.
-    elements = _origin.elements == null ? null : _origin.elements.clone();
+    a = _origin.a == null ? null : _origin.a.clone();
   }
 
   public Object _clone() {
@@ -33,15 +33,15 @@ public class TBooleanDArray extends TObject {
   public TBooleanDArray(int ALen) {
     _init();
     if (ALen == 0)
-      elements = null;
+      a = null;
     else
-      elements = new boolean[ALen];
+      a = new boolean[ALen];
   }
 
   @Override
   public void Destroy() {
     // Unlike TIntegerDArray.Destroy, this does not call super.Destroy().
-    elements = null;
+    a = null;
   }
 
   /**
@@ -49,19 +49,19 @@ public class TBooleanDArray extends TObject {
    */
   public void setLen(int ns) {
     if (ns == 0)
-      elements = null;
-    else if (elements == null)
-      elements = new boolean[ns];
+      a = null;
+    else if (a == null)
+      a = new boolean[ns];
     else
-      elements = Utils_Array.resizeArray(elements, ns);
+      a = Utils_Array.resizeArray(a, ns);
   }
 
   public int len() {
-    if (elements == null)
+    if (a == null)
       return 0;
     else
-      return elements.length;
+      return a.length;
   }
 
-  public boolean elements[];
+  public boolean a[];
 }

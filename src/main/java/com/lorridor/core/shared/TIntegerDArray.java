@@ -11,7 +11,7 @@ public class TIntegerDArray extends TObject {
     if (_init_called)
       return;
     super._init();
-    elements = null;
+    a = null;
   }
 
   public TIntegerDArray() {
@@ -20,7 +20,7 @@ public class TIntegerDArray extends TObject {
 
   public void _copy(final TIntegerDArray _origin) {
     // Clones the array, so the copy does not share elements with the origin.
-    elements = _origin.elements == null ? null : _origin.elements.clone();
+    a = _origin.a == null ? null : _origin.a.clone();
   }
 
   public Object _clone() {
@@ -32,15 +32,15 @@ public class TIntegerDArray extends TObject {
   public TIntegerDArray(int Alen) {
     _init();
     if (Alen == 0)
-      elements = null;
+      a = null;
     else
-      elements = new int[Alen];
+      a = new int[Alen];
   }
 
   @Override
   public void Destroy() {
     super.Destroy();
-    elements = null;
+    a = null;
   }
 
   /**
@@ -48,18 +48,18 @@ public class TIntegerDArray extends TObject {
    */
   public void setLen(int ns) {
     if (ns == 0)
-      elements = null;
-    else if (elements == null)
-      elements = new int[ns];
+      a = null;
+    else if (a == null)
+      a = new int[ns];
     else
-      elements = Utils_Array.resizeArray(elements, ns);
+      a = Utils_Array.resizeArray(a, ns);
   }
 
   public int len() {
-    if (elements == null)
+    if (a == null)
       return 0;
     else
-      return elements.length;
+      return a.length;
   }
 
   /**
@@ -70,8 +70,8 @@ public class TIntegerDArray extends TObject {
     assert AInst != null;
     setLen(AInst.len());
     for (int j = len() - 1; j >= 0; --j)
-      elements[j] = AInst.elements[j];
+      a[j] = AInst.a[j];
   }
 
-  public int elements[];
+  public int a[];
 }

@@ -1306,7 +1306,7 @@ public class TXMLDOC_Storage extends TAbstractStorage {
 			// Sorting is suspended so lines keep their stored order; the previous setting is
 			// restored even on failure.
 			text.setSorted(false);
-			for (Element line : currentNode.getChildren()) {
+			for (Element line : (List<Element>) currentNode.getChildren()) {
 				if ("Line".contentEquals(line.getName())) {
 					final String lineText = line.getText();
 					// An empty Line element is loaded as an empty string.

@@ -13,7 +13,7 @@ import org.eclipse.osgi.util.NLS;
  * the canonical class name, while getString reads BUNDLE_NAME directly.
  */
 public class Messages extends NLS {
-    private static @NonNull final String BUNDLE_NAME = "com.lorridor.utils.xml.messages";//$NON-NLS-1$
+    private static @NonNull final String BUNDLE_NAME = "com.lorridor.utils.xml.Messages";//$NON-NLS-1$
     private static @NonNull final ResourceBundle RESOURCE_BUNDLE;
 
     static {

@@ -1852,13 +1852,13 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 						}
 						else switch (TotalTiming.TimingInfo)
 						{
-						case tiFREQUENCY:
+						case tmgiWATCHDOG:
 						{
 							
 							Access = TAnyDevice.CPU_DEVICES_TimerCompare;
 						}
 						break;
-						case tiPERIOD:
+						case tmgiPWM_PPG:
 						{
 							if(FPeriphery.getPrphAccess().contains(TAnyDevice.TCPUDevices.d_Period))
 								Access = TAnyDevice.CPU_DEVICES_TimerCompare;
@@ -1866,7 +1866,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 								Access = TAnyDevice.CPU_DEVICES_PWM;
 						}
 						break;
-						case tiCONVERSION_TIME:
+						case tmgiAD:
 							Access = TAnyDevice.CPU_DEVICES_ADconverterPrescaler;
 							break;
 						default:
@@ -2016,8 +2016,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
      * requirement on the CPU.
      */
     private static final String FIXED_CLOCK_SOURCE_PRESCALER = "*";
-    private static int[] $SWITCH_TABLE$com$lorridor$core$defs$Types$TRuntimeSetting;
-    private static int[] $SWITCH_TABLE$com$lorridor$core$inspector$items$Tmg_Items$TTmngStts;
     @Override
     public void itemChanged(TInspItem Item) {
         super.itemChanged(Item);
@@ -2256,8 +2254,8 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
                         }
 
                         if (!SetExtraTextAndExit) {
-                            switch ($SWITCH_TABLE$com$lorridor$core$defs$Types$TRuntimeSetting()[FTotalTmg.RTS.ordinal()]) {
-                                case 2:
+                            switch (FTotalTmg.RTS) {
+                                case rtsLIMITS:
                                     // Both limits are checked, so both can be flagged in one pass.
                                     if (FTotalTmg.LowLimit.length() == 0) {
                                         setError("Unassigned low limit");
@@ -2268,7 +2266,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
                                         SetExtraTextAndExit = true;
                                     }
                                     break;
-                                case 3:
+                                case rtsLIST:
                                     // An empty list is rejected.
                                     if (FTotalTmg.List.count() == 0) {
                                         setError("List has only one initialization item");
@@ -2294,13 +2292,13 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
                             // none is enabled.
                             for (Types.TSpeedMode Spd = Types.TSpeedMode.first();; Spd = Spd.next()) {
                                 if (Bean.isSpeedEnabled(Spd)) {
-                                    switch ($SWITCH_TABLE$com$lorridor$core$inspector$items$Tmg_Items$TTmngStts()[OldStts.ordinal()]) {
-                                        // The case numbers follow the old status. One branch
+                                    switch (OldStts) {
+                                        // The branch follows the old status. One branch
                                         // restores the previous timing error, one shows the
                                         // adjusted timing, and the default clears colouring left
                                         // by a simple error and shows the pending warning or an OK
                                         // text.
-                                        case 5: {
+                                        case tsTMG_ERR: {
                                             // restore the previous timing error
                                             if (FTmngError.length() > 0) {
                                                 setExtraText(FTmngError);
@@ -2309,7 +2307,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
                                             }
                                             break;
                                         }
-                                        case 6:
+                                        case tsGET:
                                             showAdjustedTiming();
                                             break;
                                         default: //Clear Error colour
@@ -3583,18 +3581,15 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 				targetCpu.setSpeedMode(Speed);
 
 				Timing.TUnitType UnitType = FTotalTmg.UnitType;
-				// Case labels are positions from the lookup table for TUnitType, not enum
-				// ordinals. Adding or reordering enum constants must keep that table in step with
-				// these labels and with the second switch below.
-				switch ($SWITCH_TABLE$com$lorridor$core$cpumodel$Timing$TUnitType()[UnitType.ordinal()]) {
-				case 4: 
-                case 5: 
+				switch (UnitType) {
+				case unitBAUD: 
+                case unitBITS: 
 					TimeVal = targetCpu.getTicksInTiming(FTimingDef[Speed.ordinal()].Total[(Ind + 1)], Timing.UnitType2TimingSource[UnitType.ordinal()]); 
-					// Cases 4 and 5 divide by getTimeDivisor(), while the default case multiplies
-					// by it. Moving a unit type between cases flips the scaling.
+					// Baud and bit units divide by getTimeDivisor(), while the default case
+					// multiplies by it.
 					TimeVal = TimeVal / (double) getTimeDivisor();
 					break;
-                case 6: 
+                case unitPRCNT: 
 					if (FMain != null) { 
 						UnitType = FMain.FTotalTmg.UnitType; 
 					} else { 
@@ -3610,7 +3605,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 					TimeVal = targetCpu.getTicksInTiming(FTimingDef[Speed.ordinal()].Total[(Ind + 1)], Timing.UnitType2TimingSource[UnitType.ordinal()]); 
 					TimeVal = TimeVal / (double) getTimeDivisor();
 					break;
-                case 7: 
+                case unitTIMER_TICKS: 
 					TimeVal = FTimingDef[Speed.ordinal()].Ctr[(Ind + 1)];
 					break;
 				default: 
@@ -3619,25 +3614,25 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 					break;
 				}
 
-				switch ($SWITCH_TABLE$com$lorridor$core$cpumodel$Timing$TUnitType()[UnitType.ordinal()]) {
-                case 1: 
+				switch (UnitType) {
+                case unitTICKS: 
                 	Result = Utils_Convert.realToStr0_12(TimeVal)+String.valueOf("ticks"); 
                 	break;
-				case 2: 
+				case unitTIME: 
 					Result = Utils_Convert.realToStr0_12(TimeVal)+String.valueOf("µs");
 					break;
-				case 3: 
+				case unitFREQ: 
 					// The value is multiplied by 1,000,000 before "Hz" is appended. For example,
 					// 0.5 gives "500000Hz".
 					Result = Utils_Convert.realToStr0_12((TimeVal * 1000000.0D))+String.valueOf("Hz");
 					break;
-				case 4: 
+				case unitBAUD: 
 					Result = Utils_Convert.realToStr0_12(TimeVal)+String.valueOf("baud");
 					break;
-                case 5:
+                case unitBITS:
                 	Result = Utils_Convert.realToStr0_12(TimeVal)+String.valueOf("bit/s");
                 	break;
-                case 7:
+                case unitTIMER_TICKS:
                 	Result = Utils_Convert.realToStr0_12(TimeVal)+String.valueOf("timer-ticks");
                 	break;
 				// An unsupported unit type leaves Result as the empty string after the assert.
@@ -3850,19 +3845,18 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 		{
 			//* clock source prescaler */
 			String ClkSrcPresc = "";
-			// Return selects the key passed to findExtCompPresc. Case labels are lookup-table
-			// positions, the same as for unit types.
-			switch ($SWITCH_TABLE$com$lorridor$core$inspector$items$Tmg_Items$TGetExtCompPrescReturn()[Return.ordinal()]) 
+			// Return selects the key passed to findExtCompPresc.
+			switch (Return) 
 			{
-			 case 1: 
+			 case getPRESC_NAME: 
 				 ClkSrcPresc = "";
 				 break;
-			 case 2: 
+			 case getEXISTS: 
 				 ClkSrcPresc = getClockSourcePrescalerName(new SYSTEM_PBOOLEAN(false));
 				 break;
-			 case 3: 
-			 case 4: 
-				 // Cases 3 and 4 prefix the prescaler name with "?set:" before the lookup.
+			 case getADJUSTED_NAME: 
+			 case getADJUSTED_VALUE: 
+				 // The adjusted cases prefix the prescaler name with "?set:" before the lookup.
 				 ClkSrcPresc = "?set:"+getClockSourcePrescalerName(new SYSTEM_PBOOLEAN(false));
 				 break;
 			 default: 
@@ -3872,18 +3866,18 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 			Result = ((TCpuModel)MainCpu).findExtCompPresc(PrphValue, ClkSrcPresc, false);
 			if (Result.length() != 0) 
 			{
-				switch ($SWITCH_TABLE$com$lorridor$core$inspector$items$Tmg_Items$TGetExtCompPrescReturn()[Return.ordinal()]) 
+				switch (Return) 
 				{
-				case 1: 
-				case 3: 
+				case getPRESC_NAME: 
+				case getADJUSTED_NAME: 
 					Result = Utils_StrList.extractName(Result); 
 					break;
-				case 2: 
-					// Case 2 returns only the marker "#Y#" that a match exists, not the match
+				case getEXISTS: 
+					// getEXISTS returns only the marker "#Y#" that a match exists, not the match
 					// itself.
 					Result = "#Y#"; 
 					break;
-				case 4: 
+				case getADJUSTED_VALUE: 
 					Result = Utils_StrList.extractValue(Result); 
 					break;
 				default: 
@@ -3973,9 +3967,9 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
                 	FPrescalerValue.FChilds.getAllItems(collParam, Insp.prescalerEnabledItemsFilter);
                 	for (TPrscItem prscItm:collParam)
                 	{
-                        switch ($SWITCH_TABLE$com$lorridor$core$inspector$items$Tmg_Items$TPrscType()[(prscItm.FPrscType.ordinal())] ) 
+                        switch (prscItm.FPrscType) 
                         {
-                    	case 6: 
+                    	case prescINTERN_PRESC: 
                     		// A non-positive adjusted value falls back to the requested value. If
                     		// no child has a matching type, IntPresc and IntCompare keep their
                     		// previous contents.
@@ -3984,7 +3978,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
                     			IntPresc[speed.ordinal()] = prscItm.getRequestedValue();
                     		}
                     		break;
-                    	case 7: 
+                    	case prescINTERN_COMPARE: 
                     		IntCompare[speed.ordinal()] = prscItm.getAdjustedValue(speed);
                     		if (IntCompare[speed.ordinal()] <= 0) {
                     			IntCompare[speed.ordinal()] = prscItm.getRequestedValue();
@@ -4010,9 +4004,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
             	}
         }
 	}
-    private static int[] $SWITCH_TABLE$com$lorridor$core$cpumodel$Timing$TUnitType;
-    private static int[] $SWITCH_TABLE$com$lorridor$core$inspector$items$Tmg_Items$TGetExtCompPrescReturn;
-    private static int[] $SWITCH_TABLE$com$lorridor$core$inspector$items$Tmg_Items$TPrscType;
 
     // ======== from TTmngItem.8.java ========
 	/**
@@ -4153,7 +4144,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 			AttrValues.add(Utils_XML_Cnv.toXMLformat(Tmg_Items.RUNTIME_SETTING_2_STR[FTotalTmg.RTS.ordinal()].toString()));
 			Sect = Utils_Text.makeIdentifier_Chars(getItemName());
 			switch(FTotalTmg.RTS) {
-			case rtsLOW_HIGH_LIMIT:
+			case rtsLIMITS:
 				AttrNames.add("low");
 				AttrValues.add(Utils_XML_Cnv.toXMLformat(FTotalTmg.LowLimit.toString()));
 				AttrNames.add("high");
@@ -4302,31 +4293,31 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 			switch(totalTiming.TimingType) {
 				case tmgBAUD:
 				case tmgBAUD_LIST:
-				case tmgFREQUENCY:
-				case tmgFREQ_REL:
-				case tmgLIST_OF_TIMING_PAIRS:
-				case tmgFREQUENCY_INCL0:
-				case tmgFREQUENCY_INCL0_REL:
-				case tmgLOGICAL_MAPPING:
-				case tmgTIME_FREQ:
-				case tmgTIME_FREQ_INCL0:
-				case tmgTIME_ABS:
-				case tmgTIME_REL:
-				case tmgTIME_ABS_INCL0:
-				case tmgTIME_TIME_RANGE:
-				case tmgTIME_TIME_RANGE_INCL0:
+				case tmgTMRCNTR_INP_CLK:
+				case tmgTMRCNTR_INP_CLK_LIST:
+				case tmgCAPTURE:
+				case tmgPERIOD_LIST:
+				case tmgPERIOD_LIST_incl0:
+				case tmgCONVERSION_TIME:
+				case tmgUNIVERSAL:
+				case tmgUNIVERSAL_incl0:
+				case tmgUNIVERSAL_LIST:
+				case tmgUNIVERSAL_LIST_incl0:
+				case tmgCOMPARE_VALUE:
+				case tmgCMPVAL_NoHiLIMIT:
+				case tmgCMPVAL_incl0:
+				case tmgCMPVAL_full:
+				case tmgCMPVAL_COMPACT:
+				case tmgCMPVAL_full_COMPACT:
+				case tmgCMPVAL_incl0_COMPACT:
+				case tmgCMPVAL_NoHiLIMIT_COMPACT:
 				case tmgTMRCNTR_EXT_CLK:
 					break;
 				case tmgPERIOD:
-				case tmgPERIOD_REL:
 					return Types.TTimingType.tmgPERIOD;
 				case tmgPERIOD_INCL0:
-				case tmgPERIOD_INCL0_REL:
 					return Types.TTimingType.tmgPERIOD_INCL0;
-				case tmgCOMPACT_FREQUENCY:
-				case tmgCOMPACT_TIME:
 				case tmgCOMPACT_PERIOD:
-				case tmgTIMINGS:
 					return Types.TTimingType.tmgCOMPACT_PERIOD;
 				default: 
 					// An unlisted type asserts, then falls through to its own type.
@@ -4842,8 +4833,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 	}
 
     // ======== from TTmngItem.10.java ========
-    private static int[] $SWITCH_TABLE$com$lorridor$core$components$Cmpnts$TTimingInfo;
-    private static int[] $SWITCH_TABLE$com$lorridor$core$defs$Types$TTimingType;
 	/**
 	 * Result of decodeTimingKind; kind -1 with decodeNOTH means no kind has been chosen.
 	 */
@@ -4933,24 +4922,24 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 			 (FPeriphery.getPrphAccess().contains(TAnyDevice.TCPUDevices.d_TimerCompare))) {
 			
 			long MC;
-			switch ($SWITCH_TABLE$com$lorridor$core$defs$Types$TTimingType()[getTimingType().ordinal()]) {
-				case 6:
-				case 8:
-				case 10:
+			switch (getTimingType()) {
+				case tmgPERIOD:
+				case tmgPERIOD_LIST:
+				case tmgCOMPACT_PERIOD:
 					ATmgDef.MinCount = 2;
 					break;
-				case 17:
-				case 18:
-				case 21:
-				case 24:
+				case tmgCOMPARE_VALUE:
+				case tmgCMPVAL_NoHiLIMIT:
+				case tmgCMPVAL_COMPACT:
+				case tmgCMPVAL_NoHiLIMIT_COMPACT:
 					ATmgDef.MinCount = 1;
 					break;
-				case 7:
-				case 9:
-				case 19:
-				case 20:
-				case 22:
-				case 23:
+				case tmgPERIOD_INCL0:
+				case tmgPERIOD_LIST_incl0:
+				case tmgCMPVAL_incl0:
+				case tmgCMPVAL_full:
+				case tmgCMPVAL_full_COMPACT:
+				case tmgCMPVAL_incl0_COMPACT:
 					ATmgDef.MinCount = 0;
 					break;
 	            default:
@@ -5103,9 +5092,9 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 	    Set<TAnyDevice.TCPUDevices> Access;
 
         Types.TTimingType totalTmgType = getTmngType(TotalTmg); 
-	    switch ($SWITCH_TABLE$com$lorridor$core$defs$Types$TTimingType()[totalTmgType.ordinal()]) {
-	      case 1:
-	      case 2:                         // baud rate
+	    switch (totalTmgType) {
+	      case tmgBAUD:
+	      case tmgBAUD_LIST:                         // baud rate
 	        result.kind = 256;
 	        if (TotalTmg.RTS == Types.TRuntimeSetting.rtsLIST && totalTmgType == Types.TTimingType.tmgBAUD_LIST) {
 	          result.decode = Tmg_Items.TDecode.decodeLIST; // List Of all values
@@ -5114,9 +5103,9 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 	        }
 	        break;
 
-	      case 3:
-	      case 4:
-	      case 16:
+	      case tmgTMRCNTR_INP_CLK:
+	      case tmgTMRCNTR_INP_CLK_LIST:
+	      case tmgTMRCNTR_EXT_CLK:
 	        result.kind = 2;
 	        if (TotalTmg.RTS == Types.TRuntimeSetting.rtsLIST && totalTmgType == Types.TTimingType.tmgTMRCNTR_INP_CLK_LIST) {
 	          result.decode = Tmg_Items.TDecode.decodeLIST; // List Of all values
@@ -5125,17 +5114,17 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 	        }
 	        break;
 
-	      case 5:
+	      case tmgCAPTURE:
 	        result.kind = 4;
 	        result.decode = Tmg_Items.TDecode.decodeONE; // Single values
 	        break;
 
-	      case 6:
-	      case 7:
-	      case 17:
-	      case 18:
-	      case 19:
-	      case 20:
+	      case tmgPERIOD:
+	      case tmgPERIOD_INCL0:
+	      case tmgCOMPARE_VALUE:
+	      case tmgCMPVAL_NoHiLIMIT:
+	      case tmgCMPVAL_incl0:
+	      case tmgCMPVAL_full:
             {
 				// Uses the item's own periphery, then the main item's; with neither, Access is
 				// empty and the default branch below throws.
@@ -5151,8 +5140,8 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 	                }
 				}
 			}	            
-	        switch ($SWITCH_TABLE$com$lorridor$core$components$Cmpnts$TTimingInfo()[TotalTmg.TimingInfo.ordinal()]) {
-	          case 2:
+	        switch (TotalTmg.TimingInfo) {
+	          case tmgiPWM_PPG:
 	            if ((totalTmgType == Types.TTimingType.tmgCOMPARE_VALUE) ||
 	                (totalTmgType == Types.TTimingType.tmgCMPVAL_NoHiLIMIT) ||
 	                (totalTmgType == Types.TTimingType.tmgCMPVAL_incl0) ||
@@ -5169,7 +5158,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 	      	        }
 	            }
 	            break;
-	          case 3:
+	          case tmgiWATCHDOG:
 	            result.kind = 128;
 	            break;
 	          default:
@@ -5186,16 +5175,16 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 	        result.decode = Tmg_Items.TDecode.decodeONE; // Single values
 	        break;
 
-	      case 8:
-	      case 9:
-	      case 10:
-	      case 21:
-	      case 22:
-	      case 23:
-	      case 24:
+	      case tmgPERIOD_LIST:
+	      case tmgPERIOD_LIST_incl0:
+	      case tmgCOMPACT_PERIOD:
+	      case tmgCMPVAL_COMPACT:
+	      case tmgCMPVAL_full_COMPACT:
+	      case tmgCMPVAL_incl0_COMPACT:
+	      case tmgCMPVAL_NoHiLIMIT_COMPACT:
 	        Access = targetCpu.getTimerAttr(FPeriphery.getSelPeripheral());
-	        switch ($SWITCH_TABLE$com$lorridor$core$defs$Types$TRuntimeSetting()[TotalTmg.RTS.ordinal()]) {
-	          case 2:
+	        switch (TotalTmg.RTS) {
+	          case rtsLIMITS:
 	            // Compact compare types take the compare kind without looking at peripheral
 	            // access.
 	            if (totalTmgType == Types.TTimingType.tmgCMPVAL_COMPACT
@@ -5219,7 +5208,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 	            }
 	            result.decode = Tmg_Items.TDecode.decodeLIMITS; // Limits
 	            break;
-	          case 3:
+	          case rtsLIST:
 	            if (totalTmgType == Types.TTimingType.tmgCMPVAL_COMPACT
 	                || totalTmgType == Types.TTimingType.tmgCMPVAL_NoHiLIMIT_COMPACT
 	                || totalTmgType == Types.TTimingType.tmgCMPVAL_full_COMPACT
@@ -5253,19 +5242,19 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 	        }
 	        break;
 
-	      case 11:
+	      case tmgCONVERSION_TIME:
 	        result.kind = 2048;
 	        result.decode = Tmg_Items.TDecode.decodeONE;
 	        break;
 
-	      case 12:
-	      case 13:
+	      case tmgUNIVERSAL:
+	      case tmgUNIVERSAL_incl0:
 	        result.kind = 512;
 	        result.decode = Tmg_Items.TDecode.decodeONE;
 	        break;
 
-	      case 14:
-	      case 15:
+	      case tmgUNIVERSAL_LIST:
+	      case tmgUNIVERSAL_LIST_incl0:
 	        result.kind = 512;
 	        result.decode = Tmg_Items.TDecode.decodeLIST;
 	        break;
@@ -5363,17 +5352,17 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 			}
 
 			switch(TotalTmg.UnitType) {
-			case trtTICKS:
+			case unitTICKS:
 				TimeRec.Source = Cmpnts.TTimingSource.srcTICKS;
 				PrecRec.Source      = Cmpnts.TTimingSource.srcTICKS;
 				PrecHigh.Source      = Cmpnts.TTimingSource.srcTICKS;
 				break;
-			case trtBAUD:
+			case unitBAUD:
 				TimeRec.Source = Cmpnts.TTimingSource.srcBAUD;
 				PrecRec.Source      = Cmpnts.TTimingSource.srcBAUD;
 				PrecHigh.Source      = Cmpnts.TTimingSource.srcBAUD;
 				break;
-			case trtBITS:
+			case unitBITS:
 				TimeRec.Source = Cmpnts.TTimingSource.srcBITS;
 				PrecRec.Source      = Cmpnts.TTimingSource.srcBITS;
 				PrecHigh.Source      = Cmpnts.TTimingSource.srcBITS;
@@ -5396,50 +5385,30 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 				PrecRec.Source = TimeRec.Source;
 				TotalTmg.PrecInProc = true;
 				break;
-			case tmgREL_PERIOD:
-			case tmgREL_PERIOD_INCl0:
-				PrecRec.Source = TimeRec.Source;
-				TotalTmg.PrecInProc = true;
-				break;
-			case tmgFREQ:
-			case tmgFREQ_incl0:
-				break;
-			case tmgAUTOMATIC:
+			case tmgBAUD:
+			case tmgBAUD_LIST:
+			case tmgTMRCNTR_INP_CLK:
+			case tmgTMRCNTR_INP_CLK_LIST:
+			case tmgCAPTURE:
+			case tmgCONVERSION_TIME:
+			case tmgUNIVERSAL:
 				break;
 			case tmgCMPVAL_full:
 			case tmgCMPVAL_incl0:
 			case tmgUNIVERSAL_incl0:
 			case tmgCMPVAL_incl0_COMPACT:
 			case tmgCMPVAL_full_COMPACT:
-			case tmgUNITSTR:
-			case tmgUNITSTR_ons:	
-			case tmgUNITSTR_ons2:
-			case tmgHEXvalue:
-			case tmgSTRING:
 				break;
 			case tmgPERIOD_LIST_incl0:
 			case tmgUNIVERSAL_LIST:
 			case tmgUNIVERSAL_LIST_incl0:
-			case tmgCMPVAL_LIST:
-			case tmgCMPVAL_LIST_incl0:
-			case tmgLIMIT:
-			case tmgFREQ_LIST:
 			case tmgPERIOD_LIST:
-			case tmgFREQ_LIST_INCL0:
 			case tmgTMRCNTR_EXT_CLK:
-			case tmgVALUE:
-			case tmgVALUE_ONS:
-			case tmgVALUE_UNIT_ONS:
-			case tmgGROUP:
-			case tmgValueAndUnit:
-			case tmgTbit:
-			case tmgNONE:
 				break;
-					case tmgCMPVAL_list1:
-			case tmgCMPVAL_list1_incl0:
-			case tmgCMPVAL_list1_COMPACT:
-			case tmgCMPVAL_list1_COMPACT_incl0:
-			case tmgCMPVAL_list1_SIMPLE:
+			case tmgCOMPARE_VALUE:
+			case tmgCMPVAL_NoHiLIMIT:
+			case tmgCMPVAL_COMPACT:
+			case tmgCMPVAL_NoHiLIMIT_COMPACT:
 				// MaxCount is taken from the item only when the peripheral supports timer compare.
 				Access = targetCpu.getTimerAttr(FPeriphery.getSelPeripheral());
 				if(Access.contains(TAnyDevice.TCPUDevices.d_TimerCompare)) {
@@ -5474,7 +5443,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 			switch(kindAndDecode.decode) {
 			case decodeNOTH:
 				break;
-			case decode1:
+			case decodeONE:
 				// Items[1] holds the init value.
 				ATmgDef.NumItems = 1;
 				TimeRec.Text.setLength(0);
@@ -5494,7 +5463,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 			break;
 			// Slots are Items[1] for init, Items[3] for the high limit and Items[2] for the low
 			// limit. The high limit is decoded before the low one because TimeRec is reused.
-			case decode3:
+			case decodeLIMITS:
 				ATmgDef.NumItems = 3;
 				TimeRec.Text.setLength(0);
 				TimeRec.Text.append(TotalTmg.InitValue);
@@ -6014,8 +5983,8 @@ if (!SetTmngErrorAndExit){
                               }
                               else overClk=-1;
                             switch (FTotalTmg.UnitType){
-                                 case utTicks:
-                                      // Ticks are scaled by the main item's total and this item's
+                                 case unitPRCNT:
+                                      // A percentage is scaled by the main item's total and this item's
                                       // total prescaler. For example, Items 50, main Total[1] 1000
                                       // and prescaler 5 give round(50*1000/5/100) = 100.
                                       if (overClk<0)                                          
@@ -6043,8 +6012,8 @@ if (!SetTmngErrorAndExit){
                                         tmgDefInSpdMode.CompVal[Ind] = SYSTEM.Trunc(tmgDefInSpdMode.Ctr[Ind]);
                                         break;
 
-                                 case utSeconds:
-                                        // In seconds mode the requested item is used as the
+                                 case unitTIMER_TICKS:
+                                        // In timer-ticks mode the requested item is used as the
                                         // counter. It is clamped to MinCount, and to MaxCount only
                                         // when MaxCount is positive and above MinCount, so a
                                         // MaxCount of 0 sets no upper limit.
@@ -7629,22 +7598,22 @@ return Result;
 	    if (FPeriphery != null && MainCpu != null) {
 
 	      // The timing type selects which CPU device set is passed to get_TimingVariants.
-	      if (getTimingType() == Types.TTimingType.values()[0] || getTimingType() == Types.TTimingType.values()[1])
+	      if (getTimingType() == Types.TTimingType.tmgBAUD || getTimingType() == Types.TTimingType.tmgBAUD_LIST)
 	        Access = TAnyDevice.CPU_DEVICES_Serial;
-	      else if (getTimingType() ==  Types.TTimingType.values()[4])
+	      else if (getTimingType() ==  Types.TTimingType.tmgCAPTURE)
 	        Access = TAnyDevice.CPU_DEVICES_TimerCapture;
-	      else if (SYSTEM.CMP_4(Types.TTimingType.tmgCOMPARE_VALUE.ordinal(), getTimingType().ordinal()) <= 0 && SYSTEM.CMP_4(getTimingType().ordinal(), Types.TTimingType.tmgCMPVAL_full.ordinal()) <= 0)
+	      else if (getTimingType().isTimerCompareTimingType())
 	        Access = TAnyDevice.CPU_DEVICES_TimerCompare;
-	      else if (getTimingType() == Types.TTimingType.values()[10] || getTimingType() == Types.TTimingType.values()[11]
-	             || getTimingType() == Types.TTimingType.values()[12] || getTimingType() == Types.TTimingType.values()[13])
+	      else if (getTimingType() == Types.TTimingType.tmgUNIVERSAL || getTimingType() == Types.TTimingType.tmgUNIVERSAL_incl0
+	             || getTimingType() == Types.TTimingType.tmgUNIVERSAL_LIST || getTimingType() == Types.TTimingType.tmgUNIVERSAL_LIST_incl0)
 	        Access = TAnyDevice.EMPTY_DEVICE;
-	      else if (getTimingType() == Types.TTimingType.values()[2] || getTimingType() == Types.TTimingType.values()[3] || getTimingType() == Types.TTimingType.values()[14])  {
+	      else if (getTimingType() == Types.TTimingType.tmgTMRCNTR_INP_CLK || getTimingType() == Types.TTimingType.tmgTMRCNTR_INP_CLK_LIST || getTimingType() == Types.TTimingType.tmgTMRCNTR_EXT_CLK)  {
               Access = TAnyDevice.CPU_DEVICES_TimerCounter;
 	      } else {
-	       	switch ($SWITCH_TABLE$com$lorridor$core$components$Cmpnts$TTimingInfo()[FTotalTmg.TimingInfo.ordinal()]) {
-   			case 2: 	Access = FPeriphery.getPrphAccess().contains(TAnyDevice.TCPUDevices.d_Period) ? TAnyDevice.CPU_DEVICES_TimerCompare : TAnyDevice.CPU_DEVICES_PWM; break;
-			case 3:		Access = TAnyDevice.CPU_DEVICES_TimerCompare; break;
-			case 4: 	Access = TAnyDevice.CPU_DEVICES_ADconverterPrescaler; break;
+	       	switch (FTotalTmg.TimingInfo) {
+   			case tmgiPWM_PPG: 	Access = FPeriphery.getPrphAccess().contains(TAnyDevice.TCPUDevices.d_Period) ? TAnyDevice.CPU_DEVICES_TimerCompare : TAnyDevice.CPU_DEVICES_PWM; break;
+			case tmgiWATCHDOG:		Access = TAnyDevice.CPU_DEVICES_TimerCompare; break;
+			case tmgiAD: 	Access = TAnyDevice.CPU_DEVICES_ADconverterPrescaler; break;
 			default:
 		 		Access = TAnyDevice.intersect(FPeriphery.getPrphAccess(), TAnyDevice.CPU_DEVICES_TimerCompare_TimerFree);
 		 		// With no usable device, an unshareable peripheral yields the single value "0

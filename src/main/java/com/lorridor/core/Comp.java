@@ -1,0 +1,4 @@
+package com.lorridor.core;
+
+public class Comp implements IComponent {
+}

@@ -1,0 +1,4 @@
+package com.lorridor.core.PEinterface;
+
+public interface IPEProject {
+}

@@ -1,0 +1,127 @@
+package com.lorridor.core.PEinterface.items;
+
+import com.lorridor.utils.NonNull;
+
+/**
+ * Component auto-test settings of a timing item (AutoTestTimingItemData). The enumerations are
+ * stored by their storage ids; the getters and setters use their ordinals.
+ */
+public interface IPEAutoTestTimingItemData extends IPEAutoTestItemData {
+
+	/** Which runtime setting values are tested. */
+	public enum TAutotestModeRuntimeSetting {
+		rtaNONE("NONE"), rtaSINGLE("SINGLE"), rtaVARIABLE("VARIABLE"), rtaALL("ALL"), rtaLIMITS("LIMITS"), rtaLIST("LIST");
+
+		@NonNull
+		private final String storageId;
+
+		private TAutotestModeRuntimeSetting(@NonNull String storageId) {
+			this.storageId = storageId;
+		}
+
+		@NonNull
+		public String getStorageId() {
+			return storageId;
+		}
+
+		public static TAutotestModeRuntimeSetting string2enum(@NonNull String storageId, TAutotestModeRuntimeSetting defaultValue) {
+			for (TAutotestModeRuntimeSetting mode : values())
+				if (mode.storageId.equals(storageId))
+					return mode;
+			return defaultValue;
+		}
+	}
+
+	/** How the clock sources are tested. */
+	public enum TAutotestModeClockSources {
+		amcsAUTO("AUTO"), amcsTEST_ALL("TEST_ALL"), amcsCOMBINATIONS("COMBINATIONS");
+
+		@NonNull
+		private final String storageId;
+
+		private TAutotestModeClockSources(@NonNull String storageId) {
+			this.storageId = storageId;
+		}
+
+		@NonNull
+		public String getStorageId() {
+			return storageId;
+		}
+
+		public static TAutotestModeClockSources string2enum(@NonNull String storageId, TAutotestModeClockSources defaultValue) {
+			for (TAutotestModeClockSources mode : values())
+				if (mode.storageId.equals(storageId))
+					return mode;
+			return defaultValue;
+		}
+	}
+
+	/** How the prescalers are tested. */
+	public enum TAutotestModePrescalers {
+		ampAUTO("AUTO"), ampTEST_ALL("TEST_ALL");
+
+		@NonNull
+		private final String storageId;
+
+		private TAutotestModePrescalers(@NonNull String storageId) {
+			this.storageId = storageId;
+		}
+
+		@NonNull
+		public String getStorageId() {
+			return storageId;
+		}
+
+		public static TAutotestModePrescalers string2enum(@NonNull String storageId, TAutotestModePrescalers defaultValue) {
+			for (TAutotestModePrescalers mode : values())
+				if (mode.storageId.equals(storageId))
+					return mode;
+			return defaultValue;
+		}
+	}
+
+	int getRuntimeSettingMode();
+
+	/** Sets the mode by ordinal; returns it, or -1 for an invalid one. */
+	int setRuntimeSettingMode(int newRuntimeSetting);
+
+	int getPrecision();
+
+	void setPrecision(int newPrecision);
+
+	int getClockSourcesMode();
+
+	int setClockSourcesMode(int newClockSources);
+
+	int getPrescalersMode();
+
+	int setPrescalersMode(int newPrescalers);
+
+	int getMaxPrescalers();
+
+	void setMaxPrescalers(int newMaxPrescalers);
+
+	int getMaxValues();
+
+	void setMaxValues(int newMaxValues);
+
+	boolean useXticks();
+
+	void setUseXticks(boolean newUseXticks);
+
+	int getListValues();
+
+	void setListValues(int newListValues);
+
+	boolean useLimits();
+
+	void setUseLimits(boolean newUseLimits);
+
+	String getLoLimit();
+
+	void setLoLimit(String newLoLimit);
+
+	String getHiLimit();
+
+	void setHiLimit(String newHiLimit);
+}

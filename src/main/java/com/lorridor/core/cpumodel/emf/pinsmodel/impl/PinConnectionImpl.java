@@ -1,0 +1,175 @@
+package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
+
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPinConnection;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
+
+import java.util.Collection;
+
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.notify.NotificationChain;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.InternalEObject;
+import org.eclipse.emf.ecore.impl.ENotificationImpl;
+import org.eclipse.emf.ecore.impl.EObjectImpl;
+import org.eclipse.emf.ecore.util.BasicFeatureMap;
+import org.eclipse.emf.ecore.util.FeatureMap;
+import org.eclipse.emf.ecore.util.InternalEList;
+
+/**
+ * An implementation of the model object '<em><b>Pin Connection</b></em>'.
+ *
+ * @generated
+ */
+public class PinConnectionImpl extends EObjectImpl implements IPinConnection {
+
+	protected FeatureMap connectionsMap;
+
+	protected static final String NAME_PART_EDEFAULT = null;
+
+	protected String namePart = NAME_PART_EDEFAULT;
+
+	protected static final String PACKAGE_FUNCTION_EDEFAULT = null;
+
+	protected String packageFunction = PACKAGE_FUNCTION_EDEFAULT;
+
+	protected PinConnectionImpl() {
+		super();
+	}
+
+	@Override
+	protected EClass eStaticClass() {
+		return IPinsModelPackage.Literals.PIN_CONNECTION;
+	}
+
+	public FeatureMap getConnectionsMap() {
+		if (connectionsMap == null) {
+			connectionsMap = new BasicFeatureMap(this, IPinsModelPackage.PIN_CONNECTION__CONNECTIONS_MAP);
+		}
+		return connectionsMap;
+	}
+
+	public EList<IPeripheralConnection> getConnections() {
+		return getConnectionsMap().list(IPinsModelPackage.Literals.PIN_CONNECTION__CONNECTIONS);
+	}
+
+	public String getNamePart() {
+		return namePart;
+	}
+
+	public void setNamePart(String newNamePart) {
+		String oldNamePart = namePart;
+		namePart = newNamePart;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PIN_CONNECTION__NAME_PART, oldNamePart, namePart));
+	}
+
+	public String getPackageFunction() {
+		return packageFunction;
+	}
+
+	public void setPackageFunction(String newPackageFunction) {
+		String oldPackageFunction = packageFunction;
+		packageFunction = newPackageFunction;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PIN_CONNECTION__PACKAGE_FUNCTION, oldPackageFunction, packageFunction));
+	}
+
+	@Override
+	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
+		switch (featureID) {
+			case IPinsModelPackage.PIN_CONNECTION__CONNECTIONS_MAP:
+				return ((InternalEList<?>)getConnectionsMap()).basicRemove(otherEnd, msgs);
+			case IPinsModelPackage.PIN_CONNECTION__CONNECTIONS:
+				return ((InternalEList<?>)getConnections()).basicRemove(otherEnd, msgs);
+		}
+		return super.eInverseRemove(otherEnd, featureID, msgs);
+	}
+
+	@Override
+	public Object eGet(int featureID, boolean resolve, boolean coreType) {
+		switch (featureID) {
+			case IPinsModelPackage.PIN_CONNECTION__CONNECTIONS_MAP:
+				if (coreType) return getConnectionsMap();
+				return ((FeatureMap.Internal)getConnectionsMap()).getWrapper();
+			case IPinsModelPackage.PIN_CONNECTION__CONNECTIONS:
+				return getConnections();
+			case IPinsModelPackage.PIN_CONNECTION__NAME_PART:
+				return getNamePart();
+			case IPinsModelPackage.PIN_CONNECTION__PACKAGE_FUNCTION:
+				return getPackageFunction();
+		}
+		return super.eGet(featureID, resolve, coreType);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void eSet(int featureID, Object newValue) {
+		switch (featureID) {
+			case IPinsModelPackage.PIN_CONNECTION__CONNECTIONS_MAP:
+				((FeatureMap.Internal)getConnectionsMap()).set(newValue);
+				return;
+			case IPinsModelPackage.PIN_CONNECTION__CONNECTIONS:
+				getConnections().clear();
+				getConnections().addAll((Collection<? extends IPeripheralConnection>)newValue);
+				return;
+			case IPinsModelPackage.PIN_CONNECTION__NAME_PART:
+				setNamePart((String)newValue);
+				return;
+			case IPinsModelPackage.PIN_CONNECTION__PACKAGE_FUNCTION:
+				setPackageFunction((String)newValue);
+				return;
+		}
+		super.eSet(featureID, newValue);
+	}
+
+	@Override
+	public void eUnset(int featureID) {
+		switch (featureID) {
+			case IPinsModelPackage.PIN_CONNECTION__CONNECTIONS_MAP:
+				getConnectionsMap().clear();
+				return;
+			case IPinsModelPackage.PIN_CONNECTION__CONNECTIONS:
+				getConnections().clear();
+				return;
+			case IPinsModelPackage.PIN_CONNECTION__NAME_PART:
+				setNamePart(NAME_PART_EDEFAULT);
+				return;
+			case IPinsModelPackage.PIN_CONNECTION__PACKAGE_FUNCTION:
+				setPackageFunction(PACKAGE_FUNCTION_EDEFAULT);
+				return;
+		}
+		super.eUnset(featureID);
+	}
+
+	@Override
+	public boolean eIsSet(int featureID) {
+		switch (featureID) {
+			case IPinsModelPackage.PIN_CONNECTION__CONNECTIONS_MAP:
+				return connectionsMap != null && !connectionsMap.isEmpty();
+			case IPinsModelPackage.PIN_CONNECTION__CONNECTIONS:
+				return !getConnections().isEmpty();
+			case IPinsModelPackage.PIN_CONNECTION__NAME_PART:
+				return NAME_PART_EDEFAULT == null ? namePart != null : !NAME_PART_EDEFAULT.equals(namePart);
+			case IPinsModelPackage.PIN_CONNECTION__PACKAGE_FUNCTION:
+				return PACKAGE_FUNCTION_EDEFAULT == null ? packageFunction != null : !PACKAGE_FUNCTION_EDEFAULT.equals(packageFunction);
+		}
+		return super.eIsSet(featureID);
+	}
+
+	@Override
+	public String toString() {
+		if (eIsProxy()) return super.toString();
+
+		StringBuilder result = new StringBuilder(super.toString());
+		result.append(" (connectionsMap: ");
+		result.append(connectionsMap);
+		result.append(", namePart: ");
+		result.append(namePart);
+		result.append(", packageFunction: ");
+		result.append(packageFunction);
+		result.append(')');
+		return result.toString();
+	}
+
+} //PinConnectionImpl

@@ -1,0 +1,24 @@
+package com.lorridor.core.db;
+
+/**
+ * A group of bits of a peripheral register.
+ */
+public interface ICPURegisterBit {
+	ICPURegister getParent();
+
+	String getName();
+
+	String getHint();
+
+	int getOffset();
+
+	int getWidth();
+
+	boolean isReadOnly();
+
+	/**
+	 * @return the bits of the register's init value mask that belong to this group, most
+	 *         significant bit first
+	 */
+	String getValue();
+}

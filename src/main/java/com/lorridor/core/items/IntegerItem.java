@@ -1,0 +1,4 @@
+package com.lorridor.core.items;
+
+public class IntegerItem extends InspItem {
+}

@@ -1,0 +1,4 @@
+package com.lorridor.databinding;
+
+public class PExProperties {
+}

@@ -1,0 +1,4 @@
+package com.lorridor.databinding.util;
+
+public class ItemValueConverter {
+}

@@ -14,7 +14,7 @@ import org.eclipse.core.runtime.RegistryFactory;
  */
 public final class PEProductConfiguration {
 
-	public static final String EXTENSION_POINT_ID = "com.lorridor.configuration.products";
+	public static final String EXTENSION_POINT_ID = "com.freescale.lorridor.core.service.products";
 
 	private PEProductConfiguration() {
 	}

@@ -433,13 +433,12 @@ public class SYSTEM {
     }
 
     public static int Pos(String SubStr, String S){
-        // The index is narrowed to byte, so a match at index 200 wraps to -56 and returns -55; -1
-        // for no match still gives 0.
-        return (byte)(S.indexOf(SubStr)) + 1;
+        // 1-based position of the first match; -1 for no match gives 0.
+        return S.indexOf(SubStr) + 1;
     }
 
     public static int Pos(String SubStr, StringBuffer S){
-        return (byte)(S.indexOf(SubStr)) + 1;
+        return S.indexOf(SubStr) + 1;
     }
 
     /**

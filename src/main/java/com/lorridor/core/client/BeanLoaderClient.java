@@ -6,7 +6,6 @@ import com.lorridor.core.CPU;
 import com.lorridor.core.Configuration;
 import com.lorridor.core.DestCompiler;
 import com.lorridor.core.PEApi;
-import com.lorridor.core.PECoreActivator;
 import com.lorridor.core.PEinterface.IPEApplication;
 import com.lorridor.core.PEinterface.IPEProject;
 import com.lorridor.core.UserFolder;
@@ -177,10 +176,10 @@ public class BeanLoaderClient extends BeanLoaderDisk
 			saxBuilderLoc.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			doc = saxBuilderLoc.build(stream);
 		} catch (JDOMException e) {
-			PECoreActivator.logError(e);
+			ServiceActivator.logError(e);
 			return null;
 		} catch (IOException e) {
-			PECoreActivator.logError(e);
+			ServiceActivator.logError(e);
 			return null;
 		}
 		if (doc == null)

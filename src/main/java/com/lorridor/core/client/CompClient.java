@@ -5,7 +5,7 @@ import com.lorridor.core.Bean;
 import com.lorridor.core.CPU;
 import com.lorridor.core.Comp;
 import com.lorridor.core.DestCompiler;
-import com.lorridor.core.PECoreActivator;
+import com.lorridor.core.service.ServiceActivator;
 import com.lorridor.core.PEinterface.IPEProject;
 import com.lorridor.core.PEinterface.IPEProjectObject;
 import com.lorridor.core.PEinterface.IPEProjectObjectEventsListener;
@@ -243,7 +243,7 @@ public class CompClient extends IPEProjectObject implements
 				}
 				
 			} else {
-				PECoreActivator.logAppend(IStatus.ERROR, Messages.CompClient_SetValueUnknownObjectClass);
+				ServiceActivator.logAppend(IStatus.ERROR, Messages.CompClient_SetValueUnknownObjectClass);
 				return null;
 			}
 			TXMLDOC_Storage setValueXML;
@@ -715,7 +715,7 @@ public class CompClient extends IPEProjectObject implements
         	forceSetCompID(newCompID);
         else if (newCompID!=getCompID())
         	// notify about inconsistency in compIDs
-        	PECoreActivator.logAppend(IStatus.ERROR, MessageFormat.format(Messages.CompClient_ComponentHasDiffCompID, component.header.name,
+        	ServiceActivator.logAppend(IStatus.ERROR, MessageFormat.format(Messages.CompClient_ComponentHasDiffCompID, component.header.name,
         			String.valueOf(getCompID()), String.valueOf(newCompID)));
 
         if (serviceComp instanceof TCompnt) {

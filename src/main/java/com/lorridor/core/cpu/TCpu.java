@@ -4907,22 +4907,22 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
         }
     }
     public double getTimingInSysTicks(double Value, Cmpnts.TTimingSource Source) {
-		// Values below 1e-12, including negative ones, give 0 ticks. This also keeps the src_s and
-		// frequency cases from dividing by zero.
+		// Values below 1e-12, including negative ones, give 0 ticks. This also keeps the srcFREQ,
+		// srcBAUD and srcBITS cases from dividing by zero.
 		if (Value < 1e-12/*TMG_ONE_tick*/) {
 			return 0;
 		}
 		switch (Source){
-		case src_ClockCycles:
+		case srcTIME:
 			return Value * getInternalClock();
-		case src_s:
+		case srcFREQ:
 			return getInternalClock() / Value;
-		case src_Prescaler:
+		case srcTICKS:
 			return Value / prescToTicks();
-		case src_Hz:
-		case src_CPUfreq:
+		case srcBAUD:
+		case srcBITS:
 			return getInternalClock() * 1e6 / Value;
-		case src_us:
+		case srcTIMER_TICKS:
 			return Value;//taky us interni jednotka 1/Hz * 1e6 = 1/(MHz*1e6) * 1e6
 		default:
 			DelphiSystem.Assert(false, "Unknown timing source");
@@ -4936,23 +4936,23 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 	public double getTicksInTiming(double Ticks, Cmpnts.TTimingSource Dest) {
 		double Result = 0.0;
 		switch (Dest){
-		case src_ClockCycles:
+		case srcTIME:
 			if (getInternalClock() < 1e-9) Result= 0;
 			else Result = Ticks / getInternalClock();
 			break;
-		case src_s:
+		case srcFREQ:
 			if (Ticks == 0) Result = 0;
 			else Result = getInternalClock() / Ticks;
 			break;
-		case src_Prescaler:
+		case srcTICKS:
 			Result = Ticks * prescToTicks();
 			break;
-		case src_Hz:
-		case src_CPUfreq:
+		case srcBAUD:
+		case srcBITS:
 			if (Ticks == 0) Result = 0;
 			else Result = getInternalClock() * 1e6 / Ticks;
 			break;
-		case src_us:
+		case srcTIMER_TICKS:
 			Result = Ticks;
 			break;
 		default:
@@ -7744,11 +7744,11 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 			@NonNull String symbValue) {
 
 		switch (defSymbType) {
-		case dstDefine:
+		case defSYMBOL:
 			mpBinding.addDefine(symbName, symbValue);
 			break;
 
-		case dstList:
+		case defLIST_ITEM:
 			mpBinding.addToList(symbName, symbValue);
 			break;
 

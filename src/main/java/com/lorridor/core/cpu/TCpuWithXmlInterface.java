@@ -7,7 +7,6 @@ import com.lorridor.core.pe.TCpuLookup;
 import com.lorridor.core.pe.TPE_Sts;
 import com.lorridor.core.repositories.IComponentReference;
 import com.lorridor.core.shared.Utils_Text;
-import com.lorridor.core.shared.Utils_XML;
 import com.lorridor.core.shared.Utils_XML_Cnv;
 import com.lorridor.runtime.classes.TStringList;
 import com.lorridor.runtime.contnrs.TObjectList;
@@ -54,55 +53,55 @@ public abstract class TCpuWithXmlInterface  extends TCpu
         // call must precede the string building.
         getCpuLookup(CpuLookup);
         
-        Result = Result + Utils_XML.strToXMLTag("CpuPackage");
-        Result = Result + "  " + Utils_XML.strToXMLTag("Name") + PackageName + 
-          Utils_XML.strToXMLTagEnd("Name") + PE_API_constants.CRLF;
+        Result = Result + Utils_XML_Cnv.strToXMLTag("CpuPackage");
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("Name") + PackageName + 
+          Utils_XML_Cnv.strToXMLTagEnd("Name") + PE_API_constants.CRLF;
         // Enum fields are written as their ordinal numbers, so reordering the enum constants
         // changes the emitted XML.
-        Result = Result + "  " + Utils_XML.strToXMLTag("PcgType") + CpuLookup.PcgType.ordinal()
-         + Utils_XML.strToXMLTagEnd("PcgType") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("PcgWidth") + String.valueOf(CpuLookup.PcgWidth) +  
-          Utils_XML.strToXMLTagEnd("PcgWidth") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("PcgHeight") + String.valueOf(CpuLookup.PcgHeight) +  
-           Utils_XML.strToXMLTagEnd("PcgHeight") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("PcgLT") + String.valueOf(CpuLookup.PcgLT) +
-          Utils_XML.strToXMLTagEnd("PcgLT") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("PcgLB") + String.valueOf(CpuLookup.PcgLB) +
-          Utils_XML.strToXMLTagEnd("PcgLB") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("PcgRT") + String.valueOf(CpuLookup.PcgRT) +
-          Utils_XML.strToXMLTagEnd("PcgRT") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("PcgRB") + String.valueOf(CpuLookup.PcgRB) + 
-          Utils_XML.strToXMLTagEnd("PcgRB") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("NPinsHoriz") + String.valueOf(CpuLookup.NPinsHoriz) +
-          Utils_XML.strToXMLTagEnd("NPinsHoriz") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("NPinsVert") + String.valueOf(CpuLookup.NPinsVert) +
-          Utils_XML.strToXMLTagEnd("NPinsVert") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("PinLen") + String.valueOf(CpuLookup.PinLen) +
-          Utils_XML.strToXMLTagEnd("PinLen") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("PinWdth") + String.valueOf(CpuLookup.PinWdth) +
-          Utils_XML.strToXMLTagEnd("PinWdth") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("Pin2PinHoriz") + 
-          String.valueOf(CpuLookup.Pin2PinHoriz) + Utils_XML.strToXMLTagEnd("Pin2PinHoriz") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("Pin2PinVert") + 
-          String.valueOf(CpuLookup.Pin2PinVert) + Utils_XML.strToXMLTagEnd("Pin2PinVert") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("Pin2EdgeHoriz") + 
-          String.valueOf(CpuLookup.Pin2EdgeHoriz) + Utils_XML.strToXMLTagEnd("Pin2EdgeHoriz") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("Pin2EdgeVert") + 
-          String.valueOf(CpuLookup.Pin2EdgeVert) + Utils_XML.strToXMLTagEnd("Pin2EdgeVert") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("ClockNumbering") + 
-          String.valueOf(CpuLookup.ClockNumbering) + Utils_XML.strToXMLTagEnd("ClockNumbering") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("Pin1_Side") + 
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("PcgType") + CpuLookup.PcgType.ordinal()
+         + Utils_XML_Cnv.strToXMLTagEnd("PcgType") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("PcgWidth") + String.valueOf(CpuLookup.PcgWidth) +  
+          Utils_XML_Cnv.strToXMLTagEnd("PcgWidth") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("PcgHeight") + String.valueOf(CpuLookup.PcgHeight) +  
+           Utils_XML_Cnv.strToXMLTagEnd("PcgHeight") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("PcgLT") + String.valueOf(CpuLookup.PcgLT) +
+          Utils_XML_Cnv.strToXMLTagEnd("PcgLT") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("PcgLB") + String.valueOf(CpuLookup.PcgLB) +
+          Utils_XML_Cnv.strToXMLTagEnd("PcgLB") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("PcgRT") + String.valueOf(CpuLookup.PcgRT) +
+          Utils_XML_Cnv.strToXMLTagEnd("PcgRT") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("PcgRB") + String.valueOf(CpuLookup.PcgRB) + 
+          Utils_XML_Cnv.strToXMLTagEnd("PcgRB") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("NPinsHoriz") + String.valueOf(CpuLookup.NPinsHoriz) +
+          Utils_XML_Cnv.strToXMLTagEnd("NPinsHoriz") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("NPinsVert") + String.valueOf(CpuLookup.NPinsVert) +
+          Utils_XML_Cnv.strToXMLTagEnd("NPinsVert") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("PinLen") + String.valueOf(CpuLookup.PinLen) +
+          Utils_XML_Cnv.strToXMLTagEnd("PinLen") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("PinWdth") + String.valueOf(CpuLookup.PinWdth) +
+          Utils_XML_Cnv.strToXMLTagEnd("PinWdth") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("Pin2PinHoriz") + 
+          String.valueOf(CpuLookup.Pin2PinHoriz) + Utils_XML_Cnv.strToXMLTagEnd("Pin2PinHoriz") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("Pin2PinVert") + 
+          String.valueOf(CpuLookup.Pin2PinVert) + Utils_XML_Cnv.strToXMLTagEnd("Pin2PinVert") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("Pin2EdgeHoriz") + 
+          String.valueOf(CpuLookup.Pin2EdgeHoriz) + Utils_XML_Cnv.strToXMLTagEnd("Pin2EdgeHoriz") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("Pin2EdgeVert") + 
+          String.valueOf(CpuLookup.Pin2EdgeVert) + Utils_XML_Cnv.strToXMLTagEnd("Pin2EdgeVert") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("ClockNumbering") + 
+          String.valueOf(CpuLookup.ClockNumbering) + Utils_XML_Cnv.strToXMLTagEnd("ClockNumbering") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("Pin1_Side") + 
           String.valueOf(CpuLookup.Pin1_Side.ordinal()) + 
-          Utils_XML.strToXMLTagEnd("Pin1_Side") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("Pin1_Pos") + 
+          Utils_XML_Cnv.strToXMLTagEnd("Pin1_Side") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("Pin1_Pos") + 
                  String.valueOf(CpuLookup.Pin1_Pos.ordinal()) + 
-                 Utils_XML.strToXMLTagEnd("Pin1_Pos") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("Sign_Side") + String.valueOf(CpuLookup.Sign_Side.ordinal()) +
-          Utils_XML.strToXMLTagEnd("Sign_Side") + PE_API_constants.CRLF;
-        Result = Result + "  " + Utils_XML.strToXMLTag("Sign_Size") + String.valueOf(CpuLookup.Sign_Size)  +
-          Utils_XML.strToXMLTagEnd("Sign_Size") + PE_API_constants.CRLF;
+                 Utils_XML_Cnv.strToXMLTagEnd("Pin1_Pos") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("Sign_Side") + String.valueOf(CpuLookup.Sign_Side.ordinal()) +
+          Utils_XML_Cnv.strToXMLTagEnd("Sign_Side") + PE_API_constants.CRLF;
+        Result = Result + "  " + Utils_XML_Cnv.strToXMLTag("Sign_Size") + String.valueOf(CpuLookup.Sign_Size)  +
+          Utils_XML_Cnv.strToXMLTagEnd("Sign_Size") + PE_API_constants.CRLF;
         // Unlike the inner elements, the closing tag has no indent and no trailing CRLF.
-        Result = Result + "" + Utils_XML.strToXMLTagEnd("CpuPackage") + "";     
+        Result = Result + "" + Utils_XML_Cnv.strToXMLTagEnd("CpuPackage") + "";     
         
         return Result;
     }

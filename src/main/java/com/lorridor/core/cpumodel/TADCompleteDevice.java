@@ -63,7 +63,6 @@ public void _copy(final TADCompleteDevice _origin) {
 
 }
 
-@Override
 public Object _clone() {
     TADCompleteDevice _inst = new TADCompleteDevice();
 

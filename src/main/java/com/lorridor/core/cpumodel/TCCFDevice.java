@@ -288,7 +288,7 @@ public class TCCFDevice extends TDevHierarchy{
 		FEngaged = true;
 		// Counts each use once per top-level call, before the fathers are visited. The fathers are
 		// called with -1 as the source.
-		FUsed=FUsed+1;
+		FUsed=(short)(FUsed+1);
 		for(i=0;i<FFathers.len();i++){
 			if(FFathers.a[i]!=null && FFathers.a[i].FEngaged==false)FFathers.a[i].useDevice(-1,UsedBy);
 		}

@@ -7,13 +7,13 @@ import com.lorridor.runtime.system.TObject;
  * TChannelPins stores pin series (pin names) for specific device channel.
  */
 public class TChannelPins extends TObject {
-	public short[] pins; // The array of pin name indexes.
+	public short[] a; // The array of pin name indexes.
 
 	/**
 	 * Frees the array.
 	 */
 	public void Destroy() {
-		pins = null;
+		a = null;
 	}
 
 	/**
@@ -22,13 +22,13 @@ public class TChannelPins extends TObject {
 	public void setLen(short ALen) {
 		// A zero or negative length drops the array, so len() then reports 0.
 		if (ALen <= 0) {
-			pins = null;
-		} else if (pins == null) {
-			pins = new short[ALen];
+			a = null;
+		} else if (a == null) {
+			a = new short[ALen];
 		} else {
 			// Resizing keeps the array non-null; the first allocation goes through the branch
 			// above.
-			pins=Utils_Array.resizeArray(pins, ALen);
+			a=Utils_Array.resizeArray(a, ALen);
 		}
 	}
 
@@ -37,16 +37,16 @@ public class TChannelPins extends TObject {
 	 */
 	public int len() {
 		// A null array stands for an empty one, so callers never need their own null check.
-		if (pins == null) {
+		if (a == null) {
 			return 0;
 		} else {
-			return pins.length;
+			return a.length;
 		}
 	}
 
 	public TChannelPins() {
 		_init();
-		pins = null;
+		a = null;
 	}
 
 	@Override
@@ -55,11 +55,11 @@ public class TChannelPins extends TObject {
 			return;
 		}
 		super._init();
-		pins = null;
+		a = null;
 	}
 
 	public void _copy(TChannelPins origin) {
-		System.arraycopy(origin.pins, 0, pins, 0, 128);
+		System.arraycopy(origin.a, 0, a, 0, 128);
 	}
 
 	public Object _clone() {

@@ -8,11 +8,11 @@ import com.lorridor.runtime.system.TObject;
  */
 public class TConstADPrescaler extends TObject {
 
-	public int[] prescalers;
+	public int[] a;
 
 	public TConstADPrescaler() {
 		_init();
-		prescalers=null;
+		a=null;
 	}
 
 	@Override
@@ -21,11 +21,11 @@ public class TConstADPrescaler extends TObject {
 			return;
 		}
 		super._init();
-		this.prescalers=null;
+		this.a=null;
 	}
 
 	public void _copy(TConstADPrescaler origin) {
-		System.arraycopy(origin.prescalers, 0, prescalers, 0, 128);
+		System.arraycopy(origin.a, 0, a, 0, 128);
 	}
 
 	public Object _clone() {
@@ -38,7 +38,7 @@ public class TConstADPrescaler extends TObject {
 	public void Destroy()
 	{
 		// free the array
-		prescalers = null;
+		a = null;
 	}
 	
 	public void setLen(int ALen)
@@ -46,16 +46,16 @@ public class TConstADPrescaler extends TObject {
 		// Only exactly zero drops the array; a negative length reaches the allocation or resize
 		// below.
 		if (ALen == 0)
-			prescalers = null;
+			a = null;
 		else
 		{
-			if (prescalers == null)
+			if (a == null)
 			{
-				prescalers = new int[ALen];
+				a = new int[ALen];
 			}
 			else 
 			{
-				prescalers = Utils_Array.resizeArray(prescalers,ALen);
+				a = Utils_Array.resizeArray(a,ALen);
 			}
 		}
 	}
@@ -66,7 +66,7 @@ public class TConstADPrescaler extends TObject {
 	public int len()
 	{
 		// A null array counts as length 0.
-		if (prescalers == null) return 0;
-		return prescalers.length;
+		if (a == null) return 0;
+		return a.length;
 	}
 }

@@ -8,11 +8,11 @@ import com.lorridor.runtime.system.TObject;
  */
 public class TConstADPrescalerValues extends TObject {
 	
-	public double[] values;
+	public double[] a;
 
 	public TConstADPrescalerValues() {
 		_init();
-		values=null;
+		a=null;
 	}
 
 
@@ -22,11 +22,11 @@ public class TConstADPrescalerValues extends TObject {
 			return;
 		}
 		super._init();
-		values=null;
+		a=null;
 	}
 
 	public void _copy(TConstADPrescalerValues origin) {
-		System.arraycopy(origin.values, 0, values, 0, 128);
+		System.arraycopy(origin.a, 0, a, 0, 128);
 	}
 
 	public Object _clone() {
@@ -38,7 +38,7 @@ public class TConstADPrescalerValues extends TObject {
 	@Override
 	public void Destroy() {
 		// free the array
-		values = null;
+		a = null;
 	}
 	
 	public void setLen(int ALen)
@@ -46,16 +46,16 @@ public class TConstADPrescalerValues extends TObject {
 		// Only exactly zero drops the array; a negative length reaches the allocation or resize
 		// below.
 		if (ALen == 0)
-			values = null;
+			a = null;
 		else
 		{
-			if (values == null)
+			if (a == null)
 			{
-				values = new double[ALen];
+				a = new double[ALen];
 			}
 			else 
 			{
-				values = Utils_Array.resizeArray(values,ALen);
+				a = Utils_Array.resizeArray(a,ALen);
 			}
 		}
 	}
@@ -66,7 +66,7 @@ public class TConstADPrescalerValues extends TObject {
 	public int len()
 	{
 		// A null array counts as length 0.
-		if (values == null) return 0;
-		return values.length;
+		if (a == null) return 0;
+		return a.length;
 	}
 }

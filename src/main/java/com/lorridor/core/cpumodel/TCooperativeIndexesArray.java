@@ -9,11 +9,11 @@ import com.lorridor.runtime.system.TObject;
  */
 public class TCooperativeIndexesArray extends TObject {
 
-	public int[] indexes;
+	public int[] a;
 	
 	public TCooperativeIndexesArray() {
 		_init();
-		indexes=null;
+		a=null;
 	}
 
 	@Override
@@ -22,13 +22,13 @@ public class TCooperativeIndexesArray extends TObject {
 			return;
 		}
 		super._init();
-		indexes=null;
+		a=null;
 	}
 
 	public void _copy(TCooperativeIndexesArray origin) {
 		// Always copies 128 elements, so both arrays must be allocated with at least 128 entries;
 		// a null array or a shorter one throws.
-		System.arraycopy(origin.indexes, 0, indexes, 0, 128);
+		System.arraycopy(origin.a, 0, a, 0, 128);
 	}
 
 	public Object _clone() {
@@ -40,7 +40,7 @@ public class TCooperativeIndexesArray extends TObject {
 	@Override
 	public void Destroy()
 	{
-		indexes = null;
+		a = null;
 	}
 	
 	/**
@@ -51,11 +51,11 @@ public class TCooperativeIndexesArray extends TObject {
 		// Only exactly zero drops the array; a negative length reaches the allocation or resize
 		// below.
 		if (ALen == 0) {
-			indexes = null;
-		} else if (indexes == null) {
-			indexes = new int[ALen];
+			a = null;
+		} else if (a == null) {
+			a = new int[ALen];
 		} else {
-			indexes=Utils_Array.resizeArray(indexes, ALen);
+			a=Utils_Array.resizeArray(a, ALen);
 		}
 	}
 
@@ -66,10 +66,10 @@ public class TCooperativeIndexesArray extends TObject {
 	public int len()
 	{
 		// A null array counts as length 0.
-		if (indexes == null) {
+		if (a == null) {
 			return 0;
 		} else {
-			return indexes.length;
+			return a.length;
 		}
 	}
 

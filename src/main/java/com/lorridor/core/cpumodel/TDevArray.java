@@ -6,7 +6,7 @@ import com.lorridor.runtime.system.TObject;
  * Array of devices, indexed from 1.
  */
 public class TDevArray extends TObject {
-	public TDevHierarchy[] devices;
+	public TDevHierarchy[] a;
 
 	@Override
 	public void _init() {
@@ -14,7 +14,7 @@ public class TDevArray extends TObject {
 			return;
 		}
 		super._init();
-		devices=null;
+		a=null;
 	}
 	
 	public TDevArray() {
@@ -25,7 +25,7 @@ public class TDevArray extends TObject {
 	public void _copy(TDevArray origin) {
 		// Always copies 8193 elements, that is 8192 devices plus the unused slot 0, into an
 		// existing array of at least that size.
-		System.arraycopy(origin.devices, 0, devices, 0, 8193);
+		System.arraycopy(origin.a, 0, a, 0, 8193);
 	}
 	
 	public Object _clone() {
@@ -38,25 +38,25 @@ public class TDevArray extends TObject {
 		super();
 		_init();
 		// Slot 0 is left unused, so index i refers to device i for i from 1 to size.
-		devices=new TDevHierarchy[size+1]; //indexes from 1 
+		a=new TDevHierarchy[size+1]; //indexes from 1 
 	}
 
 	@Override
 	public void Destroy() {
-		int alen=this.devices.length;
+		int alen=this.a.length;
 		for (int f=0;f<=alen-1;f++) {
-			this.devices[f]=null; 
+			this.a[f]=null; 
 		}
-		this.devices=null;
+		this.a=null;
 	}
 
 	public String toString() {
 		String result="[";
 		// Starts at 1 to skip the unused slot. Every slot must be filled, and when size is 0 the
 		// closing bracket is never written.
-		for (int i=1;i<devices.length;i++){
-			result+=devices[i].getDeviceName();
-			if (i==devices.length-1){
+		for (int i=1;i<a.length;i++){
+			result+=a[i].getDeviceName();
+			if (i==a.length-1){
 				result+="]";
 			} else {
 				result+=", ";

@@ -3,6 +3,9 @@ package com.lorridor.core.cpumodel;
 import com.lorridor.configuration.debug.PEDebug;
 import com.lorridor.core.cpu.TCpu;
 import com.lorridor.core.inspector.TInspItem;
+import static com.lorridor.core.cpumodel.TAnyDevice.EMPTY_DEVICE;
+
+import com.lorridor.core.cpumodel.TAnyDevice.TCPUDevices;
 import com.lorridor.core.pe.TImgIndxsArrWithWrtPos;
 import com.lorridor.runtime.classes.TListAssignOp;
 import com.lorridor.runtime.classes.TStringList;

@@ -44,7 +44,7 @@ public class TUniversalDevice extends TBunchRegDevice
       i=0;
       while(i<childrenNum())
         {
-        if(FChildren.values[i]!=null) FChildren.values[i].useDevice(1,UsedBy);
+        if(FChildren.a[i]!=null) FChildren.a[i].useDevice(1,UsedBy);
         i++;
       }
     }
@@ -53,7 +53,7 @@ public class TUniversalDevice extends TBunchRegDevice
       {
       // Only fathers not already being visited are followed, and they are called with -1 so they
       // do not run back down into their children.
-      if((FFathers.values[i]!=null)&&(!FFathers.values[i].FEngaged)) FFathers.values[i].useDevice(-1,UsedBy);
+      if((FFathers.a[i]!=null)&&(!FFathers.a[i].FEngaged)) FFathers.a[i].useDevice(-1,UsedBy);
       i++;
     }
     FEngaged=false;
@@ -69,7 +69,7 @@ public class TUniversalDevice extends TBunchRegDevice
     i=0;
     while(i<=childrenNum()-1)
     {
-      if(FChildren.values[i]!=null) FChildren.values[i].writePins(Dst);
+      if(FChildren.a[i]!=null) FChildren.a[i].writePins(Dst);
       i++;
     }
   }

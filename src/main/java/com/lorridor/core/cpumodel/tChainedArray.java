@@ -3,19 +3,19 @@ package com.lorridor.core.cpumodel;
 import com.lorridor.runtime.system.TObject;
 
 public class tChainedArray extends TObject {
-	long [] values;
+	public long [] a;
 
 	public void _init() {
 	    if(_init_called) return;
 		super._init();
 		// Always 17 entries; _copy copies exactly this many values and assumes both arrays have
 		// this length.
-		values=new long[17];
+		a=new long[17];
 	}
 	
 	public void _copy(tChainedArray _origin)
 	  {
-	System.arraycopy(_origin.values, 0, this.values, 0, 17);
+	System.arraycopy(_origin.a, 0, this.a, 0, 17);
 	  }
 	
 	public Object _clone() {
@@ -24,7 +24,7 @@ public class tChainedArray extends TObject {
 	    return dest;
 	  }
 
-	tChainedArray() {
+	public tChainedArray() {
 		_init();
 	}
 }

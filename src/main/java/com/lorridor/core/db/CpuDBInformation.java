@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.TreeSet;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -41,7 +42,7 @@ public class CpuDBInformation {
 	@NonNull private final IComponentReference processor;
 	/** Supported peripherals per component; a null value means the component is not supported. */
 	private final Map<IComponentReference, Collection<String>> supportedPeripherals = new HashMap<IComponentReference, Collection<String>>();
-	/** Supported peripherals per upper-case component name, when read from the .cdb file; else null. */
+	/** Supported peripherals per component name (ignoring case), when read from the .cdb file; else null. */
 	@Nullable private Map<String, Collection<String>> cdbFilePeripherals;
 	private boolean allComponentsUpdated = false;
 	@Nullable private Job updateJob;
@@ -50,7 +51,7 @@ public class CpuDBInformation {
 		this.processor = processor;
 		TStringList devices = CDB.cdb_getDevicesOfCpu(processor);
 		if (devices != null) {
-			cdbFilePeripherals = new HashMap<String, Collection<String>>();
+			cdbFilePeripherals = new TreeMap<String, Collection<String>>(String.CASE_INSENSITIVE_ORDER);
 			for (int devInd = 0; devInd < devices.count(); devInd++) {
 				String device = devices.get(devInd);
 				if ("*".equals(device)) { // pseudo device that CDB caches, not in the file
@@ -61,7 +62,7 @@ public class CpuDBInformation {
 				}
 				TStringList components = (TStringList) devices.getObject(devInd);
 				for (int compInd = 0; compInd < components.count(); compInd++) {
-					String compName = components.getName(compInd).toUpperCase();
+					String compName = components.getName(compInd);
 					Collection<String> peripherals = cdbFilePeripherals.get(compName);
 					if (peripherals == null) {
 						peripherals = new LinkedHashSet<String>();
@@ -112,7 +113,7 @@ public class CpuDBInformation {
 	@Nullable
 	public synchronized Collection<String> getSupportedPeripherals(@NonNull IComponentReference component) {
 		if (cdbFilePeripherals != null) {
-			return cdbFilePeripherals.get(component.getName().toUpperCase());
+			return cdbFilePeripherals.get(component.getName());
 		}
 		if (!supportedPeripherals.containsKey(component)) {
 			supportedPeripherals.put(component, CDB.getSupportedDevices(processor, component, Collections.<String, Collection<String>> emptyMap()));

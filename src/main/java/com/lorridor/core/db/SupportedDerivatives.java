@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -26,6 +27,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * The processors that PE supports, read from Config\SupportedDerivatives.xml, which
@@ -60,7 +62,9 @@ public class SupportedDerivatives {
 	public SupportedDerivatives(TStringList content) throws IOException {
 		Document doc;
 		try {
-			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(content.getTextStr())));
+			DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+			builder.setErrorHandler(new DefaultHandler()); // errors are thrown, not printed
+			doc = builder.parse(new InputSource(new StringReader(content.getTextStr())));
 		} catch (ParserConfigurationException | SAXException e) {
 			throw new IOException("Invalid " + FILE_NAME + ": " + e.getMessage(), e);
 		}

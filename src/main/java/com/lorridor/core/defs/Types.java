@@ -404,6 +404,8 @@ public class Types {
 		NOT_DISPLAYED, CLASSIC_TABLE_VIEW, TABLE_AND_GRAPHICAL_VIEW;
 
 		public String getStorageId() { return name(); }
+		public boolean canBeDisplayed() { return this != NOT_DISPLAYED; }
+		public boolean canBeDisplayedInGraphical() { return this == TABLE_AND_GRAPHICAL_VIEW; }
 		public static DisplayItemIn string2enum(String s, DisplayItemIn def) { return byName(DisplayItemIn.class, s, def); }
 	}
 

@@ -1,4 +1,14 @@
 package com.lorridor.core.items;
 
-public class VariantItem extends InspItem {
+import com.lorridor.core.Comp;
+import com.lorridor.core.inspector.TInspItem;
+
+/**
+ * Client item choosing one of the variants offered by its drop-down; mirrors TVrntItem.
+ */
+public class VariantItem extends EnumPred {
+
+	public VariantItem(Comp compOwner, InspItem parent, TInspItem serviceItem) {
+		super(compOwner, parent, serviceItem);
+	}
 }

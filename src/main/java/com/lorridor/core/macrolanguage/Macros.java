@@ -228,7 +228,7 @@ public class Macros {
 		setChars(CHARS_SEPARATORS_RIGHTBRCKT, " \t,;)");
 		setChars(CHARS_DOLLAR_QUESTMARK_DOT, "$?.");
 		setChars(CHARS_NOT_ALLOWED_AFTER_IF_COND, "&|=!<>");
-		setChars(CHARS_BRACES_SEMICOLON_DOT, "{}();.");
+		setChars(CHARS_BRACES_SEMICOLON_DOT, "{};.");
 		setChars(CHARS_DECIMALDIGITS_MINUS, "0123456789-");
 	}
 

@@ -97,7 +97,7 @@ import java.util.Collection;
 import mhc.runtime.pas.SYSTEM_PBOOLEAN;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 import com.lorridor.core.db.CpuDBInformation;
 import com.lorridor.core.db.IProcessorDBInfo;
 import com.lorridor.core.db.SupportedDerivatives;
@@ -617,8 +617,8 @@ public class TProject extends IPEProject {
 			case ntUSR_PROG: getFUsrProgList().add(NodeData); break;
 			case ntGEN_PROG: getFGenProgList().add(NodeData); break;
 			case ntBEAN_PROG: getFBeanProgList().add(NodeData); break;
-			case ntEXTERNAL_PROG: getFExtProgList().add(NodeData); break;
-			case ntDOC_FILE: getFDocsList().add(NodeData); break;
+			case ntEXTERN_PROG: getFExtProgList().add(NodeData); break;
+			case ntDOC: getFDocsList().add(NodeData); break;
 			default: DelphiSystem.Assert(false, "Unsupported node type "+String.valueOf(NodeData.NodeType));
 		}
 		if (selectCpuAsMain) {
@@ -1057,7 +1057,7 @@ public class TProject extends IPEProject {
 				}
 			}
 			break;
-		case ntCNFGR:
+		case ntCONFIG:
 			Ind = getFCnfgList().count();
 			while (Ind > 0) {
 				Ind--;
@@ -1077,7 +1077,7 @@ public class TProject extends IPEProject {
 				}
 			}
 			break;
-		case ntEXT_PROG:
+		case ntEXTERN_PROG:
 			Ind = getFExtProgList().count();
 			while (Ind > 0) {
 				Ind--;
@@ -1097,7 +1097,7 @@ public class TProject extends IPEProject {
 				}
 			}
 			break;
-		case ntUSR_FLDR:
+		case ntFOLDER:
 			Ind = getFUserFldrList().count();
 			while (Ind > 0) {
 				Ind--;
@@ -2866,9 +2866,9 @@ public class TProject extends IPEProject {
 						ByteArrayInputStream input;
 						if(binary){
 							try{
-								input = new ByteArrayInputStream((new BASE64Decoder()).decodeBuffer(contentStr));
+								input = new ByteArrayInputStream(Base64.getMimeDecoder().decode(contentStr));
 							}
-							catch(IOException e){
+							catch(IllegalArgumentException e){
 								PEDebug.printStackTraceForDebug(e);
 								input = null;
 							}
@@ -4171,7 +4171,7 @@ public class TProject extends IPEProject {
 							// Lines have the form int_vect="vector","handler". They are added only
 							// for interrupt handler events that have a non-empty name and a vector
 							// the target CPU knows.
-							case smInterruptVectorAssignments :
+							case spsmINTR_USAGE :
 								if (Itm instanceof TEvntName) {
 									if (((TEvntName) Itm).getIdentifierType() == ComponentItems
 										.TEventNameIdentType.itINTERRUPT_HANDLER) {
@@ -4193,7 +4193,7 @@ public class TProject extends IPEProject {
 								break;
 							// Lines have the form pin="node name with type". They are added only
 							// for error-free, allocated ports that exist on the target CPU.
-							case smPinAssignments :
+							case spsmPINS_USAGE :
 								if (Itm instanceof TPortItem) {
 									if (!Itm.get_Error()) {
 										if (((TPortItem) Itm).getAllocated()) {
@@ -4263,7 +4263,7 @@ public class TProject extends IPEProject {
       if (MainCpu != null) {
 
         switch (Mode) {
-          case psmBEANS_PROPERTIES: {
+          case spsmPINS_USAGE: {
             // description of properties of CPU beans
             ItemNames.add("Name");
             ItemNames.add("Used_by");
@@ -4301,7 +4301,7 @@ public class TProject extends IPEProject {
             }
           }
             break;
-          case psmINTERRUPTS: {
+          case spsmINTR_USAGE: {
             // description of CPU interrupts
             ItemNames.add("Name");
             ItemNames.add("ISR");
@@ -4325,7 +4325,7 @@ public class TProject extends IPEProject {
             }
           }
             break;
-          case psmINITVALUES:
+          case spsmCTRL_REGS:
             // Register init values are reported only while bit 0x100 of CompErrors is clear;
             // otherwise the section tags are written with nothing between them.
             if (0 == (0x100 & MainCpu.CompErrors)) {
@@ -6198,15 +6198,15 @@ public class TProject extends IPEProject {
 								{
 									ChangeScriptResult chgLevel = Bean.runChgScript(null);
 									subMonitor.worked(1);
-									switch ($SWITCH_TABLE$com$lorridor$core$macrolanguage$ChangeScriptResult$ChangeScriptLevel()[chgLevel.getChangeLevel().ordinal()])
+									switch (chgLevel.getChangeLevel())
 									{
 									// Components returning this level get their check after the
 									// timing build and are flagged as deferred in doBeanCheck.
-									case 3:
+									case REPEAT_WITH_CALCULATED_TIMING:
 										compntsToRunChgAfterTmg.add(Bean);
 										break;
-									case 4:
-									case 5:
+									case REPEAT_SCRIPT:
+									case REPEAT_SCRIPT_SETVALS:
 										if (chgLevel.getChangeLevel() == ChangeScriptResult.ChangeScriptLevel.REPEAT_SCRIPT_SETVALS)
 										{
 											// The registered setValues are reprocessed with this
@@ -11286,7 +11286,7 @@ public class TProject extends IPEProject {
   }
     /**
      * Returns true only when NewFileName exists, differs from the generated code and no ".new"
-     * file is produced (oweALWAYS or oweDONT_OVERWRITE). In that case TmpFileName is left in
+     * file is produced (oweALWAYS). In that case TmpFileName is left in
      * place. In every other path it returns false.
      */
     private boolean renameUserModuleExt(@NonNull String /*const*/ TmpFileName, @NonNull String /*const*/ NewFileName, @NonNull String /*const*/ prevGenFileName, Types.TOverWriteUserModules UsrModuleUpdate, TStringList AllTimeStampLines) {
@@ -11340,16 +11340,16 @@ public class TProject extends IPEProject {
           if (!(FPE_Sts.AutoTest_TestRunning)) 
             Utils_Console.logConsole_Internal(SysUtilsReplacement.extractFileName(NewFileName) + " - the user module is overwritten because of user settings (see Project Options - always overwrite user modules)");
           break;
-        case oweCONFIRM:
+        case oweSMART:
           genHiddenFileName=SysUtilsReplacement.extractFilePath(NewFileName) + "." + SysUtilsReplacement.extractFileName(NewFileName) + ".new";
-          DelphiSystem.Assert(false, "TProject.renameUserModuleExt: oweCONFIRM not supported");
+          DelphiSystem.Assert(false, "TProject.renameUserModuleExt: oweSMART not supported");
           break;
-        case oweGENERATE_AS_FILENAME_NEW:
+        case oweNEVER:
           // The hidden name is the file name with a leading dot and a ".new" suffix, so Events.c
           // gets a name ending in ".Events.c.new".
           genHiddenFileName=SysUtilsReplacement.extractFilePath(NewFileName) + "." + SysUtilsReplacement.extractFileName(NewFileName) + ".new";
           break;
-        case oweDONT_OVERWRITE:
+        case oweDONT_GENERATE:
           break;
         default:
           DelphiSystem.Assert(false, "TProject.renameUserModuleExt: unuspported UsrModuleUpdate");
@@ -11539,10 +11539,6 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
   }
 
     // ======== from TProject.23.java ========
-    private static int[] $SWITCH_TABLE$com$lorridor$core$pe$PEtypes$TMcuInitOpt_ActAfterGen;
-    private static int[] $SWITCH_TABLE$com$lorridor$core$project$Project$TApplyChangesResult;
-    private static int[] $SWITCH_TABLE$com$lorridor$core$project$Project$TCompareFileResult;
-    private static int[] $SWITCH_TABLE$com$lorridor$core$pe$PEtypes$TBeanModuleUserResolveConflictAction;
     //---------------------------------------------------------------------------
 
     private boolean moveFileFromTempExt(String GenDestDir,String DestDir,
@@ -11576,8 +11572,8 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
             GenTmpFile = new TStringList();
             Idea2Text.loadFromFileOnDisk(GenTmpFile, TempName);
             ExtWdt = Utils_Files.extractFileExtWithoutDot(NewName);
-            switch ($SWITCH_TABLE$com$lorridor$core$pe$PEtypes$TMcuInitOpt_ActAfterGen()[FPE_Sts.McuInitOptions.ActAfterGen.ordinal()]) {
-                case 1: {
+            switch (FPE_Sts.McuInitOptions.ActAfterGen) {
+                case aagADD_TO_PRJ: {
                     String saveAsFileName = "";
                     try {
                         saveAsFileName = SysUtilsReplacement.extractFilePath(NewName);
@@ -11658,7 +11654,7 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
                     ShowMcuInitGeneratedFiles.add(saveAsFileName);
                 }
                 break;
-                case 2: {
+                case aagVIEW: {
                     // Header files are dropped here. Any other extension stays loaded and is
                     // opened below in an untitled editor instead of being written to disk.
                     if (ExtWdt.equalsIgnoreCase(Config.getDestExt(FPE_Sts, PEtypes.TExtType.extHEADER))) {
@@ -11829,8 +11825,8 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
                                         // user is told once per extension, tracked by the flag,
                                         // and the previous file is renamed or copied to NewName
                                         // before returning.
-                                        switch ($SWITCH_TABLE$com$lorridor$core$project$Project$TCompareFileResult()[CTF_BT.ordinal()]) {
-                                            case 1:
+                                        switch (CTF_BT) {
+                                            case ctfNO_CHANGE:
                                                 if (!(Bean.getGenSmartUserChangesDetected(Ext))) {
                                                     Bean.setGenSmartUserChangesDetected(Ext, true);
                                                     EclipseUIintfc.ecl_zprava(FPE_Sts, InfoWin.zprINFO_TYPE, InfoWin.zprINFO_BUTTONS, (new StringBuilder("User changes detected in generated file ")).append(NewName).append(" since previous code generation.\rThe user changes were accepted and the file was not modified.").toString());
@@ -11843,8 +11839,8 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
                                                     }
                                                 }
                                                 return Result;
-                                            case 2:
-                                            case 3: {
+                                            case ctfSMALL_CHANGE:
+                                            case ctfDIFFERENT: {
 
                                                 // The user's current file on disk is loaded so it
                                                 // can be compared with the backup of the previous
@@ -11889,19 +11885,19 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
                                                         );
 
                                                 //  compare the previous generation with the file on disk to detect user changes
-                                                switch ($SWITCH_TABLE$com$lorridor$core$project$Project$TCompareFileResult()[Project.compareTextFiles(FPE_Sts, SafeLastGenFile, PrevGenFile,
-                                                        true,Project.TApproveCompTxtFilesChangesType.aprvChngs_TXT_STAMP_LINES,Info).ordinal()]) {
+                                                switch (Project.compareTextFiles(FPE_Sts, SafeLastGenFile, PrevGenFile,
+                                                        true,Project.TApproveCompTxtFilesChangesType.aprvChngs_TXT_STAMP_LINES,Info)) {
                                                     // The first two results end smart handling and fall
                                                     // through to the overwrite step. Only the third
                                                     // result leads to a merge or to the user's decision.
-                                                    case 1:
-                                                    case 2:
+                                                    case ctfNO_CHANGE:
+                                                    case ctfSMALL_CHANGE:
                                                         break;
-                                                    case 3:
+                                                    case ctfDIFFERENT:
 
                                                         HandleChangesManually = false;
-                                                        switch ($SWITCH_TABLE$com$lorridor$core$project$Project$TCompareFileResult()[CTF_BT.ordinal()]) {
-                                                            case 1:
+                                                        switch (CTF_BT) {
+                                                            case ctfNO_CHANGE:
                                                                 if (!(Bean.getGenSmartUserChangesDetected(Ext))) {
                                                                     Bean.setGenSmartUserChangesDetected(Ext, true);
                                                                     EclipseUIintfc.ecl_zprava(FPE_Sts, InfoWin.zprINFO_TYPE, InfoWin.zprINFO_BUTTONS, (new StringBuilder(
@@ -11916,7 +11912,7 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
                                                                     }
                                                                 }
                                                                 return Result;
-                                                            case 2:
+                                                            case ctfSMALL_CHANGE:
 
                                                                 //  try to merge the generated changes into the user code
                                                                 {
@@ -11929,20 +11925,20 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
                                                                     UserModBegLine = begLineRef.val;
                                                                     UserModEndLine = endLineRef.val;
                                                                 }
-                                                                switch ($SWITCH_TABLE$com$lorridor$core$project$Project$TApplyChangesResult()[Project.applyGenChangesIntoUserCode(GenTmpFile, PrevGenFile, UserModBegLine, UserModEndLine, Info.Changes).ordinal()]) {
+                                                                switch (Project.applyGenChangesIntoUserCode(GenTmpFile, PrevGenFile, UserModBegLine, UserModEndLine, Info.Changes)) {
                                                                     // The first result leaves the user's file as is. The
                                                                     // second saves the merged file under prevGenName and
                                                                     // tells the user. The third hands the conflict to
                                                                     // the user.
-                                                                    case 1:
+                                                                    case achrNO_CHANGE:
                                                                         break;
-                                                                    case 2: {
+                                                                    case achrCHANGED: {
                                                                         Idea2Text.saveToFile(FPE_Sts, PrevGenFile, prevGenName);
                                                                         EclipseUIintfc.ecl_zprava(FPE_Sts, InfoWin.zprINFO_TYPE, InfoWin.zprINFO_BUTTONS,
                                                                                 "Generated file was changed, the changes were automatically added to the file\r" + prevGenName);
                                                                     }
                                                                     break;
-                                                                    case 3:
+                                                                    case achrERROR:
                                                                         HandleChangesManually = true;
                                                                         break;
                                                                     default:
@@ -11966,7 +11962,7 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
                                                                 }
 
                                                                 break;
-                                                            case 3:
+                                                            case ctfDIFFERENT:
                                                                 HandleChangesManually = true;
                                                                 break;
                                                             default:
@@ -11988,25 +11984,25 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
                                                             // step. The last action changes the overwrite mode
                                                             // on FPE_Sts, so later files no longer take the
                                                             // smart path.
-                                                            switch ($SWITCH_TABLE$com$lorridor$core$pe$PEtypes$TBeanModuleUserResolveConflictAction()[UserResolvedConflict.ordinal()]) {
+                                                            switch (UserResolvedConflict) {
 
-                                                                case 1:
+                                                                case fbaDONT_WRITE:
                                                                     Bean.setGenSmartUserChangesDetected(Ext, true);
                                                                     ExitFlag = true;
                                                                     break;
-                                                                case 2:
+                                                                case fbaOVERWRITE:
                                                                     break;
-                                                                case 3:
+                                                                case fbaNEVER_WRITE:
                                                                     // The component is switched to never write before
                                                                     // returning with the user's file kept.
                                                                     changeBeanGenCodeMode(Bean, Types.TGenCodeMode.gcmDONT_WRITE);
                                                                     Bean.setGenSmartUserChangesDetected(Ext, true);
                                                                     ExitFlag = true;
                                                                     break;
-                                                                case 4:
+                                                                case fbaALWAYS_WRITE:
                                                                     changeBeanGenCodeMode(Bean, Types.TGenCodeMode.gcmALWAYS_WRITE);
                                                                     break;
-                                                                case 5:
+                                                                case fbaALWAYS_WRITE_FOR_ALL:
                                                                     FPE_Sts.OverWriteBeanDrivers = Types.TOverWriteComponentDrivers.owdALWAYS_WITH_CONSTS;
                                                                     break;
                                                                 default:
@@ -12561,13 +12557,13 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
             NodeData = (TPrjNode) List.get(Ind);
             assert (NodeData != null);
             switch (SetObjEnbl) {
-            case scnfUseCurrent:
+            case soeKEEP_SETTINGS:
                 Enbl = NodeData.getEnabled();
                 break;
-            case scnfEnableAll:
+            case soeENABLE:
                 Enbl = true;
                 break;
-            case scnfDisableAll:
+            case soeDISABLE:
                 Enbl = false;
                 break;
             default:
@@ -13604,11 +13600,11 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
 		boolean InActiveOnly = false;
 		switch (Config.CnfNewBeanInCnfgrtns)
 		{
-			case cnbicALL_CNF:
-			case cnbicANY_CNF:
+			case inALL:
+			case ASK:
 				InActiveOnly = false;
 				break;
-			case cnbicACTIVE_ONLY:
+			case inACTIVE:
 				InActiveOnly = true;
 				break;
 			default:

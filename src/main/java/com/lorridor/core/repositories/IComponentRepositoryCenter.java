@@ -19,9 +19,15 @@ public interface IComponentRepositoryCenter {
 
 	public IComponentReference findProcessorComponentRef(String repositoryUrl, IComponentRepository preferredRepository, String name, String uuid);
 
+	/** @return every processor component (or template) that matches, the preferred repository's first */
+	public Collection<IComponentReference> findProcessorComponentReferences(String repositoryUrl, IComponentRepository preferredRepository, String name, String uuid);
+
 	public IComponentReference findNonProcessorComponentRef(String repositoryUrl, String name, String uuid);
 
 	public IComponentReference findNonProcessorComponentRef(String repositoryUrl, IComponentRepository preferredRepository, String name, String uuid);
+
+	/** processor or not, component or template */
+	public IComponentReference findAnyComponentRef(String repositoryUrl, String name, String uuid);
 
 	/** processor or not, component or template */
 	public IComponentReference findAnyComponentRef(String repositoryUrl, IComponentRepository preferredRepository, String name, String uuid);

@@ -22,8 +22,11 @@ public class Utils_XML {
 			return false;
 		}
 		try {
-			SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(trimmed)),
-					new DefaultHandler());
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// the text is only checked, so no external DTD or entity is loaded
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.newSAXParser().parse(new InputSource(new StringReader(trimmed)), new DefaultHandler());
 			return true;
 		} catch (Exception e) {
 			return false;

@@ -4,5 +4,5 @@ package com.lorridor.core.PEinterface.items;
 /**
  * Enumeration whose values carry groups of sub-items (TEnumGrupItem).
  */
-public interface IPEInspectorEnumGroupItem extends IPEInspectorGroupPredItem {
+public interface IPEInspectorEnumGroupItem extends IPEInspectorGroupPredItem, IPEInspectorItemWithDropDown {
 }

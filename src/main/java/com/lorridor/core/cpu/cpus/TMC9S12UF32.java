@@ -74,24 +74,24 @@ public class TMC9S12UF32 extends TMCHCS12C_E
 
         // The register block is the seed of the map, and every later block is cut by
         // reduceAddrRangeBy so that blocks claimed earlier keep their range.
-        TMemoryDef CurMem = new TMemoryDef(SysUtilsReplacement.strToIntDef(getTextPropValue("HC12_INITRG"),0), FAllocRegSpace, (byte)8, 64, (String)null);
+        TMemoryDef CurMem = new TMemoryDef(SysUtilsReplacement.strToIntDef(getTextPropValue("HC12_INITRG"),0), FAllocRegSpace, (byte)8, 64, null);
 
         if( getBoolPropValue("HC12_EEON"))
         {
-            NewMem = new TMemoryDef(SysUtilsReplacement.strToIntDef(getTextPropValue("HC12_INITEE"),0), 1536, (byte)8, 1, (String)null);
+            NewMem = new TMemoryDef(SysUtilsReplacement.strToIntDef(getTextPropValue("HC12_INITEE"),0), 1536, (byte)8, 1, null);
             CurMem.add(NewMem.reduceAddrRangeBy(CurMem));
             // The second EEPROM block starts right after the first 1536 bytes, at INITEE + 1536,
             // and is 512 bytes long.
-            NewMem = new TMemoryDef(SysUtilsReplacement.strToIntDef(getTextPropValue("HC12_INITEE"),0) + 1536, 512, (byte)8, 128, (String)null);
+            NewMem = new TMemoryDef(SysUtilsReplacement.strToIntDef(getTextPropValue("HC12_INITEE"),0) + 1536, 512, (byte)8, 128, null);
             CurMem.add(NewMem.reduceAddrRangeBy(CurMem));
         }
         int RAMinit = SysUtilsReplacement.strToIntDef(getTextPropValue("HC12_INITRM"),0);
         if( getBoolPropValue("HC12_SMMODE"))
         {
-            NewMem = new TMemoryDef(RAMinit, 2000, (byte)8, 256, (String)null);
-            NewMem.add(new TMemoryDef(RAMinit+2048, 2000, (byte)8, 256, (String)null));
+            NewMem = new TMemoryDef(RAMinit, 2000, (byte)8, 256, null);
+            NewMem.add(new TMemoryDef(RAMinit+2048, 2000, (byte)8, 256, null));
             // Third block: RAMinit + 2048 + 2000 + 12 = RAMinit + 4060, 1084 bytes long.
-            NewMem.add(new TMemoryDef(RAMinit+2048+2000+12, 1084, (byte)8, 1, (String)null));
+            NewMem.add(new TMemoryDef(RAMinit+2048+2000+12, 1084, (byte)8, 1, null));
 
         } else
         {
@@ -100,12 +100,12 @@ public class TMC9S12UF32 extends TMCHCS12C_E
             // space start 2048 bytes above INITRM.
             if( Size < FAllocRamSpace ) RAMinit +=  (FAllocRamSpace - Size);
 
-            NewMem = new TMemoryDef(RAMinit, Size, (byte)8, 1, (String)null);
+            NewMem = new TMemoryDef(RAMinit, Size, (byte)8, 1, null);
             if(Size < FAllocRamSpace)
             {
                 // The gap below the real RAM, from the original INITRM, is marked with a hint so
                 // that it still shows in the map.
-                MemTmp = new TMemoryDef(RAMinit - (FAllocRamSpace - Size), FAllocRamSpace - Size, (byte)8, 128, (String)null);
+                MemTmp = new TMemoryDef(RAMinit - (FAllocRamSpace - Size), FAllocRamSpace - Size, (byte)8, 128, null);
                 MemTmp.Hint = "Reserved for RAM";
                 NewMem.add(MemTmp);
             }
@@ -117,27 +117,27 @@ public class TMC9S12UF32 extends TMCHCS12C_E
         // half-flash mode.
         if(FFlashRomSpaceKB>=64 && !HalfFlashEn)
         {
-            Flash0000 = new TMemoryDef(0, 0x4000, (byte)8, 8, (String)null);
+            Flash0000 = new TMemoryDef(0, 0x4000, (byte)8, 8, null);
             Flash0000 = Flash0000.reduceAddrRangeBy(CurMem);
             CurMem.add(Flash0000);
         }
         if( IntFlashEn )
         {
-            FlashC000 = new TMemoryDef(0xc000, 0x3F00, (byte)8, 8, (String)null);
+            FlashC000 = new TMemoryDef(0xc000, 0x3F00, (byte)8, 8, null);
             // The last 256 bytes of the C000 page are split off so that 0xFF00 to 0xFF0F gets its
             // own memory type.
-            FlashC000.add(new TMemoryDef(0xFF00, 0x10, (byte)8, 16, (String)null));
-            FlashC000.add(new TMemoryDef(0xFF10, 0xF0, (byte)8, 8, (String)null));
+            FlashC000.add(new TMemoryDef(0xFF00, 0x10, (byte)8, 16, null));
+            FlashC000.add(new TMemoryDef(0xFF10, 0xF0, (byte)8, 8, null));
             if( !HalfFlashEn )
             {
-                Flash4000 = new TMemoryDef( 0x4000, 0x4000, (byte)8, 8, (String)null);
+                Flash4000 = new TMemoryDef( 0x4000, 0x4000, (byte)8, 8, null);
                 NewMem = Flash4000;
                 NewMem.add(FlashC000);
             } else
                 NewMem = FlashC000;
             if( getBoolPropValue("FlashPageWin8000"))
             {
-                Flash8000 = new TMemoryDef(0x8000, 0x4000, (byte)8, 8, (String)null);
+                Flash8000 = new TMemoryDef(0x8000, 0x4000, (byte)8, 8, null);
                 NewMem.add(Flash8000);
                 // Linearizing can merge or replace the original block objects, so the checks after
                 // this call use findMemDef.
@@ -153,7 +153,7 @@ public class TMC9S12UF32 extends TMCHCS12C_E
         } else
         if( ExternalBus )
         {
-            NewMem = new TMemoryDef(0x4000, 0xC000, (byte)8, 32768, (String)null);
+            NewMem = new TMemoryDef(0x4000, 0xC000, (byte)8, 32768, null);
             CurMem.add(NewMem.reduceAddrRangeBy(CurMem));
         }
         if( IntFlashEn )
@@ -167,11 +167,11 @@ public class TMC9S12UF32 extends TMCHCS12C_E
         }
         if( ExternalBus )
         {
-            NewMem = new TMemoryDef(0, 0x4000, (byte)8, 32768, (String)null);
+            NewMem = new TMemoryDef(0, 0x4000, (byte)8, 32768, null);
             CurMem.add(NewMem.reduceAddrRangeBy(CurMem));
             if( IntFlashEn && FFlashRomSpaceKB>=48)
             {
-                NewMem = new TMemoryDef(0x4000, 0x4000, (byte)8, 32768, (String)null);
+                NewMem = new TMemoryDef(0x4000, 0x4000, (byte)8, 32768, null);
                 CurMem.add(NewMem.reduceAddrRangeBy(CurMem));
             }
             for(i = 0; i <= Max; i++)
@@ -182,7 +182,7 @@ public class TMC9S12UF32 extends TMCHCS12C_E
                 {
                     // Page i is placed at (i+1)*0x10000 + 0x8000, so page 0 maps to 0x18000.
                     CurMem.add(new TMemoryDef((i + 1)*0x10000 + 0x8000, 0x4000, (byte)0,
-                             32768, (String)null));
+                             32768, null));
                 }
             }
         }
@@ -217,7 +217,7 @@ public class TMC9S12UF32 extends TMCHCS12C_E
                              Flash0000, MemMapView.TMemMirrorType.mmtMAPPED));
                 } else
                     CurMem.add(new TMemoryDef((i+1)*0x10000 + 0x8000, 0x4000, (byte)0,
-                             8, (String)null));
+                             8, null));
             }
         }
 

@@ -115,7 +115,7 @@ public class TMCHCS12_Universal extends TCpuUniversal_GDN {
 	 * so it maps to the minimal one.
 	 */
 	public int getSelPriorityValue(String Priority, int Pocet, TPLimit Limits) {
-		if ((Pocet == 1) && (Limits.limitSet.ranges[1].From == 0) && (Limits.limitSet.ranges[1].Till == 1) &&
+		if ((Pocet == 1) && (Limits.c.a[1].From == 0) && (Limits.c.a[1].Till == 1) &&
 				"medium priority".contentEquals(Priority)) {
 			return super.getSelPriorityValue("minimal priority", Pocet, Limits);
 		}

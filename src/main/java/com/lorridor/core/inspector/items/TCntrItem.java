@@ -59,8 +59,6 @@ public class TCntrItem extends TPrphItem {
 		super.init();
 		FAccess.clear();
 		FAccess.addAll(TAnyDevice.CPU_DEVICES_TimerCounter);
-		FNotAccess.clear();
-		FNotAccess.addAll(TAnyDevice.CPU_DEVICES_Pin_PinSignal_Interrupt);
 	}
 
 	@Override

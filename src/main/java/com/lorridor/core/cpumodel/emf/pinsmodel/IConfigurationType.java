@@ -6,12 +6,13 @@ import com.lorridor.core.cpumodel.peripheralsmodel.IAssignConfiguration;
 import com.lorridor.core.cpumodel.peripheralsmodel.RegistersSettings;
 
 import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.FeatureMap;
 
 /**
  * The model object '<em><b>Configuration Type</b></em>'.
  */
-public interface IConfigurationType extends IAssignConfiguration {
+public interface IConfigurationType extends EObject, IAssignConfiguration {
 	FeatureMap getGroup();
 	EList<IConstAssign> getAssign();
 	EList<IConstAssign> getConstAssign();

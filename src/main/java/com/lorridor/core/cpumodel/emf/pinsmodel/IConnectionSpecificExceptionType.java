@@ -37,6 +37,7 @@ public interface IConnectionSpecificExceptionType extends IConfigurable {
 	void clearAutomaticRequirements();
 	void addAutomaticRequirement(IReqOwner ownerItem);
 	void check(IStateType stateToCheck);
+	IStateType getState(String stateId);
 	IFunctionalPropertyType getParentFunctionalProperty();
 	String getSpecification();
 }

@@ -10,6 +10,7 @@ import com.lorridor.core.cpumodel.pinsmodel.FunctionalPropertyConfig;
 import com.lorridor.core.defs.RoutingVector;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Set;
 
 import org.eclipse.emf.common.util.EList;
@@ -28,6 +29,7 @@ public interface IFunctionalPropertyType extends IConfigurable {
 	void clearAllConflicts();
 	Set<FunctionalPropertyConfig> getConfigSet();
 	Set<FunctionalPropertyConfig> getConfigSet(RoutingVector routingSpecific);
+	IConnectionSpecificExceptionType getConnectionSpecificException(RoutingVector routingSpecific);
 	Set<IConnectionSpecificExceptionType> listConnectionSpecificExceptions();
 	boolean isConfiguredOK();
 	boolean isConfiguredOK(RoutingVector routingSpecific);
@@ -48,8 +50,11 @@ public interface IFunctionalPropertyType extends IConfigurable {
 	void setDefaultConfiguration();
 	Collection<IConflict> getAutoConfigConflicts();
 	Collection<IConflict> getAutoConfigConflicts(RoutingVector routingSpecific);
+	List<IStateType> getState(RoutingVector routingSpecific);
+	String getDefault(RoutingVector routingSpecific);
 	IFunctionalPropertyDeclarationType getDeclaration();
 	void clearAutoConflicts();
 	void check(IStateType stateToCheck);
+	IStateType getState(String stateId, RoutingVector routingSpecific);
 	String getSpecification();
 }

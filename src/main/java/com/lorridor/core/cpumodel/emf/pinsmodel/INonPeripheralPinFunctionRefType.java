@@ -1,5 +1,7 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel;
 
+import com.lorridor.core.defs.RoutingVector;
+
 import org.eclipse.emf.ecore.EObject;
 
 /**
@@ -8,4 +10,7 @@ import org.eclipse.emf.ecore.EObject;
 public interface INonPeripheralPinFunctionRefType extends EObject {
 	String getId();
 	void setId(String value);
+	/** Routing vector of the referenced function: instance IPinsModel.NON_PERIPHERAL_NAME, signal = id. */
+	RoutingVector getRoutingVector();
+	boolean isSameNonPeripheralPinFunction(RoutingVector routingVector);
 }

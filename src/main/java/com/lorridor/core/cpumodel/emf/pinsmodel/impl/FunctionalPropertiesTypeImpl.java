@@ -1,6 +1,7 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
 import com.lorridor.core.cpumodel.emf.pinsmodel.IFunctionalPropertiesType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IFunctionalPropertyType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 
 import java.util.Collection;

@@ -1,7 +1,9 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IApplicableModesType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IFunctionalPropertyDeclarationType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IStateDeclarationType;
 
 import java.util.Collection;
 

@@ -1,5 +1,6 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IMappedNonPeripheral;
 import com.lorridor.core.cpumodel.emf.pinsmodel.INonPeripheralAliasType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 

@@ -1,5 +1,7 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.defs.RoutingVector;
+import com.lorridor.core.cpumodel.pinsmodel.IPinsModel;
 import com.lorridor.core.cpumodel.emf.pinsmodel.INonPeripheralPinFunctionRefType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 
@@ -87,6 +89,21 @@ public class NonPeripheralPinFunctionRefTypeImpl extends EObjectImpl implements 
 		result.append(id);
 		result.append(')');
 		return result.toString();
+	}
+
+
+	/**
+	 * @return the routing vector of the referenced non-peripheral pin function: the instance
+	 *         name IPinsModel.NON_PERIPHERAL_NAME, the function id as signal and no channel
+	 */
+	public RoutingVector getRoutingVector() {
+		return RoutingVector.valueOf(new RoutingVector(IPinsModel.NON_PERIPHERAL_NAME, id, null));
+	}
+
+	/** True when the routing vector names the referenced non-peripheral pin function. */
+	public boolean isSameNonPeripheralPinFunction(RoutingVector routingVector) {
+		return routingVector != null && id != null && IPinsModel.NON_PERIPHERAL_NAME.equals(routingVector.getPeripheralInstanceName())
+				&& id.equals(routingVector.getPeripheralSignalId());
 	}
 
 } //NonPeripheralPinFunctionRefTypeImpl

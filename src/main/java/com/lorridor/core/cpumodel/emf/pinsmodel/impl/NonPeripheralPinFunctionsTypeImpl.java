@@ -1,5 +1,6 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.INonPeripheralPinFunctionType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.INonPeripheralPinFunctionsType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 

@@ -1,5 +1,6 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPackageFunctionType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPackageFunctionsType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 

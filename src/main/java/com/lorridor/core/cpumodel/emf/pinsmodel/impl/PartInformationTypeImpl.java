@@ -1,6 +1,7 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPartInformationType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPartNumberType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 
 import java.util.Collection;

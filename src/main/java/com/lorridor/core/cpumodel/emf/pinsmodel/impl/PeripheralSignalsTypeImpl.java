@@ -1,5 +1,6 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralSignalType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralSignalsType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 

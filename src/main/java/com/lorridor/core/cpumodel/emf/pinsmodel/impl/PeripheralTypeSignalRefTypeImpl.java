@@ -1,5 +1,12 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.defs.RoutingVector;
+import com.lorridor.core.cpumodel.pinsmodel.RoutingVectorWithFeatures;
+import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalConfigurationType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralType;
+import com.lorridor.core.cpumodel.peripheralsmodel.ModelException;
+import com.lorridor.core.cpumodel.peripheralsmodel.Utils;
+import com.lorridor.core.shared.Utils_Console;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralTypeSignalRefType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 
@@ -170,6 +177,37 @@ public class PeripheralTypeSignalRefTypeImpl extends EObjectImpl implements IPer
 		result.append(signal);
 		result.append(')');
 		return result.toString();
+	}
+
+
+	/**
+	 * True when the routing vector names this signal and channel on a peripheral of this type.
+	 */
+	public boolean isSamePeripheralSignal(RoutingVector routingVector) {
+		if (routingVector == null || signal == null || !signal.equals(routingVector.getPeripheralSignalId())) {
+			return false;
+		}
+		if (channel == null ? routingVector.getChannelId() != null : !channel.equals(routingVector.getChannelId())) {
+			return false;
+		}
+		if ((features != null) && (!features.isEmpty()) && ((!(routingVector instanceof RoutingVectorWithFeatures))
+				|| (!((RoutingVectorWithFeatures) routingVector).getFeatures().containsAll(features)))) {
+			return false;
+		}
+		ISignalConfigurationType signalConfiguration = null;
+		try {
+			signalConfiguration = Utils.getParent(this, ISignalConfigurationType.class);
+		} catch (ModelException me) {
+			Utils_Console.logConsole_Internal(me.getLocalizedMessage());
+		}
+		String routingVectorPeripheralType = null;
+		if (signalConfiguration != null && signalConfiguration.getPinsModelReference() != null) {
+			IPeripheralType peripheralInstance = signalConfiguration.getPinsModelReference().getPeripheral(routingVector.getPeripheralInstanceName());
+			if (peripheralInstance != null) {
+				routingVectorPeripheralType = peripheralInstance.getPeripheralType();
+			}
+		}
+		return peripheralType != null && peripheralType.equals(routingVectorPeripheralType);
 	}
 
 } //PeripheralTypeSignalRefTypeImpl

@@ -1,5 +1,8 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralSignalType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IGuiType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralSignalsType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralTypeType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 
@@ -234,6 +237,18 @@ public class PeripheralTypeTypeImpl extends EObjectImpl implements IPeripheralTy
 		result.append(name);
 		result.append(')');
 		return result.toString();
+	}
+
+
+	public IPeripheralSignalType getPeripheralSignal(String name) {
+		if (peripheralSignals != null && name != null) {
+			for (IPeripheralSignalType signal : peripheralSignals.getPeripheralSignal()) {
+				if (name.equals(signal.getId())) {
+					return signal;
+				}
+			}
+		}
+		return null;
 	}
 
 } //PeripheralTypeTypeImpl

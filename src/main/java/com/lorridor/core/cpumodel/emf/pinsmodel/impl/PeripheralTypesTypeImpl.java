@@ -1,5 +1,6 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralTypeType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralTypesType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 

@@ -1,5 +1,6 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralsType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 

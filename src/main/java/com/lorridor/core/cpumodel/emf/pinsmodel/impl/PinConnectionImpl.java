@@ -1,5 +1,22 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.peripheralsmodel.IConfig;
+import com.lorridor.core.cpumodel.peripheralsmodel.IConfigValue;
+import com.lorridor.core.cpumodel.peripheralsmodel.RegisterConflict;
+import com.lorridor.core.cpumodel.peripheralsmodel.RegistersSettings;
+import com.lorridor.core.cpumodel.peripheralsmodel.RequirementsSet;
+import com.lorridor.core.cpumodel.pinsmodel.RouteConfig;
+import com.lorridor.core.cpumodel.emf.pinsmodel.Direction;
+import com.lorridor.core.service.ServiceActivator;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPinType;
+import com.lorridor.core.cpumodel.peripheralsmodel.ModelException;
+import com.lorridor.core.cpumodel.peripheralsmodel.Utils;
+import com.lorridor.core.cpumodel.peripheralsmodel.RegisterConfigurations;
+import com.lorridor.core.cpumodel.pinsmodel.ConfiguredPin;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralConnection;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinConnection;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 
@@ -170,6 +187,129 @@ public class PinConnectionImpl extends EObjectImpl implements IPinConnection {
 		result.append(packageFunction);
 		result.append(')');
 		return result.toString();
+	}
+
+
+	/** Routing configurations currently using this connection. */
+	protected Set<RouteConfig> configSet = ServiceActivator.DEBUG_MODEL_REQUIREMENTS ? new RequirementsSet<RouteConfig>(this) : new HashSet<RouteConfig>();
+
+	/** Register conflicts this connection takes part in. */
+	protected Collection<RegisterConflict> registerConflicts = new HashSet<RegisterConflict>();
+
+	public Set<RouteConfig> getConfigSet() {
+		return configSet;
+	}
+
+	public void removeAllRoutingConfigurations() {
+		configSet.clear();
+	}
+
+	/** @return the owners of the routing configurations, automatic and register-set ones left out */
+	public Collection<Object> getOwners() {
+		Collection<Object> result = new ArrayList<Object>();
+		for (RouteConfig config : configSet) {
+			Object owner = config.getOwner();
+			if (owner != null && owner != IConfig.AUTO_OWNER && !result.contains(owner)) {
+				result.add(owner);
+			}
+		}
+		return result;
+	}
+
+	/** True when the connection is routed and takes part in no register conflict. */
+	public boolean isConfiguredOK() {
+		return !configSet.isEmpty() && registerConflicts.isEmpty();
+	}
+
+	public Collection<? extends IConfig> getConfigurations() {
+		return configSet;
+	}
+
+	public Collection<? extends IConfig> getConfigurations(IConfigValue configValue) {
+		Collection<IConfig> result = new ArrayList<IConfig>();
+		for (RouteConfig config : configSet) {
+			if (config.getPeripheralConnection() == configValue) {
+				result.add(config);
+			}
+		}
+		return result;
+	}
+
+	public Collection<RegisterConflict> getConflicts() {
+		return registerConflicts;
+	}
+
+	/**
+	 * Routes the given peripheral connection of this pad. Without an owner the configuration
+	 * comes from registers already set and is only recorded; an automatic one is taken only if
+	 * its register settings fit the settings of all pins, and then joins them.
+	 */
+	public boolean applyConfig(IConfigValue configValue, Object owner, boolean initDynamic) {
+		try {
+			IPeripheralConnection connection = (IPeripheralConnection) configValue;
+			for (RouteConfig config : configSet) {
+				if (config.getPeripheralConnection() == connection) {
+					return false;
+				}
+			}
+			IPinType pin = Utils.getParent(this, IPinType.class);
+			ConfiguredPin configurator = pin != null ? pin.getConfigurator() : null;
+			RouteConfig newConfig = new RouteConfig(owner, Direction.UNSPECIFIED, initDynamic ? 1 : 0, connection, configurator, null);
+			if (owner == null) {
+				configSet.add(newConfig);
+				connection.setActiveState(true);
+				return true;
+			}
+			RegistersSettings rs = newConfig.getRegistersSettings();
+			RegisterConfigurations globalRegs = configurator.getPinsModel().getRegistersConfigurations();
+			if (globalRegs.validateAgainstAllPinsSettings(rs).length == 0) {
+				configSet.add(newConfig);
+				connection.setActiveState(true);
+				globalRegs.getGlobalRegisterRequirements().add(rs);
+				return true;
+			}
+		} catch (ModelException e) {
+			ServiceActivator.logError(e);
+		}
+		return false;
+	}
+
+	public void setDefaultConfiguration() {
+		try {
+			IPinType pin = Utils.getParent(this, IPinType.class);
+			if (pin != null && pin.getConfigurator() != null) {
+				pin.getConfigurator().setDefaultPeripheralConnection(this);
+			}
+		} catch (ModelException e) {
+			ServiceActivator.logError(e);
+		}
+	}
+
+	public String getSpecification() {
+		String pinName = null;
+		try {
+			IPinType pin = Utils.getParent(this, IPinType.class);
+			pinName = pin != null ? pin.getName() : null;
+		} catch (ModelException e) {
+			ServiceActivator.logError(e);
+		}
+		String spec = String.format("the pin connection %s of the pin %s", getLabel(), pinName); //$NON-NLS-1$
+		assert spec != null;
+		return spec;
+	}
+
+	/** @return the package function or name part of this connection, or the first connection's label */
+	public String getLabel() {
+		if (packageFunction != null) {
+			return packageFunction;
+		}
+		if (namePart != null) {
+			return namePart;
+		}
+		for (IPeripheralConnection connection : getConnections()) {
+			return connection.getLabel();
+		}
+		return null;
 	}
 
 } //PinConnectionImpl

@@ -1,6 +1,8 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IFunctionalPropertiesType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPin;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPinConnection;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 import com.lorridor.core.cpumodel.emf.registersequence.IConstraintsType;
 

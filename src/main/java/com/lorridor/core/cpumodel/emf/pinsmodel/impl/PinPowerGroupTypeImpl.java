@@ -143,4 +143,16 @@ public class PinPowerGroupTypeImpl extends EObjectImpl implements IPinPowerGroup
 		return result.toString();
 	}
 
+
+	/** Supply voltage of the group; set at run time, not part of the model file. */
+	protected double voltage;
+
+	public void setVoltage(double voltage) {
+		this.voltage = voltage;
+	}
+
+	public double getVoltage() {
+		return voltage;
+	}
+
 } //PinPowerGroupTypeImpl

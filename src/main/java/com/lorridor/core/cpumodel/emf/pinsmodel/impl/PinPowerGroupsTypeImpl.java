@@ -1,5 +1,6 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPinPowerGroupType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinPowerGroupsType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 

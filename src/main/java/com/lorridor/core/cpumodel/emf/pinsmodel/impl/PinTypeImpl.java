@@ -1,5 +1,6 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.pinsmodel.ConfiguredPin;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 
@@ -113,6 +114,18 @@ public class PinTypeImpl extends PinImpl implements IPinType {
 		result.append(powerGroup);
 		result.append(')');
 		return result.toString();
+	}
+
+
+	/** The ConfiguredPin responsible for configuring connections of this pad. */
+	protected ConfiguredPin configurator;
+
+	public void setConfigurator(ConfiguredPin pc) {
+		configurator = pc;
+	}
+
+	public ConfiguredPin getConfigurator() {
+		return configurator;
 	}
 
 } //PinTypeImpl

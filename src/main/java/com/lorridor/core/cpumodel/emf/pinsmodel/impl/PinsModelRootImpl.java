@@ -2,6 +2,7 @@ package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelRoot;
+import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalConfigurationType;
 
 import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.common.util.EMap;

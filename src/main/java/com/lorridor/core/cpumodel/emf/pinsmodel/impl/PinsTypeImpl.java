@@ -1,5 +1,7 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPin;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPinType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsType;
 

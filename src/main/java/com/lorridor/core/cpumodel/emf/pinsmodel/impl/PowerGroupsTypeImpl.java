@@ -1,7 +1,9 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPinPowerGroupsType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPowerGroupsType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalValidationPowerGroupsType;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;

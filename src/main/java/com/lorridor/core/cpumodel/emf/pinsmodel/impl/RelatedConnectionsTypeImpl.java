@@ -1,5 +1,7 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.INonPeripheralPinFunctionRefType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralSignalRefType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IRelatedConnectionsType;
 

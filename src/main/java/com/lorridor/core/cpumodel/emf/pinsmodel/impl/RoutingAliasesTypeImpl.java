@@ -1,5 +1,7 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.INonPeripheralAliasType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralAliasType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IRoutingAliasesType;
 

@@ -1,6 +1,7 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
+import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalFeatureType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalFeaturesType;
 
 import java.util.Collection;

@@ -1,5 +1,21 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.peripheralsmodel.IConfig;
+import com.lorridor.core.cpumodel.peripheralsmodel.IConfigValue;
+import com.lorridor.core.cpumodel.peripheralsmodel.RegisterConflict;
+import com.lorridor.core.cpumodel.peripheralsmodel.RegistersSettings;
+import com.lorridor.core.cpumodel.peripheralsmodel.RequirementsSet;
+import com.lorridor.core.cpumodel.pinsmodel.RouteConfig;
+import com.lorridor.core.cpumodel.emf.pinsmodel.Direction;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralConnection;
+import com.lorridor.core.service.ServiceActivator;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+import com.lorridor.core.cpumodel.pinsmodel.ConfiguredSignalRoute;
+import com.lorridor.core.cpumodel.peripheralsmodel.RegisterConfigurations;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IConnectionsType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalRouteType;
 import com.lorridor.core.cpumodel.emf.registersequence.IConstraintsType;
@@ -235,6 +251,86 @@ public class SignalRouteTypeImpl extends EObjectImpl implements ISignalRouteType
 		result.append(name);
 		result.append(')');
 		return result.toString();
+	}
+
+
+	/** The ConfiguredSignalRoute responsible for configuring this route. */
+	protected ConfiguredSignalRoute configurator;
+
+	/** Register conflicts this route takes part in. */
+	protected Collection<RegisterConflict> registerConflicts = new HashSet<RegisterConflict>();
+
+	public void setConfigurator(ConfiguredSignalRoute pc) {
+		configurator = pc;
+	}
+
+	public ConfiguredSignalRoute getConfigurator() {
+		return configurator;
+	}
+
+	public Collection<? extends IConfig> getConfigurations() {
+		return configurator != null ? configurator.getConfiguredRoutes() : new HashSet<RouteConfig>();
+	}
+
+	public Collection<? extends IConfig> getConfigurations(IConfigValue configValue) {
+		Collection<IConfig> result = new ArrayList<IConfig>();
+		if (configurator != null) {
+			for (RouteConfig config : configurator.getConfiguredRoutes()) {
+				if (config.getPeripheralConnection() == configValue) {
+					result.add(config);
+				}
+			}
+		}
+		return result;
+	}
+
+	public Collection<RegisterConflict> getConflicts() {
+		return registerConflicts;
+	}
+
+	/**
+	 * Routes the given connection of this route. Without an owner the configuration comes from
+	 * registers already set and is only recorded; an automatic one is taken only if its register
+	 * settings fit the settings of all pins, and then joins them.
+	 */
+	public boolean applyConfig(IConfigValue configValue, Object owner, boolean initDynamic) {
+		if (configurator == null) {
+			return false;
+		}
+		IPeripheralConnection connection = (IPeripheralConnection) configValue;
+		Set<RouteConfig> routes = configurator.getConfiguredRoutes();
+		for (RouteConfig config : routes) {
+			if (config.getPeripheralConnection() == connection) {
+				return false;
+			}
+		}
+		RouteConfig newConfig = new RouteConfig(owner, Direction.UNSPECIFIED, initDynamic ? 1 : 0, connection, configurator, null);
+		if (owner == null) {
+			routes.add(newConfig);
+			connection.setActiveState(true);
+			return true;
+		}
+		RegistersSettings rs = newConfig.getRegistersSettings();
+		RegisterConfigurations globalRegs = configurator.getPinsModel().getRegistersConfigurations();
+		if (globalRegs.validateAgainstAllPinsSettings(rs).length == 0) {
+			routes.add(newConfig);
+			connection.setActiveState(true);
+			globalRegs.getGlobalRegisterRequirements().add(rs);
+			return true;
+		}
+		return false;
+	}
+
+	public void setDefaultConfiguration() {
+		if (configurator != null) {
+			configurator.setDefaultConnections();
+		}
+	}
+
+	public String getSpecification() {
+		String spec = String.format("the signal route %s", getName()); //$NON-NLS-1$
+		assert spec != null;
+		return spec;
 	}
 
 } //SignalRouteTypeImpl

@@ -1,6 +1,7 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
+import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalRouteType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalRoutesType;
 
 import java.util.Collection;

@@ -1,5 +1,10 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.IAllPeripheralSignalRefsType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IAllPeripheralTypeSignalRefsType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.INonPeripheralPinFunctionRefType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralSignalRefType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralTypeSignalRefType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalValidationPowerGroupType;
 import com.lorridor.core.cpumodel.emf.registersequence.ConflictLevel;

@@ -1,6 +1,7 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
+import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalValidationPowerGroupType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalValidationPowerGroupsType;
 
 import java.util.Collection;

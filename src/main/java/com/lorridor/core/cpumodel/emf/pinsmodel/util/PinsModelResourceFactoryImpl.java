@@ -50,7 +50,6 @@ public class PinsModelResourceFactoryImpl extends ResourceFactoryImpl
 	 * <!-- end-user-doc -->
 	 * @generated
 	 */
-	@Override
 	public Resource createResource()
 	{
 		XMLResource result = new PinsModelResourceImpl();

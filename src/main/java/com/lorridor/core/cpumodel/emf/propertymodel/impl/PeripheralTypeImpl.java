@@ -1,6 +1,7 @@
 package com.lorridor.core.cpumodel.emf.propertymodel.impl;
 
 import com.lorridor.core.cpumodel.emf.propertymodel.IPeripheralType;
+import com.lorridor.core.cpumodel.emf.propertymodel.IPexInitComponentType;
 import com.lorridor.core.cpumodel.emf.propertymodel.IPropertyModelPackage;
 
 import org.eclipse.emf.common.notify.Notification;

@@ -1468,4 +1468,1679 @@ public class RegisterSequencePackageImpl extends EPackageImpl implements IRegist
     // Create annotations
     createExtendedMetaDataAnnotations();
   }
+
+	// ======== getters, factory, creation and annotations ========
+	public EAttribute getExpIntervalMappingType_LoInputValue() {
+		return (EAttribute)expIntervalMappingTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EAttribute getExpIntervalMappingType_LoOutputValueLog2() {
+		return (EAttribute)expIntervalMappingTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EAttribute getExpIntervalMappingType_OutputValueLog2Step() {
+		return (EAttribute)expIntervalMappingTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EAttribute getExpIntervalMappingType_OutputValueOffset() {
+		return (EAttribute)expIntervalMappingTypeEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EClass getExprAssign() {
+		return exprAssignEClass;
+	}
+
+	public EAttribute getExprAssign_ValueMask() {
+		return (EAttribute)exprAssignEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EClass getExpressionAddType() {
+		return expressionAddTypeEClass;
+	}
+
+	public EAttribute getExpressionAddType_ExpressionNode() {
+		return (EAttribute)expressionAddTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getExpressionAddType_PropertyValue() {
+		return (EReference)expressionAddTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getExpressionAddType_Const() {
+		return (EReference)expressionAddTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getExpressionAddType_Add() {
+		return (EReference)expressionAddTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getExpressionAddType_Sub() {
+		return (EReference)expressionAddTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getExpressionAddType_Mul() {
+		return (EReference)expressionAddTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getExpressionAddType_Div() {
+		return (EReference)expressionAddTypeEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getExpressionAddType_BitwiseAnd() {
+		return (EReference)expressionAddTypeEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getExpressionAddType_BitwiseOr() {
+		return (EReference)expressionAddTypeEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getExpressionAddType_RightShift() {
+		return (EReference)expressionAddTypeEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getExpressionAddType_LeftShift() {
+		return (EReference)expressionAddTypeEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EReference getExpressionAddType_Mapping() {
+		return (EReference)expressionAddTypeEClass.getEStructuralFeatures().get(11);
+	}
+
+	public EClass getExpressionBitwiseAndType() {
+		return expressionBitwiseAndTypeEClass;
+	}
+
+	public EAttribute getExpressionBitwiseAndType_ExpressionNode() {
+		return (EAttribute)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getExpressionBitwiseAndType_PropertyValue() {
+		return (EReference)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getExpressionBitwiseAndType_Const() {
+		return (EReference)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getExpressionBitwiseAndType_Add() {
+		return (EReference)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getExpressionBitwiseAndType_Sub() {
+		return (EReference)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getExpressionBitwiseAndType_Mul() {
+		return (EReference)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getExpressionBitwiseAndType_Div() {
+		return (EReference)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getExpressionBitwiseAndType_BitwiseAnd() {
+		return (EReference)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getExpressionBitwiseAndType_BitwiseOr() {
+		return (EReference)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getExpressionBitwiseAndType_RightShift() {
+		return (EReference)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getExpressionBitwiseAndType_LeftShift() {
+		return (EReference)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EReference getExpressionBitwiseAndType_Mapping() {
+		return (EReference)expressionBitwiseAndTypeEClass.getEStructuralFeatures().get(11);
+	}
+
+	public EClass getExpressionBitwiseOrType() {
+		return expressionBitwiseOrTypeEClass;
+	}
+
+	public EAttribute getExpressionBitwiseOrType_ExpressionNode() {
+		return (EAttribute)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getExpressionBitwiseOrType_PropertyValue() {
+		return (EReference)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getExpressionBitwiseOrType_Const() {
+		return (EReference)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getExpressionBitwiseOrType_Add() {
+		return (EReference)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getExpressionBitwiseOrType_Sub() {
+		return (EReference)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getExpressionBitwiseOrType_Mul() {
+		return (EReference)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getExpressionBitwiseOrType_Div() {
+		return (EReference)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getExpressionBitwiseOrType_BitwiseAnd() {
+		return (EReference)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getExpressionBitwiseOrType_BitwiseOr() {
+		return (EReference)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getExpressionBitwiseOrType_RightShift() {
+		return (EReference)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getExpressionBitwiseOrType_LeftShift() {
+		return (EReference)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EReference getExpressionBitwiseOrType_Mapping() {
+		return (EReference)expressionBitwiseOrTypeEClass.getEStructuralFeatures().get(11);
+	}
+
+	public EClass getExpressionConstType() {
+		return expressionConstTypeEClass;
+	}
+
+	public EAttribute getExpressionConstType_Value() {
+		return (EAttribute)expressionConstTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EClass getExpressionDivType() {
+		return expressionDivTypeEClass;
+	}
+
+	public EAttribute getExpressionDivType_ExpressionNode() {
+		return (EAttribute)expressionDivTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getExpressionDivType_PropertyValue() {
+		return (EReference)expressionDivTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getExpressionDivType_Const() {
+		return (EReference)expressionDivTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getExpressionDivType_Add() {
+		return (EReference)expressionDivTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getExpressionDivType_Sub() {
+		return (EReference)expressionDivTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getExpressionDivType_Mul() {
+		return (EReference)expressionDivTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getExpressionDivType_Div() {
+		return (EReference)expressionDivTypeEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getExpressionDivType_BitwiseAnd() {
+		return (EReference)expressionDivTypeEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getExpressionDivType_BitwiseOr() {
+		return (EReference)expressionDivTypeEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getExpressionDivType_RightShift() {
+		return (EReference)expressionDivTypeEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getExpressionDivType_LeftShift() {
+		return (EReference)expressionDivTypeEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EReference getExpressionDivType_Mapping() {
+		return (EReference)expressionDivTypeEClass.getEStructuralFeatures().get(11);
+	}
+
+	public EClass getExpressionInputType() {
+		return expressionInputTypeEClass;
+	}
+
+	public EClass getExpressionLeftShiftType() {
+		return expressionLeftShiftTypeEClass;
+	}
+
+	public EAttribute getExpressionLeftShiftType_ExpressionNode() {
+		return (EAttribute)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getExpressionLeftShiftType_PropertyValue() {
+		return (EReference)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getExpressionLeftShiftType_Const() {
+		return (EReference)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getExpressionLeftShiftType_Add() {
+		return (EReference)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getExpressionLeftShiftType_Sub() {
+		return (EReference)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getExpressionLeftShiftType_Mul() {
+		return (EReference)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getExpressionLeftShiftType_Div() {
+		return (EReference)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getExpressionLeftShiftType_BitwiseAnd() {
+		return (EReference)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getExpressionLeftShiftType_BitwiseOr() {
+		return (EReference)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getExpressionLeftShiftType_RightShift() {
+		return (EReference)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getExpressionLeftShiftType_LeftShift() {
+		return (EReference)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EReference getExpressionLeftShiftType_Mapping() {
+		return (EReference)expressionLeftShiftTypeEClass.getEStructuralFeatures().get(11);
+	}
+
+	public EClass getExpressionMulType() {
+		return expressionMulTypeEClass;
+	}
+
+	public EAttribute getExpressionMulType_ExpressionNode() {
+		return (EAttribute)expressionMulTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getExpressionMulType_PropertyValue() {
+		return (EReference)expressionMulTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getExpressionMulType_Const() {
+		return (EReference)expressionMulTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getExpressionMulType_Add() {
+		return (EReference)expressionMulTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getExpressionMulType_Sub() {
+		return (EReference)expressionMulTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getExpressionMulType_Mul() {
+		return (EReference)expressionMulTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getExpressionMulType_Div() {
+		return (EReference)expressionMulTypeEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getExpressionMulType_BitwiseAnd() {
+		return (EReference)expressionMulTypeEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getExpressionMulType_BitwiseOr() {
+		return (EReference)expressionMulTypeEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getExpressionMulType_RightShift() {
+		return (EReference)expressionMulTypeEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getExpressionMulType_LeftShift() {
+		return (EReference)expressionMulTypeEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EReference getExpressionMulType_Mapping() {
+		return (EReference)expressionMulTypeEClass.getEStructuralFeatures().get(11);
+	}
+
+	public EClass getExpressionNodeType() {
+		return expressionNodeTypeEClass;
+	}
+
+	public EClass getExpressionRightShiftType() {
+		return expressionRightShiftTypeEClass;
+	}
+
+	public EAttribute getExpressionRightShiftType_ExpressionNode() {
+		return (EAttribute)expressionRightShiftTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getExpressionRightShiftType_PropertyValue() {
+		return (EReference)expressionRightShiftTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getExpressionRightShiftType_Const() {
+		return (EReference)expressionRightShiftTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getExpressionRightShiftType_Add() {
+		return (EReference)expressionRightShiftTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getExpressionRightShiftType_Sub() {
+		return (EReference)expressionRightShiftTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getExpressionRightShiftType_Mul() {
+		return (EReference)expressionRightShiftTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getExpressionRightShiftType_Div() {
+		return (EReference)expressionRightShiftTypeEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getExpressionRightShiftType_BitwiseAnd() {
+		return (EReference)expressionRightShiftTypeEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getExpressionRightShiftType_BitwiseOr() {
+		return (EReference)expressionRightShiftTypeEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getExpressionRightShiftType_RightShift() {
+		return (EReference)expressionRightShiftTypeEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getExpressionRightShiftType_LeftShift() {
+		return (EReference)expressionRightShiftTypeEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EReference getExpressionRightShiftType_Mapping() {
+		return (EReference)expressionRightShiftTypeEClass.getEStructuralFeatures().get(11);
+	}
+
+	public EClass getMappingNodeType() {
+		return mappingNodeTypeEClass;
+	}
+
+	public EClass getExpressionSubType() {
+		return expressionSubTypeEClass;
+	}
+
+	public EAttribute getExpressionSubType_ExpressionNode() {
+		return (EAttribute)expressionSubTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getExpressionSubType_PropertyValue() {
+		return (EReference)expressionSubTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getExpressionSubType_Const() {
+		return (EReference)expressionSubTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getExpressionSubType_Add() {
+		return (EReference)expressionSubTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getExpressionSubType_Sub() {
+		return (EReference)expressionSubTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getExpressionSubType_Mul() {
+		return (EReference)expressionSubTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getExpressionSubType_Div() {
+		return (EReference)expressionSubTypeEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getExpressionSubType_BitwiseAnd() {
+		return (EReference)expressionSubTypeEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getExpressionSubType_BitwiseOr() {
+		return (EReference)expressionSubTypeEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getExpressionSubType_RightShift() {
+		return (EReference)expressionSubTypeEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getExpressionSubType_LeftShift() {
+		return (EReference)expressionSubTypeEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EReference getExpressionSubType_Mapping() {
+		return (EReference)expressionSubTypeEClass.getEStructuralFeatures().get(11);
+	}
+
+	public EClass getFunctionalPropertiesSetForActiveConnectionsOnlyValidation() {
+		return functionalPropertiesSetForActiveConnectionsOnlyValidationEClass;
+	}
+
+	public EAttribute getFunctionalPropertiesSetForActiveConnectionsOnlyValidation_ConflictLevel() {
+		return (EAttribute)functionalPropertiesSetForActiveConnectionsOnlyValidationEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getFunctionalPropertiesSetForActiveConnectionsOnlyValidation_ConflictReason() {
+		return (EAttribute)functionalPropertiesSetForActiveConnectionsOnlyValidationEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EAttribute getFunctionalPropertiesSetForActiveConnectionsOnlyValidation_Validate() {
+		return (EAttribute)functionalPropertiesSetForActiveConnectionsOnlyValidationEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EClass getFunctionalPropertyRefType() {
+		return functionalPropertyRefTypeEClass;
+	}
+
+	public EAttribute getFunctionalPropertyRefType_FunctionalProperty() {
+		return (EAttribute)functionalPropertyRefTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getFunctionalPropertyRefType_State() {
+		return (EAttribute)functionalPropertyRefTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EClass getGlobalConfigurationType() {
+		return globalConfigurationTypeEClass;
+	}
+
+	public EReference getGlobalConfigurationType_AfterResetValues() {
+		return (EReference)globalConfigurationTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EClass getGlobalConstraintsType() {
+		return globalConstraintsTypeEClass;
+	}
+
+	public EReference getGlobalConstraintsType_Assert() {
+		return (EReference)globalConstraintsTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getGlobalConstraintsType_Conflict() {
+		return (EReference)globalConstraintsTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getGlobalConstraintsType_OneItemPerRoutingVectorValidation() {
+		return (EReference)globalConstraintsTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getGlobalConstraintsType_FunctionalPropertiesSetForActiveConnectionsOnlyValidation() {
+		return (EReference)globalConstraintsTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EClass getImply() {
+		return implyEClass;
+	}
+
+	public EAttribute getImply_ConstraintExpressionElement() {
+		return (EAttribute)implyEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getImply_OneOf() {
+		return (EReference)implyEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getImply_AnyOf() {
+		return (EReference)implyEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getImply_AllOf() {
+		return (EReference)implyEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getImply_Count() {
+		return (EReference)implyEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getImply_Not() {
+		return (EReference)implyEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getImply_Imply() {
+		return (EReference)implyEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getImply_IsRegisterSet() {
+		return (EReference)implyEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getImply_IsConnected() {
+		return (EReference)implyEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getImply_IsFunctionalPropertySet() {
+		return (EReference)implyEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getImply_IsEnumPropertySet() {
+		return (EReference)implyEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EReference getImply_IsNumeralPropertySet() {
+		return (EReference)implyEClass.getEStructuralFeatures().get(11);
+	}
+
+	public EClass getIntervalMappingType() {
+		return intervalMappingTypeEClass;
+	}
+
+	public EAttribute getIntervalMappingType_HiInputValue() {
+		return (EAttribute)intervalMappingTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getIntervalMappingType_HiOutputValue() {
+		return (EAttribute)intervalMappingTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EAttribute getIntervalMappingType_InputValueStep() {
+		return (EAttribute)intervalMappingTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EAttribute getIntervalMappingType_LoInputValue() {
+		return (EAttribute)intervalMappingTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EAttribute getIntervalMappingType_LoOutputValue() {
+		return (EAttribute)intervalMappingTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EAttribute getIntervalMappingType_OutputValueStep() {
+		return (EAttribute)intervalMappingTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EClass getIsConnected() {
+		return isConnectedEClass;
+	}
+
+	public EReference getIsConnected_PeripheralSignalRef() {
+		return (EReference)isConnectedEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getIsConnected_NonPeripheralPinFunctionRef() {
+		return (EReference)isConnectedEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EAttribute getIsConnected_PinName() {
+		return (EAttribute)isConnectedEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EAttribute getIsConnected_SignalRouteRef() {
+		return (EAttribute)isConnectedEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EAttribute getIsConnected_Configuration() {
+		return (EAttribute)isConnectedEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EClass getIsEnumPropertySet() {
+		return isEnumPropertySetEClass;
+	}
+
+	public EAttribute getIsEnumPropertySet_PropertyId() {
+		return (EAttribute)isEnumPropertySetEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getIsEnumPropertySet_StateId() {
+		return (EAttribute)isEnumPropertySetEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EClass getIsFunctionalPropertyConfigured() {
+		return isFunctionalPropertyConfiguredEClass;
+	}
+
+	public EReference getIsFunctionalPropertyConfigured_FunctionalPropertyRef() {
+		return (EReference)isFunctionalPropertyConfiguredEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getIsFunctionalPropertyConfigured_PinName() {
+		return (EAttribute)isFunctionalPropertyConfiguredEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EClass getIsNumeralPropertySet() {
+		return isNumeralPropertySetEClass;
+	}
+
+	public EAttribute getIsNumeralPropertySet_PropertyId() {
+		return (EAttribute)isNumeralPropertySetEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getIsNumeralPropertySet_Value() {
+		return (EAttribute)isNumeralPropertySetEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EClass getIsRegisterSet() {
+		return isRegisterSetEClass;
+	}
+
+	public EAttribute getIsRegisterSet_BitField() {
+		return (EAttribute)isRegisterSetEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getIsRegisterSet_BitFieldMask() {
+		return (EAttribute)isRegisterSetEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EAttribute getIsRegisterSet_BitFieldValue() {
+		return (EAttribute)isRegisterSetEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EAttribute getIsRegisterSet_ConfigurationStep() {
+		return (EAttribute)isRegisterSetEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EAttribute getIsRegisterSet_Register() {
+		return (EAttribute)isRegisterSetEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EClass getMapping() {
+		return mappingEClass;
+	}
+
+	public EAttribute getMapping_Group() {
+		return (EAttribute)mappingEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getMapping_ValueMapping() {
+		return (EReference)mappingEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getMapping_IntervalMapping() {
+		return (EReference)mappingEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getMapping_ExpIntervalMapping() {
+		return (EReference)mappingEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getMapping_MappingInput() {
+		return (EReference)mappingEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EClass getMappingInputType() {
+		return mappingInputTypeEClass;
+	}
+
+	public EReference getMappingInputType_PropertyValue() {
+		return (EReference)mappingInputTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getMappingInputType_Const() {
+		return (EReference)mappingInputTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getMappingInputType_Add() {
+		return (EReference)mappingInputTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getMappingInputType_Sub() {
+		return (EReference)mappingInputTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getMappingInputType_Mul() {
+		return (EReference)mappingInputTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getMappingInputType_Div() {
+		return (EReference)mappingInputTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getMappingInputType_BitwiseAnd() {
+		return (EReference)mappingInputTypeEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getMappingInputType_BitwiseOr() {
+		return (EReference)mappingInputTypeEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getMappingInputType_RightShift() {
+		return (EReference)mappingInputTypeEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getMappingInputType_LeftShift() {
+		return (EReference)mappingInputTypeEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getMappingInputType_Mapping() {
+		return (EReference)mappingInputTypeEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EClass getNot() {
+		return notEClass;
+	}
+
+	public EReference getNot_OneOf() {
+		return (EReference)notEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getNot_AnyOf() {
+		return (EReference)notEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getNot_AllOf() {
+		return (EReference)notEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getNot_Count() {
+		return (EReference)notEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getNot_Not() {
+		return (EReference)notEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getNot_Imply() {
+		return (EReference)notEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getNot_IsRegisterSet() {
+		return (EReference)notEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getNot_IsConnected() {
+		return (EReference)notEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getNot_IsFunctionalPropertySet() {
+		return (EReference)notEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getNot_IsEnumPropertySet() {
+		return (EReference)notEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getNot_IsNumeralPropertySet() {
+		return (EReference)notEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EClass getOneItemPerRoutingVectorValidation() {
+		return oneItemPerRoutingVectorValidationEClass;
+	}
+
+	public EReference getOneItemPerRoutingVectorValidation_Validation() {
+		return (EReference)oneItemPerRoutingVectorValidationEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EClass getOneOf() {
+		return oneOfEClass;
+	}
+
+	public EAttribute getOneOf_ConstraintExpressionElement() {
+		return (EAttribute)oneOfEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getOneOf_OneOf() {
+		return (EReference)oneOfEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getOneOf_AnyOf() {
+		return (EReference)oneOfEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getOneOf_AllOf() {
+		return (EReference)oneOfEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getOneOf_Count() {
+		return (EReference)oneOfEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getOneOf_Not() {
+		return (EReference)oneOfEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EReference getOneOf_Imply() {
+		return (EReference)oneOfEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EReference getOneOf_IsRegisterSet() {
+		return (EReference)oneOfEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EReference getOneOf_IsConnected() {
+		return (EReference)oneOfEClass.getEStructuralFeatures().get(8);
+	}
+
+	public EReference getOneOf_IsFunctionalPropertySet() {
+		return (EReference)oneOfEClass.getEStructuralFeatures().get(9);
+	}
+
+	public EReference getOneOf_IsEnumPropertySet() {
+		return (EReference)oneOfEClass.getEStructuralFeatures().get(10);
+	}
+
+	public EReference getOneOf_IsNumeralPropertySet() {
+		return (EReference)oneOfEClass.getEStructuralFeatures().get(11);
+	}
+
+	public EClass getSetClearMask() {
+		return setClearMaskEClass;
+	}
+
+	public EAttribute getSetClearMask_ClearMask() {
+		return (EAttribute)setClearMaskEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getSetClearMask_SetMask() {
+		return (EAttribute)setClearMaskEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EClass getValidationType() {
+		return validationTypeEClass;
+	}
+
+	public EAttribute getValidationType_Group() {
+		return (EAttribute)validationTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EReference getValidationType_PeripheralSignalRef() {
+		return (EReference)validationTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EReference getValidationType_NonPeripheralPinFunctionRef() {
+		return (EReference)validationTypeEClass.getEStructuralFeatures().get(2);
+	}
+
+	public EReference getValidationType_AllPeripheralSignalRefs() {
+		return (EReference)validationTypeEClass.getEStructuralFeatures().get(3);
+	}
+
+	public EReference getValidationType_PeripheralTypeSignalRef() {
+		return (EReference)validationTypeEClass.getEStructuralFeatures().get(4);
+	}
+
+	public EReference getValidationType_AllPeripheralTypeSignalRefs() {
+		return (EReference)validationTypeEClass.getEStructuralFeatures().get(5);
+	}
+
+	public EAttribute getValidationType_ConflictLevel() {
+		return (EAttribute)validationTypeEClass.getEStructuralFeatures().get(6);
+	}
+
+	public EAttribute getValidationType_Direction() {
+		return (EAttribute)validationTypeEClass.getEStructuralFeatures().get(7);
+	}
+
+	public EClass getValueMappingType() {
+		return valueMappingTypeEClass;
+	}
+
+	public EAttribute getValueMappingType_InputValue() {
+		return (EAttribute)valueMappingTypeEClass.getEStructuralFeatures().get(0);
+	}
+
+	public EAttribute getValueMappingType_OutputValue() {
+		return (EAttribute)valueMappingTypeEClass.getEStructuralFeatures().get(1);
+	}
+
+	public EEnum getConflictLevel() {
+		return conflictLevelEEnum;
+	}
+
+	public EEnum getDirectionType() {
+		return directionTypeEEnum;
+	}
+
+	public EDataType getConflictLevelObject() {
+		return conflictLevelObjectEDataType;
+	}
+
+	public EDataType getDirectionTypeObject() {
+		return directionTypeObjectEDataType;
+	}
+
+	public EDataType getNumber() {
+		return numberEDataType;
+	}
+
+	public EDataType getNumIdentifier() {
+		return numIdentifierEDataType;
+	}
+
+	public IRegisterSequenceFactory getRegisterSequenceFactory() {
+		return (IRegisterSequenceFactory)getEFactoryInstance();
+	}
+
+	private boolean isCreated = false;
+
+	/**
+	 * Creates the meta-model objects for the package; the ids are those of IRegisterSequencePackage.
+	 * Guarded so that only the first call has an effect.
+	 */
+	public void createPackageContents() {
+		if (isCreated) return;
+		isCreated = true;
+
+		afterResetValuesEClass = createEClass(0);
+		createEAttribute(afterResetValuesEClass, 0);
+
+		allOfEClass = createEClass(1);
+		createEAttribute(allOfEClass, 2);
+		createEReference(allOfEClass, 3);
+		createEReference(allOfEClass, 4);
+		createEReference(allOfEClass, 5);
+		createEReference(allOfEClass, 6);
+		createEReference(allOfEClass, 7);
+		createEReference(allOfEClass, 8);
+		createEReference(allOfEClass, 9);
+		createEReference(allOfEClass, 10);
+		createEReference(allOfEClass, 11);
+		createEReference(allOfEClass, 12);
+		createEReference(allOfEClass, 13);
+
+		anyOfEClass = createEClass(2);
+		createEAttribute(anyOfEClass, 2);
+		createEReference(anyOfEClass, 3);
+		createEReference(anyOfEClass, 4);
+		createEReference(anyOfEClass, 5);
+		createEReference(anyOfEClass, 6);
+		createEReference(anyOfEClass, 7);
+		createEReference(anyOfEClass, 8);
+		createEReference(anyOfEClass, 9);
+		createEReference(anyOfEClass, 10);
+		createEReference(anyOfEClass, 11);
+		createEReference(anyOfEClass, 12);
+		createEReference(anyOfEClass, 13);
+
+		assertEClass = createEClass(3);
+
+		assignEClass = createEClass(4);
+		createEAttribute(assignEClass, 2);
+		createEAttribute(assignEClass, 3);
+		createEAttribute(assignEClass, 4);
+		createEAttribute(assignEClass, 5);
+		createEAttribute(assignEClass, 6);
+		createEAttribute(assignEClass, 7);
+		createEAttribute(assignEClass, 8);
+
+		configurationSequenceTypeEClass = createEClass(5);
+		createEReference(configurationSequenceTypeEClass, 0);
+
+		configurationStepTypeEClass = createEClass(6);
+		createEAttribute(configurationStepTypeEClass, 0);
+		createEAttribute(configurationStepTypeEClass, 1);
+
+		conflictEClass = createEClass(7);
+
+		constAssignEClass = createEClass(8);
+		createEAttribute(constAssignEClass, 9);
+
+		constraintExpressionEClass = createEClass(9);
+		createEAttribute(constraintExpressionEClass, 0);
+		createEAttribute(constraintExpressionEClass, 1);
+
+		constraintItemEClass = createEClass(10);
+		createEReference(constraintItemEClass, 0);
+		createEReference(constraintItemEClass, 1);
+		createEReference(constraintItemEClass, 2);
+		createEReference(constraintItemEClass, 3);
+		createEReference(constraintItemEClass, 4);
+		createEReference(constraintItemEClass, 5);
+		createEReference(constraintItemEClass, 6);
+		createEReference(constraintItemEClass, 7);
+		createEReference(constraintItemEClass, 8);
+		createEReference(constraintItemEClass, 9);
+		createEReference(constraintItemEClass, 10);
+		createEAttribute(constraintItemEClass, 11);
+		createEAttribute(constraintItemEClass, 12);
+
+		constraintsTypeEClass = createEClass(11);
+		createEAttribute(constraintsTypeEClass, 0);
+		createEReference(constraintsTypeEClass, 1);
+		createEReference(constraintsTypeEClass, 2);
+
+		countEClass = createEClass(12);
+		createEAttribute(countEClass, 2);
+		createEReference(countEClass, 3);
+		createEReference(countEClass, 4);
+		createEReference(countEClass, 5);
+		createEReference(countEClass, 6);
+		createEReference(countEClass, 7);
+		createEReference(countEClass, 8);
+		createEReference(countEClass, 9);
+		createEReference(countEClass, 10);
+		createEReference(countEClass, 11);
+		createEReference(countEClass, 12);
+		createEReference(countEClass, 13);
+		createEAttribute(countEClass, 14);
+		createEAttribute(countEClass, 15);
+
+		disallowEClass = createEClass(13);
+		createEAttribute(disallowEClass, 2);
+		createEAttribute(disallowEClass, 3);
+		createEAttribute(disallowEClass, 4);
+		createEAttribute(disallowEClass, 5);
+		createEAttribute(disallowEClass, 6);
+		createEAttribute(disallowEClass, 7);
+		createEAttribute(disallowEClass, 8);
+
+		expIntervalMappingTypeEClass = createEClass(14);
+		createEAttribute(expIntervalMappingTypeEClass, 0);
+		createEAttribute(expIntervalMappingTypeEClass, 1);
+		createEAttribute(expIntervalMappingTypeEClass, 2);
+		createEAttribute(expIntervalMappingTypeEClass, 3);
+		createEAttribute(expIntervalMappingTypeEClass, 4);
+		createEAttribute(expIntervalMappingTypeEClass, 5);
+		createEAttribute(expIntervalMappingTypeEClass, 6);
+
+		exprAssignEClass = createEClass(15);
+		createEAttribute(exprAssignEClass, 9);
+
+		expressionAddTypeEClass = createEClass(16);
+		createEAttribute(expressionAddTypeEClass, 0);
+		createEReference(expressionAddTypeEClass, 1);
+		createEReference(expressionAddTypeEClass, 2);
+		createEReference(expressionAddTypeEClass, 3);
+		createEReference(expressionAddTypeEClass, 4);
+		createEReference(expressionAddTypeEClass, 5);
+		createEReference(expressionAddTypeEClass, 6);
+		createEReference(expressionAddTypeEClass, 7);
+		createEReference(expressionAddTypeEClass, 8);
+		createEReference(expressionAddTypeEClass, 9);
+		createEReference(expressionAddTypeEClass, 10);
+		createEReference(expressionAddTypeEClass, 11);
+
+		expressionBitwiseAndTypeEClass = createEClass(17);
+		createEAttribute(expressionBitwiseAndTypeEClass, 0);
+		createEReference(expressionBitwiseAndTypeEClass, 1);
+		createEReference(expressionBitwiseAndTypeEClass, 2);
+		createEReference(expressionBitwiseAndTypeEClass, 3);
+		createEReference(expressionBitwiseAndTypeEClass, 4);
+		createEReference(expressionBitwiseAndTypeEClass, 5);
+		createEReference(expressionBitwiseAndTypeEClass, 6);
+		createEReference(expressionBitwiseAndTypeEClass, 7);
+		createEReference(expressionBitwiseAndTypeEClass, 8);
+		createEReference(expressionBitwiseAndTypeEClass, 9);
+		createEReference(expressionBitwiseAndTypeEClass, 10);
+		createEReference(expressionBitwiseAndTypeEClass, 11);
+
+		expressionBitwiseOrTypeEClass = createEClass(18);
+		createEAttribute(expressionBitwiseOrTypeEClass, 0);
+		createEReference(expressionBitwiseOrTypeEClass, 1);
+		createEReference(expressionBitwiseOrTypeEClass, 2);
+		createEReference(expressionBitwiseOrTypeEClass, 3);
+		createEReference(expressionBitwiseOrTypeEClass, 4);
+		createEReference(expressionBitwiseOrTypeEClass, 5);
+		createEReference(expressionBitwiseOrTypeEClass, 6);
+		createEReference(expressionBitwiseOrTypeEClass, 7);
+		createEReference(expressionBitwiseOrTypeEClass, 8);
+		createEReference(expressionBitwiseOrTypeEClass, 9);
+		createEReference(expressionBitwiseOrTypeEClass, 10);
+		createEReference(expressionBitwiseOrTypeEClass, 11);
+
+		expressionConstTypeEClass = createEClass(19);
+		createEAttribute(expressionConstTypeEClass, 0);
+
+		expressionDivTypeEClass = createEClass(20);
+		createEAttribute(expressionDivTypeEClass, 0);
+		createEReference(expressionDivTypeEClass, 1);
+		createEReference(expressionDivTypeEClass, 2);
+		createEReference(expressionDivTypeEClass, 3);
+		createEReference(expressionDivTypeEClass, 4);
+		createEReference(expressionDivTypeEClass, 5);
+		createEReference(expressionDivTypeEClass, 6);
+		createEReference(expressionDivTypeEClass, 7);
+		createEReference(expressionDivTypeEClass, 8);
+		createEReference(expressionDivTypeEClass, 9);
+		createEReference(expressionDivTypeEClass, 10);
+		createEReference(expressionDivTypeEClass, 11);
+
+		expressionInputTypeEClass = createEClass(21);
+
+		expressionLeftShiftTypeEClass = createEClass(22);
+		createEAttribute(expressionLeftShiftTypeEClass, 0);
+		createEReference(expressionLeftShiftTypeEClass, 1);
+		createEReference(expressionLeftShiftTypeEClass, 2);
+		createEReference(expressionLeftShiftTypeEClass, 3);
+		createEReference(expressionLeftShiftTypeEClass, 4);
+		createEReference(expressionLeftShiftTypeEClass, 5);
+		createEReference(expressionLeftShiftTypeEClass, 6);
+		createEReference(expressionLeftShiftTypeEClass, 7);
+		createEReference(expressionLeftShiftTypeEClass, 8);
+		createEReference(expressionLeftShiftTypeEClass, 9);
+		createEReference(expressionLeftShiftTypeEClass, 10);
+		createEReference(expressionLeftShiftTypeEClass, 11);
+
+		expressionMulTypeEClass = createEClass(23);
+		createEAttribute(expressionMulTypeEClass, 0);
+		createEReference(expressionMulTypeEClass, 1);
+		createEReference(expressionMulTypeEClass, 2);
+		createEReference(expressionMulTypeEClass, 3);
+		createEReference(expressionMulTypeEClass, 4);
+		createEReference(expressionMulTypeEClass, 5);
+		createEReference(expressionMulTypeEClass, 6);
+		createEReference(expressionMulTypeEClass, 7);
+		createEReference(expressionMulTypeEClass, 8);
+		createEReference(expressionMulTypeEClass, 9);
+		createEReference(expressionMulTypeEClass, 10);
+		createEReference(expressionMulTypeEClass, 11);
+
+		expressionNodeTypeEClass = createEClass(24);
+
+		expressionRightShiftTypeEClass = createEClass(25);
+		createEAttribute(expressionRightShiftTypeEClass, 0);
+		createEReference(expressionRightShiftTypeEClass, 1);
+		createEReference(expressionRightShiftTypeEClass, 2);
+		createEReference(expressionRightShiftTypeEClass, 3);
+		createEReference(expressionRightShiftTypeEClass, 4);
+		createEReference(expressionRightShiftTypeEClass, 5);
+		createEReference(expressionRightShiftTypeEClass, 6);
+		createEReference(expressionRightShiftTypeEClass, 7);
+		createEReference(expressionRightShiftTypeEClass, 8);
+		createEReference(expressionRightShiftTypeEClass, 9);
+		createEReference(expressionRightShiftTypeEClass, 10);
+		createEReference(expressionRightShiftTypeEClass, 11);
+
+		mappingNodeTypeEClass = createEClass(26);
+
+		expressionSubTypeEClass = createEClass(27);
+		createEAttribute(expressionSubTypeEClass, 0);
+		createEReference(expressionSubTypeEClass, 1);
+		createEReference(expressionSubTypeEClass, 2);
+		createEReference(expressionSubTypeEClass, 3);
+		createEReference(expressionSubTypeEClass, 4);
+		createEReference(expressionSubTypeEClass, 5);
+		createEReference(expressionSubTypeEClass, 6);
+		createEReference(expressionSubTypeEClass, 7);
+		createEReference(expressionSubTypeEClass, 8);
+		createEReference(expressionSubTypeEClass, 9);
+		createEReference(expressionSubTypeEClass, 10);
+		createEReference(expressionSubTypeEClass, 11);
+
+		functionalPropertiesSetForActiveConnectionsOnlyValidationEClass = createEClass(28);
+		createEAttribute(functionalPropertiesSetForActiveConnectionsOnlyValidationEClass, 0);
+		createEAttribute(functionalPropertiesSetForActiveConnectionsOnlyValidationEClass, 1);
+		createEAttribute(functionalPropertiesSetForActiveConnectionsOnlyValidationEClass, 2);
+
+		functionalPropertyRefTypeEClass = createEClass(29);
+		createEAttribute(functionalPropertyRefTypeEClass, 0);
+		createEAttribute(functionalPropertyRefTypeEClass, 1);
+
+		globalConfigurationTypeEClass = createEClass(30);
+		createEReference(globalConfigurationTypeEClass, 0);
+
+		globalConstraintsTypeEClass = createEClass(31);
+		createEReference(globalConstraintsTypeEClass, 0);
+		createEReference(globalConstraintsTypeEClass, 1);
+		createEReference(globalConstraintsTypeEClass, 2);
+		createEReference(globalConstraintsTypeEClass, 3);
+
+		implyEClass = createEClass(32);
+		createEAttribute(implyEClass, 2);
+		createEReference(implyEClass, 3);
+		createEReference(implyEClass, 4);
+		createEReference(implyEClass, 5);
+		createEReference(implyEClass, 6);
+		createEReference(implyEClass, 7);
+		createEReference(implyEClass, 8);
+		createEReference(implyEClass, 9);
+		createEReference(implyEClass, 10);
+		createEReference(implyEClass, 11);
+		createEReference(implyEClass, 12);
+		createEReference(implyEClass, 13);
+
+		intervalMappingTypeEClass = createEClass(33);
+		createEAttribute(intervalMappingTypeEClass, 0);
+		createEAttribute(intervalMappingTypeEClass, 1);
+		createEAttribute(intervalMappingTypeEClass, 2);
+		createEAttribute(intervalMappingTypeEClass, 3);
+		createEAttribute(intervalMappingTypeEClass, 4);
+		createEAttribute(intervalMappingTypeEClass, 5);
+
+		isConnectedEClass = createEClass(34);
+		createEReference(isConnectedEClass, 2);
+		createEReference(isConnectedEClass, 3);
+		createEAttribute(isConnectedEClass, 4);
+		createEAttribute(isConnectedEClass, 5);
+		createEAttribute(isConnectedEClass, 6);
+
+		isEnumPropertySetEClass = createEClass(35);
+		createEAttribute(isEnumPropertySetEClass, 2);
+		createEAttribute(isEnumPropertySetEClass, 3);
+
+		isFunctionalPropertyConfiguredEClass = createEClass(36);
+		createEReference(isFunctionalPropertyConfiguredEClass, 2);
+		createEAttribute(isFunctionalPropertyConfiguredEClass, 3);
+
+		isNumeralPropertySetEClass = createEClass(37);
+		createEAttribute(isNumeralPropertySetEClass, 2);
+		createEAttribute(isNumeralPropertySetEClass, 3);
+
+		isRegisterSetEClass = createEClass(38);
+		createEAttribute(isRegisterSetEClass, 2);
+		createEAttribute(isRegisterSetEClass, 3);
+		createEAttribute(isRegisterSetEClass, 4);
+		createEAttribute(isRegisterSetEClass, 5);
+		createEAttribute(isRegisterSetEClass, 6);
+
+		mappingEClass = createEClass(39);
+		createEAttribute(mappingEClass, 0);
+		createEReference(mappingEClass, 1);
+		createEReference(mappingEClass, 2);
+		createEReference(mappingEClass, 3);
+		createEReference(mappingEClass, 4);
+
+		mappingInputTypeEClass = createEClass(40);
+		createEReference(mappingInputTypeEClass, 0);
+		createEReference(mappingInputTypeEClass, 1);
+		createEReference(mappingInputTypeEClass, 2);
+		createEReference(mappingInputTypeEClass, 3);
+		createEReference(mappingInputTypeEClass, 4);
+		createEReference(mappingInputTypeEClass, 5);
+		createEReference(mappingInputTypeEClass, 6);
+		createEReference(mappingInputTypeEClass, 7);
+		createEReference(mappingInputTypeEClass, 8);
+		createEReference(mappingInputTypeEClass, 9);
+		createEReference(mappingInputTypeEClass, 10);
+
+		notEClass = createEClass(41);
+		createEReference(notEClass, 2);
+		createEReference(notEClass, 3);
+		createEReference(notEClass, 4);
+		createEReference(notEClass, 5);
+		createEReference(notEClass, 6);
+		createEReference(notEClass, 7);
+		createEReference(notEClass, 8);
+		createEReference(notEClass, 9);
+		createEReference(notEClass, 10);
+		createEReference(notEClass, 11);
+		createEReference(notEClass, 12);
+
+		oneItemPerRoutingVectorValidationEClass = createEClass(42);
+		createEReference(oneItemPerRoutingVectorValidationEClass, 0);
+
+		oneOfEClass = createEClass(43);
+		createEAttribute(oneOfEClass, 2);
+		createEReference(oneOfEClass, 3);
+		createEReference(oneOfEClass, 4);
+		createEReference(oneOfEClass, 5);
+		createEReference(oneOfEClass, 6);
+		createEReference(oneOfEClass, 7);
+		createEReference(oneOfEClass, 8);
+		createEReference(oneOfEClass, 9);
+		createEReference(oneOfEClass, 10);
+		createEReference(oneOfEClass, 11);
+		createEReference(oneOfEClass, 12);
+		createEReference(oneOfEClass, 13);
+
+		setClearMaskEClass = createEClass(44);
+		createEAttribute(setClearMaskEClass, 0);
+		createEAttribute(setClearMaskEClass, 1);
+
+		validationTypeEClass = createEClass(45);
+		createEAttribute(validationTypeEClass, 0);
+		createEReference(validationTypeEClass, 1);
+		createEReference(validationTypeEClass, 2);
+		createEReference(validationTypeEClass, 3);
+		createEReference(validationTypeEClass, 4);
+		createEReference(validationTypeEClass, 5);
+		createEAttribute(validationTypeEClass, 6);
+		createEAttribute(validationTypeEClass, 7);
+
+		valueMappingTypeEClass = createEClass(46);
+		createEAttribute(valueMappingTypeEClass, 0);
+		createEAttribute(valueMappingTypeEClass, 1);
+
+		conflictLevelEEnum = createEEnum(47);
+		directionTypeEEnum = createEEnum(48);
+		conflictLevelObjectEDataType = createEDataType(49);
+		directionTypeObjectEDataType = createEDataType(50);
+		numberEDataType = createEDataType(51);
+		numIdentifierEDataType = createEDataType(52);
+	}
+
+	/**
+	 * Initializes the annotations for <b>http:///org/eclipse/emf/ecore/util/ExtendedMetaData</b>:
+	 * the XML names follow the naming of the pins and property models (lower case words joined by
+	 * underscores, unqualified local elements, groups named after their feature).
+	 */
+	protected void createExtendedMetaDataAnnotations() {
+		String source = "http:///org/eclipse/emf/ecore/util/ExtendedMetaData"; //$NON-NLS-1$
+		addAnnotation(afterResetValuesEClass, source, new String[] { "name", "after_reset_values", "kind", "empty" });
+		addAnnotation(getAfterResetValues_Enable(), source, new String[] { "kind", "attribute", "name", "enable" });
+		addAnnotation(allOfEClass, source, new String[] { "name", "all_of", "kind", "elementOnly" });
+		addAnnotation(getAllOf_ConstraintExpressionElement(), source, new String[] { "kind", "group", "name", "constraintExpressionElement:0" });
+		addAnnotation(getAllOf_OneOf(), source, new String[] { "kind", "element", "name", "one_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAllOf_AnyOf(), source, new String[] { "kind", "element", "name", "any_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAllOf_AllOf(), source, new String[] { "kind", "element", "name", "all_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAllOf_Count(), source, new String[] { "kind", "element", "name", "count", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAllOf_Not(), source, new String[] { "kind", "element", "name", "not", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAllOf_Imply(), source, new String[] { "kind", "element", "name", "imply", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAllOf_IsRegisterSet(), source, new String[] { "kind", "element", "name", "is_register_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAllOf_IsConnected(), source, new String[] { "kind", "element", "name", "is_connected", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAllOf_IsFunctionalPropertySet(), source, new String[] { "kind", "element", "name", "is_functional_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAllOf_IsEnumPropertySet(), source, new String[] { "kind", "element", "name", "is_enum_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAllOf_IsNumeralPropertySet(), source, new String[] { "kind", "element", "name", "is_numeral_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(anyOfEClass, source, new String[] { "name", "any_of", "kind", "elementOnly" });
+		addAnnotation(getAnyOf_ConstraintExpressionElement(), source, new String[] { "kind", "group", "name", "constraintExpressionElement:0" });
+		addAnnotation(getAnyOf_OneOf(), source, new String[] { "kind", "element", "name", "one_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAnyOf_AnyOf(), source, new String[] { "kind", "element", "name", "any_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAnyOf_AllOf(), source, new String[] { "kind", "element", "name", "all_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAnyOf_Count(), source, new String[] { "kind", "element", "name", "count", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAnyOf_Not(), source, new String[] { "kind", "element", "name", "not", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAnyOf_Imply(), source, new String[] { "kind", "element", "name", "imply", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAnyOf_IsRegisterSet(), source, new String[] { "kind", "element", "name", "is_register_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAnyOf_IsConnected(), source, new String[] { "kind", "element", "name", "is_connected", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAnyOf_IsFunctionalPropertySet(), source, new String[] { "kind", "element", "name", "is_functional_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAnyOf_IsEnumPropertySet(), source, new String[] { "kind", "element", "name", "is_enum_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getAnyOf_IsNumeralPropertySet(), source, new String[] { "kind", "element", "name", "is_numeral_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(assertEClass, source, new String[] { "name", "assert", "kind", "elementOnly" });
+		addAnnotation(assignEClass, source, new String[] { "name", "assign", "kind", "empty" });
+		addAnnotation(getAssign_BitField(), source, new String[] { "kind", "attribute", "name", "bit_field" });
+		addAnnotation(getAssign_BitFieldMask(), source, new String[] { "kind", "attribute", "name", "bit_field_mask" });
+		addAnnotation(getAssign_CheckConflict(), source, new String[] { "kind", "attribute", "name", "check_conflict" });
+		addAnnotation(getAssign_ConfigurationStep(), source, new String[] { "kind", "attribute", "name", "configuration_step" });
+		addAnnotation(getAssign_ConflictLevel(), source, new String[] { "kind", "attribute", "name", "conflict_level" });
+		addAnnotation(getAssign_ConflictMessage(), source, new String[] { "kind", "attribute", "name", "conflict_message" });
+		addAnnotation(getAssign_Register(), source, new String[] { "kind", "attribute", "name", "register" });
+		addAnnotation(configurationSequenceTypeEClass, source, new String[] { "name", "configuration_sequence_type", "kind", "elementOnly" });
+		addAnnotation(getConfigurationSequenceType_ConfigurationStep(), source, new String[] { "kind", "element", "name", "configuration_step" });
+		addAnnotation(configurationStepTypeEClass, source, new String[] { "name", "configuration_step_type", "kind", "empty" });
+		addAnnotation(getConfigurationStepType_Description(), source, new String[] { "kind", "attribute", "name", "description" });
+		addAnnotation(getConfigurationStepType_Id(), source, new String[] { "kind", "attribute", "name", "id" });
+		addAnnotation(conflictEClass, source, new String[] { "name", "conflict", "kind", "elementOnly" });
+		addAnnotation(constAssignEClass, source, new String[] { "name", "const_assign", "kind", "empty" });
+		addAnnotation(getConstAssign_BitFieldValue(), source, new String[] { "kind", "attribute", "name", "bit_field_value" });
+		addAnnotation(constraintExpressionEClass, source, new String[] { "name", "constraint_expression", "kind", "empty" });
+		addAnnotation(getConstraintExpression_ConflictLevel(), source, new String[] { "kind", "attribute", "name", "conflict_level" });
+		addAnnotation(getConstraintExpression_ConflictMessage(), source, new String[] { "kind", "attribute", "name", "conflict_message" });
+		addAnnotation(constraintItemEClass, source, new String[] { "name", "constraint_item", "kind", "elementOnly" });
+		addAnnotation(getConstraintItem_OneOf(), source, new String[] { "kind", "element", "name", "one_of" });
+		addAnnotation(getConstraintItem_AnyOf(), source, new String[] { "kind", "element", "name", "any_of" });
+		addAnnotation(getConstraintItem_AllOf(), source, new String[] { "kind", "element", "name", "all_of" });
+		addAnnotation(getConstraintItem_Count(), source, new String[] { "kind", "element", "name", "count" });
+		addAnnotation(getConstraintItem_Not(), source, new String[] { "kind", "element", "name", "not" });
+		addAnnotation(getConstraintItem_Imply(), source, new String[] { "kind", "element", "name", "imply" });
+		addAnnotation(getConstraintItem_IsRegisterSet(), source, new String[] { "kind", "element", "name", "is_register_set" });
+		addAnnotation(getConstraintItem_IsConnected(), source, new String[] { "kind", "element", "name", "is_connected" });
+		addAnnotation(getConstraintItem_IsFunctionalPropertySet(), source, new String[] { "kind", "element", "name", "is_functional_property_set" });
+		addAnnotation(getConstraintItem_IsEnumPropertySet(), source, new String[] { "kind", "element", "name", "is_enum_property_set" });
+		addAnnotation(getConstraintItem_IsNumeralPropertySet(), source, new String[] { "kind", "element", "name", "is_numeral_property_set" });
+		addAnnotation(getConstraintItem_ConflictLevel(), source, new String[] { "kind", "attribute", "name", "conflict_level" });
+		addAnnotation(getConstraintItem_ConflictMessage(), source, new String[] { "kind", "attribute", "name", "conflict_message" });
+		addAnnotation(constraintsTypeEClass, source, new String[] { "name", "constraints_type", "kind", "elementOnly" });
+		addAnnotation(getConstraintsType_Group(), source, new String[] { "kind", "group", "name", "group:0" });
+		addAnnotation(getConstraintsType_Assert(), source, new String[] { "kind", "element", "name", "assert", "group", "#group:0" });
+		addAnnotation(getConstraintsType_Conflict(), source, new String[] { "kind", "element", "name", "conflict", "group", "#group:0" });
+		addAnnotation(countEClass, source, new String[] { "name", "count", "kind", "elementOnly" });
+		addAnnotation(getCount_ConstraintExpressionElement(), source, new String[] { "kind", "group", "name", "constraintExpressionElement:0" });
+		addAnnotation(getCount_OneOf(), source, new String[] { "kind", "element", "name", "one_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getCount_AnyOf(), source, new String[] { "kind", "element", "name", "any_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getCount_AllOf(), source, new String[] { "kind", "element", "name", "all_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getCount_Count(), source, new String[] { "kind", "element", "name", "count", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getCount_Not(), source, new String[] { "kind", "element", "name", "not", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getCount_Imply(), source, new String[] { "kind", "element", "name", "imply", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getCount_IsRegisterSet(), source, new String[] { "kind", "element", "name", "is_register_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getCount_IsConnected(), source, new String[] { "kind", "element", "name", "is_connected", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getCount_IsFunctionalPropertySet(), source, new String[] { "kind", "element", "name", "is_functional_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getCount_IsEnumPropertySet(), source, new String[] { "kind", "element", "name", "is_enum_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getCount_IsNumeralPropertySet(), source, new String[] { "kind", "element", "name", "is_numeral_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getCount_Max(), source, new String[] { "kind", "attribute", "name", "max" });
+		addAnnotation(getCount_Min(), source, new String[] { "kind", "attribute", "name", "min" });
+		addAnnotation(disallowEClass, source, new String[] { "name", "disallow", "kind", "empty" });
+		addAnnotation(getDisallow_BitField(), source, new String[] { "kind", "attribute", "name", "bit_field" });
+		addAnnotation(getDisallow_BitFieldMask(), source, new String[] { "kind", "attribute", "name", "bit_field_mask" });
+		addAnnotation(getDisallow_BitFieldValue(), source, new String[] { "kind", "attribute", "name", "bit_field_value" });
+		addAnnotation(getDisallow_ConfigurationStep(), source, new String[] { "kind", "attribute", "name", "configuration_step" });
+		addAnnotation(getDisallow_ConflictLevel(), source, new String[] { "kind", "attribute", "name", "conflict_level" });
+		addAnnotation(getDisallow_ConflictMessage(), source, new String[] { "kind", "attribute", "name", "conflict_message" });
+		addAnnotation(getDisallow_Register(), source, new String[] { "kind", "attribute", "name", "register" });
+		addAnnotation(expIntervalMappingTypeEClass, source, new String[] { "name", "exp_interval_mapping_type", "kind", "empty" });
+		addAnnotation(getExpIntervalMappingType_HiInputValue(), source, new String[] { "kind", "attribute", "name", "hi_input_value" });
+		addAnnotation(getExpIntervalMappingType_HiOutputValueLog2(), source, new String[] { "kind", "attribute", "name", "hi_output_value_log2" });
+		addAnnotation(getExpIntervalMappingType_InputValueStep(), source, new String[] { "kind", "attribute", "name", "input_value_step" });
+		addAnnotation(getExpIntervalMappingType_LoInputValue(), source, new String[] { "kind", "attribute", "name", "lo_input_value" });
+		addAnnotation(getExpIntervalMappingType_LoOutputValueLog2(), source, new String[] { "kind", "attribute", "name", "lo_output_value_log2" });
+		addAnnotation(getExpIntervalMappingType_OutputValueLog2Step(), source, new String[] { "kind", "attribute", "name", "output_value_log2_step" });
+		addAnnotation(getExpIntervalMappingType_OutputValueOffset(), source, new String[] { "kind", "attribute", "name", "output_value_offset" });
+		addAnnotation(exprAssignEClass, source, new String[] { "name", "expr_assign", "kind", "empty" });
+		addAnnotation(getExprAssign_ValueMask(), source, new String[] { "kind", "attribute", "name", "value_mask" });
+		addAnnotation(expressionAddTypeEClass, source, new String[] { "name", "expression_add_type", "kind", "elementOnly" });
+		addAnnotation(getExpressionAddType_ExpressionNode(), source, new String[] { "kind", "group", "name", "expressionNode:0" });
+		addAnnotation(getExpressionAddType_PropertyValue(), source, new String[] { "kind", "element", "name", "property_value", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionAddType_Const(), source, new String[] { "kind", "element", "name", "const", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionAddType_Add(), source, new String[] { "kind", "element", "name", "add", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionAddType_Sub(), source, new String[] { "kind", "element", "name", "sub", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionAddType_Mul(), source, new String[] { "kind", "element", "name", "mul", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionAddType_Div(), source, new String[] { "kind", "element", "name", "div", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionAddType_BitwiseAnd(), source, new String[] { "kind", "element", "name", "bitwise_and", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionAddType_BitwiseOr(), source, new String[] { "kind", "element", "name", "bitwise_or", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionAddType_RightShift(), source, new String[] { "kind", "element", "name", "right_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionAddType_LeftShift(), source, new String[] { "kind", "element", "name", "left_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionAddType_Mapping(), source, new String[] { "kind", "element", "name", "mapping", "group", "#expressionNode:0" });
+		addAnnotation(expressionBitwiseAndTypeEClass, source, new String[] { "name", "expression_bitwise_and_type", "kind", "elementOnly" });
+		addAnnotation(getExpressionBitwiseAndType_ExpressionNode(), source, new String[] { "kind", "group", "name", "expressionNode:0" });
+		addAnnotation(getExpressionBitwiseAndType_PropertyValue(), source, new String[] { "kind", "element", "name", "property_value", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseAndType_Const(), source, new String[] { "kind", "element", "name", "const", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseAndType_Add(), source, new String[] { "kind", "element", "name", "add", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseAndType_Sub(), source, new String[] { "kind", "element", "name", "sub", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseAndType_Mul(), source, new String[] { "kind", "element", "name", "mul", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseAndType_Div(), source, new String[] { "kind", "element", "name", "div", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseAndType_BitwiseAnd(), source, new String[] { "kind", "element", "name", "bitwise_and", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseAndType_BitwiseOr(), source, new String[] { "kind", "element", "name", "bitwise_or", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseAndType_RightShift(), source, new String[] { "kind", "element", "name", "right_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseAndType_LeftShift(), source, new String[] { "kind", "element", "name", "left_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseAndType_Mapping(), source, new String[] { "kind", "element", "name", "mapping", "group", "#expressionNode:0" });
+		addAnnotation(expressionBitwiseOrTypeEClass, source, new String[] { "name", "expression_bitwise_or_type", "kind", "elementOnly" });
+		addAnnotation(getExpressionBitwiseOrType_ExpressionNode(), source, new String[] { "kind", "group", "name", "expressionNode:0" });
+		addAnnotation(getExpressionBitwiseOrType_PropertyValue(), source, new String[] { "kind", "element", "name", "property_value", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseOrType_Const(), source, new String[] { "kind", "element", "name", "const", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseOrType_Add(), source, new String[] { "kind", "element", "name", "add", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseOrType_Sub(), source, new String[] { "kind", "element", "name", "sub", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseOrType_Mul(), source, new String[] { "kind", "element", "name", "mul", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseOrType_Div(), source, new String[] { "kind", "element", "name", "div", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseOrType_BitwiseAnd(), source, new String[] { "kind", "element", "name", "bitwise_and", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseOrType_BitwiseOr(), source, new String[] { "kind", "element", "name", "bitwise_or", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseOrType_RightShift(), source, new String[] { "kind", "element", "name", "right_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseOrType_LeftShift(), source, new String[] { "kind", "element", "name", "left_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionBitwiseOrType_Mapping(), source, new String[] { "kind", "element", "name", "mapping", "group", "#expressionNode:0" });
+		addAnnotation(expressionConstTypeEClass, source, new String[] { "name", "expression_const_type", "kind", "empty" });
+		addAnnotation(getExpressionConstType_Value(), source, new String[] { "kind", "attribute", "name", "value" });
+		addAnnotation(expressionDivTypeEClass, source, new String[] { "name", "expression_div_type", "kind", "elementOnly" });
+		addAnnotation(getExpressionDivType_ExpressionNode(), source, new String[] { "kind", "group", "name", "expressionNode:0" });
+		addAnnotation(getExpressionDivType_PropertyValue(), source, new String[] { "kind", "element", "name", "property_value", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionDivType_Const(), source, new String[] { "kind", "element", "name", "const", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionDivType_Add(), source, new String[] { "kind", "element", "name", "add", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionDivType_Sub(), source, new String[] { "kind", "element", "name", "sub", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionDivType_Mul(), source, new String[] { "kind", "element", "name", "mul", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionDivType_Div(), source, new String[] { "kind", "element", "name", "div", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionDivType_BitwiseAnd(), source, new String[] { "kind", "element", "name", "bitwise_and", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionDivType_BitwiseOr(), source, new String[] { "kind", "element", "name", "bitwise_or", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionDivType_RightShift(), source, new String[] { "kind", "element", "name", "right_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionDivType_LeftShift(), source, new String[] { "kind", "element", "name", "left_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionDivType_Mapping(), source, new String[] { "kind", "element", "name", "mapping", "group", "#expressionNode:0" });
+		addAnnotation(expressionInputTypeEClass, source, new String[] { "name", "expression_input_type", "kind", "empty" });
+		addAnnotation(expressionLeftShiftTypeEClass, source, new String[] { "name", "expression_left_shift_type", "kind", "elementOnly" });
+		addAnnotation(getExpressionLeftShiftType_ExpressionNode(), source, new String[] { "kind", "group", "name", "expressionNode:0" });
+		addAnnotation(getExpressionLeftShiftType_PropertyValue(), source, new String[] { "kind", "element", "name", "property_value", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionLeftShiftType_Const(), source, new String[] { "kind", "element", "name", "const", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionLeftShiftType_Add(), source, new String[] { "kind", "element", "name", "add", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionLeftShiftType_Sub(), source, new String[] { "kind", "element", "name", "sub", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionLeftShiftType_Mul(), source, new String[] { "kind", "element", "name", "mul", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionLeftShiftType_Div(), source, new String[] { "kind", "element", "name", "div", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionLeftShiftType_BitwiseAnd(), source, new String[] { "kind", "element", "name", "bitwise_and", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionLeftShiftType_BitwiseOr(), source, new String[] { "kind", "element", "name", "bitwise_or", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionLeftShiftType_RightShift(), source, new String[] { "kind", "element", "name", "right_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionLeftShiftType_LeftShift(), source, new String[] { "kind", "element", "name", "left_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionLeftShiftType_Mapping(), source, new String[] { "kind", "element", "name", "mapping", "group", "#expressionNode:0" });
+		addAnnotation(expressionMulTypeEClass, source, new String[] { "name", "expression_mul_type", "kind", "elementOnly" });
+		addAnnotation(getExpressionMulType_ExpressionNode(), source, new String[] { "kind", "group", "name", "expressionNode:0" });
+		addAnnotation(getExpressionMulType_PropertyValue(), source, new String[] { "kind", "element", "name", "property_value", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionMulType_Const(), source, new String[] { "kind", "element", "name", "const", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionMulType_Add(), source, new String[] { "kind", "element", "name", "add", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionMulType_Sub(), source, new String[] { "kind", "element", "name", "sub", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionMulType_Mul(), source, new String[] { "kind", "element", "name", "mul", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionMulType_Div(), source, new String[] { "kind", "element", "name", "div", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionMulType_BitwiseAnd(), source, new String[] { "kind", "element", "name", "bitwise_and", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionMulType_BitwiseOr(), source, new String[] { "kind", "element", "name", "bitwise_or", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionMulType_RightShift(), source, new String[] { "kind", "element", "name", "right_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionMulType_LeftShift(), source, new String[] { "kind", "element", "name", "left_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionMulType_Mapping(), source, new String[] { "kind", "element", "name", "mapping", "group", "#expressionNode:0" });
+		addAnnotation(expressionNodeTypeEClass, source, new String[] { "name", "expression_node_type", "kind", "empty" });
+		addAnnotation(expressionRightShiftTypeEClass, source, new String[] { "name", "expression_right_shift_type", "kind", "elementOnly" });
+		addAnnotation(getExpressionRightShiftType_ExpressionNode(), source, new String[] { "kind", "group", "name", "expressionNode:0" });
+		addAnnotation(getExpressionRightShiftType_PropertyValue(), source, new String[] { "kind", "element", "name", "property_value", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionRightShiftType_Const(), source, new String[] { "kind", "element", "name", "const", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionRightShiftType_Add(), source, new String[] { "kind", "element", "name", "add", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionRightShiftType_Sub(), source, new String[] { "kind", "element", "name", "sub", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionRightShiftType_Mul(), source, new String[] { "kind", "element", "name", "mul", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionRightShiftType_Div(), source, new String[] { "kind", "element", "name", "div", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionRightShiftType_BitwiseAnd(), source, new String[] { "kind", "element", "name", "bitwise_and", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionRightShiftType_BitwiseOr(), source, new String[] { "kind", "element", "name", "bitwise_or", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionRightShiftType_RightShift(), source, new String[] { "kind", "element", "name", "right_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionRightShiftType_LeftShift(), source, new String[] { "kind", "element", "name", "left_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionRightShiftType_Mapping(), source, new String[] { "kind", "element", "name", "mapping", "group", "#expressionNode:0" });
+		addAnnotation(mappingNodeTypeEClass, source, new String[] { "name", "mapping_node_type", "kind", "empty" });
+		addAnnotation(expressionSubTypeEClass, source, new String[] { "name", "expression_sub_type", "kind", "elementOnly" });
+		addAnnotation(getExpressionSubType_ExpressionNode(), source, new String[] { "kind", "group", "name", "expressionNode:0" });
+		addAnnotation(getExpressionSubType_PropertyValue(), source, new String[] { "kind", "element", "name", "property_value", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionSubType_Const(), source, new String[] { "kind", "element", "name", "const", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionSubType_Add(), source, new String[] { "kind", "element", "name", "add", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionSubType_Sub(), source, new String[] { "kind", "element", "name", "sub", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionSubType_Mul(), source, new String[] { "kind", "element", "name", "mul", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionSubType_Div(), source, new String[] { "kind", "element", "name", "div", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionSubType_BitwiseAnd(), source, new String[] { "kind", "element", "name", "bitwise_and", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionSubType_BitwiseOr(), source, new String[] { "kind", "element", "name", "bitwise_or", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionSubType_RightShift(), source, new String[] { "kind", "element", "name", "right_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionSubType_LeftShift(), source, new String[] { "kind", "element", "name", "left_shift", "group", "#expressionNode:0" });
+		addAnnotation(getExpressionSubType_Mapping(), source, new String[] { "kind", "element", "name", "mapping", "group", "#expressionNode:0" });
+		addAnnotation(functionalPropertiesSetForActiveConnectionsOnlyValidationEClass, source, new String[] { "name", "functional_properties_set_for_active_connections_only_validation", "kind", "empty" });
+		addAnnotation(getFunctionalPropertiesSetForActiveConnectionsOnlyValidation_ConflictLevel(), source, new String[] { "kind", "attribute", "name", "conflict_level" });
+		addAnnotation(getFunctionalPropertiesSetForActiveConnectionsOnlyValidation_ConflictReason(), source, new String[] { "kind", "attribute", "name", "conflict_reason" });
+		addAnnotation(getFunctionalPropertiesSetForActiveConnectionsOnlyValidation_Validate(), source, new String[] { "kind", "attribute", "name", "validate" });
+		addAnnotation(functionalPropertyRefTypeEClass, source, new String[] { "name", "functional_property_ref_type", "kind", "empty" });
+		addAnnotation(getFunctionalPropertyRefType_FunctionalProperty(), source, new String[] { "kind", "attribute", "name", "functional_property" });
+		addAnnotation(getFunctionalPropertyRefType_State(), source, new String[] { "kind", "attribute", "name", "state" });
+		addAnnotation(globalConfigurationTypeEClass, source, new String[] { "name", "global_configuration_type", "kind", "elementOnly" });
+		addAnnotation(getGlobalConfigurationType_AfterResetValues(), source, new String[] { "kind", "element", "name", "after_reset_values" });
+		addAnnotation(globalConstraintsTypeEClass, source, new String[] { "name", "global_constraints_type", "kind", "elementOnly" });
+		addAnnotation(getGlobalConstraintsType_Assert(), source, new String[] { "kind", "element", "name", "assert" });
+		addAnnotation(getGlobalConstraintsType_Conflict(), source, new String[] { "kind", "element", "name", "conflict" });
+		addAnnotation(getGlobalConstraintsType_OneItemPerRoutingVectorValidation(), source, new String[] { "kind", "element", "name", "one_item_per_routing_vector_validation" });
+		addAnnotation(getGlobalConstraintsType_FunctionalPropertiesSetForActiveConnectionsOnlyValidation(), source, new String[] { "kind", "element", "name", "functional_properties_set_for_active_connections_only_validation" });
+		addAnnotation(implyEClass, source, new String[] { "name", "imply", "kind", "elementOnly" });
+		addAnnotation(getImply_ConstraintExpressionElement(), source, new String[] { "kind", "group", "name", "constraintExpressionElement:0" });
+		addAnnotation(getImply_OneOf(), source, new String[] { "kind", "element", "name", "one_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getImply_AnyOf(), source, new String[] { "kind", "element", "name", "any_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getImply_AllOf(), source, new String[] { "kind", "element", "name", "all_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getImply_Count(), source, new String[] { "kind", "element", "name", "count", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getImply_Not(), source, new String[] { "kind", "element", "name", "not", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getImply_Imply(), source, new String[] { "kind", "element", "name", "imply", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getImply_IsRegisterSet(), source, new String[] { "kind", "element", "name", "is_register_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getImply_IsConnected(), source, new String[] { "kind", "element", "name", "is_connected", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getImply_IsFunctionalPropertySet(), source, new String[] { "kind", "element", "name", "is_functional_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getImply_IsEnumPropertySet(), source, new String[] { "kind", "element", "name", "is_enum_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getImply_IsNumeralPropertySet(), source, new String[] { "kind", "element", "name", "is_numeral_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(intervalMappingTypeEClass, source, new String[] { "name", "interval_mapping_type", "kind", "empty" });
+		addAnnotation(getIntervalMappingType_HiInputValue(), source, new String[] { "kind", "attribute", "name", "hi_input_value" });
+		addAnnotation(getIntervalMappingType_HiOutputValue(), source, new String[] { "kind", "attribute", "name", "hi_output_value" });
+		addAnnotation(getIntervalMappingType_InputValueStep(), source, new String[] { "kind", "attribute", "name", "input_value_step" });
+		addAnnotation(getIntervalMappingType_LoInputValue(), source, new String[] { "kind", "attribute", "name", "lo_input_value" });
+		addAnnotation(getIntervalMappingType_LoOutputValue(), source, new String[] { "kind", "attribute", "name", "lo_output_value" });
+		addAnnotation(getIntervalMappingType_OutputValueStep(), source, new String[] { "kind", "attribute", "name", "output_value_step" });
+		addAnnotation(isConnectedEClass, source, new String[] { "name", "is_connected", "kind", "elementOnly" });
+		addAnnotation(getIsConnected_PeripheralSignalRef(), source, new String[] { "kind", "element", "name", "peripheral_signal_ref" });
+		addAnnotation(getIsConnected_NonPeripheralPinFunctionRef(), source, new String[] { "kind", "element", "name", "non_peripheral_pin_function_ref" });
+		addAnnotation(getIsConnected_PinName(), source, new String[] { "kind", "attribute", "name", "pin_name" });
+		addAnnotation(getIsConnected_SignalRouteRef(), source, new String[] { "kind", "attribute", "name", "signal_route_ref" });
+		addAnnotation(getIsConnected_Configuration(), source, new String[] { "kind", "attribute", "name", "configuration" });
+		addAnnotation(isEnumPropertySetEClass, source, new String[] { "name", "is_enum_property_set", "kind", "empty" });
+		addAnnotation(getIsEnumPropertySet_PropertyId(), source, new String[] { "kind", "attribute", "name", "property_id" });
+		addAnnotation(getIsEnumPropertySet_StateId(), source, new String[] { "kind", "attribute", "name", "state_id" });
+		addAnnotation(isFunctionalPropertyConfiguredEClass, source, new String[] { "name", "is_functional_property_configured", "kind", "elementOnly" });
+		addAnnotation(getIsFunctionalPropertyConfigured_FunctionalPropertyRef(), source, new String[] { "kind", "element", "name", "functional_property_ref" });
+		addAnnotation(getIsFunctionalPropertyConfigured_PinName(), source, new String[] { "kind", "attribute", "name", "pin_name" });
+		addAnnotation(isNumeralPropertySetEClass, source, new String[] { "name", "is_numeral_property_set", "kind", "empty" });
+		addAnnotation(getIsNumeralPropertySet_PropertyId(), source, new String[] { "kind", "attribute", "name", "property_id" });
+		addAnnotation(getIsNumeralPropertySet_Value(), source, new String[] { "kind", "attribute", "name", "value" });
+		addAnnotation(isRegisterSetEClass, source, new String[] { "name", "is_register_set", "kind", "empty" });
+		addAnnotation(getIsRegisterSet_BitField(), source, new String[] { "kind", "attribute", "name", "bit_field" });
+		addAnnotation(getIsRegisterSet_BitFieldMask(), source, new String[] { "kind", "attribute", "name", "bit_field_mask" });
+		addAnnotation(getIsRegisterSet_BitFieldValue(), source, new String[] { "kind", "attribute", "name", "bit_field_value" });
+		addAnnotation(getIsRegisterSet_ConfigurationStep(), source, new String[] { "kind", "attribute", "name", "configuration_step" });
+		addAnnotation(getIsRegisterSet_Register(), source, new String[] { "kind", "attribute", "name", "register" });
+		addAnnotation(mappingEClass, source, new String[] { "name", "mapping", "kind", "elementOnly" });
+		addAnnotation(getMapping_Group(), source, new String[] { "kind", "group", "name", "group:0" });
+		addAnnotation(getMapping_ValueMapping(), source, new String[] { "kind", "element", "name", "value_mapping", "group", "#group:0" });
+		addAnnotation(getMapping_IntervalMapping(), source, new String[] { "kind", "element", "name", "interval_mapping", "group", "#group:0" });
+		addAnnotation(getMapping_ExpIntervalMapping(), source, new String[] { "kind", "element", "name", "exp_interval_mapping", "group", "#group:0" });
+		addAnnotation(getMapping_MappingInput(), source, new String[] { "kind", "element", "name", "mapping_input" });
+		addAnnotation(mappingInputTypeEClass, source, new String[] { "name", "mapping_input_type", "kind", "elementOnly" });
+		addAnnotation(getMappingInputType_PropertyValue(), source, new String[] { "kind", "element", "name", "property_value" });
+		addAnnotation(getMappingInputType_Const(), source, new String[] { "kind", "element", "name", "const" });
+		addAnnotation(getMappingInputType_Add(), source, new String[] { "kind", "element", "name", "add" });
+		addAnnotation(getMappingInputType_Sub(), source, new String[] { "kind", "element", "name", "sub" });
+		addAnnotation(getMappingInputType_Mul(), source, new String[] { "kind", "element", "name", "mul" });
+		addAnnotation(getMappingInputType_Div(), source, new String[] { "kind", "element", "name", "div" });
+		addAnnotation(getMappingInputType_BitwiseAnd(), source, new String[] { "kind", "element", "name", "bitwise_and" });
+		addAnnotation(getMappingInputType_BitwiseOr(), source, new String[] { "kind", "element", "name", "bitwise_or" });
+		addAnnotation(getMappingInputType_RightShift(), source, new String[] { "kind", "element", "name", "right_shift" });
+		addAnnotation(getMappingInputType_LeftShift(), source, new String[] { "kind", "element", "name", "left_shift" });
+		addAnnotation(getMappingInputType_Mapping(), source, new String[] { "kind", "element", "name", "mapping" });
+		addAnnotation(notEClass, source, new String[] { "name", "not", "kind", "elementOnly" });
+		addAnnotation(getNot_OneOf(), source, new String[] { "kind", "element", "name", "one_of" });
+		addAnnotation(getNot_AnyOf(), source, new String[] { "kind", "element", "name", "any_of" });
+		addAnnotation(getNot_AllOf(), source, new String[] { "kind", "element", "name", "all_of" });
+		addAnnotation(getNot_Count(), source, new String[] { "kind", "element", "name", "count" });
+		addAnnotation(getNot_Not(), source, new String[] { "kind", "element", "name", "not" });
+		addAnnotation(getNot_Imply(), source, new String[] { "kind", "element", "name", "imply" });
+		addAnnotation(getNot_IsRegisterSet(), source, new String[] { "kind", "element", "name", "is_register_set" });
+		addAnnotation(getNot_IsConnected(), source, new String[] { "kind", "element", "name", "is_connected" });
+		addAnnotation(getNot_IsFunctionalPropertySet(), source, new String[] { "kind", "element", "name", "is_functional_property_set" });
+		addAnnotation(getNot_IsEnumPropertySet(), source, new String[] { "kind", "element", "name", "is_enum_property_set" });
+		addAnnotation(getNot_IsNumeralPropertySet(), source, new String[] { "kind", "element", "name", "is_numeral_property_set" });
+		addAnnotation(oneItemPerRoutingVectorValidationEClass, source, new String[] { "name", "one_item_per_routing_vector_validation", "kind", "elementOnly" });
+		addAnnotation(getOneItemPerRoutingVectorValidation_Validation(), source, new String[] { "kind", "element", "name", "validation" });
+		addAnnotation(oneOfEClass, source, new String[] { "name", "one_of", "kind", "elementOnly" });
+		addAnnotation(getOneOf_ConstraintExpressionElement(), source, new String[] { "kind", "group", "name", "constraintExpressionElement:0" });
+		addAnnotation(getOneOf_OneOf(), source, new String[] { "kind", "element", "name", "one_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getOneOf_AnyOf(), source, new String[] { "kind", "element", "name", "any_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getOneOf_AllOf(), source, new String[] { "kind", "element", "name", "all_of", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getOneOf_Count(), source, new String[] { "kind", "element", "name", "count", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getOneOf_Not(), source, new String[] { "kind", "element", "name", "not", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getOneOf_Imply(), source, new String[] { "kind", "element", "name", "imply", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getOneOf_IsRegisterSet(), source, new String[] { "kind", "element", "name", "is_register_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getOneOf_IsConnected(), source, new String[] { "kind", "element", "name", "is_connected", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getOneOf_IsFunctionalPropertySet(), source, new String[] { "kind", "element", "name", "is_functional_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getOneOf_IsEnumPropertySet(), source, new String[] { "kind", "element", "name", "is_enum_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(getOneOf_IsNumeralPropertySet(), source, new String[] { "kind", "element", "name", "is_numeral_property_set", "group", "#constraintExpressionElement:0" });
+		addAnnotation(setClearMaskEClass, source, new String[] { "name", "set_clear_mask", "kind", "empty" });
+		addAnnotation(getSetClearMask_ClearMask(), source, new String[] { "kind", "attribute", "name", "clear_mask" });
+		addAnnotation(getSetClearMask_SetMask(), source, new String[] { "kind", "attribute", "name", "set_mask" });
+		addAnnotation(validationTypeEClass, source, new String[] { "name", "validation_type", "kind", "elementOnly" });
+		addAnnotation(getValidationType_Group(), source, new String[] { "kind", "group", "name", "group:0" });
+		addAnnotation(getValidationType_PeripheralSignalRef(), source, new String[] { "kind", "element", "name", "peripheral_signal_ref", "group", "#group:0" });
+		addAnnotation(getValidationType_NonPeripheralPinFunctionRef(), source, new String[] { "kind", "element", "name", "non_peripheral_pin_function_ref", "group", "#group:0" });
+		addAnnotation(getValidationType_AllPeripheralSignalRefs(), source, new String[] { "kind", "element", "name", "all_peripheral_signal_refs", "group", "#group:0" });
+		addAnnotation(getValidationType_PeripheralTypeSignalRef(), source, new String[] { "kind", "element", "name", "peripheral_type_signal_ref", "group", "#group:0" });
+		addAnnotation(getValidationType_AllPeripheralTypeSignalRefs(), source, new String[] { "kind", "element", "name", "all_peripheral_type_signal_refs", "group", "#group:0" });
+		addAnnotation(getValidationType_ConflictLevel(), source, new String[] { "kind", "attribute", "name", "conflict_level" });
+		addAnnotation(getValidationType_Direction(), source, new String[] { "kind", "attribute", "name", "direction" });
+		addAnnotation(valueMappingTypeEClass, source, new String[] { "name", "value_mapping_type", "kind", "empty" });
+		addAnnotation(getValueMappingType_InputValue(), source, new String[] { "kind", "attribute", "name", "input_value" });
+		addAnnotation(getValueMappingType_OutputValue(), source, new String[] { "kind", "attribute", "name", "output_value" });
+		addAnnotation(conflictLevelEEnum, source, new String[] { "name", "conflict_level" });
+		addAnnotation(conflictLevelObjectEDataType, source, new String[] { "name", "conflict_level:Object", "baseType", "conflict_level" });
+		addAnnotation(directionTypeEEnum, source, new String[] { "name", "direction_type" });
+		addAnnotation(directionTypeObjectEDataType, source, new String[] { "name", "direction_type:Object", "baseType", "direction_type" });
+		addAnnotation(numberEDataType, source, new String[] { "name", "number", "baseType", "http://www.eclipse.org/emf/2003/XMLType#string" });
+		addAnnotation(numIdentifierEDataType, source, new String[] { "name", "num_identifier", "baseType", "http://www.eclipse.org/emf/2003/XMLType#string" });
+	}
 }

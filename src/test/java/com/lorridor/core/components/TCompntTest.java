@@ -1,0 +1,108 @@
+package com.lorridor.core.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.lorridor.configuration.PEConfiguration;
+import com.lorridor.core.PEApi;
+import com.lorridor.core.PEApplication;
+import com.lorridor.core.application.PE_API_PEApplication;
+import com.lorridor.core.cpumodel.TTotalTiming;
+import com.lorridor.core.cpumodel.Timing;
+import com.lorridor.core.inspector.TInspItem;
+import com.lorridor.core.inspector.TInspList;
+import com.lorridor.core.inspector.items.TIntgItem;
+import com.lorridor.core.inspector.items.TTmngItem;
+import com.lorridor.core.pe.TPE_Sts;
+import com.lorridor.core.repositories.IComponentReference;
+
+/**
+ * Loads the component Beans\TestComp\TestComp.bean of a test system directory the way a project
+ * adds a component, then edits its integer and timing properties.
+ */
+public class TCompntTest {
+
+	private static TCompnt comp;
+
+	@BeforeClass
+	public static void loadComponent() throws Exception {
+		PEConfiguration.SystemDirectory = new File(TCompntTest.class.getResource("system").toURI()).getAbsolutePath();
+		PE_API_PEApplication.globalInitialization();
+		PEApi.setPEApplication(new PEApplication());
+		IComponentReference ref = PEApi.getPEApplicationNonNull().getComponentRepositoryCenter()
+				.findNonProcessorComponentRef("", "TestComp", "");
+		assertNotNull(ref);
+		TPE_Sts peSts = new TPE_Sts(true);
+		peSts.ErrAdapter.setErrorsEnabled(false);
+		comp = new TCompnt(ref, peSts);
+	}
+
+	@Test
+	public void loadsHeaderAndPropertiesFromBeanFile() {
+		assertFalse(comp.isUnsupported());
+		assertEquals("TestComp", comp.getCompType());
+		assertEquals("Component with one integer and one timing property", comp.get_Hint());
+		assertTrue(comp.findBySymbol("BufferSize") instanceof TIntgItem);
+		assertEquals("10", comp.findBySymbol("BufferSize").getText());
+		assertTrue(comp.findBySymbol("Period") instanceof TTmngItem);
+	}
+
+	@Test
+	public void integerCheckAcceptsValueInRangeAndRejectsValueAboveIt() {
+		TIntgItem item = (TIntgItem) comp.findBySymbol("BufferSize");
+		item.setText("50");
+		item.checkIt_Ex();
+		assertFalse(item.get_Error());
+		assertEquals("50", item.getText());
+
+		item.setText("150");
+		item.checkIt_Ex();
+		assertTrue(item.get_Error());
+		assertTrue(item.getExtraText(), item.getExtraText().contains("above admissible range"));
+
+		item.setText("20");
+		item.checkIt_Ex();
+		assertFalse(item.get_Error());
+	}
+
+	@Test
+	public void timingTextIsDecodedIntoTotalTiming() {
+		TTmngItem item = (TTmngItem) comp.findBySymbol("Period");
+		TTotalTiming total = item.getTotalTiming();
+		assertEquals("10 ms", total.InitValue.toString());
+		assertEquals(Timing.TUnitType.unitTIME, total.UnitType);
+
+		item.setText("2 kHz");
+		assertEquals("2 kHz", item.getTotalTiming().InitValue.toString());
+		assertEquals(Timing.TUnitType.unitFREQ, item.getTotalTiming().UnitType);
+	}
+
+	@Test
+	public void itemFilterResultsAcceptSkipAndBreakTheScan() {
+		List<TInspItem> all = new ArrayList<TInspItem>();
+		assertTrue(comp.PropList.getAllItems(all, new TInspList.IInspItemFilter<TInspItem>() {
+			public int accepted(TInspItem item) {
+				return item instanceof TTmngItem ? TInspList.IInspItemFilter.SKIP_ITEM : TInspList.IInspItemFilter.ACCEPT_ITEM;
+			}
+		}));
+		assertEquals(1, all.size());
+		assertTrue(all.get(0) instanceof TIntgItem);
+
+		List<TInspItem> first = new ArrayList<TInspItem>();
+		assertFalse(comp.PropList.getAllItems(first, new TInspList.IInspItemFilter<TInspItem>() {
+			public int accepted(TInspItem item) {
+				return TInspList.IInspItemFilter.ACCEPT_ITEM | TInspList.IInspItemFilter.BREAK_SCAN;
+			}
+		}));
+		assertEquals(1, first.size());
+	}
+}

@@ -1,0 +1,35 @@
+package com.lorridor.runtime.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+import com.lorridor.runtime.sysutils.ExceptionDelphi;
+
+public class ClassRegistrationTest {
+
+	/** A class that is not registered itself. */
+	public static class TSortedStrings extends TStringList {
+	}
+
+	@Test
+	public void createsTheRegisteredClassByItsPascalName() {
+		ClassRegistration.registerClass("TStringList", "com.lorridor.runtime.classes.TStringList");
+		Object created = ClassRegistration.createNewClass("tstringlist");
+		assertTrue(created instanceof TStringList);
+		assertEquals("TStringList", ClassRegistration.findDelphiClass(created).toString());
+		assertEquals("TStringList", ClassRegistration.findDelphiClass(new TSortedStrings()).toString());
+	}
+
+	@Test
+	public void unknownClassNameIsAnError() {
+		try {
+			ClassRegistration.createNewClass("TNoSuchItem");
+			fail("an unregistered name must not create anything");
+		} catch (ExceptionDelphi e) {
+			assertEquals("Class TNoSuchItem not found", e.getMessage());
+		}
+	}
+}

@@ -26,4 +26,16 @@ public interface ISupportedDerivativesAndPeripheralsMask {
 	 * @return true when every integer-feature condition of the mask holds
 	 */
 	public boolean areAllCpuIntFeatureConditionsValid(Map<String, Integer> cpuIntFeatures);
+
+	/**
+	 * @param prphInfo information about a peripheral of the processor
+	 * @return true when the peripheral has the required special register and not the forbidden one
+	 */
+	public boolean matchesPrphSpecRegisters(IProcessorDBPeripheralInfo prphInfo);
+
+	/**
+	 * @param prphIntFeatures integer features of the peripheral, may be null
+	 * @return true when every integer-feature condition of the mask for the peripheral holds
+	 */
+	public boolean areAllPrphIntFeatureConditionsValid(Map<String, Integer> prphIntFeatures);
 }

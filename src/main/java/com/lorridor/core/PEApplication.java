@@ -13,6 +13,7 @@ import com.lorridor.core.service.ServiceActivator;
 import com.lorridor.core.shared.IdeaTypes;
 import com.lorridor.core.types.IInspectorTypesManager;
 import com.lorridor.core.types.InspectorTypesManager;
+import com.lorridor.debug.Logging;
 import com.lorridor.packages.IPackageFilter;
 
 import java.io.ByteArrayInputStream;
@@ -38,6 +39,9 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.preferences.IEclipsePreferences;
 import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
 import org.jdom.Document;
 import org.jdom.input.SAXBuilder;
 
@@ -176,6 +180,24 @@ public class PEApplication implements IPEApplication {
 		if (project instanceof ProjectPE) {
 			ProjectManager.getDefault().getProjectList().addProject((ProjectPE) project);
 		}
+	}
+
+	/**
+	 * Shows a message of the service to the user: in a dialog while the workbench runs, else on
+	 * the console.
+	 */
+	public void showMessage(final String text) {
+		if (!PlatformUI.isWorkbenchRunning()) {
+			Logging.logConsole(text, ServiceActivator.PLUGIN_ID);
+			return;
+		}
+		final Display display = PEApi.getDefault().getDisplay();
+		display.asyncExec(new Runnable() {
+			@Override
+			public void run() {
+				MessageDialog.openInformation(display.getActiveShell(), "Processor Expert", text);
+			}
+		});
 	}
 
 	@Override

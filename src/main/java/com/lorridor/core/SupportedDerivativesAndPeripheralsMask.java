@@ -45,14 +45,6 @@ public class SupportedDerivativesAndPeripheralsMask implements ISupportedDerivat
 		return peripherals;
 	}
 
-	public String getPrphSpecReg() {
-		return prphSpecReg;
-	}
-
-	public String getNotPrphSpecReg() {
-		return notPrphSpecReg;
-	}
-
 	/** @return whether the peripheral information lists the special register */
 	static boolean hasSpecRegister(IProcessorDBPeripheralInfo info, String specReg) {
 		if (info == null) {
@@ -70,17 +62,33 @@ public class SupportedDerivativesAndPeripheralsMask implements ISupportedDerivat
 		return regs != null && regs.contains(name);
 	}
 
-	@Override
-	public boolean matchesCpuSpecRegisters(IProcessorDBPeripheralInfo cpuPrphInfo) {
-		if (cpuSpecReg != null && !cpuSpecReg.isEmpty() && !hasSpecRegister(cpuPrphInfo, cpuSpecReg)) {
+	/** @return whether the required register is present and the forbidden one absent */
+	private static boolean matchesSpecRegisters(IProcessorDBPeripheralInfo info, String required, String forbidden) {
+		if (required != null && !required.isEmpty() && !hasSpecRegister(info, required)) {
 			return false;
 		}
-		return notCpuSpecReg == null || notCpuSpecReg.isEmpty() || !hasSpecRegister(cpuPrphInfo, notCpuSpecReg);
+		return forbidden == null || forbidden.isEmpty() || !hasSpecRegister(info, forbidden);
+	}
+
+	@Override
+	public boolean matchesCpuSpecRegisters(IProcessorDBPeripheralInfo cpuPrphInfo) {
+		return matchesSpecRegisters(cpuPrphInfo, cpuSpecReg, notCpuSpecReg);
+	}
+
+	@Override
+	public boolean matchesPrphSpecRegisters(IProcessorDBPeripheralInfo prphInfo) {
+		return matchesSpecRegisters(prphInfo, prphSpecReg, notPrphSpecReg);
 	}
 
 	/** A readyMASK sets no integer-feature conditions, so all of them hold. */
 	@Override
 	public boolean areAllCpuIntFeatureConditionsValid(Map<String, Integer> cpuIntFeatures) {
+		return true;
+	}
+
+	/** A readyMASK sets no integer-feature conditions, so all of them hold. */
+	@Override
+	public boolean areAllPrphIntFeatureConditionsValid(Map<String, Integer> prphIntFeatures) {
 		return true;
 	}
 }

@@ -33,9 +33,4 @@ public class PEProjectEventsAdapter {
 	/** Other events, by number (e.g. 14 = active configuration changed by the build tools). */
 	public void projectEvent(IPEProject project, int event, Object param1, Object param2) {
 	}
-
-	/** @return true when the project calls this listener at once in the thread of the event. */
-	public boolean isSynchronous() {
-		return false;
-	}
 }

@@ -1,13 +1,9 @@
 package com.lorridor.core.PEinterface;
 
 /**
- * Project events adapter whose handlers are called at once in the thread that fires the event,
- * which need not be the UI thread.
+ * Project events adapter for a listener that expects its handlers to be called at once in the
+ * thread that fires the event, which need not be the UI thread (the project calls every listener
+ * so).
  */
 public class PEProjectSynchronousEventsAdapter extends PEProjectEventsAdapter {
-
-	@Override
-	public boolean isSynchronous() {
-		return true;
-	}
 }

@@ -5,7 +5,6 @@ import com.lorridor.configuration.debug.PEDebug;
 import com.lorridor.core.ComponentVariants;
 import com.lorridor.core.PEApi;
 import com.lorridor.core.PEApplication;
-import com.lorridor.core.PECoreActivator;
 import com.lorridor.core.compiler.AHWT;
 import com.lorridor.core.compiler.PE_Compiler;
 import com.lorridor.core.components.Beans;
@@ -904,7 +903,7 @@ public class PE_API_PEApplication extends IPEApplication {
 			return false;
 		configurationPageOpened = true;
 		if (Rap.isActive()) {
-			PECoreActivator.logAppend(IStatus.ERROR, Messages.PE_API_PEApplication_error_CantShowConfigurationPage); 
+			ServiceActivator.logAppend(IStatus.ERROR, Messages.PE_API_PEApplication_error_CantShowConfigurationPage); 
 			return false;
 		}
 		

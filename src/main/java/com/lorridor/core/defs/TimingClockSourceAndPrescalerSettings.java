@@ -1,34 +1,22 @@
 package com.lorridor.core.defs;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * Answer of the "ItemTimingClockSourcesAndPrescalers" object info query: the selectable clock
  * sources, device prescalers and external component prescalers of a timing item for each enabled
- * speed mode (in INDEXED_SPEED_MODES_ENUMSET order), plus the enabled state of each parallel
- * timing requirement when the item controls its clock configurations.
+ * speed mode (index = order in which addSpeedMode was called, following
+ * INDEXED_SPEED_MODES_ENUMSET), plus the enabled state of each parallel timing requirement when
+ * the item controls its clock configurations.
  */
 public class TimingClockSourceAndPrescalerSettings {
 
-	/** The values of one speed mode. */
-	public static class SpeedModeSettings {
-		public final List<String> clockSources;
-		public final List<String> prescalers;
-		public final List<String> extendedPrescalers;
-		public final List<Boolean> enabledItems;
-
-		SpeedModeSettings(List<String> clockSources, List<String> prescalers, List<String> extendedPrescalers, List<Boolean> enabledItems) {
-			this.clockSources = Collections.unmodifiableList(clockSources);
-			this.prescalers = Collections.unmodifiableList(prescalers);
-			this.extendedPrescalers = Collections.unmodifiableList(extendedPrescalers);
-			this.enabledItems = Collections.unmodifiableList(enabledItems);
-		}
-	}
-
 	private String hint = "";
-	private final List<SpeedModeSettings> speedModes = new ArrayList<SpeedModeSettings>();
+	private final List<ArrayList<String>> clockSources = new ArrayList<ArrayList<String>>();
+	private final List<ArrayList<String>> prescalers = new ArrayList<ArrayList<String>>();
+	private final List<ArrayList<String>> extendedPrescalers = new ArrayList<ArrayList<String>>();
+	private final List<ArrayList<Boolean>> enabledItems = new ArrayList<ArrayList<Boolean>>();
 
 	/** Hint of the clock source prescaler. */
 	public String getHint() {
@@ -40,10 +28,33 @@ public class TimingClockSourceAndPrescalerSettings {
 	}
 
 	public void addSpeedMode(ArrayList<String> clockSources, ArrayList<String> prescalers, ArrayList<String> extendedPrescalers, ArrayList<Boolean> enabledItems) {
-		speedModes.add(new SpeedModeSettings(clockSources, prescalers, extendedPrescalers, enabledItems));
+		this.clockSources.add(clockSources);
+		this.prescalers.add(prescalers);
+		this.extendedPrescalers.add(extendedPrescalers);
+		this.enabledItems.add(enabledItems);
 	}
 
-	public List<SpeedModeSettings> getSpeedModes() {
-		return Collections.unmodifiableList(speedModes);
+	public int getNumSpeedModes() {
+		return clockSources.size();
+	}
+
+	/** @return a copy of the clock sources of the index-th speed mode */
+	public ArrayList<String> getClockSources(int index) {
+		return new ArrayList<String>(clockSources.get(index));
+	}
+
+	/** @return a copy of the device prescalers of the index-th speed mode */
+	public ArrayList<String> getPrescalers(int index) {
+		return new ArrayList<String>(prescalers.get(index));
+	}
+
+	/** @return a copy of the external component prescalers of the index-th speed mode */
+	public ArrayList<String> getExtendedPrescalers(int index) {
+		return new ArrayList<String>(extendedPrescalers.get(index));
+	}
+
+	/** @return a copy of the enabled states of the parallel requirements of the index-th speed mode */
+	public ArrayList<Boolean> getEnabledItems(int index) {
+		return new ArrayList<Boolean>(enabledItems.get(index));
 	}
 }

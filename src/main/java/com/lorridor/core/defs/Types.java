@@ -182,9 +182,13 @@ public class Types {
 			return isGeqThan(tmgCOMPARE_VALUE);
 		}
 
-		/** Partial requirements apply to the timer types: period, external clock and compare values. */
+		/**
+		 * A partial requirement (one of several items sharing the clock source prescaler) is
+		 * possible for the period types and the conversion time; compare values and external
+		 * clocks have no clock source prescaler.
+		 */
 		public boolean isPartialTimingRequirementSupported() {
-			return (isGeqThan(tmgPERIOD) && isLeqThan(tmgCOMPACT_PERIOD)) || isGeqThan(tmgTMRCNTR_EXT_CLK);
+			return isGeqThan(tmgPERIOD) && isLeqThan(tmgCONVERSION_TIME);
 		}
 	}
 
@@ -362,6 +366,9 @@ public class Types {
 		}
 
 		public String getStorageId() { return storageId; }
+
+		/** Value of the script symbol ProjectStaticFilesGenerationMode: the storage id. */
+		public String getValueForScript() { return storageId; }
 
 		public static ProjectStaticFilesGenerationMode string2enum(String s, ProjectStaticFilesGenerationMode def) {
 			for (ProjectStaticFilesGenerationMode m : values()) {

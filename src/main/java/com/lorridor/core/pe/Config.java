@@ -4099,7 +4099,6 @@ import com.lorridor.runtime.system.Utils_System;
 	}
 
     // ======== from Config.10.java ========
-    private static int[] $SWITCH_TABLE$com$lorridor$core$defs$Types$TAutoRenameCompType;
     public static void loadPE_Config(@NonNull TPE_Sts PE_Sts) throws FileNotFoundException {
 		TLanguageDesc LastLang = null;
 		String Str = "";
@@ -4467,8 +4466,8 @@ import com.lorridor.runtime.system.Utils_System;
 	public static boolean autoRenameComponent(Types.TAutoRenameCompType compType, @NonNull StringBuffer componentName) {
 		IComponentRepositoryCenter compRepoCenter = PEApi.getPEApplicationNonNull().getComponentRepositoryCenter();
 		
-        switch ($SWITCH_TABLE$com$lorridor$core$defs$Types$TAutoRenameCompType()[compType.ordinal()]) {
-	        case 1:
+        switch (compType) {
+	        case arbBEAN:
 	        {
 	        	String newName = renamedComponents.get(componentName.toString());
 	        	
@@ -4490,7 +4489,7 @@ import com.lorridor.runtime.system.Utils_System;
 	        }
 	        // Processor renames use the same BEAN-RENAME map as component renames, but are checked
 	        // against processor components only.
-	        case 2:
+	        case arbCPU:
 	        {
 
 	        	String newName = renamedComponents.get(componentName.toString());
@@ -4510,7 +4509,7 @@ import com.lorridor.runtime.system.Utils_System;
 	        }
 	        // If a processor still exists under this name, nothing is renamed. Otherwise the
 	        // processor rename is tried first, then the component rename.
-	        case 3:
+	        case arbCPU_OR_BEAN:
 	        {
 	        	if(compRepoCenter.findProcessorComponentRef("", componentName.toString(), "")!= null)
 	        		return false;
@@ -4523,7 +4522,7 @@ import com.lorridor.runtime.system.Utils_System;
 	        } 
 	        // A template counts as still present if any template or component of either kind has
 	        // the old name.
-	        case 4:
+	        case arbTEMPLATE:
 	        {
 	        	String newName = renamedComponentTemplates.get(componentName.toString());
 	        	

@@ -16,7 +16,12 @@ public class IOTypes {
 
 	/** Side of a package; the model files store it by ordinal. */
 	public static enum TOrientation {
-		orUP, orRIGHT, orDOWN, orLEFT
+		orUP, orRIGHT, orDOWN, orLEFT;
+
+		public static TOrientation first() { return values()[0]; }
+		public static TOrientation last() { return values()[values().length - 1]; }
+		public TOrientation next() { return values()[ordinal() + 1]; }
+		public TOrientation prev() { return values()[ordinal() - 1]; }
 	}
 
 	/** Position of pin 1 on its side; the model files store it by ordinal. */

@@ -4,7 +4,7 @@ import com.lorridor.core.shared.Utils_Array;
 import com.lorridor.runtime.system.TObject;
 
 public class TCompIdDArray extends TObject {
-	public int[]	items = null;
+	public int[]	a = null;
 
 	@Override
 	public void _init() {
@@ -12,7 +12,7 @@ public class TCompIdDArray extends TObject {
 			return;
 		}
 		super._init();
-		items = null;
+		a = null;
 	}
 
 	public TCompIdDArray() {
@@ -20,14 +20,14 @@ public class TCompIdDArray extends TObject {
 	}
 
 	/**
-	 * After setLen the target array has exactly the source length, so copying items.length
-	 * elements stays in bounds; when the source is empty, setLen(0) nulls items and the copy is
+	 * After setLen the target array has exactly the source length, so copying a.length
+	 * elements stays in bounds; when the source is empty, setLen(0) nulls a and the copy is
 	 * skipped.
 	 */
 	public void _copy(TCompIdDArray _origin) {
 		setLen(_origin.len());
-		if (_origin.items != null)
-			System.arraycopy(_origin.items, 0, items, 0, items.length);
+		if (_origin.a != null)
+			System.arraycopy(_origin.a, 0, a, 0, a.length);
 	}
 
 	public Object _clone() {
@@ -42,15 +42,15 @@ public class TCompIdDArray extends TObject {
 	public TCompIdDArray(int Alen) {
 		_init();
 		if (Alen == 0) {
-			items = null;
+			a = null;
 		}
 		else
-			items = new int[Alen];
+			a = new int[Alen];
 	}
 
 	@Override
 	public void Destroy() {
-		items = null;
+		a = null;
 	}
 
 	/**
@@ -58,19 +58,19 @@ public class TCompIdDArray extends TObject {
 	 */
 	public void setLen(int ns) {
 		if (ns == 0) {
-			items = null;
+			a = null;
 			return;
 		}
-		if (items == null)
-			items = new int[ns];
+		if (a == null)
+			a = new int[ns];
 		else
-			items = Utils_Array.resizeArray(items, ns);
+			a = Utils_Array.resizeArray(a, ns);
 	}
 
 	public int len() {
-		if (items == null)
+		if (a == null)
 			return 0;
-		return items.length;
+		return a.length;
 	}
 
 }

@@ -4,16 +4,16 @@ import com.lorridor.core.shared.Utils_Array;
 import com.lorridor.runtime.system.TObject;
 
 /**
- * Byte array wrapper in which a null data array stands for length zero, so len() must be used
- * instead of data.length.
+ * Byte array wrapper in which a null array a stands for length zero, so len() must be used
+ * instead of a.length.
  */
 public class TInt8DArray extends TObject {
-  public byte[] data;
+  public byte[] a;
 
   @Override public void _init() {
     if ( this._init_called ) return;
     super._init();
-    this.data = null;
+    this.a = null;
   }
 
   public TInt8DArray() {
@@ -22,7 +22,7 @@ public class TInt8DArray extends TObject {
 
   public void _copy( TInt8DArray _origin ) {
     // Deep copy: the array is cloned, so the copy never shares storage with the origin.
-    this.data = ( _origin.data == null ) ? null : _origin.data.clone();
+    this.a = ( _origin.a == null ) ? null : _origin.a.clone();
   }
 
   public Object _clone() {
@@ -33,17 +33,17 @@ public class TInt8DArray extends TObject {
 
   public TInt8DArray( int alen ) {
     this._init();
-    // A zero length leaves data null rather than allocating an empty array.
+    // A zero length leaves a null rather than allocating an empty array.
     if ( alen == 0 ) {
-      this.data = null;
+      this.a = null;
       return;
     }
 
-    this.data = new byte[ alen ];
+    this.a = new byte[ alen ];
   }
 
   @Override public void Destroy() {
-    this.data = null;
+    this.a = null;
   }
 
   /**
@@ -52,19 +52,19 @@ public class TInt8DArray extends TObject {
    */
   public void setLen( int ns ) {
     if ( ns == 0 ) {
-      this.data = null;
+      this.a = null;
     }
-    else if ( this.data == null ) this.data = new byte[ ns ];
-    else this.data = Utils_Array.resizeArray( this.data, ns );
+    else if ( this.a == null ) this.a = new byte[ ns ];
+    else this.a = Utils_Array.resizeArray( this.a, ns );
   }
 
   /**
    * A null array counts as length 0.
    */
   public int len() {
-    if ( this.data == null )
+    if ( this.a == null )
       return 0;
-    else return this.data.length;
+    else return this.a.length;
   }
 
 }

@@ -11183,6 +11183,180 @@ public class TProject extends IPEProject {
 
 		return Result;
 	}
+    /**
+     * Generates the code of the project. The project is checked first; then the driver of each
+     * enabled component runs in the generation order into temporary files (the processor last,
+     * as it completes the initialization code), the event modules and the extra user modules
+     * follow, and each temporary file is moved to its place in the project, keeping user changes
+     * as the overwrite options say. Finally the project information and the generation
+     * information are written.
+     *
+     * @param initProject true for the first generation of a new project
+     * @return false when the project cannot be generated or the generation reports errors
+     */
+    public boolean doGenerate(boolean initProject, IProgressMonitor progressMonitor) {
+        SubMonitor subMonitor = SubMonitor.convert(progressMonitor, "Generating code", 100);
+        TCpu targetCpu = FMainCpu;
+        // frozen generated code is not written again
+        if (FPE_Sts.GeneratedCodeFrozen) {
+            return false;
+        }
+        if (!prepare_generation() || targetCpu == null || !check(subMonitor.newChild(20))
+                || FPE_Sts.ErrAdapter.getNumErrors() > 0) {
+            GeneratedWithErrors = true;
+            return false;
+        }
+        TMacroProcessor MP = FPE_Sts.MP;
+        TStringList TempFileList = new TStringList();
+        TStringList ExtraFileList = new TStringList();
+        TStringList ExtraUserModules = new TStringList();
+        TStringList EventModules = new TStringList();
+        TStringList ISRs = new TStringList();
+        TStringList AllModules = new TStringList();
+        TStringList AllTimeStampLines = new TStringList();
+        TStringList ShowMcuInitGeneratedFiles = new TStringList();
+        SYSTEM_PPOINTER PrevBckupPak = new SYSTEM_PPOINTER(null);
+        TMacroProcParam MPP = new TMacroProcParam(FPE_Sts.getPackageFilter(), PEtypes.TExecutingScriptType.estDRV, null);
+        generatingCode = true;
+        try {
+            SysUtilsReplacement.forceDirectories(FPE_Sts.DestTempDirectory.toString());
+            MPP.InitCodes = new TStringList();
+            MPP.EnableCode = new TStringList();
+            MPP.InitCodeAsm = new TStringList();
+
+            // the processor comes last: its driver completes the initialization code of the others
+            List<TCompnt> componentOrder = prepareGenerationOrder(null, "", 0);
+            componentOrder.remove(targetCpu);
+            componentOrder.add(targetCpu);
+            List<SharedEventHandler> sharedEventHandlers = new ArrayList<>();
+            for (TCompnt compnt : componentOrder) {
+                defineBeanAllModulesAndSharedEventHandlers(compnt, AllModules, sharedEventHandlers, MP);
+            }
+            subMonitor.setWorkRemaining(componentOrder.size() + 10);
+            for (TCompnt compnt : componentOrder) {
+                if (subMonitor.isCanceled()) {
+                    GeneratedWithErrors = true;
+                    return false;
+                }
+                subMonitor.subTask(compnt.getCompName());
+                compnt.genCode(MPP, TempFileList, ExtraFileList, ExtraUserModules, EventModules, ISRs);
+                AllTimeStampLines.addStrings(compnt.TimeStampLines);
+                subMonitor.worked(1);
+            }
+
+            // event modules, each with the handlers of the components that place events in it
+            for (int Ind = 0; Ind < EventModules.count(); Ind++) {
+                String EventModule = EventModules.get(Ind);
+                TStringList ListOfEventHandlers = new TStringList();
+                try {
+                    generateEventModule(EventModule, ListOfEventHandlers, TempFileList, AllModules,
+                            FPE_Sts.GenAllModules, new TStringList(), new TStringList(), new TStringList(),
+                            new TStringList(), ISRs);
+                } finally {
+                    ListOfEventHandlers.Destroy();
+                }
+            }
+            subMonitor.worked(2);
+
+            processExtraUserModules(ExtraUserModules);
+
+            // the generated component modules are kept for the smart merge of the next
+            // generation; they are read before the moves, which consult the previous backup
+            TStringList BackupFiles = new TStringList();
+            for (int Ind = 0; Ind < TempFileList.count(); Ind++) {
+                if (TempFileList.getIntVal(Ind) == PEtypes.TTempGeneratedFileType.tgftBEAN.ordinal()) {
+                    TStringList content = new TStringList();
+                    Idea2Text.loadFromFileOnDisk(content, TempFileList.getName(Ind));
+                    BackupFiles.addObject(SysUtilsReplacement.extractFileName(TempFileList.getValue(Ind)), content);
+                }
+            }
+
+            // the temporary files are moved to the project
+            for (int Ind = 0; Ind < TempFileList.count(); Ind++) {
+                String TempName = TempFileList.getName(Ind);
+                String NewName = TempFileList.getValue(Ind);
+                TCompnt Bean = null;
+                int fileType = TempFileList.getIntVal(Ind);
+                if (fileType == PEtypes.TTempGeneratedFileType.tgftBEAN_DONTWRITE.ordinal()) {
+                    Idea2Text.deletePrjFile(FPE_Sts, TempName);
+                    continue;
+                }
+                Types.TOverWriteUserModules userModuleUpdate = null;
+                if (fileType == PEtypes.TTempGeneratedFileType.tgftMAIN_MODULE.ordinal()) {
+                    userModuleUpdate = FPE_Sts.MainModuleUpdate;
+                } else if (fileType == PEtypes.TTempGeneratedFileType.tgftEVENT_MODULE.ordinal()) {
+                    userModuleUpdate = FPE_Sts.EventModulesUpdate;
+                } else if (fileType == PEtypes.TTempGeneratedFileType.tgftOTHER_USER_MODULE.ordinal()) {
+                    userModuleUpdate = FPE_Sts.OtherUserModulesUpdate;
+                }
+                if (userModuleUpdate != null) {
+                    // a user module: in smart mode the temporary file already holds the user's
+                    // code merged with the generated one, else the update option decides
+                    if (userModuleUpdate == Types.TOverWriteUserModules.oweSMART) {
+                        Idea2Text.moveFile(FPE_Sts, TempName, NewName);
+                    } else if (renameUserModuleExt(TempName, NewName,
+                            FPE_Sts.GenDestEvntDirectory + SysUtilsReplacement.extractFileName(NewName), userModuleUpdate,
+                            AllTimeStampLines)) {
+                        if (userModuleUpdate == Types.TOverWriteUserModules.oweALWAYS) {
+                            Idea2Text.moveFile(FPE_Sts, TempName, NewName);
+                        } else {
+                            Idea2Text.deletePrjFile(FPE_Sts, TempName);
+                        }
+                    }
+                    continue;
+                }
+                if (fileType == PEtypes.TTempGeneratedFileType.tgftBEAN.ordinal()) {
+                    TPrjNode node = findItemByCaseInsensitiveName(Utils_Files.extractFileNameOnly(NewName),
+                            Cnfgrtns.ntBEAN_MASK | Cnfgrtns.ntCPU_MASK);
+                    if (node instanceof TCompnt) {
+                        Bean = (TCompnt) node;
+                    }
+                }
+                if (moveFileFromTempExt(FPE_Sts.GenDestDrivDirectory.toString(), FPE_Sts.DestDrivDirectory.toString(),
+                        TempName, NewName, ISRs, Bean, ShowMcuInitGeneratedFiles, AllTimeStampLines,
+                        FPE_Sts.DestCompilerDesc, PrevBckupPak)) {
+                    // the user's file stays; the temporary file is not needed any more
+                    Idea2Text.deletePrjFile(FPE_Sts, TempName);
+                }
+            }
+            TPrsrvUsrChngsFilePakAdapter backup = new TPrsrvUsrChngsFilePakAdapter(
+                    FPE_Sts.DestDrivDirectory + "~LASTGEN\\" + "GenBackup.pak", false);
+            for (int Ind = 0; Ind < BackupFiles.count(); Ind++) {
+                backup.addItem(BackupFiles.get(Ind), (TStringList) BackupFiles.getObject(Ind));
+            }
+            backup.addItem("AllTimeStampLines.#$%(;", AllTimeStampLines);
+            Utils_Mem.freeStringsWithObjects(BackupFiles);
+            subMonitor.worked(4);
+
+            generateProjectInfo(ExtraFileList, null);
+
+            GeneratedWithErrors = FPE_Sts.ErrAdapter.getNumErrors() > 0;
+            for (TCompnt compnt : componentOrder) {
+                compnt.setGenerated(!GeneratedWithErrors);
+            }
+            updateGenDirectoriesInfo();
+            updateGenProjectInfo();
+            setLastGeneratedCpu(targetCpu);
+            setPrjNotGenerated(GeneratedWithErrors);
+            fCodeGenReferenceNumber++;
+            if (!GeneratedWithErrors) {
+                saveGenerationInfo(true);
+            }
+            subMonitor.worked(4);
+            return !GeneratedWithErrors;
+        } finally {
+            generatingCode = false;
+            MPP.Destroy();
+            TempFileList.Destroy();
+            ExtraFileList.Destroy();
+            ExtraUserModules.Destroy();
+            EventModules.Destroy();
+            ISRs.Destroy();
+            AllModules.Destroy();
+            AllTimeStampLines.Destroy();
+            ShowMcuInitGeneratedFiles.Destroy();
+        }
+    }
     @Override
 	public int generate(boolean ForceGen, boolean initProject, IProgressMonitor progressMonitor) {
 		int Result = 0;  // OK

@@ -1108,7 +1108,7 @@ public class TProjectWithPEAPI extends TProject
 											// The whole used-peripheral list is replaced, so an
 											// empty UsedResources element clears it.
 											Cpu.UsedPeripheries.clear();
-											for(Element line:usedResources.getChildren()) {
+											for(Element line:(java.util.List<Element>)usedResources.getChildren()) {
 												if ("Line".equals(line.getName())) {
 													val = line.getTextTrim();
 													if(val!=null) Cpu.UsedPeripheries.add(val);

@@ -5,10 +5,11 @@ import com.lorridor.packages.IPackageAPI2;
 import com.lorridor.packages.IPackageFilter;
 import com.lorridor.pefiles.IPEFile;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -219,15 +220,18 @@ public class ComponentRepository implements IComponentRepository, IPackageAPI2 {
 		return result;
 	}
 
-	/** @return the content of a file of the repository, null if it does not exist */
+	/**
+	 * @return the content of a file of the repository (a stream that supports mark and reset, as
+	 *         the storages need), null if it does not exist or cannot be read
+	 */
 	public InputStream openFile(String relName) {
 		File file = findFile(relName);
 		if (file == null || !file.isFile()) {
 			return null;
 		}
 		try {
-			return new FileInputStream(file);
-		} catch (FileNotFoundException e) {
+			return new ByteArrayInputStream(Files.readAllBytes(file.toPath()));
+		} catch (IOException e) {
 			return null;
 		}
 	}

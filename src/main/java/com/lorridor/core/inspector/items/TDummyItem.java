@@ -100,7 +100,7 @@ public class TDummyItem extends TPrphItem {
 					// Addresses are read at Ind + 1 while names are read at Ind, so the address
 					// storage is offset by one from the names. Defines are added from the last
 					// register to the first.
-					mpBinding.addDefine(getSymbol() + '_' + RB.Names.get(Ind), String.valueOf(RB.Addresses.values[Ind + 1]));
+					mpBinding.addDefine(getSymbol() + '_' + RB.Names.get(Ind), String.valueOf(RB.Addresses.a[Ind + 1]));
 				}
 			}
 		}

@@ -65,7 +65,7 @@ public class RegisterConfigurationsTest {
 	public void loadsPropertyModel() throws Exception {
 		IPropertyConfigurationType cfg = RegisterConfigurations.loadPropertyModel(open("property_model_configuration.xml"), "property_model_configuration.xml", null);
 		assertEquals("TESTMCU", cfg.getPartInformation().getPartNumber().get(0).getId());
-		assertEquals("Init_UART", cfg.getPeripherals().getPeripheral().get(0).getPexInitComponent().get(0).getName());
+		assertEquals("Init_UART", cfg.getPeripherals().getPeripheral().get(0).getPexInitComponent().getName());
 		IEnumProperty parity = cfg.getProperties().getEnumProperty().get(0);
 		assertEquals("UART0_PARITY", parity.getId());
 		assertEquals(2, parity.getState().size());

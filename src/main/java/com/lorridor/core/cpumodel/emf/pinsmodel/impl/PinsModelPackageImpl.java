@@ -63,6 +63,7 @@ import com.lorridor.core.cpumodel.emf.pinsmodel.Icon;
 import com.lorridor.core.cpumodel.emf.pinsmodel.Mode;
 import com.lorridor.core.cpumodel.emf.pinsmodel.util.PinsModelValidator;
 import com.lorridor.core.cpumodel.emf.propertymodel.IPropertyModelPackage;
+import com.lorridor.core.cpumodel.emf.propertymodel.impl.PropertyModelPackageImpl;
 import com.lorridor.core.cpumodel.emf.registersequence.IRegisterSequencePackage;
 import com.lorridor.core.cpumodel.emf.registersequence.impl.RegisterSequencePackageImpl;
 
@@ -274,6 +275,11 @@ public class PinsModelPackageImpl extends EPackageImpl implements IPinsModelPack
 				.getEPackage("http://www.freescale.com/LorriDor/ConfigurationAndConstraints.xsd") instanceof RegisterSequencePackageImpl ? EPackage.Registry.INSTANCE
 				.getEPackage("http://www.freescale.com/LorriDor/ConfigurationAndConstraints.xsd")
 				: IRegisterSequencePackage.eINSTANCE);
+		// The initialization below types features with classes of the property model, so that
+		// package must have created its classifiers too, even when its own init() is still running.
+		PropertyModelPackageImpl thePropertyModelPackage = (PropertyModelPackageImpl) (EPackage.Registry.INSTANCE
+				.getEPackage(IPropertyModelPackage.eNS_URI) instanceof PropertyModelPackageImpl ? EPackage.Registry.INSTANCE
+				.getEPackage(IPropertyModelPackage.eNS_URI) : IPropertyModelPackage.eINSTANCE);
 
 		// This is set before the metadata is built, so a re-entrant init() during the creation
 		// steps below takes the early-return path at the top.
@@ -290,6 +296,7 @@ public class PinsModelPackageImpl extends EPackageImpl implements IPinsModelPack
 		// create and initialize per package could resolve a reference to a classifier that has not
 		// been created yet.
 		theRegisterSequencePackage.createPackageContents();
+		thePropertyModelPackage.createPackageContents();
 
 		// Initialize created meta-data
 		thePinsModelPackage.initializePackageContents();

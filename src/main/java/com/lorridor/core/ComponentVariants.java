@@ -7,8 +7,6 @@ package com.lorridor.core;
  */
 public class ComponentVariants {
 
-	static boolean CompVariants_loaded = false;
-
 	public static final String COMPONENT_VARIANT_SEPARATOR_STR = "_";
 
 	/** @return the text after the last separator, empty if the name has none */
@@ -56,12 +54,5 @@ public class ComponentVariants {
 	}
 
 	public static void CompVariants_finalization() {
-	}
-
-	public static void initializeModule() {
-		if (CompVariants_loaded) {
-			return;
-		}
-		CompVariants_loaded = true;
 	}
 }

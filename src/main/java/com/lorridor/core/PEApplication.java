@@ -144,18 +144,15 @@ public class PEApplication implements IPEApplication {
 		return coreVersion;
 	}
 
-	@Override
 	public String getProductVersion() {
 		return productVersion;
 	}
 
-	@Override
 	public String getProductInfo() {
 		return productInfo;
 	}
 
 	/** @return the configuration of the service; none without a service */
-	@Override
 	public IPEServiceConfig getServiceConfig() {
 		return null;
 	}
@@ -175,7 +172,6 @@ public class PEApplication implements IPEApplication {
 		return repositoryCenter;
 	}
 
-	@Override
 	public void projectOpened(IPEProject project) {
 		if (project instanceof ProjectPE) {
 			ProjectManager.getDefault().getProjectList().addProject((ProjectPE) project);
@@ -200,7 +196,6 @@ public class PEApplication implements IPEApplication {
 		});
 	}
 
-	@Override
 	public void close() {
 		saveSettings();
 	}

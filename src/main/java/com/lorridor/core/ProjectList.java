@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The open projects; the active one is the one opened last, unless set otherwise.
+ * The open projects; the active one is the one opened last.
  */
 public class ProjectList {
 
@@ -21,10 +21,6 @@ public class ProjectList {
 	/** @return the active project, null if none is open */
 	public synchronized ProjectPE getActiveProject() {
 		return activeProject;
-	}
-
-	public synchronized void setActiveProject(ProjectPE project) {
-		activeProject = projects.contains(project) ? project : null;
 	}
 
 	/** Adds the project (once) and makes it active. */

@@ -58,14 +58,4 @@ public interface IPEApplication {
 
 	/** @return the feature special registers of the processor */
 	public Collection<String> getProcessorFeatures(IComponentReference processorCompRef);
-
-	public String getProductVersion();
-
-	public String getProductInfo();
-
-	public IPEServiceConfig getServiceConfig();
-
-	public void projectOpened(IPEProject project);
-
-	public void close();
 }

@@ -11223,6 +11223,7 @@ public class TProject extends IPEProject {
             MPP.InitCodes = new TStringList();
             MPP.EnableCode = new TStringList();
             MPP.InitCodeAsm = new TStringList();
+            fCodeGenReferenceNumber++;
 
             // the processor comes last: its driver completes the initialization code of the others
             List<TCompnt> componentOrder = prepareGenerationOrder(null, "", 0);
@@ -11329,6 +11330,7 @@ public class TProject extends IPEProject {
             subMonitor.worked(4);
 
             generateProjectInfo(ExtraFileList, null);
+            generateSignals();
 
             GeneratedWithErrors = FPE_Sts.ErrAdapter.getNumErrors() > 0;
             for (TCompnt compnt : componentOrder) {
@@ -11338,8 +11340,8 @@ public class TProject extends IPEProject {
             updateGenProjectInfo();
             setLastGeneratedCpu(targetCpu);
             setPrjNotGenerated(GeneratedWithErrors);
-            fCodeGenReferenceNumber++;
             if (!GeneratedWithErrors) {
+                FGenPrjModificationStamp = FPrjModificationStamp;
                 saveGenerationInfo(true);
             }
             subMonitor.worked(4);

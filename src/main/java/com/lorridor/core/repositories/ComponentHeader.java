@@ -92,8 +92,7 @@ public class ComponentHeader implements IComponentHeader {
 
 	/** @return the UUID of the component, empty if it has none */
 	public String getUUID() {
-		String value = headerValue("UUID");
-		return value.isEmpty() ? optionValue("UUID") : value;
+		return headerValue("UUID");
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class ComponentRepository implements IComponentRepository, IPackageAPI2 {
 	/** component lists, read on first use; keys are lower-case names */
 	private Map<String, IComponentReference> processors;
 	private Map<String, IComponentReference> components;
-	private Map<String, ITemplateReference> templates;
+	private List<ITemplateReference> templates;
 
 	/**
 	 * @param directory the directory of the repository; null for a repository that is only known by
@@ -92,7 +92,7 @@ public class ComponentRepository implements IComponentRepository, IPackageAPI2 {
 		}
 		processors = new LinkedHashMap<String, IComponentReference>();
 		components = new LinkedHashMap<String, IComponentReference>();
-		templates = new LinkedHashMap<String, ITemplateReference>();
+		templates = new ArrayList<ITemplateReference>();
 		scanComponents(CPUS_SUBDIR, true, processors);
 		scanComponents(BEANS_SUBDIR, false, components);
 		scanTemplates(CPUS_SUBDIR, true);
@@ -124,12 +124,12 @@ public class ComponentRepository implements IComponentRepository, IPackageAPI2 {
 		if (entries == null) {
 			return;
 		}
+		java.util.Arrays.sort(entries);
 		for (File entry : entries) {
 			String fileName = entry.getName();
 			if (entry.isFile() && fileName.toLowerCase(Locale.ENGLISH).endsWith(".dev")) {
 				String templName = fileName.substring(0, fileName.length() - ".dev".length());
-				templates.put(templName.toLowerCase(Locale.ENGLISH),
-						new TemplateComponentReference(this, templName, isProcessor, subDir + fileName));
+				templates.add(new TemplateComponentReference(this, templName, isProcessor, subDir + fileName));
 			}
 		}
 	}
@@ -149,7 +149,7 @@ public class ComponentRepository implements IComponentRepository, IPackageAPI2 {
 	@Override
 	public Collection<ITemplateReference> getTemplates() {
 		scan();
-		return Collections.unmodifiableCollection(templates.values());
+		return Collections.unmodifiableList(templates);
 	}
 
 	@Override
@@ -161,12 +161,6 @@ public class ComponentRepository implements IComponentRepository, IPackageAPI2 {
 	public IComponentReference getNonProcessorComponentByName(String compName) {
 		scan();
 		return compName == null ? null : components.get(compName.toLowerCase(Locale.ENGLISH));
-	}
-
-	public ITemplateReference getTemplateByName(String templName, boolean isProcessor) {
-		scan();
-		ITemplateReference result = templName == null ? null : templates.get(templName.toLowerCase(Locale.ENGLISH));
-		return result != null && result.isProcessor() == isProcessor ? result : null;
 	}
 
 	// ---------------------------------------------------------------- files

@@ -47,9 +47,10 @@ public class SWTFactoryProxy implements ISWTFactory {
 	private ISWTFactory factory = null;
 
 	protected SWTFactoryProxy() {
-		// The delegate is taken from the workbench service registry only while the workbench runs;
-		// otherwise it stays null and every method falls back to its own default.
+		// The delegate is taken from the workbench service registry while the workbench runs.
 		if (PlatformUI.isWorkbenchRunning()) factory = (ISWTFactory)PlatformUI.getWorkbench().getService(ISWTFactory.class);
+		// The desktop has its own implementation when the workbench registers none.
+		if (factory == null && !Rap.isActive()) factory = new SWTFactory();
 	}
 	
 	@Override

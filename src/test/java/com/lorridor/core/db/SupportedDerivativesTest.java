@@ -3,19 +3,29 @@ package com.lorridor.core.db;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import com.lorridor.core.db.mcus.McuCpuVariant;
 import com.lorridor.core.db.mcus.McuDerivative;
+import com.lorridor.core.pe.Config;
 import com.lorridor.runtime.classes.TStringList;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class SupportedDerivativesTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	/** Lines as PEserver.generateSupportedDerivativesConfiguration writes them. */
 	private static TStringList lines(String... lines) {
@@ -80,5 +90,31 @@ public class SupportedDerivativesTest {
 	@Test(expected = IOException.class)
 	public void truncatedFileIsRejected() throws IOException {
 		new SupportedDerivatives(lines("<SupportedDerivatives filever=\"1.003\">", "<CPU vrnt=\"X\">"));
+	}
+
+	@Test
+	public void sharedInstanceIsReadAgainAfterRegeneration() throws IOException {
+		File file = new File(folder.newFolder("Config"), "SupportedDerivatives.xml");
+		Files.write(file.toPath(), peServerFile().getItems(), StandardCharsets.UTF_8);
+		String oldDir = Config.AllUsersConfigDirectory;
+		Config.AllUsersConfigDirectory = folder.getRoot().getAbsolutePath() + File.separator;
+		try {
+			SupportedDerivatives.setBeingUpdated(false);
+			SupportedDerivatives sd = SupportedDerivatives.getSharedSupportedDerivatives();
+			assertEquals(Arrays.asList("HCS12X", "Kinetis"), new ArrayList<String>(sd.getAllFamilies()));
+
+			// PEserver rewrites the file while the update flag is set
+			SupportedDerivatives.setBeingUpdated(true);
+			Files.write(file.toPath(), Arrays.asList("<SupportedDerivatives filever=\"1.003\">", "<CPU vrnt=\"V\">", "  <BEAN name=\"C\"/>",
+					"  <CPUDB file=\"_C\" fam=\"Vybrid\" subFam=\"VF6\" prod=\"Lorridor\"/>", "</CPU>", "</SupportedDerivatives>"), StandardCharsets.UTF_8);
+			assertTrue(SupportedDerivatives.isBeingUpdated());
+			assertSame(sd, SupportedDerivatives.getSharedSupportedDerivatives());
+
+			SupportedDerivatives.setBeingUpdated(false);
+			assertEquals(Arrays.asList("Vybrid"), new ArrayList<String>(SupportedDerivatives.getSharedSupportedDerivatives().getAllFamilies()));
+		} finally {
+			Config.AllUsersConfigDirectory = oldDir;
+			SupportedDerivatives.setBeingUpdated(false);
+		}
 	}
 }

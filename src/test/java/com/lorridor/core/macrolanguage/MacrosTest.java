@@ -3,6 +3,7 @@ package com.lorridor.core.macrolanguage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.lorridor.core.application.PE_API_PEApplication;
 import com.lorridor.core.pe.TPE_Sts;
 import com.lorridor.core.shared.TStringsStorage;
 import com.lorridor.core.shared.Utils_StorageTxt;
@@ -10,6 +11,7 @@ import com.lorridor.core.shared.Utils_StorageTxt;
 import mhc.runtime.pas.SYSTEM_PLONGINT;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -19,9 +21,13 @@ public class MacrosTest {
 
 	private TMacroProcessor mp;
 
+	@BeforeClass
+	public static void initModules() {
+		PE_API_PEApplication.globalInitialization();
+	}
+
 	@Before
 	public void setUp() {
-		Macros.initializeModule();
 		mp = TPE_Sts.createPE_Status().MP;
 	}
 
@@ -60,7 +66,7 @@ public class MacrosTest {
 		assertEquals("6", eval("1+2<<1"));      // shift binds weaker than +
 		assertEquals("7", eval("6|1&3"));       // & binds stronger than |
 		assertEquals("5", eval("4~1&1"));       // xor between | and &
-		assertEquals("18", eval("2*3^2"));      // power binds strongest
+		assertEquals("18.0", eval("2*3^2"));    // power binds strongest (a real)
 		assertEquals("1", eval("7:3"));         // modulo with * and /
 	}
 

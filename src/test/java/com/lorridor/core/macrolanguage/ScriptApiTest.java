@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.lorridor.configuration.PEConfiguration;
 import com.lorridor.core.PEApi;
 import com.lorridor.core.PEApplication;
+import com.lorridor.core.application.PE_API_PEApplication;
 import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.inspector.items.TStrgItem;
 import com.lorridor.core.pe.Config;
@@ -45,6 +46,7 @@ public class ScriptApiTest {
 		Config.SystemDirectory.setLength(0);
 		Config.SystemDirectory.append(PEConfiguration.SystemDirectory);
 		PEApi.setPEApplication(new PEApplication());
+		PE_API_PEApplication.globalInitialization();
 
 		TProject project = new TProject();
 		TPE_Sts sts = project.FPE_Sts;

@@ -6,6 +6,11 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
+import com.lorridor.core.inspector.TInspItem;
+import com.lorridor.core.inspector.TTypeSpec;
+import com.lorridor.core.inspector.items.InspItms;
+import com.lorridor.core.inspector.items.TBoolItem;
+import com.lorridor.core.inspector.items.TBoolSpec;
 import com.lorridor.runtime.sysutils.ExceptionDelphi;
 
 public class ClassRegistrationTest {
@@ -21,6 +26,17 @@ public class ClassRegistrationTest {
 		assertTrue(created instanceof TStringList);
 		assertEquals("TStringList", ClassRegistration.findDelphiClass(created).toString());
 		assertEquals("TStringList", ClassRegistration.findDelphiClass(new TSortedStrings()).toString());
+	}
+
+	@Test
+	public void createsInspectorItemsByTheirStoredTypeName() {
+		InspItms.InspItms_initialization();
+		TInspItem item = ClassRegistration.createNewInspItemClass("TBoolItem", null);
+		assertTrue(item instanceof TBoolItem);
+		assertEquals("TBoolItem", item.getDelphiClassName());
+		TTypeSpec spec = (TTypeSpec) ClassRegistration.createNewClass("TBoolSpec");
+		assertTrue(spec instanceof TBoolSpec);
+		assertEquals("TBoolSpec", spec.getDelphiClassName());
 	}
 
 	@Test

@@ -3,13 +3,11 @@ package com.lorridor.ui.inspector.custom.pinsettings;
 import com.lorridor.utils.Nullable;
 import com.lorridor.utils.os.OSDetect;
 
-import org.eclipse.core.runtime.FileLocator;
-import org.eclipse.core.runtime.Path;
-import org.eclipse.core.runtime.Platform;
+import java.net.URL;
+
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.swt.graphics.Image;
-import org.osgi.framework.Bundle;
 
 /**
  * Class keeps resources for pinsetting editor
@@ -18,7 +16,7 @@ import org.osgi.framework.Bundle;
 public class RAppIDImageResource {
            
     /**
-     * Paths are relative to the plug-in root and are also the lookup keys passed to
+     * Paths are relative to this class's package and are also the lookup keys passed to
      * getSharedImage.
      */
     public static final String ERROR_IMAGE = "icons/error.gif";  //$NON-NLS-1$
@@ -83,9 +81,9 @@ public class RAppIDImageResource {
 
         // Create a new shared image
         // 1. Create image descriptor
-        Bundle bundle = Platform.getBundle("com.freescale.lorridor.ui.inspector.custom.pinsettings"); //$NON-NLS-1$
-        ImageDescriptor imageDescriptor = ImageDescriptor
-                .createFromURL(FileLocator.find(bundle, new Path(fileName), null));
+        // The icons lie beside this class in the plug-in.
+        URL url = RAppIDImageResource.class.getResource(fileName);
+        ImageDescriptor imageDescriptor = url == null ? null : ImageDescriptor.createFromURL(url);
         
         // If the descriptor is valid - create an image.
         // The image is added to the shared registry

@@ -1,9 +1,9 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
-import com.lorridor.core.defs.RoutingVector;
-import com.lorridor.core.cpumodel.pinsmodel.IPinsModel;
 import com.lorridor.core.cpumodel.emf.pinsmodel.INonPeripheralPinFunctionRefType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
+import com.lorridor.core.cpumodel.pinsmodel.IPinsModel;
+import com.lorridor.core.defs.RoutingVector;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EClass;

@@ -1,14 +1,14 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
-import com.lorridor.core.defs.RoutingVector;
-import com.lorridor.core.cpumodel.pinsmodel.RoutingVectorWithFeatures;
-import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalConfigurationType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralType;
-import com.lorridor.core.cpumodel.peripheralsmodel.ModelException;
-import com.lorridor.core.cpumodel.peripheralsmodel.Utils;
-import com.lorridor.core.shared.Utils_Console;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralTypeSignalRefType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
+import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalConfigurationType;
+import com.lorridor.core.cpumodel.peripheralsmodel.ModelException;
+import com.lorridor.core.cpumodel.peripheralsmodel.Utils;
+import com.lorridor.core.cpumodel.pinsmodel.RoutingVectorWithFeatures;
+import com.lorridor.core.defs.RoutingVector;
+import com.lorridor.core.shared.Utils_Console;
 
 import java.util.List;
 

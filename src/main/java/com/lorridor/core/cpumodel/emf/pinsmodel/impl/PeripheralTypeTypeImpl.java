@@ -1,7 +1,7 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
-import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralSignalType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IGuiType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralSignalType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralSignalsType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralTypeType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;

@@ -1,8 +1,8 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
-import com.lorridor.core.cpumodel.pinsmodel.ConfiguredPin;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
+import com.lorridor.core.cpumodel.pinsmodel.ConfiguredPin;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.ecore.EClass;

@@ -1,24 +1,25 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel.impl;
 
+import com.lorridor.core.cpumodel.emf.pinsmodel.Direction;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IConnectionsType;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralConnection;
+import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
+import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalRouteType;
+import com.lorridor.core.cpumodel.emf.registersequence.IConstraintsType;
 import com.lorridor.core.cpumodel.peripheralsmodel.IConfig;
 import com.lorridor.core.cpumodel.peripheralsmodel.IConfigValue;
+import com.lorridor.core.cpumodel.peripheralsmodel.RegisterConfigurations;
 import com.lorridor.core.cpumodel.peripheralsmodel.RegisterConflict;
 import com.lorridor.core.cpumodel.peripheralsmodel.RegistersSettings;
 import com.lorridor.core.cpumodel.peripheralsmodel.RequirementsSet;
+import com.lorridor.core.cpumodel.pinsmodel.ConfiguredSignalRoute;
 import com.lorridor.core.cpumodel.pinsmodel.RouteConfig;
-import com.lorridor.core.cpumodel.emf.pinsmodel.Direction;
-import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralConnection;
 import com.lorridor.core.service.ServiceActivator;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
-import com.lorridor.core.cpumodel.pinsmodel.ConfiguredSignalRoute;
-import com.lorridor.core.cpumodel.peripheralsmodel.RegisterConfigurations;
-import com.lorridor.core.cpumodel.emf.pinsmodel.IConnectionsType;
-import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
-import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalRouteType;
-import com.lorridor.core.cpumodel.emf.registersequence.IConstraintsType;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;

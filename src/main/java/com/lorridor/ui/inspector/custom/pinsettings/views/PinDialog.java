@@ -30,7 +30,7 @@ import org.eclipse.jface.action.IMenuListener;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.databinding.fieldassist.ControlDecorationSupport;
-import org.eclipse.jface.databinding.swt.WidgetProperties;
+import org.eclipse.jface.databinding.swt.typed.WidgetProperties;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.fieldassist.ControlDecoration;
@@ -111,7 +111,7 @@ public abstract class PinDialog extends Dialog {
 
 		DataBindingContext dataBindingContext = new DataBindingContext();
 
-		IObservableValue textWidgetValue = WidgetProperties.selection().observe(control);
+		IObservableValue textWidgetValue = WidgetProperties.widgetSelection().observe(control);
 		IObservableValue propertyModelValue = PExProperties.value(inspItem.getSymbol(), new ItemValueConverter() {
 
 			@Override

@@ -1,0 +1,14 @@
+package com.lorridor.ui.inspector.ui;
+
+/**
+ * A graphical property editor whose changes are written to the component only on apply and can
+ * be dropped by restore.
+ */
+public interface IInspectorPropertyApplyRestore {
+
+	/** Writes the edited values to the component's items. */
+	void apply();
+
+	/** Shows the component's values again, dropping the edits. */
+	void restore();
+}

@@ -36,13 +36,19 @@ public class Launcher {
 			System.setProperty("com.lorridor.systemDirectory", new File(base, "src/main/system").getAbsolutePath());
 		}
 		File work = new File(base, "target/launch");
+		// the program's writable folders (caches, user copies) stay in the launch folder unless set
+		if (System.getProperty("com.lorridor.allUsersConfigDirectory") == null) {
+			System.setProperty("com.lorridor.allUsersConfigDirectory", new File(work, "config").getAbsolutePath());
+		}
+		if (System.getProperty("com.lorridor.userWorkingDirectory") == null) {
+			System.setProperty("com.lorridor.userWorkingDirectory", new File(work, "work").getAbsolutePath());
+		}
 		File workspace = new File(work, "workspace");
 		workspace.mkdirs();
 		Map<String, String> config = new HashMap<>();
 		config.put("org.osgi.framework.storage", new File(work, "osgi").getAbsolutePath());
 		config.put("org.osgi.framework.storage.clean", "onFirstInit");
 		config.put("osgi.instance.area", workspace.toURI().toString());
-		config.put("osgi.configuration.area", new File(work, "configuration").toURI().toString());
 		config.put("osgi.noShutdown", "true");
 		config.put("eclipse.consoleLog", "true");
 		Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(config);
@@ -66,11 +72,14 @@ public class Launcher {
 				}
 			}
 		}
-		project.start(Bundle.START_TRANSIENT);
 		int rc = 1;
 		try {
+			project.start(Bundle.START_TRANSIENT);
 			Method run = project.loadClass("com.lorridor.launcher.LauncherJobs").getMethod("run", String[].class);
 			rc = (Integer) run.invoke(null, (Object) jobs.toArray(new String[0]));
+		} catch (Exception e) {
+			// e.g. the project's bundle does not resolve: the framework tells which requirement is missing
+			e.printStackTrace();
 		} finally {
 			framework.stop();
 			framework.waitForStop(20000);

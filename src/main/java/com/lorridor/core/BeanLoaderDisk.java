@@ -85,7 +85,7 @@ public abstract class BeanLoaderDisk {
 	 * @return the document, null if the file is not on disk, is not XML or a transformation is asked
 	 */
 	public Document getBeanXMLDocument(String componentType, int documentType, InputStream xslTransform, Object packageFilter) {
-		if (xslTransform != null || PEApi.getPEApplication() == null) {
+		if (xslTransform != null) {
 			return null;
 		}
 		IComponentRepository repository = null;

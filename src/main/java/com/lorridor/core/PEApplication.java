@@ -191,7 +191,7 @@ public class PEApplication implements IPEApplication {
 		display.asyncExec(new Runnable() {
 			@Override
 			public void run() {
-				MessageDialog.openInformation(display.getActiveShell(), "Processor Expert", text);
+				MessageDialog.openInformation(display.getActiveShell(), "Message", text);
 			}
 		});
 	}

@@ -61,12 +61,12 @@ public class ProjectPE implements IPEProject {
 	public static final int EVENT_CHANGED = 1, EVENT_CLOSING = 2, EVENT_GENERATED = 3, EVENT_OBJECT_ADDED = 4,
 			EVENT_OBJECT_DELETED = 5, EVENT_CHECK_COMPLETED = 6, EVENT_RELOADED = 7, EVENT_SAVED = 8;
 
-	// ---------------------------------------------------------------- project options (section Options)
-	protected String EventsDirectory = "Sources"; //$NON-NLS-1$
-	protected String GeneratedCodeDirectory = "Generated_Code"; //$NON-NLS-1$
-	protected String DocumentationDir = "Documentation"; //$NON-NLS-1$
-	protected String StaticCodeDirectory = "Static_Code"; //$NON-NLS-1$
-	protected String ProjectSettingsDirectory = "Project_Settings"; //$NON-NLS-1$
+	// ---------------------------------------------------------------- project options (section Options; defaults as in TPE_Sts)
+	protected String EventsDirectory = ""; //$NON-NLS-1$
+	protected String GeneratedCodeDirectory = ""; //$NON-NLS-1$
+	protected String DocumentationDir = ""; //$NON-NLS-1$
+	protected String StaticCodeDirectory = "Generated_Code"; //$NON-NLS-1$
+	protected String ProjectSettingsDirectory = ""; //$NON-NLS-1$
 	protected String CompiledFilesSubDir = ""; //$NON-NLS-1$
 	protected String TemporaryDir = ""; //$NON-NLS-1$
 	protected Types.TOverWriteUserModules mainModuleUpdate = Types.TOverWriteUserModules.oweNEVER;
@@ -80,10 +80,10 @@ public class ProjectPE implements IPEProject {
 	protected String ReviewCommentChanges = "false"; //$NON-NLS-1$
 	protected String UseExistingModules = "false"; //$NON-NLS-1$
 	protected String RenamePeripheries = "false"; //$NON-NLS-1$
-	protected String Autodependency = "false"; //$NON-NLS-1$
+	protected String Autodependency = "true"; //$NON-NLS-1$
 	protected String DelUnusedPreviouslyGenFiles = "true"; //$NON-NLS-1$
 	protected String GeneratedCodeFrozen = "false"; //$NON-NLS-1$
-	protected String AssignInitComponentNameToPrph = "false"; //$NON-NLS-1$
+	protected String AssignInitComponentNameToPrph = "true"; //$NON-NLS-1$
 	protected String McuInit_GenFileType = ""; //$NON-NLS-1$
 	protected String McuInit_ActAfterGen = ""; //$NON-NLS-1$
 	protected String McuInit_GenModuleName = ""; //$NON-NLS-1$
@@ -346,6 +346,12 @@ public class ProjectPE implements IPEProject {
 				bean.header.icon = text(element, "IconName", bean.header.icon); //$NON-NLS-1$
 				bean.setUserFolderName(element.getChildTextTrim("UserFolderName")); //$NON-NLS-1$
 				bean.setContent(element);
+				if (isCpu) {
+					String compiler = text(element, "DestCompiler", ""); //$NON-NLS-1$ //$NON-NLS-2$
+					DestCompiler current = ((CPU) bean).getDestCompiler();
+					if (!compiler.isEmpty() && (current == null || !compiler.equals(current.getType())))
+						((CPU) bean).setDestCompiler(createDestCompiler(compiler, (CPU) bean));
+				}
 				(isCpu ? cpus : others).add(bean);
 			} else if ("Configuration".equals(tag)) { //$NON-NLS-1$
 				Configuration conf = getConfiguration(id);
@@ -417,6 +423,19 @@ public class ProjectPE implements IPEProject {
 		if (ref.isUnsupported())
 			bean.setUnsupported();
 		return bean;
+	}
+
+	/** The settings component of the compiler; its items come from the service processor. */
+	private static DestCompiler createDestCompiler(String compilerName, CPU cpu) {
+		DestCompiler result = BeanManager.getBeanLoader().loadDestCompiler(compilerName, cpu);
+		if (result == null) {
+			CompClient helper = new CompClient();
+			result = new DestCompiler(helper);
+			helper.setComponent(result);
+			result.setCpuOwner(cpu);
+			result.loadComponent(null, compilerName);
+		}
+		return result;
 	}
 
 	private static String text(Element parent, String name, String defaultValue) {
@@ -695,6 +714,7 @@ public class ProjectPE implements IPEProject {
 			saveProject();
 		projectClosing = true;
 		clearProject();
+		ProjectManager.getDefault().getProjectList().removeProject(this);
 	}
 
 	public boolean isProjectClosing() {
@@ -960,11 +980,17 @@ public class ProjectPE implements IPEProject {
 				newAvailableCompID = id.intValue() + 1;
 	}
 
-	/** Adds a component; null when its description cannot be loaded. */
+	/**
+	 * Adds a component. Its header is read from its XML description when there is one; its items
+	 * come from the service component it is bound to. Null for an unsupported component.
+	 */
 	public Bean addBean(IComponentReference component, Attribute[] attributes) {
 		Bean bean = BeanManager.getBeanLoader().loadBean(component, this);
-		if (bean == null)
-			return null;
+		if (bean == null) {
+			if (component.isUnsupported())
+				return null;
+			bean = createBean(component, false);
+		}
 		bean.setProject(this);
 		synchronized (beans) {
 			beans.add(bean);
@@ -976,8 +1002,11 @@ public class ProjectPE implements IPEProject {
 	/** Adds a processor component (listed before the other components). */
 	public CPU addCpu(IComponentReference component, Attribute[] attributes) {
 		CPU cpu = BeanManager.getBeanLoader().loadCpuBean(component, this);
-		if (cpu == null)
-			return null;
+		if (cpu == null) {
+			if (component.isUnsupported())
+				return null;
+			cpu = (CPU) createBean(component, true);
+		}
 		cpu.setProject(this);
 		synchronized (beans) {
 			beans.add(getCpus().size(), cpu);
@@ -1226,7 +1255,7 @@ public class ProjectPE implements IPEProject {
 		this.destCompilerName = destCompilerName == null ? "" : destCompilerName; //$NON-NLS-1$
 		CPU cpu = getActiveCpu();
 		if (cpu != null)
-			cpu.setDestCompiler(BeanManager.getBeanLoader().loadDestCompiler(this.destCompilerName, cpu));
+			cpu.setDestCompiler(this.destCompilerName.isEmpty() ? null : createDestCompiler(this.destCompilerName, cpu));
 		setDirty();
 	}
 

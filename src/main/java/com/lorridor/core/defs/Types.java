@@ -319,7 +319,7 @@ public class Types {
 
 	/** Update mode of user modules; stored by ordinal (project options, "Index" feature). */
 	public static enum TOverWriteUserModules {
-		oweNEVER, oweALWAYS, oweSMART, oweDONT_GENERATE;
+		oweNEVER, oweALWAYS, oweDONT_GENERATE, oweSMART;
 
 		public static TOverWriteUserModules first() { return values()[0]; }
 		public static TOverWriteUserModules last() { return values()[values().length - 1]; }

@@ -6,6 +6,7 @@ import com.lorridor.core.inspector.TInspItem;
 import com.lorridor.core.types.IInspectorDropDownValue;
 import com.lorridor.core.types.IInspectorDropDownValueAndStatus;
 
+import java.util.Hashtable;
 import java.util.List;
 
 /**
@@ -27,12 +28,15 @@ public class EnumPred extends InspItem implements IPEInspectorItemWithDropDown {
 		return -1;
 	}
 
-	/** For each drop-down value, true when selecting it gives an error (status 1). */
-	public boolean[] getErrorIndexes() {
-		List<IInspectorDropDownValueAndStatus> values = getDropDownValuesWithStatus();
-		boolean[] result = new boolean[values.size()];
-		for (int i = 0; i < result.length; i++)
-			result[i] = values.get(i).getStatus() == 1;
+	/**
+	 * The drop-down values that give an error when selected (status 1), by their text, with the
+	 * error description.
+	 */
+	public Hashtable<String, String> getErrorIndexes() {
+		Hashtable<String, String> result = new Hashtable<String, String>();
+		for (IInspectorDropDownValueAndStatus value : getDropDownValuesWithStatus())
+			if (value.getStatus() == 1)
+				result.put(value.getText(), value.getDescription() == null ? "" : value.getDescription()); //$NON-NLS-1$
 		return result;
 	}
 

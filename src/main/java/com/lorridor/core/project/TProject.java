@@ -14687,7 +14687,7 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
 	}
     @Override
 	public IProject getEclipseProject() {
-		if (clientProject != null) {
+		if (clientProject != null && clientProject.getProjectFile() != null) {
 			// The client's project file, when present, takes precedence over the inherited lookup.
 			return clientProject.getProjectFile().getProject();
 		}

@@ -64,8 +64,9 @@ public class InspectorTypesManager implements IInspectorTypesManager {
 			TAbstractStorage strg = Utils_StorageTxt.createStorageFromInputStream(stream);
 			if (strg == null)
 				return result;
-			if (strg.loadCorrectSection("TypesAndGlobals")) //$NON-NLS-1$
-				strg.loadCorrectSection("Types"); //$NON-NLS-1$
+			// a types file holds a Types section, in PE.tps within a TypesAndGlobals section
+			strg.loadCorrectSection("TypesAndGlobals"); //$NON-NLS-1$
+			strg.loadCorrectSection("Types"); //$NON-NLS-1$
 			int count = strg.loadInt32("TypeSpecCount", -1); //$NON-NLS-1$
 			while ((count > 0 || count == -1) && strg.loadCorrectSection("Type")) { //$NON-NLS-1$
 				String className = strg.loadString("Type", ""); //$NON-NLS-1$ //$NON-NLS-2$

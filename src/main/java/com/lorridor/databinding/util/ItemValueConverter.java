@@ -8,19 +8,19 @@ import com.lorridor.core.items.InspItem;
  */
 public class ItemValueConverter {
 
-	/** Item a converter may use to filter the values (e.g. the selected pin); may be null. */
-	protected final InspItem filterItem;
+	/** Item helping the converter, e.g. the one whose value filters the values; may be null. */
+	private final InspItem helpProperty;
 
 	public ItemValueConverter() {
 		this(null);
 	}
 
-	public ItemValueConverter(InspItem filterItem) {
-		this.filterItem = filterItem;
+	public ItemValueConverter(InspItem helpProperty) {
+		this.helpProperty = helpProperty;
 	}
 
-	public InspItem getFilterItem() {
-		return filterItem;
+	public InspItem getHelpProperty() {
+		return helpProperty;
 	}
 
 	/** Type of the converted value. */

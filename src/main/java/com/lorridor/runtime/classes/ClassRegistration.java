@@ -67,9 +67,11 @@ public class ClassRegistration {
 		return newInstance(pascalName, Object.class, new Class<?>[0]);
 	}
 
-	/** Creates an inspector item of the class registered under pascalName, belonging to list. */
+	/** Creates and initializes an inspector item of the class registered under pascalName, belonging to list. */
 	public static TInspItem createNewInspItemClass(String pascalName, TInspList list) {
-		return newInstance(pascalName, TInspItem.class, new Class<?>[] { TInspList.class }, list);
+		TInspItem item = newInstance(pascalName, TInspItem.class, new Class<?>[] { TInspList.class }, list);
+		item.init();
+		return item;
 	}
 
 	/**

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
 
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.jdom.Element;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -15,10 +17,13 @@ import org.junit.Test;
 
 import com.lorridor.configuration.PEConfiguration;
 import com.lorridor.core.Bean;
+import com.lorridor.core.BeanManager;
 import com.lorridor.core.PEApi;
 import com.lorridor.core.PEApplication;
 import com.lorridor.core.application.PE_API_PEApplication;
+import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.components.TPrjNode;
+import com.lorridor.core.items.EnumItem;
 import com.lorridor.core.items.InspItem;
 import com.lorridor.core.items.IntegerItem;
 import com.lorridor.core.pe.TPE_Sts;
@@ -28,13 +33,14 @@ import com.lorridor.core.repositories.IComponentReference;
 
 /**
  * A client project bound to a service project that holds the component
- * Beans\TestComp\TestComp.bean (test system directory of the components tests): the client
- * component mirrors the service component's items, and values are read and set through them.
+ * Beans\ClientTestComp\ClientTestComp.bean of the test system directory: the client component
+ * mirrors the service component's items, and values are read and set through them.
  */
 public class CompClientTest {
 
 	private static IComponentReference testCompRef;
 
+	private TProjectWithPEAPI serviceProject;
 	private ProjectPEclient project;
 	private Bean bean;
 	private TPrjNode serviceNode;
@@ -42,45 +48,51 @@ public class CompClientTest {
 	@BeforeClass
 	public static void initApplication() throws Exception {
 		PEConfiguration.SystemDirectory = new File(
-				CompClientTest.class.getResource("/com/lorridor/core/components/system").toURI()).getAbsolutePath();
+				CompClientTest.class.getResource("system").toURI()).getAbsolutePath();
 		PE_API_PEApplication.globalInitialization();
 		PEApi.setPEApplication(new PEApplication());
+		BeanManager.setBeanLoader(new BeanLoaderClient());
 		testCompRef = PEApi.getPEApplicationNonNull().getComponentRepositoryCenter()
-				.findNonProcessorComponentRef("", "TestComp", "");
+				.findNonProcessorComponentRef("", "ClientTestComp", "");
 		assertNotNull(testCompRef);
 	}
 
-	/** Adds the component to the service project as ProjectPEclient.addProjectObject does and binds a client bean to it. */
+	/** Adds the component to the project as the palette does: in the client and in the service project. */
 	@Before
 	public void addComponent() {
 		TPE_Sts peSts = new TPE_Sts(true);
 		peSts.ErrAdapter.setErrorsEnabled(false);
-		TProjectWithPEAPI serviceProject = new TProjectWithLicenses(peSts);
+		serviceProject = new TProjectWithLicenses(peSts);
 		project = new ProjectPEclient(new EventsThread("CompClientTest events"));
 		project.setServiceProject(serviceProject);
 
-		Element content = new Element("PEObject");
-		content.addContent(new Element("Item").setAttribute("BeanType", "TestComp"));
-		serviceNode = serviceProject.addProjectObject(8, content, testCompRef);
-		assertNotNull(serviceNode);
-
-		CompClient helper = new CompClient();
-		bean = new Bean(helper, testCompRef);
-		helper.setComponent(bean);
-		bean.setProject(project);
-		helper.setServiceComp(serviceNode);
+		bean = project.addBean(testCompRef, null);
+		assertNotNull(bean);
+		serviceNode = ((CompClient) bean.getSuperClassHelper()).getServiceComp();
+		assertTrue(serviceNode instanceof TCompnt);
 		assertEquals(serviceNode.getNumbId(), bean.getCompID());
+		assertSame(bean, project.getBean(bean.getCompID()));
 	}
 
 	@Test
 	public void itemsMirrorTheServiceComponentAndReadItsValues() {
 		InspItem item = bean.findBySymbol("BufferSize");
 		assertTrue(item instanceof IntegerItem);
-		assertSame(((com.lorridor.core.components.TCompnt) serviceNode).findBySymbol("BufferSize"), item.getServiceItem());
+		assertSame(((TCompnt) serviceNode).findBySymbol("BufferSize"), item.getServiceItem());
 		assertEquals("Buffer size", item.getItemName());
 		assertEquals("10", item.getText());
 		assertEquals(0, item.getExtendedStatus());
-		assertNotNull(bean.findBySymbol("Period"));
+	}
+
+	@Test
+	public void enumerationItemOffersTheValuesOfItsTypesFile() {
+		EnumItem item = (EnumItem) bean.findBySymbol("BufferMode");
+		assertEquals(Arrays.asList("Linear", "Circular"), item.getDropDownTextValues());
+		assertEquals(0, item.getIndex());
+		item.setText("Circular");
+		project.idle();
+		assertEquals("Circular", item.getText());
+		assertEquals(1, item.getIndex());
 	}
 
 	@Test
@@ -89,7 +101,7 @@ public class CompClientTest {
 		item.setText("50");
 		project.idle();
 		assertEquals("50", item.getText());
-		assertEquals("50", ((com.lorridor.core.components.TCompnt) serviceNode).findBySymbol("BufferSize").getText());
+		assertEquals("50", ((TCompnt) serviceNode).findBySymbol("BufferSize").getText());
 		assertEquals(0, item.getExtendedStatus());
 		assertTrue(project.isDirty());
 	}
@@ -107,6 +119,23 @@ public class CompClientTest {
 		item.setText("20");
 		project.idle();
 		assertEquals(0, item.getExtendedStatus());
+	}
+
+	@Test
+	public void projectContentOfTheServiceCreatesBoundClientComponents() {
+		ProjectPEclient reopened = new ProjectPEclient(new EventsThread("CompClientTest reopened"));
+		reopened.setServiceProject(serviceProject);
+		Element content = serviceProject.contentChangesInXML().getContent().getRootElement();
+		assertTrue(reopened.loadProject(content, new NullProgressMonitor(), false));
+		assertEquals(1, reopened.getBeans().size());
+		Bean loaded = reopened.getBeans().get(0);
+		assertEquals("ClientTestComp", loaded.getType());
+		assertEquals(serviceNode.getNumbId(), loaded.getCompID());
+		assertSame(loaded, reopened.getComp(Long.valueOf(loaded.getCompID())));
+
+		reopened.registerEventsFromPE();
+		assertSame(serviceNode, ((CompClient) loaded.getSuperClassHelper()).getServiceComp());
+		assertEquals("10", loaded.findBySymbol("BufferSize").getText());
 	}
 
 	@Test

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,28 +18,37 @@ import com.lorridor.configuration.PEConfiguration;
 import com.lorridor.core.PEApi;
 import com.lorridor.core.PEApplication;
 import com.lorridor.core.application.PE_API_PEApplication;
+import com.lorridor.core.cpumodel.TAnyDevice;
 import com.lorridor.core.cpumodel.TTotalTiming;
 import com.lorridor.core.cpumodel.Timing;
 import com.lorridor.core.inspector.TInspItem;
 import com.lorridor.core.inspector.TInspList;
+import com.lorridor.core.inspector.items.Hw_Items;
+import com.lorridor.core.inspector.items.TCntrItem;
+import com.lorridor.core.inspector.items.TEnumItem;
 import com.lorridor.core.inspector.items.TIntgItem;
 import com.lorridor.core.inspector.items.TTmngItem;
 import com.lorridor.core.pe.TPE_Sts;
 import com.lorridor.core.repositories.IComponentReference;
+import com.lorridor.core.types.IInspectorDropDownValue;
 
 /**
  * Loads the component Beans\TestComp\TestComp.bean of a test system directory the way a project
- * adds a component, then edits its integer and timing properties.
+ * adds a component, then edits its integer, enumeration and timing properties.
  */
 public class TCompntTest {
 
-	private static TCompnt comp;
+	private TCompnt comp;
 
 	@BeforeClass
-	public static void loadComponent() throws Exception {
+	public static void startApplication() throws Exception {
 		PEConfiguration.SystemDirectory = new File(TCompntTest.class.getResource("system").toURI()).getAbsolutePath();
 		PE_API_PEApplication.globalInitialization();
 		PEApi.setPEApplication(new PEApplication());
+	}
+
+	@Before
+	public void loadComponent() {
 		IComponentReference ref = PEApi.getPEApplicationNonNull().getComponentRepositoryCenter()
 				.findNonProcessorComponentRef("", "TestComp", "");
 		assertNotNull(ref);
@@ -50,10 +61,32 @@ public class TCompntTest {
 	public void loadsHeaderAndPropertiesFromBeanFile() {
 		assertFalse(comp.isUnsupported());
 		assertEquals("TestComp", comp.getCompType());
-		assertEquals("Component with one integer and one timing property", comp.get_Hint());
+		assertEquals("Component with integer, enumeration and timing properties", comp.get_Hint());
 		assertTrue(comp.findBySymbol("BufferSize") instanceof TIntgItem);
 		assertEquals("10", comp.findBySymbol("BufferSize").getText());
 		assertTrue(comp.findBySymbol("Period") instanceof TTmngItem);
+		assertEquals("Linear", comp.findBySymbol("BufferMode").getText());
+	}
+
+	@Test
+	public void enumerationOffersTheValuesOfItsTypeAndRejectsOthers() {
+		TEnumItem item = (TEnumItem) comp.findBySymbol("BufferMode");
+		List<String> texts = new ArrayList<String>();
+		for (IInspectorDropDownValue value : item.getDropDownValues()) {
+			texts.add(value.getText());
+		}
+		assertEquals(Arrays.asList("Linear", "Circular", "Disabled"), texts);
+
+		item.setText("circular");
+		item.checkIt_Ex();
+		assertFalse(item.get_Error());
+		assertEquals("Circular", item.getText());
+
+		// a text that is not among the values is refused; the selection stays
+		item.setText("Ring");
+		item.checkIt_Ex();
+		assertFalse(item.get_Error());
+		assertEquals("Circular", item.getText());
 	}
 
 	@Test
@@ -87,15 +120,24 @@ public class TCompntTest {
 	}
 
 	@Test
+	public void counterRequiresATimerCounterOfItsWidth() {
+		TCntrItem counter = (TCntrItem) comp.findBySymbol("Counter");
+		assertEquals(Hw_Items.TTimerWidth.twidth_16, counter.FCntrWdth);
+		assertTrue(counter.getCpuDbRequiredAccess().contains(TAnyDevice.TCPUDevices.d_TimerCounter));
+		assertTrue(counter.getCpuDbRequiredAccess().contains(TAnyDevice.TCPUDevices.d_16));
+	}
+
+	@Test
 	public void itemFilterResultsAcceptSkipAndBreakTheScan() {
 		List<TInspItem> all = new ArrayList<TInspItem>();
 		assertTrue(comp.PropList.getAllItems(all, new TInspList.IInspItemFilter<TInspItem>() {
 			public int accepted(TInspItem item) {
-				return item instanceof TTmngItem ? TInspList.IInspItemFilter.SKIP_ITEM : TInspList.IInspItemFilter.ACCEPT_ITEM;
+				return item instanceof TTmngItem || item instanceof TCntrItem ? TInspList.IInspItemFilter.SKIP_ITEM : TInspList.IInspItemFilter.ACCEPT_ITEM;
 			}
 		}));
-		assertEquals(1, all.size());
+		assertEquals(2, all.size());
 		assertTrue(all.get(0) instanceof TIntgItem);
+		assertTrue(all.get(1) instanceof TEnumItem);
 
 		List<TInspItem> first = new ArrayList<TInspItem>();
 		assertFalse(comp.PropList.getAllItems(first, new TInspList.IInspItemFilter<TInspItem>() {

@@ -1,5 +1,7 @@
 package com.lorridor.core.macrolanguage;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lorridor.configuration.PEConfiguration;
@@ -14,50 +16,73 @@ import com.lorridor.core.pe.TMacroProcParam;
 import com.lorridor.core.pe.TPE_Sts;
 import com.lorridor.core.project.TProject;
 import com.lorridor.core.repositories.ComponentReferenceFactory;
+import com.lorridor.core.service.api.internal.PExComponentAPI;
+import com.lorridor.core.service.scriptapi.IPExInspectorItemAPI;
 import com.lorridor.runtime.classes.TStringList;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * A driver runs a JavaScript file through %launchScript; the script reads a property of its
- * component through the script API (PExComponent) and generates a line (PExOut).
+ * Scripts reach a component through the script API: a driver runs a JavaScript file through
+ * %launchScript, and only CHG scripts may change items.
  */
 public class ScriptApiTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
-	public void launchedScriptReadsComponentItemAndGeneratesOutput() throws Exception {
+	private File drivers;
+	private TPE_Sts sts;
+	private TCompnt comp;
+	private TStrgItem mode;
+	private String oldSystemDirectory;
+	private String oldConfigSystemDirectory;
+
+	@Before
+	public void setUp() throws Exception {
+		oldSystemDirectory = PEConfiguration.SystemDirectory;
+		oldConfigSystemDirectory = Config.SystemDirectory.toString();
 		File sys = tmp.newFolder("system");
-		File drivers = new File(sys, "Drivers" + File.separator + "Test");
+		drivers = new File(sys, "Drivers" + File.separator + "Test");
 		assertTrue(drivers.mkdirs());
-		Files.write(new File(drivers, "ReadItem.js").toPath(),
-				("var item = PExComponent.findItemBySymbol('Mode');\n"
-				+ "PExOut.gen('Mode of ' + PExComponent.getName() + ' is ' + item.getText());\n")
-				.getBytes(StandardCharsets.UTF_8));
 		PEConfiguration.SystemDirectory = sys.getAbsolutePath() + File.separator;
 		Config.SystemDirectory.setLength(0);
 		Config.SystemDirectory.append(PEConfiguration.SystemDirectory);
 		PEApi.setPEApplication(new PEApplication());
 		PE_API_PEApplication.globalInitialization();
 
-		TProject project = new TProject();
-		TPE_Sts sts = project.FPE_Sts;
+		sts = new TProject().FPE_Sts;
 		sts.ErrAdapter.setErrorsEnabled(false);
-		TCompnt comp = new TCompnt(
-				ComponentReferenceFactory.createUnsupportedComponentReference("", "TestComp", "", false), sts);
-		TStrgItem mode = new TStrgItem(comp.PropList);
+		comp = new TCompnt(ComponentReferenceFactory.createUnsupportedComponentReference("", "TestComp", "", false), sts);
+		mode = new TStrgItem(comp.PropList);
 		mode.init();
 		mode.setSymbol("Mode");
 		mode.setText("fast");
 		comp.PropList.add(mode);
+	}
+
+	@After
+	public void tearDown() {
+		PEApi.setPEApplication(null);
+		PEConfiguration.SystemDirectory = oldSystemDirectory;
+		Config.SystemDirectory.setLength(0);
+		Config.SystemDirectory.append(oldConfigSystemDirectory);
+	}
+
+	@Test
+	public void launchedScriptReadsComponentItemAndGeneratesOutput() throws Exception {
+		Files.write(new File(drivers, "ReadItem.js").toPath(),
+				("var item = PExComponent.findItemBySymbol('Mode');\n"
+				+ "PExOut.gen('Mode of ' + PExComponent.getName() + ' is ' + item.getText());\n")
+				.getBytes(StandardCharsets.UTF_8));
 
 		TMacroProcParam mpp = new TMacroProcParam(comp, PEtypes.TExecutingScriptType.estDRV, null);
 		mpp.comp = comp;
@@ -71,5 +96,20 @@ public class ScriptApiTest {
 
 		String out = mpp.Implment.getTextStr();
 		assertTrue(out, out.contains("Mode of " + comp.getNodeName() + " is fast"));
+	}
+
+	@Test
+	public void onlyChgScriptsChangeItems() {
+		IPExInspectorItemAPI fromDriver = PExComponentAPI
+				.getPExComponentAPI(PEtypes.TExecutingScriptType.estDRV, comp).findItemBySymbol("Mode");
+		assertTrue(fromDriver.hasReadOnlyAccess());
+		assertFalse(fromDriver.setText("slow"));
+		assertEquals("fast", mode.getText());
+
+		IPExInspectorItemAPI fromChg = PExComponentAPI
+				.getPExComponentAPI(PEtypes.TExecutingScriptType.estCHG, comp).findItemBySymbol("Mode");
+		assertFalse(fromChg.hasReadOnlyAccess());
+		fromChg.setText("slow");
+		assertEquals("slow", mode.getText());
 	}
 }

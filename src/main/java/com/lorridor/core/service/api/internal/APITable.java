@@ -77,6 +77,8 @@ class APITable {
 				componentsAPI.put(component, new WeakReference<PExComponentAPI>(ret));
 		}
 		ret.setScriptType(scriptType);
+		// A reused wrapper gets the write access of the new script type, as a new one would.
+		ret.setReadOnly(scriptType != PEtypes.TExecutingScriptType.estCHG);
 		return ret;
 	}
 
@@ -97,6 +99,7 @@ class APITable {
 				processorsAPI.put(processor, new WeakReference<IPExProcessorAPI>(ret));
 		}
 		((PExProcessorAPI)ret).setScriptType(scriptType);
+		((PExProcessorAPI)ret).setReadOnly(scriptType != PEtypes.TExecutingScriptType.estCHG);
 		return ret;
 	}
 

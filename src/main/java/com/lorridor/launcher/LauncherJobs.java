@@ -1,0 +1,321 @@
+package com.lorridor.launcher;
+
+import com.lorridor.configuration.PEConfiguration;
+import com.lorridor.core.Bean;
+import com.lorridor.core.CPU;
+import com.lorridor.core.PEApi;
+import com.lorridor.core.ProjectPE;
+import com.lorridor.core.client.PEApplicationClient;
+import com.lorridor.core.client.ProjectPEclient;
+import com.lorridor.core.errors.ExpertError;
+import com.lorridor.core.pe.Config;
+import com.lorridor.core.repositories.IComponentReference;
+import com.lorridor.core.service.Messages;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTError;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * The IDE's part of running the program, called by the launcher (launcher/Launcher.java) once the
+ * bundle is active: it keeps the user interface thread (the display the program's dialogs and
+ * events use, and the console that shows them), starts the service as the IDE does
+ * (PEApi.getDefault(), then the application), waits until it is inited and runs the jobs asked.
+ * Whatever the program reports goes to the console; each dialog it opens is printed as
+ * "[dialog] title: message [buttons]" and left for the program.
+ */
+public final class LauncherJobs {
+
+	private static final String TAG = "[launcher] ";
+
+	private LauncherJobs() {
+	}
+
+	/**
+	 * Runs the jobs (start is implied by every job) and returns the exit code: 0 when all succeeded.
+	 */
+	public static int run(String[] jobs) {
+		final Display display = startUserInterface();
+		if (display == null) {
+			return 2;
+		}
+		int rc = 0;
+		try {
+			PEApplicationClient application = start();
+			if (application == null) {
+				rc = 1;
+			} else {
+				ProjectPEclient project = null;
+				for (String job : jobs) {
+					String name = job.contains("=") ? job.substring(0, job.indexOf('=')) : job;
+					String arg = job.contains("=") ? job.substring(job.indexOf('=') + 1) : "";
+					boolean ok;
+					if ("start".equals(name)) {
+						ok = true;
+					} else if ("project".equals(name)) {
+						project = openOrCreateProject(application, arg);
+						ok = project != null;
+					} else if (project == null) {
+						System.out.println(TAG + job + ": no project (run the job project=CPU first)");
+						ok = false;
+					} else if ("add".equals(name)) {
+						ok = addComponent(application, project, arg);
+					} else if ("generate".equals(name)) {
+						ok = generate(project);
+					} else {
+						System.out.println(TAG + "unknown job: " + job);
+						ok = false;
+					}
+					if (!ok) {
+						rc = 1;
+						break;
+					}
+				}
+			}
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			rc = 1;
+		}
+		try {
+			// as the IDE does when it closes: the workspace keeps the projects for the next run
+			ResourcesPlugin.getWorkspace().save(true, null);
+		} catch (CoreException e) {
+			System.out.println(TAG + "the workspace could not be saved: " + e.getMessage());
+		}
+		System.out.flush();
+		return rc;
+	}
+
+	/**
+	 * The service starts as in the IDE: the core's entry first, then the application, which checks
+	 * the system directory and schedules its set-up job.
+	 */
+	private static PEApplicationClient start() {
+		System.out.println(TAG + "system directory: " + PEConfiguration.getSystemDirectory());
+		PEApi.getDefault();
+		PEApplicationClient application = (PEApplicationClient) PEApi.getPEApplicationNonNull();
+		if (!application.isInited() && Config.CriticalErrorCode <= 0 && !setUpJobExists()) {
+			// The application did not schedule its set-up: it has reported why (a dialog).
+			waitForDialog(5000);
+			System.out.println(TAG + "the service was not started");
+			return null;
+		}
+		if (!application.waitUntilInited(null)) {
+			System.out.println(TAG + "the service was not started (critical error " + Config.CriticalErrorCode + ")");
+			return null;
+		}
+		System.out.println(TAG + "service inited: product version " + application.getProductVersion()
+				+ ", core version " + com.lorridor.core.PEApplication.getCoreVersion());
+		return application;
+	}
+
+	// ---------------------------------------------------------------- project jobs
+
+	/** The project of the jobs: a workspace project of the launcher, with the program's project file. */
+	private static final String PROJECT_NAME = "demo";
+	private static final String PROJECT_FILE = "ProcessorExpert.pe";
+
+	/**
+	 * Opens the project file of the launcher's workspace as the IDE opens a project; when there is
+	 * none yet, creates it and adds the processor component named.
+	 */
+	private static ProjectPEclient openOrCreateProject(PEApplicationClient application, String cpuName) {
+		try {
+			IProject eclipseProject = ResourcesPlugin.getWorkspace().getRoot().getProject(PROJECT_NAME);
+			if (!eclipseProject.exists()) {
+				eclipseProject.create(null);
+			}
+			eclipseProject.open(null);
+			IFile file = eclipseProject.getFile(PROJECT_FILE);
+			boolean created = !file.exists();
+			if (created) {
+				String empty = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<" + ProjectPE.PROJECT_ROOT + "/>\n";
+				file.create(new ByteArrayInputStream(empty.getBytes(StandardCharsets.UTF_8)), true, null);
+			}
+			ProjectPEclient project = (ProjectPEclient) application.getNewProject();
+			if (!application.openProject(file, project, new NullProgressMonitor())) {
+				System.out.println(TAG + "the project " + file.getLocation() + " could not be opened");
+				printErrors(project);
+				return null;
+			}
+			System.out.println(TAG + (created ? "project created: " : "project opened: ") + file.getLocation());
+			if (created || project.getCpus().isEmpty()) {
+				IComponentReference cpuRef = application.getComponentRepositoryCenter().findProcessorComponentRef(null, cpuName, null);
+				if (cpuRef == null) {
+					System.out.println(TAG + "no processor component " + cpuName + " in the system directory");
+					return null;
+				}
+				CPU cpu = project.addCpu(cpuRef, null);
+				if (cpu == null) {
+					System.out.println(TAG + "the processor " + cpuName + " could not be added");
+					printErrors(project);
+					return null;
+				}
+				project.saveProject();
+			}
+			for (CPU cpu : project.getCpus()) {
+				System.out.println(TAG + "processor: " + cpu.getName() + " (" + cpu.getType() + ")");
+			}
+			return project;
+		} catch (CoreException e) {
+			System.out.println(TAG + "the project could not be made: " + e.getMessage());
+			return null;
+		}
+	}
+
+	/** Adds a component as the IDE's component library does. */
+	private static boolean addComponent(PEApplicationClient application, ProjectPEclient project, String componentName) {
+		IComponentReference ref = application.getComponentRepositoryCenter().findNonProcessorComponentRef(null, componentName, null);
+		if (ref == null) {
+			System.out.println(TAG + "no component " + componentName + " in the system directory");
+			return false;
+		}
+		Bean bean = project.addBean(ref, null);
+		if (bean == null) {
+			System.out.println(TAG + "the component " + componentName + " could not be added");
+			printErrors(project);
+			return false;
+		}
+		project.saveProject();
+		System.out.println(TAG + "component added: " + bean.getName() + " (" + bean.getType() + ")");
+		return true;
+	}
+
+	/** Generates the code of the project and lists the files the program reports as generated. */
+	private static boolean generate(ProjectPEclient project) {
+		project.generate(true, false, new NullProgressMonitor());
+		boolean ok = printErrors(project);
+		for (String fileName : project.getGeneratedFilesList().keySet()) {
+			System.out.println(TAG + "generated: " + fileName);
+		}
+		System.out.println(TAG + (ok ? "code generated" : "code generation failed"));
+		return ok;
+	}
+
+	/** Prints the errors that the program holds for the project; true when there is none. */
+	private static boolean printErrors(ProjectPEclient project) {
+		ExpertError[] errors = project.getErrorMessages();
+		if (errors != null) {
+			for (ExpertError error : errors) {
+				System.out.println(TAG + "error: " + error);
+			}
+		}
+		return errors == null || errors.length == 0;
+	}
+
+	private static boolean setUpJobExists() {
+		for (Job job : Job.getJobManager().find(null)) {
+			String name = job.getName();
+			if (name.equals(Messages.PE_API_PEApplication_job_InitialSetup)
+					|| name.equals(Messages.PE_API_PEApplication_job_InitialSetupLong)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// ---------------------------------------------------------------- user interface thread
+
+	private static volatile int dialogsShown;
+
+	private static Shell mainWindow;
+
+	/**
+	 * Opens the display in a thread of its own, which then runs the event loop as the workbench's
+	 * user interface thread does. Null (with the reason printed) when no display can be opened.
+	 */
+	private static Display startUserInterface() {
+		final Display[] display = new Display[1];
+		final CountDownLatch opened = new CountDownLatch(1);
+		Thread ui = new Thread("User interface") {
+			@Override
+			public void run() {
+				try {
+					display[0] = Display.getDefault();
+				} catch (SWTError e) {
+					System.out.println(TAG + "no display (" + e.getMessage() + "); run it under xvfb-run");
+					return;
+				} finally {
+					opened.countDown();
+				}
+				display[0].addFilter(SWT.Show, event -> {
+					if (event.widget instanceof Shell && event.widget != mainWindow) {
+						printDialog((Shell) event.widget);
+					}
+				});
+				// the window that the IDE's main window stands for: the active shell, parent of the
+				// program's dialogs
+				mainWindow = new Shell(display[0]);
+				mainWindow.setText("LorriDor launcher");
+				mainWindow.open();
+				while (!display[0].isDisposed()) {
+					try {
+						if (!display[0].readAndDispatch()) {
+							display[0].sleep();
+						}
+					} catch (RuntimeException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		};
+		ui.setDaemon(true);
+		ui.start();
+		try {
+			opened.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		return display[0];
+	}
+
+	private static void printDialog(Shell shell) {
+		List<String> texts = new ArrayList<String>();
+		List<String> buttons = new ArrayList<String>();
+		collectTexts(shell, texts, buttons);
+		System.out.println("[dialog] " + shell.getText() + ": " + String.join(" ", texts) + " " + buttons);
+		System.out.flush();
+		dialogsShown++;
+	}
+
+	private static void collectTexts(Composite parent, List<String> texts, List<String> buttons) {
+		for (Control child : parent.getChildren()) {
+			if (child instanceof Label && !((Label) child).getText().isEmpty()) {
+				texts.add(((Label) child).getText());
+			} else if (child instanceof Button) {
+				buttons.add(((Button) child).getText());
+			} else if (child instanceof Composite) {
+				collectTexts((Composite) child, texts, buttons);
+			}
+		}
+	}
+
+	private static void waitForDialog(long timeout) {
+		long end = System.currentTimeMillis() + timeout;
+		while (dialogsShown == 0 && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(100);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
+	}
+}

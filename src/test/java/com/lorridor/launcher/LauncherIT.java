@@ -1,0 +1,71 @@
+package com.lorridor.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/**
+ * Starts the program through the launcher (launcher/Launcher.java) as the README says, in a process
+ * of its own, after the bundle has been packaged.
+ */
+public class LauncherIT {
+
+	private static final File BASE = new File(System.getProperty("user.dir"));
+
+	@Test
+	public void startPrintsTheServiceStartUpMessages() throws Exception {
+		Result result = launch("start");
+		assertTrue(result.output, result.output.contains("Starting Processor Expert service"));
+		assertTrue(result.output, result.output.contains("Service started"));
+		assertFalse(result.output, result.output.contains("FAILURE"));
+		assertEquals(result.output, 0, result.exitCode);
+	}
+
+	@Test
+	public void withoutSystemDirectoryTheConfigurationProblemIsReported() throws Exception {
+		File missing = new File(BASE, "target/no-system-directory");
+		Result result = launch("--system", missing.getPath(), "start");
+		assertTrue(result.output, result.output.contains("The system directory " + missing.getAbsolutePath() + " was not found"));
+		assertFalse(result.output, result.output.contains("Service started"));
+		assertEquals(result.output, 1, result.exitCode);
+	}
+
+	private static final class Result {
+		final String output;
+		final int exitCode;
+
+		Result(String output, int exitCode) {
+			this.output = output;
+			this.exitCode = exitCode;
+		}
+	}
+
+	private static Result launch(String... args) throws IOException, InterruptedException {
+		List<String> command = new ArrayList<String>();
+		if (System.getenv("DISPLAY") == null && new File("/usr/bin/xvfb-run").exists()) {
+			command.addAll(Arrays.asList("/usr/bin/xvfb-run", "-a"));
+		}
+		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		command.addAll(Arrays.asList("-cp", "target/bundles/org.eclipse.osgi.jar", "launcher/Launcher.java"));
+		command.addAll(Arrays.asList(args));
+		File log = File.createTempFile("launcher", ".log");
+		Process process = new ProcessBuilder(command).directory(BASE).redirectErrorStream(true).redirectOutput(log).start();
+		if (!process.waitFor(5, TimeUnit.MINUTES)) {
+			process.destroyForcibly();
+		}
+		String output = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+		log.delete();
+		return new Result(output, process.isAlive() ? -1 : process.exitValue());
+	}
+}

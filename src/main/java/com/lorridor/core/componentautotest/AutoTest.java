@@ -1,6 +1,5 @@
 package com.lorridor.core.componentautotest;
 
-// MERGED by MergeSplit from: AutoTest.java AutoTest.2.java AutoTest.3.java AutoTest.4.java AutoTest.5.java AutoTest.6.java AutoTest.7.java 
 
 import com.lorridor.core.PEinterface.items.IPEAutoTestItemData;
 import com.lorridor.core.components.TCompnt;
@@ -80,7 +79,6 @@ import org.jdom.input.SAXBuilder;
 
     public class AutoTest {
 
-    // ======== from AutoTest.java ========
 	//Log prefixes:
 	@NonNull
 	static final String PRT_BIG_SEPARATOR="===============================================================================";
@@ -575,7 +573,6 @@ import org.jdom.input.SAXBuilder;
 	EclipseUIintfc.ecl_zprava(PE_Sts, InfoWin.zprINFO_TYPE, InfoWin.zprINFO_BUTTONS, Msg.toString());
 	}
 
-    // ======== from AutoTest.2.java ========
     static void getSymbolsAndValues( TCompnt Bean, TStringList Symbols )
 	{
 		int SInd = 0;
@@ -1176,7 +1173,6 @@ import org.jdom.input.SAXBuilder;
 		Bean.peSts.setPeripheralNamesRenamedForComponentAutoTest(false);
 	}
 
-    // ======== from AutoTest.3.java ========
   /**
    * Produces register-init output for Bean into OutputRGI. The driver extension, app defines and
    * number formats are changed for the run, then put back in finally, even if runRGI throws.
@@ -1548,7 +1544,6 @@ import org.jdom.input.SAXBuilder;
     return Result;
   }
 
-    // ======== from AutoTest.4.java ========
   /** Initialization of all common test parameters
       Returns directory with test results
   */
@@ -2024,7 +2019,6 @@ import org.jdom.input.SAXBuilder;
     return Result;
   }
 
-    // ======== from AutoTest.5.java ========
     public static synchronized void runTest(TPE_Sts PE_Sts, TCompnt Bean, boolean ReStart, String restartFromPrjName,
 			IProgressMonitor monitor) {
 		boolean Compiled = false;
@@ -3185,7 +3179,6 @@ import org.jdom.input.SAXBuilder;
 		runToolOnEnd(Prj.isHWautotestEnabled());
 	}
 
-    // ======== from AutoTest.6.java ========
     static void classFinalize()  throws Throwable  {
       SysUtils.DestroyNotNil(AutoTestSummaries);
     AutoTestSummaries=null;
@@ -3538,7 +3531,6 @@ import org.jdom.input.SAXBuilder;
     }    
   }
 
-    // ======== from AutoTest.7.java ========
     /**
      * Dispatches on the section name and reads it from strg, recursing for nested subsections.
      * Returns false for an unknown section name, and for a missing per-component section when

@@ -1,6 +1,5 @@
 package com.lorridor.core.components;
 
-// MERGED by MergeSplit from: TCompnt.java TCompnt.2.java TCompnt.3.java TCompnt.4.java TCompnt.5.java TCompnt.6.java TCompnt.7.java TCompnt.8.java TCompnt.9.java TCompnt.10.java TCompnt.11.java TCompnt.12.java TCompnt.13.java TCompnt.14.java TCompnt.15.java TCompnt.16.java TCompnt.17.java TCompnt.18.java TCompnt.19.java TCompnt.20.java 
 
 import com.lorridor.core.componentautotest.AutoTest;
 import com.lorridor.core.cpu.TCpu;
@@ -140,7 +139,6 @@ import com.lorridor.utils.files.UtilsFile;
 
 public class TCompnt extends TCompPred implements IPackageFilter {
 
-    // ======== from TCompnt.java ========
     protected boolean fTS2DependencyUpdated;
     protected boolean fItemsHashTableInited;
     protected HashPExMap<TInspItem> fItemsHashTable;
@@ -698,7 +696,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 		this.autoTestConfigModified = origin.isAutoTestConfigModified();
 	}
 
-    // ======== from TCompnt.2.java ========
     public TCompnt(@NonNull IComponentReference compRef,
             @NonNull TPE_Sts peSts) {
         // The superclass always receives the unsupported form of the name; the real type is
@@ -1158,7 +1155,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 
     }
 
-    // ======== from TCompnt.3.java ========
     private static final boolean $assertionsOff = !TCompnt.class.desiredAssertionStatus();
     public boolean loadBean(TAbstractStorage Strg) {
 		int Ind = 0;
@@ -1718,7 +1714,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 		}
 	}
 
-    // ======== from TCompnt.4.java ========
     public void loadDeclarations(TCompntList List, TStringList StrList, TLinePos Line) {
     TStringList DeclList = null;
     TStringList SlctDecl = null;
@@ -2243,7 +2238,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
     setSharedComponentRef(sharedCompRef);
   }
 
-    // ======== from TCompnt.5.java ========
     public boolean loadItemsState(TAbstractStorage strg, int options) {
     boolean Result = false;
     
@@ -2829,7 +2823,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
     }    
   }
 
-    // ======== from TCompnt.6.java ========
     /* Checks if this components contains some link to the [Bean] component. */
 
     public boolean containsLinkTo(TCompnt Bean) {
@@ -3448,7 +3441,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         }
     }
 
-    // ======== from TCompnt.7.java ========
 	/**
 	 * Syncs method and event selections of inherited or linked beans, whose mode is settings with
 	 * this component as owner, with this component's own methods and events.
@@ -3972,7 +3964,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 		}
 	}
 
-    // ======== from TCompnt.8.java ========
     public TStringList getPrphModes(@Nullable TPrphItem selItm) {
 		TStringList Result = new TStringList();
 		//Returns the modes of the enabled peripheral items of the component.
@@ -4606,7 +4597,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 		}
 	}
 
-    // ======== from TCompnt.9.java ========
 	/////////////////////////////////////////////////////////////////
 	//  Methods                                                    //
 	/////////////////////////////////////////////////////////////////	
@@ -5281,7 +5271,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 		return false;
 	}
 
-    // ======== from TCompnt.10.java ========
   //=== Functions
 
   //Re-runs invalidated change scripts of this bean and of the beans it links to
@@ -5697,7 +5686,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
     }
   }
 
-    // ======== from TCompnt.11.java ========
     public void changePeripheralNameInAllProperties(@NonNull String oldName, @NonNull String newName) {
         /* peripheral renaming is switched off while the names are replaced */
         boolean wasRenamePrphs = peSts.CnfRenamePeripheries;
@@ -6332,7 +6320,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         return Result;
     }
 
-    // ======== from TCompnt.12.java ========
     @Deprecated
     @Override
     public String getEventLongHintHtml(int Ind) {
@@ -7002,7 +6989,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         this.speedItemsInvalidated = false;
     }
 
-    // ======== from TCompnt.13.java ========
   //----------------------------------------------------------------------------------------
   @Override
   public boolean getSpeedModeEnabled(Types.TSpeedMode speed, boolean ignoreInherited) {
@@ -7807,7 +7793,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
     }
   }
 
-    // ======== from TCompnt.14.java ========
     public void loadTestSnapShot(TAbstractStorage Strg)
   	{
     StringBuffer Str = new StringBuffer();
@@ -8128,7 +8113,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
     }	
     }
 
-    // ======== from TCompnt.15.java ========
     private void successfulTest_processList(TInspList List){
 	    TStringList StrList = null;
 	    TStringList ProblematicValues = null;
@@ -8403,7 +8387,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	    }
 	  }
 
-    // ======== from TCompnt.16.java ========
     public boolean nextTestCombination()
   {
     boolean Result=false;
@@ -8912,7 +8895,6 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 
   }
 
-    // ======== from TCompnt.17.java ========
 /**
  * Total size in bytes is the element count times the element size, resolved recursively, so a
  * 4-element array of a 2-byte type gives 8. A cycle among array names never ends.
@@ -8970,7 +8952,6 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
   return Result;
 }
 
-    // ======== from TCompnt.18.java ========
 	/**
 	 * For every enabled method of an enabled component, this builds the MCU dispatch code
 	 * (_ahwt_exec), the PC call code (_ahwt_call, _ahwt_call_ex) and the declarations. It appends
@@ -9720,7 +9701,6 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
             }
     }
 
-    // ======== from TCompnt.19.java ========
  /*= TPropList.Create*/
 
    @Override
@@ -9953,5 +9933,4 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
     return propertyValidityControlledByPropertyModelExistence;
   }
 
-    // ======== from TCompnt.20.java ========
 }

@@ -1,6 +1,5 @@
 package com.lorridor.core.cpu;
 
-// MERGED by MergeSplit from: TCpu.java TCpu.2.java TCpu.3.java TCpu.4.java TCpu.5.java TCpu.6.java TCpu.7.java TCpu.8.java TCpu.9.java TCpu.10.java TCpu.11.java TCpu.12.java TCpu.13.java TCpu.14.java TCpu.15.java TCpu.16.java TCpu.17.java TCpu.18.java TCpu.19.java TCpu.20.java TCpu.21.java TCpu.22.java TCpu.23.java 
 
 import com.lorridor.core.compiler.TCompilerDesc;
 import com.lorridor.core.components.TCompPred;
@@ -174,7 +173,6 @@ import org.eclipse.swt.graphics.RGB;
     public abstract class TCpu extends TCompnt
 implements com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel {
 
-    // ======== from TCpu.java ========
     public enum TDeviceInfoType
     {
         SYN_DIVISOR, ASYN_DIVISOR, MIN_TIMER_TICKS, MAX_TIMER_TICKS
@@ -666,7 +664,6 @@ implements com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel {
     @NonNull
 	public abstract Collection<TSpecial> getTSpecialRegisters(String symbolicName);
 
-    // ======== from TCpu.2.java ========
     public void setDefaultNames(boolean resetHashes) {}
     public boolean getRegisterBunch(String ResName, TRegisterBunch RB){ return false; }
 	/**
@@ -1087,7 +1084,6 @@ implements com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel {
 	  return false;
 	}
 
-    // ======== from TCpu.3.java ========
     /**
      * Rename peripheral in component according to the RenamedPeripherals list
      * @param Itm
@@ -1548,7 +1544,6 @@ implements com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel {
         return configSequence;
     }
 
-    // ======== from TCpu.4.java ========
     public void initCPUmodel() {
 		TPLimit Limit;
 		int Pocet;
@@ -1719,7 +1714,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		return do_initCPUmodel(Error_StrBuffer);
 	}
 
-    // ======== from TCpu.5.java ========
 		/**
 		 * Initializes the CPU model and returns whether it succeeded. ErrorStr is cleared first
 		 * and holds the reason on failure. When IsCPUmodelInited is already set, no work is done
@@ -2368,7 +2362,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		   return Result;
 	   }
 
-    // ======== from TCpu.6.java ========
     @Override
     public boolean canRunTest() {
         // Tests run only for an enabled component.
@@ -2896,7 +2889,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
         FIVTtype = IVTtype;
     }
 
-    // ======== from TCpu.7.java ========
     @NonNull
   public String getDestCompiler() {
     return compilerName;
@@ -3481,7 +3473,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
     return Result;
   }
 
-    // ======== from TCpu.8.java ========
     public void set_IO(final @NonNull TInspItem Item, final @NonNull String PinPortName,
                             final Cmpnts.TDirection Dir,
                             final Cmpnts.TPullMode ReqPull, final Cmpnts.TPullMode SelPull,
@@ -3917,7 +3908,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
     return setTiming2(peripheralName, tmgItm, timingDef);
   }
 
-    // ======== from TCpu.9.java ========
   // *** Timing and generic stuff ***
 
   /** Sets the write-once prescalers for the given timing attempt. Each further attempt
@@ -4405,7 +4395,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
     }
   }
 
-    // ======== from TCpu.10.java ========
     public void setAdjustedSharedPrescalerItem(@NonNull String prescName, @NonNull String adjValueStr) {
 		TCpuSharedPrescalerSettings shrdPrsc = findSharedPrescalerSettings(prescName, false);
 		TInspItem item;
@@ -4891,7 +4880,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		return Result;
 	}
 
-    // ======== from TCpu.11.java ========
     public void deleteAllForeignClockUsers() {
         TForeignClockUser User = null;
         while (FForeignClockUsers.count() > 0) {
@@ -5272,7 +5260,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
     	return false;
     }
 
-    // ======== from TCpu.12.java ========
     //------------------------------------------------------------------------------------
     public void setSpeedMode(Types.TSpeedMode Speed) {
         if (peSts.SpeedMode == Speed) {
@@ -5806,7 +5793,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
         } 
     }
 
-    // ======== from TCpu.13.java ========
 	// This function adds unused memory as external segments. It returns the processed memory description.
 	public TMemoryDef addExternalBlocks(TMemoryDef Mem) {
 		BigInteger InternMemSize = BigInteger.ZERO;
@@ -6266,7 +6252,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		return true;
 	}
 
-    // ======== from TCpu.14.java ========
     protected void checkMemory_checkDuplicatedAllocation(TAddrItem addrItm, BigInteger InternAddrBeg, BigInteger InternAddrEnd) {
 	StringBuffer BeanDesc = new StringBuffer();
 	TInspList UsrItmMainList = null;
@@ -6608,7 +6593,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 	} // if (IsCPUmodelInited) {
 }
 
-    // ======== from TCpu.15.java ========
 	/**
 	 * Main item index -1 or 0 keeps the defaults and returns false. Index 1 (input) or 2 (output)
 	 * returns true and also reads the pull, ODE and output-value items. An unknown main index
@@ -7229,7 +7213,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		}
 	}
 
-    // ======== from TCpu.16.java ========
     // //////////////////////////////////////////////////////////////////////////////////////////////////
 	// / Methods (Base)
 	// //////////////////////////////////////////////////////////////////////////////////////////////////
@@ -7840,7 +7823,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		return Result;
 	}
 
-    // ======== from TCpu.17.java ========
 			//devices shared with another cpu, contains TCompPred name of our comp with another cpu, TComp comp name using shared device in Strings, Users in Objects
 	
 	/**
@@ -8320,7 +8302,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		  return String.valueOf(PriorityValue);
 	  }
 
-    // ======== from TCpu.18.java ========
 	/** Returns pin children of the resource, or its pin cooperatives when there are no children */
 	public TStringList getConnected(String Res, Set<TAnyDevice.TCPUDevices> Wanted, Set<TAnyDevice.TCPUDevices> NotWanted, boolean PinSignals) 
 	{
@@ -8882,7 +8863,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		return children.get(0);
 	}
 
-    // ======== from TCpu.19.java ========
 	/**
 		Returns the resource together with the resources blocking it, its children
 		and the fathers of the children
@@ -9466,7 +9446,6 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		return Result;
 	}
 
-    // ======== from TCpu.20.java ========
 /**
  * Returns a new chain of memory-map blocks with every range in FMemoryUsers cut out. It returns
  * null when there is no map or nothing is left. Ranges are half-open, so the end is excluded. For
@@ -10034,7 +10013,6 @@ public TStringList getADpins(String AD, boolean PinsOnly) {
   return Result;
 }
 
-    // ======== from TCpu.21.java ========
     private static final boolean $assertionsOff = !TCpu.class.desiredAssertionStatus();
     /**
      * Returns information about a register or about its bits.
@@ -10663,7 +10641,6 @@ public TStringList getADpins(String AD, boolean PinsOnly) {
         return Result;
     }
 
-    // ======== from TCpu.22.java ========
 	/**
 	 * Any list may be null and is then skipped, and non-null lists are cleared first.
 	 * SpecCmntNameSuffix must not be null.
@@ -11247,7 +11224,6 @@ public TStringList getADpins(String AD, boolean PinsOnly) {
 	    return Result;
 	}
 
-    // ======== from TCpu.23.java ========
 	/**
 	 * Defines the WatchDog registers.
 	 * @param mpBinding The Macro Processor bindings the defines are added to

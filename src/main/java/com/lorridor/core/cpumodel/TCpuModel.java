@@ -1,6 +1,5 @@
 package com.lorridor.core.cpumodel;
 
-// MERGED by MergeSplit from: TCpuModel.java TCpuModel.2.java TCpuModel.3.java TCpuModel.4.java TCpuModel.5.java TCpuModel.6.java TCpuModel.7.java TCpuModel.8.java TCpuModel.9.java TCpuModel.10.java 
 
 import com.lorridor.core.cpu.TCpuWithXmlInterface;
 import com.lorridor.core.db.IProcessorDBInfo;
@@ -62,7 +61,6 @@ import java.util.Collections;
 
     public class TCpuModel extends TCpuWithXmlInterface {
 
-    // ======== from TCpuModel.java ========
     class TDevCommonFeatures{
 
 		TDevCommonFeatures(Set<TAnyDevice.TCPUDevices> featuresInIteration, Set<TAnyDevice.TCPUDevices> featuresIntersect) {
@@ -582,7 +580,6 @@ import java.util.Collections;
 		return Result;
 	}
 
-    // ======== from TCpuModel.2.java ========
     @Override
   public boolean setPLLclock(double Clock, double Precision) {
 
@@ -1269,7 +1266,6 @@ import java.util.Collections;
     return FPowMax;
   }
 
-    // ======== from TCpuModel.3.java ========
     public boolean loadINI(@NonNull TStringList StrList, TLinePos Line) {
         boolean Result = false;
         int i = 0;
@@ -1843,7 +1839,6 @@ import java.util.Collections;
         return Result;
     }
 
-    // ======== from TCpuModel.4.java ========
     @Override // owner items of the device plus the true owners of all devices blocking it
     public TObjectList getOwnerItems(String ResName)
     {
@@ -2508,7 +2503,6 @@ import java.util.Collections;
             DelphiSystem.Assert(false, "TCpuModel.addFathersForCheckingOwners error");
     }
 
-    // ======== from TCpuModel.5.java ========
     @Override
 	public void unuseAllRes() {
 		int i, j;
@@ -3164,7 +3158,6 @@ import java.util.Collections;
 		return Result;
 	}
 
-    // ======== from TCpuModel.6.java ========
 // Collects the prescalers that feed the given join prescaler directly.
 public void getPreJoinPrescalers(
 	TPrescalerDevice TmpP, 
@@ -3738,7 +3731,6 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
 	return true;
 }
 
-    // ======== from TCpuModel.7.java ========
   /**
    * Detaches target from the clock consumers of source. Both names must resolve to a row of at
    * least 2 and a nonzero column, source must be a compare or free timer, and target must be a
@@ -4363,7 +4355,6 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
   return Result;
 }
 
-    // ======== from TCpuModel.8.java ========
     @Override
     public boolean setTiming2(String ResName, TInspItem Itm, TTimingDefinitions Timing) 
     {  
@@ -5088,7 +5079,6 @@ td = null;
       return(Result);
     }
 
-    // ======== from TCpuModel.9.java ========
 /* eszközök */
     
   
@@ -5570,7 +5560,6 @@ td = null;
         return Result;
     }
 
-    // ======== from TCpuModel.10.java ========
     @Override
   public TStringList getSpecialRegisters(String prphName) {
     TStringList Result = new TStringList(0);

@@ -1,6 +1,5 @@
 package com.lorridor.core.inspector;
 
-// MERGED by MergeSplit from: TInspItem.java TInspItem.2.java TInspItem.3.java TInspItem.4.java TInspItem.5.java TInspItem.6.java TInspItem.7.java TInspItem.8.java 
 
 import com.lorridor.core.PEinterface.items.IPEInspectorItem;
 import com.lorridor.core.componentautotest.AutoTestItemData;
@@ -80,7 +79,6 @@ import java.util.Collection;
 
     public abstract class TInspItem extends TPersistent implements IPEInspectorItem, IReqOwner {
 
-    // ======== from TInspItem.java ========
     @Nullable
 	protected TRequiredValueInfo requiredValueInfo;
     protected @NonNull String fChgTs2Error = "";
@@ -694,7 +692,6 @@ import java.util.Collection;
     @NonNull
 	private static final String ITEMDEF_ID_EDITOR_DATA = "EditorData";
 
-    // ======== from TInspItem.2.java ========
     public synchronized TStringList getRecommendedDropDownValuesInStringList() {
         // Always returns a new list, so callers cannot change the stored values; the list is empty
         // when none are stored.
@@ -1367,7 +1364,6 @@ import java.util.Collection;
         }
     }
 
-    // ======== from TInspItem.3.java ========
     /**
      *  Does nothing by default.
      */
@@ -2166,7 +2162,6 @@ import java.util.Collection;
         saveChildrenItemsState(Strg, checkUniqueSymbols, 0);
     }
 
-    // ======== from TInspItem.4.java ========
     public void saveChildrenItemsState(@NonNull TAbstractStorage strg, @Nullable Set<String> checkUniqueSymbols, int options)             // virtual;
   {
     // empty
@@ -2876,7 +2871,6 @@ import java.util.Collection;
 		this.propertyModelPeripheralPrefixLink = link;
 	}
 
-    // ======== from TInspItem.5.java ========
   /**
    * Returns index of first enum value for case insensitive item value
    * @param newText
@@ -3585,7 +3579,6 @@ import java.util.Collection;
     return getInternHintForUI(htmlRef.val, 0);
   }
 
-    // ======== from TInspItem.6.java ========
 	/**
 	 * Bit 0 of options drops the extra text, and any bit of 0x8002 drops the debug symbol section.
 	 * A period is added before each section unless the text already ends in '.' or '>' (a closing
@@ -4499,7 +4492,6 @@ import java.util.Collection;
 		invalidate();
 	}
 
-    // ======== from TInspItem.7.java ========
 	//###############################################################################
 	//! getReasonWhyNotEnabled
 	//=
@@ -4996,7 +4988,6 @@ import java.util.Collection;
 		}		
 	}
 
-    // ======== from TInspItem.8.java ========
 	/**
 	Registers whether all test values have been tested */
 	public void  checkTestedAllValues()

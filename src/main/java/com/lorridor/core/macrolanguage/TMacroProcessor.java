@@ -1,6 +1,5 @@
 package com.lorridor.core.macrolanguage;
 
-// MERGED by MergeSplit from: TMacroProcessor.java TMacroProcessor.2.java TMacroProcessor.3.java TMacroProcessor.4.java TMacroProcessor.5.java TMacroProcessor.6.java TMacroProcessor.7.java TMacroProcessor.8.java TMacroProcessor.9.java TMacroProcessor.10.java TMacroProcessor.11.java TMacroProcessor.12.java TMacroProcessor.13.java TMacroProcessor.14.java TMacroProcessor.15.java TMacroProcessor.16.java TMacroProcessor.17.java TMacroProcessor.18.java TMacroProcessor.19.java TMacroProcessor.20.java TMacroProcessor.21.java TMacroProcessor.22.java TMacroProcessor.23.java TMacroProcessor.24.java 
 
 import com.lorridor.configuration.debug.PEDebug;
 import com.lorridor.core.components.TCompnt;
@@ -178,7 +177,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 
     public class TMacroProcessor extends TObject implements Comparator<IRegisterConfigSequence.IRegisterModification> {
 
-    // ======== from TMacroProcessor.java ========
     public boolean UserModules_Allowed;
        //Direktiva USER_MODULE je povolena
 
@@ -657,7 +655,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 		ALL_EVENTS	
 	}
 
-    // ======== from TMacroProcessor.2.java ========
     public void clearGlobalDefines()
 	{
 		FAppDefines.clear();
@@ -1276,7 +1273,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 		return false;
 	}
 
-    // ======== from TMacroProcessor.3.java ========
  //parameters of macro processor
 
     /**
@@ -1787,7 +1783,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         return String.valueOf(pinSignalNames.count());
     }
 
-    // ======== from TMacroProcessor.4.java ========
 	/**
 	 * If the property is a property from this component, the symbol can be only property symbol without the component prefix.
 	 * Otherwise, the symbol has prefix "@<component-name>@", which identifies the component to take property from. CPU component has reserved name "_CPU_".
@@ -2001,7 +1996,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 		}
 	}
 
-    // ======== from TMacroProcessor.5.java ========
 	/**
 	 * Replaces symbols and functions in string.
 	 *
@@ -4379,7 +4373,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 		return true;
 	}
 
-    // ======== from TMacroProcessor.6.java ========
     private String strSubstring (String line, SYSTEM_PLONGINT symbEnd, boolean genError) {
 		String par = getStringParam(line, symbEnd, genError);
 		if (   symbEnd.val > line.length()  || line.charAt(symbEnd.val-1)!=','   ){
@@ -4836,7 +4829,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 		} 
 	}
 
-    // ======== from TMacroProcessor.7.java ========
     /**
      * Evaluates one prefixed built-in call (USRSETREG_ or CPUDB_) whose name is in Symb and whose
      * arguments follow in Line. The result replaces Symb, and SymbEnd is moved one past the
@@ -5874,7 +5866,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         }
     }
 
-    // ======== from TMacroProcessor.8.java ========
     public boolean mcrcmdIFDEF (final String DefName) {
 		if (DefName.length() == 0) {
 			criticalError("No parameter (ifdef)");
@@ -6371,7 +6362,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 			li.addListItem(Value);
 	}
 
-    // ======== from TMacroProcessor.9.java ========
     class IfParamResult {
       boolean      isBooleanValue = false;
       TListInfo    listInfo       = null;
@@ -7027,7 +7017,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
       return Result;
     }
 
-    // ======== from TMacroProcessor.10.java ========
  //true when the macros are interpreted inside of a register init section
 	/**
 	 * This is cached once, so the check in the %changed path costs nothing when assertions are
@@ -7606,7 +7595,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         return result;
     }
 
-    // ======== from TMacroProcessor.11.java ========
     /** Evaluates a binary expression of the given operator priority into RetValue. */
     public boolean binarniVyraz(@NonNull final String Line, @NonNull final SYSTEM_PLONGINT PPos, @NonNull final TExprValue RetValue, final int PrioritaOperatoru) {
         // PPos is a 1-based index into Line (the current character is Line.charAt(PPos.val - 1))
@@ -8045,7 +8033,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         }
     }
 
-    // ======== from TMacroProcessor.12.java ========
     /**
      * Processes the macro command that follows the macro character at StartPos.
      * Result is true if the line holds a macro command, false otherwise.
@@ -12663,7 +12650,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         return Result;
     }
 
-    // ======== from TMacroProcessor.13.java ========
     private static String stripParams(StringBuffer Par) {
 		// Strips Par to the macro name and returns its parameters
 
@@ -13080,7 +13066,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 		}
 	}
 
-    // ======== from TMacroProcessor.14.java ========
     /**
      * Approximates Value by an integer multiplier and divisor (Value ~= mul / div).
      * The results are stored as the symbols Symbol_mul and Symbol_div.
@@ -13566,7 +13551,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
        addIntError_CDE(new StringBuilder("Invalid character after condition: ").append(Str.charAt(CmdRed.val - 1)).toString());
     }
 
-    // ======== from TMacroProcessor.15.java ========
  // DRIVER COMPONENT
 	
 	
@@ -14288,7 +14272,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 		}
 	}
 
-    // ======== from TMacroProcessor.16.java ========
 	// Returns the name of a generated constant for the value; an existing constant with the same
 	// value is reused, otherwise a new one is registered (with a numeric suffix on name clashes).
 	protected String processRegisterModifications_convertToConst(Macros.TConst ConstType, String RegName, String BitInfo, BigInteger Val, BigInteger ValSetBits, BigInteger ValClrBits, int RegWdt) {
@@ -14769,7 +14752,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 		Line.append(Result);
 	}
 
-    // ======== from TMacroProcessor.17.java ========
     /**
      * Collects this run's manifest constants and those from the last generation that are no longer
      * produced. For a CPU it publishes them as macro lists and returns true; otherwise it returns
@@ -14946,7 +14928,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         return Result;
     }
 
-    // ======== from TMacroProcessor.18.java ========
 	/**
 	 * Converts source code defined in MPP
 	 * @param MPP macro processor parameters
@@ -15512,7 +15493,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         }
 	}
 
-    // ======== from TMacroProcessor.19.java ========
 	/**
 	 * Runs convertSrcLine until no source line is left or processing stops.
 	 */
@@ -16074,7 +16054,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 		} 
 	}
 
-    // ======== from TMacroProcessor.20.java ========
 	/**
 	 * Reports an internal development error, only in CDE debug mode and not in the demo version.
 	 */
@@ -16588,7 +16567,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 		return Result;
 	}
 
-    // ======== from TMacroProcessor.21.java ========
     private String getsetPropFeature_setValue(@NonNull TCompnt compnt, @NonNull TInspItem item, @NonNull String newValueStr) {
         String result = "";
         if (PEDebug.isCDEdebug()) {
@@ -16801,7 +16779,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         }
     }
 
-    // ======== from TMacroProcessor.22.java ========
     private void getsetPropertyFeature(String PropName, String Feature, @NonNull String newValueStr, boolean SetIt, boolean IgnoreIfFail, StringBuffer Result) {
         TInspItem Itm = null;
         TInspItem Itm2 = null;
@@ -19016,7 +18993,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         }
     }
 
-    // ======== from TMacroProcessor.23.java ========
     /**
      * Hands the current global defines out through Defines and installs fresh empty bindings. The
      * returned nesting level is the Id that unhideAppDefines must receive, so hide and unhide
@@ -19456,5 +19432,4 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         }
     }
 
-    // ======== from TMacroProcessor.24.java ========
 }

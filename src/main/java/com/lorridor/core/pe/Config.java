@@ -1,6 +1,5 @@
 package com.lorridor.core.pe;
 
-// MERGED by MergeSplit from: Config.java Config.2.java Config.3.java Config.4.java Config.5.java Config.6.java Config.7.java Config.8.java Config.9.java Config.10.java Config.11.java 
 
 import com.lorridor.configuration.PEConfiguration;
 import com.lorridor.configuration.debug.PEDebug;
@@ -100,7 +99,6 @@ import com.lorridor.runtime.system.Utils_System;
 
     public class Config {
 
-    // ======== from Config.java ========
     static boolean Config_loaded = false;
     /**
      * Holds "?.??" until overwritten, and is kept as a buffer so holders of the reference see
@@ -538,7 +536,6 @@ import com.lorridor.runtime.system.Utils_System;
         PE_Sts.DestBinrDirectory.append(createAbsoluteDir(PE_Sts.DestEvntDirectory.toString(), PE_Sts.RelDestBinrDirectory, true, PE_Sts));
     }
 
-    // ======== from Config.2.java ========
     /**
      * The order OK < WARN < ERROR is what the comparison helpers rely on. They compare ordinals of
      * any enum. next() on the last value and prev() on the first throw
@@ -1003,7 +1000,6 @@ import com.lorridor.runtime.system.Utils_System;
         return Result;
     }
 
-    // ======== from Config.3.java ========
     public static boolean loadPrjOptions(TAbstractStorage Strg, boolean PathMustExist, TPE_Sts PE_Sts) {
     boolean Result = false;
     boolean AnyChange = false;
@@ -1368,7 +1364,6 @@ import com.lorridor.runtime.system.Utils_System;
     Strg.saveSectionEnd("", "GenFiles", false);
   }
 
-    // ======== from Config.4.java ========
 	/**
 	 * Returns true when any stored file age differs from the file's current age. A name without an
 	 * extension is checked once per type from extHEADER to extASMBL. A name ending in the code,
@@ -1772,7 +1767,6 @@ import com.lorridor.runtime.system.Utils_System;
 		mp.addAppStrList("SpeedModeNames", speedModeNames);
 	}
 
-    // ======== from Config.5.java ========
     /**
      * Resolves processor database info from memory, then from the on-disk .nfo cache, then by
      * building it from the CPU model. The processor argument is only used when a rebuild is
@@ -2144,7 +2138,6 @@ import com.lorridor.runtime.system.Utils_System;
         return null;
     }
 
-    // ======== from Config.6.java ========
     public enum ComponentUpdateMode {
         LIST_ONLY,
         INITIALIZATION,
@@ -2626,7 +2619,6 @@ import com.lorridor.runtime.system.Utils_System;
     	return componentDescriptions;
     }
 
-    // ======== from Config.7.java ========
 	/**
 	 * Loads and updates list of components and their descriptions.
 	 * @param PE_Sts PE status
@@ -3221,7 +3213,6 @@ import com.lorridor.runtime.system.Utils_System;
 		}
 	}
 
-    // ======== from Config.8.java ========
   /* Returns list of processor components found in the repositories.          */
   /* It removes from the list processors that are not supported. */
   @Deprecated
@@ -3737,7 +3728,6 @@ import com.lorridor.runtime.system.Utils_System;
     return Result;
   }
 
-    // ======== from Config.9.java ========
 	/**
 	 * Loads PE.cfg file and initializes global PE.cfg configuration options
 	 * 
@@ -4098,7 +4088,6 @@ import com.lorridor.runtime.system.Utils_System;
 		}
 	}
 
-    // ======== from Config.10.java ========
     public static void loadPE_Config(@NonNull TPE_Sts PE_Sts) throws FileNotFoundException {
 		TLanguageDesc LastLang = null;
 		String Str = "";
@@ -4757,7 +4746,6 @@ import com.lorridor.runtime.system.Utils_System;
 		Config.CfgLicenceManager_RequiredComponetLicence_Version = "1.0";		
 	}
 
-    // ======== from Config.11.java ========
 	/** Identifier type definition */
 	public enum TIdentifierType {
 		idtFILENAME,

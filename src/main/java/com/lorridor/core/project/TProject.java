@@ -1,6 +1,5 @@
 package com.lorridor.core.project;
 
-// MERGED by MergeSplit from: TProject.java TProject.2.java TProject.3.java TProject.4.java TProject.5.java TProject.6.java TProject.7.java TProject.8.java TProject.9.java TProject.10.java TProject.11.java TProject.12.java TProject.13.java TProject.14.java TProject.15.java TProject.16.java TProject.17.java TProject.18.java TProject.19.java TProject.20.java TProject.21.java TProject.22.java TProject.23.java TProject.24.java TProject.25.java TProject.26.java TProject.27.java TProject.28.java TProject.29.java 
 
 import com.lorridor.core.application.IPEProject;
 import com.lorridor.core.client.ProjectPEclient;
@@ -197,7 +196,6 @@ import com.lorridor.core.inspector.items.CpuItems;
  */
 public class TProject extends IPEProject {
 
-    // ======== from TProject.java ========
 	/**
 	 * 
 	 * Filter for inspector list items. Used for autoconnection.
@@ -559,7 +557,6 @@ public class TProject extends IPEProject {
 		}
 	}
 
-    // ======== from TProject.2.java ========
 	/**
 	 * Configurations are visited last to first. An existing entry is overwritten, a missing one is
 	 * added, and a configuration with no list for this node type is skipped.
@@ -1022,7 +1019,6 @@ public class TProject extends IPEProject {
 	  return Result;
 	}
 
-    // ======== from TProject.3.java ========
     public TPrjNode findNumbId(Cnfgrtns.TNodeType NodeType, int NumbId) {
 		// Ids start at 1, so zero or negative ids never match.
 		if(NumbId <= 0) {
@@ -1706,7 +1702,6 @@ public class TProject extends IPEProject {
 		return Result;
 	}
 
-    // ======== from TProject.4.java ========
 //-------------------------------------------------------------------------------------------------
 
 	public TCompnt getNextCompnt(TCompnt Bean) {
@@ -2081,7 +2076,6 @@ public class TProject extends IPEProject {
 		}
 	}
 
-    // ======== from TProject.5.java ========
     /*!
      <br><br>[Internal] Autoconnect component.
      </br></br>
@@ -2699,7 +2693,6 @@ public class TProject extends IPEProject {
         return UtilsText.safeString(currentRepositoryUrl4Loading);
     }
 
-    // ======== from TProject.6.java ========
     protected boolean loadProjectSection(@NonNull String section, @NonNull TAbstractStorage strg, SYSTEM_PLONGINT numLoadingExceptions,
 			SYSTEM_PBOOLEAN anyComponentAffected, int loadPrjOptions, @NonNull String currentRepositoryUrl) {
 		//return : True = some of project data was changed
@@ -3248,7 +3241,6 @@ public class TProject extends IPEProject {
 		}
 	}
 
-    // ======== from TProject.7.java ========
 																																	// when true then no components are checked
 
 	/**
@@ -3731,7 +3723,6 @@ public class TProject extends IPEProject {
 		strg.loadSection();
 	}
 
-    // ======== from TProject.8.java ========
     public boolean loadProjectFromStorage(
 		@NonNull TAbstractStorage strg, 
 		int loadPrjOptions, 
@@ -4220,7 +4211,6 @@ public class TProject extends IPEProject {
 		}
 	}
 
-    // ======== from TProject.9.java ========
   /**
    * @deprecated Writes the project settings report (pins, interrupts or register init values) as XML into Output.
    */
@@ -4719,7 +4709,6 @@ public class TProject extends IPEProject {
     }
   }
 
-    // ======== from TProject.10.java ========
  /*  type is List of TCompnt */
 
   /**
@@ -5368,7 +5357,6 @@ public class TProject extends IPEProject {
     return false;
   }
 
-    // ======== from TProject.11.java ========
     /*
      *  load generation information
      */
@@ -5981,7 +5969,6 @@ public class TProject extends IPEProject {
         }
     }
 
-    // ======== from TProject.12.java ========
     @Deprecated
 	public TDocumentation addNewDoc(@NonNull String FileName)
 	{
@@ -6663,7 +6650,6 @@ public class TProject extends IPEProject {
 		}
 	}
 
-    // ======== from TProject.13.java ========
 	/**
 	 * Walks enabled TInhrItem links depth first, from the end of InhrItmsList. Nothing is visited
 	 * through ShowBeanErrorsExcept, and nothing at all unless CheckErrorDuplicates is set and
@@ -7511,7 +7497,6 @@ public class TProject extends IPEProject {
 		return Result;
 	}
 
-    // ======== from TProject.14.java ========
     public TStringList findFamilyOwners(TStringList Family, boolean RequiredAllocated) {
 		TStringList Result = null;
 		TCompnt Bean = null;
@@ -7843,7 +7828,6 @@ public class TProject extends IPEProject {
 		}
 	}
 
-    // ======== from TProject.15.java ========
  // Were the last GenerateCode ended with errors?
     
     
@@ -8205,7 +8189,6 @@ public class TProject extends IPEProject {
 	
     }
 
-    // ======== from TProject.16.java ========
  //the main CPU of the project
 
 	protected void generateProjectInfo(TStringList extraFileList, @Nullable TStringList delUnusedFileList) {
@@ -8771,7 +8754,6 @@ public class TProject extends IPEProject {
 		}
 	}
 
-    // ======== from TProject.17.java ========
     class FoundCodeRecord {
       int firstLineNum;
       int declarationLineNum;
@@ -9189,7 +9171,6 @@ public class TProject extends IPEProject {
         return Result;
     }
 
-    // ======== from TProject.18.java ========
 	// returns -1 if there is no embend code in the OrigFile
 	// otherwise returns index of the last embend line code in UserFile + 1
 
@@ -9617,7 +9598,6 @@ public class TProject extends IPEProject {
 		return result;
 	}
 
-    // ======== from TProject.19.java ========
     protected void generateEventModule(@NonNull final String EventModule,
 			@NonNull final TStringList ListOfEventHandlers,
 			final TStringList TempFileList, final TStringList AllModules,
@@ -10164,7 +10144,6 @@ public class TProject extends IPEProject {
 		return isrSyntaxDecl; 
 	}
 
-    // ======== from TProject.20.java ========
     protected void addISRsCode(String eventModuleName,
 			final TStringList userFile, boolean isInterface, boolean isSmartGen,
 			/* const */ @NonNull TMacroProcessor MP, TStringList changesDescr,
@@ -10661,7 +10640,6 @@ public class TProject extends IPEProject {
 		}
 	}
 
-    // ======== from TProject.21.java ========
 	/**
 	 * True when ownCompnt refers to shrCompnt, directly by a TCfpiItem whose text is shrCompnt's
 	 * name or through an inherited bean, checked recursively. The direct check applies only when
@@ -11378,7 +11356,6 @@ public class TProject extends IPEProject {
 		return Result;
 	}
 
-    // ======== from TProject.22.java ========
    /**
     * Returns ctfDIFFERENT whenever NewFileName is missing, cannot be loaded or any exception
     * occurs, so a failed check never hides a change.
@@ -11714,7 +11691,6 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
 		SysUtilsReplacement.copyFileOnDisk(newFileName, backupFilePath+"_new", false);
   }
 
-    // ======== from TProject.23.java ========
     //---------------------------------------------------------------------------
 
     private boolean moveFileFromTempExt(String GenDestDir,String DestDir,
@@ -12238,7 +12214,6 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
         }
     }
 
-    // ======== from TProject.24.java ========
 	/**
 	 * Collects module names and shared event handlers for a component and, recursively, for the
 	 * beans of its enabled inherited items. Does nothing while FPE_Sts.McuInit is set.
@@ -12669,7 +12644,6 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
 		return result;
 	}
 
-    // ======== from TProject.25.java ========
     public boolean doGenerateWithoutMonitor() {
         // performs the model - generate source code transformation and writing
         return doGenerate(false, new NullProgressMonitor());
@@ -13077,7 +13051,6 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
         }
     }
 
-    // ======== from TProject.26.java ========
  // TCpu for the last generation
 
     
@@ -13646,7 +13619,6 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
 	    return Result;
 	}
 
-    // ======== from TProject.27.java ========
 	/**
 	 * This marks the project changed and then runs the change scripts of components that depend on
 	 * Item or mirror it. When the peripheral-init variant no longer fits the selected device, it
@@ -14258,7 +14230,6 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
         return Output.toString();
     }
 
-    // ======== from TProject.28.java ========
     @Override
 	public int getErrorsCount(int ErrType) {
 		int Result = 0;
@@ -14870,5 +14841,4 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
 		strg.saveSectionEnd( "_end_", "PropertiesRegressionTest", true );
 	}
 
-    // ======== from TProject.29.java ========
 }

@@ -117,45 +117,22 @@ public class InspectorTypesManager implements IInspectorTypesManager {
 	}
 
 	/** Drop-down type over an enumeration type: its items, with their hints as descriptions. */
-	static class EnumDropDownItemTypeSpec implements IInspectorDropDownItemTypeSpec {
-		private final String name;
+	static class EnumDropDownItemTypeSpec extends TypesJUnitSupport.ListTypeSpec {
 		private final TEnumSpec spec;
-		private final List<IInspectorDropDownValue> values = new ArrayList<IInspectorDropDownValue>();
 
 		EnumDropDownItemTypeSpec(String name, TEnumSpec spec) {
-			this.name = name;
+			super(name, valuesOf(spec));
 			this.spec = spec;
+		}
+
+		private static List<IInspectorDropDownValue> valuesOf(TEnumSpec spec) {
+			List<IInspectorDropDownValue> values = new ArrayList<IInspectorDropDownValue>();
 			for (int i = 0; i < spec.FItems.count(); i++) {
 				String hint = spec.FHints != null && i < spec.FHints.count() ? spec.FHints.get(i) : null;
 				String item = spec.FItems.get(i);
 				values.add(new InspectorDropDownValueAndStatus(0, item, item, hint));
 			}
-		}
-
-		@Override
-		public String getName() {
-			return name;
-		}
-
-		@Override
-		public List<IInspectorDropDownValue> getDropDownValues() {
 			return values;
-		}
-
-		@Override
-		public IInspectorDropDownValue getDropDownValueByText(String text) {
-			for (IInspectorDropDownValue value : values)
-				if (value.getText().equals(text))
-					return value;
-			return null;
-		}
-
-		@Override
-		public IInspectorDropDownValue getDropDownValueByIdentification(String identification) {
-			for (IInspectorDropDownValue value : values)
-				if (value.getIdentification().equals(identification))
-					return value;
-			return null;
 		}
 
 		@Override

@@ -1,6 +1,5 @@
 package com.lorridor.core.inspector.items;
 
-// MERGED by MergeSplit from: TTmngItem.java TTmngItem.2.java TTmngItem.3.java TTmngItem.4.java TTmngItem.5.java TTmngItem.6.java TTmngItem.7.java TTmngItem.8.java TTmngItem.9.java TTmngItem.10.java TTmngItem.11.java TTmngItem.12.java TTmngItem.13.java TTmngItem.14.java TTmngItem.15.java TTmngItem.16.java TTmngItem.17.java TTmngItem.18.java TTmngItem.19.java 
 
 import com.lorridor.core.PEinterface.items.IPEInspectorTimingItem;
 import com.lorridor.core.components.TCompnt;
@@ -89,7 +88,6 @@ import java.util.Collection;
  */
 public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 
-    // ======== from TTmngItem.java ========
     @Override
     public Types.ItemDisplayExtraText getUI_DisplayExtraText_DefaultValue() {
         return Types.ItemDisplayExtraText.getDefaultIfValueMeaningFull();
@@ -518,7 +516,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
     	return numberStr;
     }
 
-    // ======== from TTmngItem.2.java ========
     // ****************************** METHODS
 
     @Override
@@ -981,7 +978,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
         return Types.TSpeedMode.speedUNDEF;
     }
 
-    // ======== from TTmngItem.3.java ========
     @Override
 	public void saveItem(TAbstractStorage Strg, int options)
 	{
@@ -1603,7 +1599,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 		}
 	}
 
-    // ======== from TTmngItem.4.java ========
 	/**
 	 * Widens a sorted variant list for overclocked use. A null or empty list is returned
 	 * unchanged. Values.a is indexed from 1 up to NumOfValues.
@@ -2010,7 +2005,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 		
     }
 
-    // ======== from TTmngItem.5.java ========
     /**
      * Key under which this item registers, and later clears, its shared clock-source prescaler
      * requirement on the CPU.
@@ -2394,7 +2388,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
         return Result;
     }
 
-    // ======== from TTmngItem.6.java ========
     /**
      * Generates the timing defines of this item for all enabled speed modes.
      */
@@ -3515,7 +3508,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
         }
     }
 
-    // ======== from TTmngItem.7.java ========
     public String getReqValueAndUnit(int Ind)
 	{
 		// Index 0 is the initial value. In list mode, indexes 1..count map to list entries
@@ -4005,7 +3997,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
         }
 	}
 
-    // ======== from TTmngItem.8.java ========
 	/**
 	 * Rewrites a frequency value as milliseconds when this item does not accept the frequency unit
 	 * but has bit value 2 set in FUnitTypes. Any other input is returned unchanged.
@@ -4366,7 +4357,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 	    return FMain == null ? "NULL" : FMain.getSymbol();
 	}
 
-    // ======== from TTmngItem.9.java ========
 	/**
 	 * Converts the timing record at index Ind into ticks and sets its Low/High acceptance bounds.
 	 * On any error it zeroes both bounds, sets tsTMG_ERR and returns false. It also returns false
@@ -4832,7 +4822,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 		return Result;
 	}
 
-    // ======== from TTmngItem.10.java ========
 	/**
 	 * Result of decodeTimingKind; kind -1 with decodeNOTH means no kind has been chosen.
 	 */
@@ -5286,7 +5275,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 		return result;
 	}
 
-    // ======== from TTmngItem.11.java ========
 	/**
 	 * Decodes TotalTmg into ATmgDef and returns tsSET, or tsTMG_ERR when any step fails; some
 	 * failures also put text into ErrMsg.
@@ -5684,7 +5672,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 		} else disableTiming(true);
 	}
 
-    // ======== from TTmngItem.12.java ========
     public void disableTiming(boolean IncludingSharedPresc) {
         if (isAssignedControlledProperty()) {
             applyTimingCfgAsReqValueToControlledProperty(false);
@@ -5832,7 +5819,6 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
         }
     }
 
-    // ======== from TTmngItem.13.java ========
     /**
      * kontroluje platnost timng item hodnot na BE strane
      * @param errorInSpeedMode indikuje chybu casovania sposobenu CPU hodinami v aktualnom speed mode
@@ -6269,7 +6255,6 @@ if ((PE_Sts.SpeedMode.isLssThan(TSpeedMode.lastIndexed()))   && (sameValuesInAll
 return Result;
 }
 
-    // ======== from TTmngItem.14.java ========
     /**
      * Builds the extra text with the adjusted timing for every enabled speed mode and passes
      * per-mode values to the prescaler item. A controlled item shows its mirror's text instead.
@@ -6721,7 +6706,6 @@ return Result;
         }
     }
 
-    // ======== from TTmngItem.15.java ========
     public int getTimeDivisor()
   { 
     // A controlled item always reports the divisor of its mirror, or 1 if there is none.
@@ -7176,7 +7160,6 @@ return Result;
     }
   }
 
-    // ======== from TTmngItem.16.java ========
     private void setTestValues_genTestValues_Limits(TTmng_SetTestValues_Info Info) {
     int SkipVrnts = 0;
     int BoundValues = 0;
@@ -7501,7 +7484,6 @@ return Result;
     }
   }
 
-    // ======== from TTmngItem.17.java ========
 	// Builds the test values for the timing editor: walks the clock sources, prescalers and speed modes,
 	// collects the timing variants each speed mode allows, and returns the result text.
 	public String setTestValues(boolean AllPossible_Params) {
@@ -7881,7 +7863,6 @@ return Result;
 	  return Result;
 	}
 
-    // ======== from TTmngItem.18.java ========
     public void checkTest()
 	{
 		 // Only when the item is under test in a mode other than automatic, and a target processor
@@ -8090,5 +8071,4 @@ return Result;
 	      }
 	}
 
-    // ======== from TTmngItem.19.java ========
 }

@@ -1,6 +1,5 @@
 package com.lorridor.core.cpumodel.emf.registersequence.impl;
 
-// MERGED by MergeSplit from: RegisterSequencePackageImpl.java RegisterSequencePackageImpl.2.java 
 
 import com.lorridor.core.cpumodel.emf.peripheralsinfo.IPeripheralsinfoPackage;
 import com.lorridor.core.cpumodel.emf.peripheralsinfo.impl.PeripheralsinfoPackageImpl;
@@ -78,7 +77,6 @@ import java.math.BigInteger;
  */
 public class RegisterSequencePackageImpl extends EPackageImpl implements IRegisterSequencePackage {
 
-    // ======== from RegisterSequencePackageImpl.java ========
     private EClass afterResetValuesEClass = null;
     private EClass allOfEClass = null;
     private EClass anyOfEClass = null;
@@ -1022,7 +1020,6 @@ public class RegisterSequencePackageImpl extends EPackageImpl implements IRegist
 		return theRegisterSequencePackage;
 	}
 
-    // ======== from RegisterSequencePackageImpl.2.java ========
     private boolean isInitialized = false;
     public void initializePackageContents() {
     if (isInitialized) return;

@@ -52,8 +52,7 @@ public final class LauncherJobs {
 	 * Runs the jobs (start is implied by every job) and returns the exit code: 0 when all succeeded.
 	 */
 	public static int run(String[] jobs) {
-		final Display display = startUserInterface();
-		if (display == null) {
+		if (startUserInterface() == null) {
 			return 2;
 		}
 		int rc = 0;
@@ -111,7 +110,9 @@ public final class LauncherJobs {
 		System.out.println(TAG + "system directory: " + PEConfiguration.getSystemDirectory());
 		PEApi.getDefault();
 		PEApplicationClient application = (PEApplicationClient) PEApi.getPEApplicationNonNull();
-		if (!application.isInited() && Config.CriticalErrorCode <= 0 && !setUpJobExists()) {
+		// the job is looked for first: once it has ended, the application is inited or has its error
+		boolean setUpScheduled = setUpJobExists() || application.isInited() || Config.CriticalErrorCode > 0;
+		if (!setUpScheduled) {
 			// The application did not schedule its set-up: it has reported why (a dialog).
 			waitForDialog(5000);
 			System.out.println(TAG + "the service was not started");

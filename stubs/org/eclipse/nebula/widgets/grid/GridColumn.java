@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Nebula Grid widget's column (see Grid): width, alignment, check style, tree column.
+ * Stand-in for the Nebula Grid widget's column (see Grid): width, check style, tree column.
  */
 package org.eclipse.nebula.widgets.grid;
 
@@ -12,7 +12,6 @@ public class GridColumn extends Item {
 	final Grid grid;
 	final GridColumnGroup group;
 	private int width = 60;
-	private int alignment = SWT.LEFT;
 	private boolean tree;
 
 	public GridColumn(Grid parent, int style) {
@@ -54,8 +53,8 @@ public class GridColumn extends Item {
 		return width;
 	}
 
+	/** The stand-in draws every text left-aligned. */
 	public void setAlignment(int alignment) {
-		this.alignment = alignment;
 	}
 
 

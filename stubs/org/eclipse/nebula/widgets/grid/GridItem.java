@@ -26,7 +26,7 @@ public class GridItem extends Item {
 
 	// slots of a cell
 	private static final int TEXT = 0, IMAGE = 1, BACKGROUND = 2, FOREGROUND = 3, FONT = 4, TOOLTIP = 5,
-			CHECKED = 6, GRAYED = 7, CHECKABLE = 8, SPAN = 9;
+			CHECKED = 6, CHECKABLE = 7, SPAN = 8;
 
 	public GridItem(Grid parent, int style) {
 		super(parent, style);
@@ -180,8 +180,8 @@ public class GridItem extends Item {
 		return Boolean.TRUE.equals(get(column, CHECKED));
 	}
 
+	/** The stand-in draws no grayed state. */
 	public void setGrayed(int column, boolean grayed) {
-		set(column, GRAYED, grayed);
 	}
 
 

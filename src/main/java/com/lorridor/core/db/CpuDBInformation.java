@@ -3,7 +3,6 @@ package com.lorridor.core.db;
 import com.lorridor.configuration.debug.PEDebug;
 import com.lorridor.core.PEApi;
 import com.lorridor.core.cpu.CDB;
-import com.lorridor.core.cpu.TCpu;
 import com.lorridor.core.repositories.IComponentReference;
 import com.lorridor.core.repositories.IComponentRepository;
 import com.lorridor.core.repositories.IComponentRepositoryCenter;
@@ -91,11 +90,6 @@ public class CpuDBInformation {
 			}
 			return result;
 		}
-	}
-
-	@Nullable
-	public static CpuDBInformation getCpuDBInformation(@NonNull TCpu processor) {
-		return getCpuDBInformation(processor.getComponentReference());
 	}
 
 	/**

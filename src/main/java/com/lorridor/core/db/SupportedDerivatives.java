@@ -75,7 +75,7 @@ public class SupportedDerivatives {
 			Element cpuDB = child(cpu, "CPUDB");
 			Element masterTool = child(cpu, "MASTER_TOOL");
 			McuCpuVariant variant = new McuCpuVariant(cpu.getAttribute("vrnt"), bean == null ? "" : bean.getAttribute("name"),
-					attr(cpuDB, "file"), attr(cpuDB, "fam"), attr(cpuDB, "subFam"), attr(cpuDB, "prod"),
+					attr(cpuDB, "fam"), attr(cpuDB, "subFam"),
 					masterTool == null ? null : masterTool.getAttribute("CPUname"));
 			cpus.add(variant);
 			String masterToolName = variant.getMasterToolName();
@@ -145,13 +145,6 @@ public class SupportedDerivatives {
 				sharedLoaded = false;
 			}
 		}
-	}
-
-	/**
-	 * @return all CPU variants, in the order of the file
-	 */
-	public Collection<McuCpuVariant> getCpuVariants() {
-		return cpus;
 	}
 
 	/**

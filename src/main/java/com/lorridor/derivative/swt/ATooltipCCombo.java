@@ -65,12 +65,6 @@ public abstract class ATooltipCCombo extends CCombo {
 		tooltips.add(tooltip);
 	}
 
-	@Override
-	public void removeAll() {
-		super.removeAll();
-		tooltips.clear();
-	}
-
 	/** @return the text shown as the tool tip for the given item tool tip */
 	protected String processTooltip(String tooltip) {
 		return tooltip;

@@ -24,56 +24,28 @@ public class TableElement {
 		this.id = id;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getText() {
-		return text;
 	}
 
 	public void setText(String text) {
 		this.text = text;
 	}
 
-	public String getToolTip() {
-		return toolTip;
-	}
-
 	public void setToolTip(String toolTip) {
 		this.toolTip = toolTip;
-	}
-
-	public int getHorizontalSpan() {
-		return horizontalSpan;
 	}
 
 	public void setHorizontalSpan(int horizontalSpan) {
 		this.horizontalSpan = horizontalSpan;
 	}
 
-	public int getVerticalSpan() {
-		return verticalSpan;
-	}
-
 	public void setVerticalSpan(int verticalSpan) {
 		this.verticalSpan = verticalSpan;
 	}
 
-	public String getColor() {
-		return color;
-	}
-
 	public void setColor(String color) {
 		this.color = color;
-	}
-
-	public String getHorizontalAlign() {
-		return horizontalAlign;
 	}
 
 	public void setHorizontalAlign(String horizontalAlign) {

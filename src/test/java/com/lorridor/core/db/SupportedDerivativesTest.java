@@ -72,7 +72,6 @@ public class SupportedDerivativesTest {
 			variants.add(variant.getVariant() + "=" + variant.getComponent());
 		}
 		assertEquals(Arrays.asList("MKA10DN64VFM5=MKA10DN64FM5", "MKA10DN64VLF5=MKA10DN64LF5"), variants);
-		assertEquals("_MKA10DN64LF5", derivative.getVariants()[1].getCpuDBFile());
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import com.lorridor.core.cpu.TCpu;
 import com.lorridor.core.cpumodel.emf.peripheralsinfo.IPeripheralsModelInfoRoot;
 import com.lorridor.core.cpumodel.emf.peripheralsinfo.IPeripheralsModelInfoType;
 import com.lorridor.core.cpumodel.emf.peripheralsinfo.IPeripheralsinfoPackage;
-import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralConnection;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelPackage;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IPinsModelRoot;
 import com.lorridor.core.cpumodel.emf.pinsmodel.ISignalConfigurationType;
@@ -102,10 +101,6 @@ public class RegisterConfigurations {
 
 	@NonNull
 	private final List<Runnable> afterOperation = new ArrayList<Runnable>();
-
-	/** Models whose assignments have been registered. */
-	@NonNull
-	private final List<EObject> registeredModels = new ArrayList<EObject>();
 
 	private int operationLevel = 0;
 
@@ -307,18 +302,8 @@ public class RegisterConfigurations {
 		}
 	}
 
-	/** Indexes the assignments of a loaded pins model by register. */
-	public void registerAssignments(@NonNull ISignalConfigurationType model) {
-		registerModelAssignments(model);
-	}
-
-	/** Indexes the assignments of a loaded property model by register. */
-	public void registerAssignments(@NonNull IPropertyConfigurationType model) {
-		registerModelAssignments(model);
-	}
-
-	private void registerModelAssignments(@NonNull EObject model) {
-		registeredModels.add(model);
+	/** Indexes the assignments of a loaded pins or property model by register. */
+	public void registerAssignments(@NonNull EObject model) {
 		for (TreeIterator<EObject> it = model.eAllContents(); it.hasNext();) {
 			EObject obj = it.next();
 			if (obj instanceof IAssign) {
@@ -735,21 +720,6 @@ public class RegisterConfigurations {
 			return new LinkedHashSet<RegisterConflict>();
 		}
 		return validateRegisters(configuration.getRegistersSettings());
-	}
-
-	@NonNull
-	public Set<RegisterConflict> validateRegisters(@NonNull com.lorridor.core.cpumodel.emf.pinsmodel.IStateType state) throws ModelException {
-		return validateRegisters((IConfigValue) state);
-	}
-
-	@NonNull
-	public Set<RegisterConflict> validateRegisters(@NonNull com.lorridor.core.cpumodel.emf.propertymodel.IStateType state) throws ModelException {
-		return validateRegisters((IConfigValue) state);
-	}
-
-	@NonNull
-	public Set<RegisterConflict> validateRegisters(@NonNull IPeripheralConnection connection) throws ModelException {
-		return validateRegisters((IConfigValue) connection);
 	}
 
 	@NonNull

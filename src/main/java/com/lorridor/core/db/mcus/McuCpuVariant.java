@@ -17,19 +17,15 @@ import java.util.List;
 public class McuCpuVariant {
 	private final String variant;
 	private final String component;
-	private final String cpuDBFile;
 	private final String family;
 	private final String subFamily;
-	private final String producer;
 	@Nullable private final String masterToolName;
 
-	public McuCpuVariant(String variant, String component, String cpuDBFile, String family, String subFamily, String producer, @Nullable String masterToolName) {
+	public McuCpuVariant(String variant, String component, String family, String subFamily, @Nullable String masterToolName) {
 		this.variant = variant;
 		this.component = component;
-		this.cpuDBFile = cpuDBFile;
 		this.family = family;
 		this.subFamily = subFamily;
-		this.producer = producer;
 		this.masterToolName = masterToolName;
 	}
 
@@ -44,20 +40,12 @@ public class McuCpuVariant {
 		return component;
 	}
 
-	public String getCpuDBFile() {
-		return cpuDBFile;
-	}
-
 	public String getFamily() {
 		return family;
 	}
 
 	public String getSubFamily() {
 		return subFamily;
-	}
-
-	public String getProducer() {
-		return producer;
 	}
 
 	@Nullable

@@ -7584,7 +7584,7 @@ return Result;
 	        Access = TAnyDevice.CPU_DEVICES_Serial;
 	      else if (getTimingType() ==  Types.TTimingType.tmgCAPTURE)
 	        Access = TAnyDevice.CPU_DEVICES_TimerCapture;
-	      else if (getTimingType().isTimerCompareTimingType())
+	      else if (SYSTEM.CMP_4(Types.TTimingType.tmgCOMPARE_VALUE.ordinal(), getTimingType().ordinal()) <= 0 && SYSTEM.CMP_4(getTimingType().ordinal(), Types.TTimingType.tmgCMPVAL_full.ordinal()) <= 0)
 	        Access = TAnyDevice.CPU_DEVICES_TimerCompare;
 	      else if (getTimingType() == Types.TTimingType.tmgUNIVERSAL || getTimingType() == Types.TTimingType.tmgUNIVERSAL_incl0
 	             || getTimingType() == Types.TTimingType.tmgUNIVERSAL_LIST || getTimingType() == Types.TTimingType.tmgUNIVERSAL_LIST_incl0)

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.lorridor.core.cpumodel.emf.peripheralsinfo.IPeripheralsModelInfoType;
-import com.lorridor.core.cpumodel.emf.propertymodel.IEnumProperty;
-import com.lorridor.core.cpumodel.emf.propertymodel.IPropertyConfigurationType;
-import com.lorridor.core.cpumodel.emf.propertymodel.IStateType;
-import com.lorridor.core.cpumodel.emf.registersequence.IConfigurationStepType;
 import com.lorridor.core.cpumodel.emf.registersequence.IConstAssign;
 import com.lorridor.core.cpumodel.emf.registersequence.IDisallow;
 import com.lorridor.core.cpumodel.emf.registersequence.IRegisterSequenceFactory;
@@ -46,34 +41,6 @@ public class RegisterConfigurationsTest {
 		RegistersSettings result = new RegistersSettings();
 		Collections.addAll(result.getAssignments(), assigns);
 		return result;
-	}
-
-	@Test
-	public void loadsPeripheralsInfoModel() throws Exception {
-		IPeripheralsModelInfoType info = RegisterConfigurations.loadPeripheralsInfoModel(open("peripherals_model_info.xml"), "peripherals_model_info.xml");
-		assertNotNull(info);
-		List<String> steps = new ArrayList<String>();
-		for (IConfigurationStepType step : info.getConfigurationSequence().getConfigurationStep()) {
-			steps.add(step.getId());
-		}
-		assertEquals("[init, clocks]", steps.toString());
-		assertEquals("Clock gating", info.getConfigurationSequence().getConfigurationStep("clocks").getDescription());
-		assertFalse(info.getGlobalConfiguration().getAfterResetValues().isEnable());
-	}
-
-	@Test
-	public void loadsPropertyModel() throws Exception {
-		IPropertyConfigurationType cfg = RegisterConfigurations.loadPropertyModel(open("property_model_configuration.xml"), "property_model_configuration.xml", null);
-		assertEquals("TESTMCU", cfg.getPartInformation().getPartNumber().get(0).getId());
-		assertEquals("Init_UART", cfg.getPeripherals().getPeripheral().get(0).getPexInitComponent().getName());
-		IEnumProperty parity = cfg.getProperties().getEnumProperty().get(0);
-		assertEquals("UART0_PARITY", parity.getId());
-		assertEquals(2, parity.getState().size());
-		IStateType even = parity.getState().get(1);
-		IConstAssign assign = even.getConfiguration().getConstAssign().get(0);
-		assertEquals("UART0_C1", assign.getRegister());
-		assertEquals(BigInteger.valueOf(2), assign.getSetMask());
-		assertEquals(BigInteger.ZERO, assign.getClearMask());
 	}
 
 	@Test(expected = java.io.IOException.class)

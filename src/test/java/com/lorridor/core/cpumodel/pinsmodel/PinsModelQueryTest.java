@@ -108,14 +108,6 @@ public class PinsModelQueryTest {
 	}
 
 	@Test
-	public void loadsSignalConfiguration() {
-		assertEquals("TESTMCU", pins.getPartNumbers()[0]);
-		assertEquals(2, pins.getNumberOfPackagePins());
-		assertTrue(pins.getAllPeripheralInstances().contains("UART1"));
-		assertEquals("init", registers.getConfigurationSequence().getConfigurationStep().get(0).getId());
-	}
-
-	@Test
 	public void routingRequiresRegisterSettings() {
 		Owner owner = new Owner("TxD");
 		assertTrue(pins.setPinSigRouting("PTA1", owner, "UART0", "TX", null, null, PinRoutingDirection.OUTPUT, 0, null));

@@ -195,7 +195,6 @@ public class PinSettingsMainPageTest {
 	private Shell shell;
 	private PinSettings component;
 	private PinSettingsMainPage page;
-	private int reloads;
 
 	/** Opens the page on the component of a project whose active processor is cpu (none when null). */
 	private void open(final CPU cpu) {
@@ -239,7 +238,7 @@ public class PinSettingsMainPageTest {
 		shell.setLayout(new FillLayout());
 		final CTabFolder folder = new CTabFolder(shell, SWT.NONE);
 		page = new PinSettingsMainPage();
-		page.setInspectorView(() -> reloads++);
+		page.setInspectorView(() -> { });
 		assertTrue(page.showFor(component));
 		final CTabItem tab = new CTabItem(folder, SWT.NONE);
 		tab.setText(page.getName());

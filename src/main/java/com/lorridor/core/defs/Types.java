@@ -6,8 +6,8 @@ import java.util.List;
 
 /**
  * Shared definitions: the enumerations that components, items, the CPU and the project settings
- * store and switch on. Each enum keeps the translated-Pascal helpers (first/last/next/prev,
- * isXxxThan) and, where it is written into a file, getStorageId() and string2enum().
+ * store and switch on, with the translated-Pascal helpers (first/last/next/prev, isXxxThan) that
+ * their callers use and, where it is written into a file, getStorageId() and string2enum().
  * The constant order is part of the format: several callers store ordinals or switch on them.
  */
 public class Types {
@@ -148,13 +148,7 @@ public class Types {
 			this.storageId = storageId;
 		}
 
-		public static TTimingType first() { return values()[0]; }
-		public static TTimingType last() { return values()[values().length - 1]; }
-		public TTimingType next() { return values()[ordinal() + 1]; }
-		public TTimingType prev() { return values()[ordinal() - 1]; }
-		public boolean isLssThan(Enum<?> X) { return ordinal() < X.ordinal(); }
 		public boolean isLeqThan(Enum<?> X) { return ordinal() <= X.ordinal(); }
-		public boolean isGtrThan(Enum<?> X) { return ordinal() > X.ordinal(); }
 		public boolean isGeqThan(Enum<?> X) { return ordinal() >= X.ordinal(); }
 
 		/** The id written under "TimingType" (TMNG_TYPE_2_IDSTR). */
@@ -171,10 +165,7 @@ public class Types {
 		}
 
 		public static TTimingType featureName2enum(String s, TTimingType def) {
-			for (TTimingType t : values()) {
-				if (t.getFeatureName().equals(s)) return t;
-			}
-			return def;
+			return string2enum(s, def);
 		}
 
 		/** The compare-value types (plain and compact). */
@@ -192,23 +183,13 @@ public class Types {
 		}
 	}
 
-	/** Storage ids of TTimingType by ordinal; Cmpnts.initializeModule fills it again. */
+	/** Storage ids of TTimingType by ordinal; Cmpnts.initializeModule fills it. */
 	public static String[] TMNG_TYPE_2_IDSTR = new String[TTimingType.values().length];
-	static {
-		for (TTimingType t : TTimingType.values()) TMNG_TYPE_2_IDSTR[t.ordinal()] = t.getStorageId();
-	}
 
 	/** Run-time setting of a timing item; stored by ordinal ("RuntimeSetting"). */
 	public static enum TRuntimeSetting {
 		rtsNONE, rtsLIMITS, rtsLIST;
 
-		public static TRuntimeSetting first() { return values()[0]; }
-		public static TRuntimeSetting last() { return values()[values().length - 1]; }
-		public TRuntimeSetting next() { return values()[ordinal() + 1]; }
-		public TRuntimeSetting prev() { return values()[ordinal() - 1]; }
-		public boolean isLssThan(Enum<?> X) { return ordinal() < X.ordinal(); }
-		public boolean isLeqThan(Enum<?> X) { return ordinal() <= X.ordinal(); }
-		public boolean isGtrThan(Enum<?> X) { return ordinal() > X.ordinal(); }
 		public boolean isGeqThan(Enum<?> X) { return ordinal() >= X.ordinal(); }
 	}
 
@@ -224,22 +205,13 @@ public class Types {
 
 		public String getStorageId() { return storageId; }
 
-		public static TDevicePrescType first() { return values()[0]; }
-		public static TDevicePrescType last() { return values()[values().length - 1]; }
-		public TDevicePrescType next() { return values()[ordinal() + 1]; }
-		public TDevicePrescType prev() { return values()[ordinal() - 1]; }
 	}
 
 	// ---------------------------------------------------------------- numbers
 
-	/** Number radix of integer items; the masks are the bits of TIntgItem.getEnabledRadix(). */
+	/** Number radix of integer items. */
 	public static enum TIntgBase {
 		radix2("BIN", 2, "0b"), radix8("OCT", 8, "0"), radix10("DEC", 10, ""), radix16("HEX", 16, "0x");
-
-		public static final int radix2_MASK = 1;
-		public static final int radix8_MASK = 2;
-		public static final int radix10_MASK = 4;
-		public static final int radix16_MASK = 8;
 
 		private final String storageId;
 		private final int radix;
@@ -254,10 +226,6 @@ public class Types {
 		public static TIntgBase first() { return values()[0]; }
 		public static TIntgBase last() { return values()[values().length - 1]; }
 		public TIntgBase next() { return values()[ordinal() + 1]; }
-		public TIntgBase prev() { return values()[ordinal() - 1]; }
-		public boolean isLssThan(Enum<?> X) { return ordinal() < X.ordinal(); }
-		public boolean isLeqThan(Enum<?> X) { return ordinal() <= X.ordinal(); }
-		public boolean isGtrThan(Enum<?> X) { return ordinal() > X.ordinal(); }
 		public boolean isGeqThan(Enum<?> X) { return ordinal() >= X.ordinal(); }
 
 		public String getStorageId() { return storageId; }
@@ -321,18 +289,13 @@ public class Types {
 	public static enum TOverWriteUserModules {
 		oweNEVER, oweALWAYS, oweDONT_GENERATE, oweSMART;
 
-		public static TOverWriteUserModules first() { return values()[0]; }
 		public static TOverWriteUserModules last() { return values()[values().length - 1]; }
-		public TOverWriteUserModules next() { return values()[ordinal() + 1]; }
-		public TOverWriteUserModules prev() { return values()[ordinal() - 1]; }
 	}
 
 	/** Generation mode of component drivers; stored by ordinal ("OverwriteBeanDrv"). */
 	public static enum TOverWriteComponentDrivers {
 		owdSMART, owdALWAYS_WITH_CONSTS, owdALWAYS_NO_CONSTS;
 
-		public static TOverWriteComponentDrivers first() { return values()[0]; }
-		public static TOverWriteComponentDrivers last() { return values()[values().length - 1]; }
 	}
 
 	/** Code generation mode of a component ("GenCodeMode"). */
@@ -395,12 +358,6 @@ public class Types {
 
 		public String getStorageId() { return storageId; }
 
-		public static CodeGenSelection string2enum(String s, CodeGenSelection def) {
-			for (CodeGenSelection c : values()) {
-				if (c.storageId.equals(s)) return c;
-			}
-			return def;
-		}
 	}
 
 	// ---------------------------------------------------------------- UI styles

@@ -5,7 +5,4 @@ package com.lorridor.ui.inspector.ui;
  * request for it in the component's data.
  */
 public interface IInspectorCustomPageNotification {
-
-	/** The inspector has changed the custom data of the shown component. */
-	void componentCustomDataChanged();
 }

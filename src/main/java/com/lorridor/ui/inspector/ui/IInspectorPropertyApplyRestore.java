@@ -5,10 +5,4 @@ package com.lorridor.ui.inspector.ui;
  * be dropped by restore.
  */
 public interface IInspectorPropertyApplyRestore {
-
-	/** Writes the edited values to the component's items. */
-	void apply();
-
-	/** Shows the component's values again, dropping the edits. */
-	void restore();
 }

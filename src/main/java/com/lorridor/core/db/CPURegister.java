@@ -91,17 +91,11 @@ public class CPURegister implements ICPURegister {
 	}
 
 	/**
-	 * Takes a new init value mask (null keeps the current one) and makes every bit group of the
-	 * register belong to it, so the groups read their values from this register's mask.
+	 * Takes a new init value mask; null keeps the current one.
 	 */
 	public void applyNewRegisterSettings(@Nullable String newInitValueMask) {
 		if (newInitValueMask != null) {
 			initValueMask = newInitValueMask;
-		}
-		for (ICPURegisterBit bit : bits) {
-			if (bit instanceof CPURegisterBit) {
-				((CPURegisterBit) bit).setParent(this);
-			}
 		}
 	}
 }

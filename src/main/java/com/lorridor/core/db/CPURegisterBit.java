@@ -64,17 +64,4 @@ public class CPURegisterBit implements ICPURegisterBit {
 	public void setReadOnly(boolean readOnly) {
 		this.readOnly = readOnly;
 	}
-
-	/**
-	 * The mask is written most significant bit first, so the group at offset o with width w is at
-	 * characters [len-o-w, len-o). Returns "" when the mask is too short.
-	 */
-	@Override
-	public String getValue() {
-		String mask = parent == null ? null : parent.getInitValueMask();
-		if (mask == null || offset + width > mask.length()) {
-			return "";
-		}
-		return mask.substring(mask.length() - offset - width, mask.length() - offset);
-	}
 }

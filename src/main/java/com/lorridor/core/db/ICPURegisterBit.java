@@ -15,10 +15,4 @@ public interface ICPURegisterBit {
 	int getWidth();
 
 	boolean isReadOnly();
-
-	/**
-	 * @return the bits of the register's init value mask that belong to this group, most
-	 *         significant bit first
-	 */
-	String getValue();
 }

@@ -13,9 +13,6 @@ public class TCpuInternalMemorySizes {
 	public BigInteger EPROM = BigInteger.ZERO;
 	public BigInteger FLASH = BigInteger.ZERO;
 
-	public TCpuInternalMemorySizes() {
-	}
-
 	/**
 	 * BigInteger is immutable, so copying the references is a full copy.
 	 */
@@ -25,11 +22,5 @@ public class TCpuInternalMemorySizes {
 		OTP = _origin.OTP;
 		EPROM = _origin.EPROM;
 		FLASH = _origin.FLASH;
-	}
-
-	public Object _clone() {
-		TCpuInternalMemorySizes dest = new TCpuInternalMemorySizes();
-		dest._copy(this);
-		return dest;
 	}
 }

@@ -204,14 +204,18 @@ public class Types {
 		}
 
 		public String getStorageId() { return storageId; }
-
 	}
 
 	// ---------------------------------------------------------------- numbers
 
-	/** Number radix of integer items. */
+	/** Number radix of integer items; the masks are the bits of TIntgItem.getEnabledRadix(). */
 	public static enum TIntgBase {
 		radix2("BIN", 2, "0b"), radix8("OCT", 8, "0"), radix10("DEC", 10, ""), radix16("HEX", 16, "0x");
+
+		public static final int radix2_MASK = 1;
+		public static final int radix8_MASK = 2;
+		public static final int radix10_MASK = 4;
+		public static final int radix16_MASK = 8;
 
 		private final String storageId;
 		private final int radix;
@@ -295,7 +299,6 @@ public class Types {
 	/** Generation mode of component drivers; stored by ordinal ("OverwriteBeanDrv"). */
 	public static enum TOverWriteComponentDrivers {
 		owdSMART, owdALWAYS_WITH_CONSTS, owdALWAYS_NO_CONSTS;
-
 	}
 
 	/** Code generation mode of a component ("GenCodeMode"). */
@@ -357,7 +360,6 @@ public class Types {
 		}
 
 		public String getStorageId() { return storageId; }
-
 	}
 
 	// ---------------------------------------------------------------- UI styles

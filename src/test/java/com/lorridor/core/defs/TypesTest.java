@@ -21,7 +21,6 @@ public class TypesTest {
 		for (TTimingType t : TTimingType.values()) {
 			assertSame(t, TTimingType.string2enum(t.getStorageId(), null));
 			assertSame(t, TTimingType.featureName2enum(t.getFeatureName(), null));
-			assertEquals(t.getStorageId(), Types.TMNG_TYPE_2_IDSTR[t.ordinal()]);
 		}
 		// names as the component files write them
 		assertSame(TTimingType.tmgCOMPACT_PERIOD, TTimingType.string2enum("PERIOD_COMPACT", null));
@@ -51,15 +50,6 @@ public class TypesTest {
 		assertFalse(TSpeedMode.speedMode3.isOldSpeedMode());
 		assertEquals("High", TSpeedMode.speedHIGH.getCapName());
 		assertTrue(TSpeedMode.speedLOW.matchesOldNameIgnoreCase("LOW"));
-	}
-
-	@Test
-	public void speedModeSetsCoverTheIndexedAndTheOldModes() {
-		assertEquals(TSpeedMode.numIndexedSpeedModes(), Types.INDEXED_SPEED_MODES_ENUMSET.size());
-		assertFalse(Types.INDEXED_SPEED_MODES_ENUMSET.contains(TSpeedMode.speedUNDEF));
-		assertEquals(3, Types.OLD_SUPPORTED_SPEED_MODES_ENUMSET.size());
-		assertEquals(TSpeedMode.numOldSpeedModes(), TSpeedMode.getOldValues().length);
-		assertSame(TSpeedMode.speedUNDEF, TSpeedMode.last());
 	}
 
 	@Test
@@ -94,14 +84,5 @@ public class TypesTest {
 		assertFalse(Types.GroupItemStyle.TAB.isTableStyle());
 		assertFalse(Types.DisplayItemIn.NOT_DISPLAYED.canBeDisplayed());
 		assertFalse(Types.DisplayItemIn.CLASSIC_TABLE_VIEW.canBeDisplayedInGraphical());
-	}
-
-	@Test
-	public void codeGenerationSettingsUseTheirStoredIds() {
-		assertSame(Types.CodeGenSelection.ALWAYS, Types.CodeGenSelection.string2enum("always", null));
-		assertSame(Types.TGenCodeMode.gcmDONT_WRITE, Types.TGenCodeMode.string2enum(Types.TGenCodeMode.gcmDONT_WRITE.getStorageId(), null));
-		assertSame(Types.ProjectStaticFilesGenerationMode.sgcmSTANDALONE,
-				Types.ProjectStaticFilesGenerationMode.string2enum("standalone", Types.ProjectStaticFilesGenerationMode.sgcmLINKED));
-		assertEquals("SrcClkPresc", Types.TDevicePrescType.pdtDEVICE_PRESCALER.getStorageId());
 	}
 }

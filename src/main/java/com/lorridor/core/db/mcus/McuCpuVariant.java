@@ -92,9 +92,4 @@ public class McuCpuVariant {
 		}
 		return result;
 	}
-
-	@Override
-	public String toString() {
-		return variant + "=" + component;
-	}
 }

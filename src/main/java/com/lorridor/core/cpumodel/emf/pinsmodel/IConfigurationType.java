@@ -28,10 +28,7 @@ public interface IConfigurationType extends EObject, IAssignConfiguration {
 	void setId(String value);
 	String getName();
 	void setName(String value);
-	boolean isActive();
-	RegistersSettings getRegistersSettings();
 	RegistersSettings getRegistersForDirection(Direction dir);
 	RegistersSettings getRegistersSettingsForAllModes();
-	void updateParentConfigValue();
 	void updateModeSpecificSettings();
 }

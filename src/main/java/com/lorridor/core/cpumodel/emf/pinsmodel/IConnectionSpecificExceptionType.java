@@ -1,11 +1,9 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel;
 
 import com.lorridor.core.cpumodel.peripheralsmodel.IConfig;
-import com.lorridor.core.cpumodel.peripheralsmodel.IConfigValue;
 import com.lorridor.core.cpumodel.peripheralsmodel.IConfigurable;
 import com.lorridor.core.cpumodel.peripheralsmodel.IConflict;
 import com.lorridor.core.cpumodel.peripheralsmodel.IReqOwner;
-import com.lorridor.core.cpumodel.peripheralsmodel.RegisterConflict;
 import com.lorridor.core.cpumodel.pinsmodel.FunctionalPropertyConfig;
 
 import java.util.Collection;
@@ -22,11 +20,6 @@ public interface IConnectionSpecificExceptionType extends IConfigurable {
 	EList<IStateType> getState();
 	String getDefault();
 	void setDefault(String value);
-	Collection<? extends IConfig> getConfigurations();
-	Collection<? extends IConfig> getConfigurations(IConfigValue configValue);
-	Collection<RegisterConflict> getConflicts();
-	boolean applyConfig(IConfigValue configValue, Object owner, boolean initDynamic);
-	void setDefaultConfiguration();
 	Collection<Object> getAutomaticRequirements();
 	Collection<IConflict> getAutoConfigConflicts();
 	Set<FunctionalPropertyConfig> getConfigSet();
@@ -39,5 +32,4 @@ public interface IConnectionSpecificExceptionType extends IConfigurable {
 	void check(IStateType stateToCheck);
 	IStateType getState(String stateId);
 	IFunctionalPropertyType getParentFunctionalProperty();
-	String getSpecification();
 }

@@ -1,7 +1,6 @@
 package com.lorridor.core.cpumodel.emf.pinsmodel;
 
 import com.lorridor.core.cpumodel.peripheralsmodel.IConfig;
-import com.lorridor.core.cpumodel.peripheralsmodel.IConfigValue;
 import com.lorridor.core.cpumodel.peripheralsmodel.IConfigurable;
 import com.lorridor.core.cpumodel.peripheralsmodel.IConflict;
 import com.lorridor.core.cpumodel.peripheralsmodel.IReqOwner;
@@ -33,21 +32,16 @@ public interface IFunctionalPropertyType extends IConfigurable {
 	Set<IConnectionSpecificExceptionType> listConnectionSpecificExceptions();
 	boolean isConfiguredOK();
 	boolean isConfiguredOK(RoutingVector routingSpecific);
-	Collection<? extends IConfig> getConfigurations();
-	Collection<? extends IConfig> getConfigurations(IConfigValue configValue);
 	Collection<? extends IConfig> getConfigurations(RoutingVector routingSpecific);
 	void addConfiguration(FunctionalPropertyConfig newConfig, RoutingVector routingSpecific);
 	void removeConfiguration(IConfig functionalPropertyRemoved, RoutingVector routingSpecific);
 	void clearConfigurations(RoutingVector routingSpecific);
-	Collection<RegisterConflict> getConflicts();
 	Collection<RegisterConflict> getConflicts(RoutingVector routingSpecific);
 	Collection<Object> getAutomaticRequirements();
 	Collection<Object> getAutomaticRequirements(RoutingVector routingSpecific);
 	void addAutomaticRequirement(IReqOwner ownerItem, RoutingVector routingSpecific);
 	void removeAutomaticRequirement(Object ownerItem, RoutingVector routingSpecific);
 	void clearAutomaticRequirements();
-	boolean applyConfig(IConfigValue configValue, Object owner, boolean initDynamic);
-	void setDefaultConfiguration();
 	Collection<IConflict> getAutoConfigConflicts();
 	Collection<IConflict> getAutoConfigConflicts(RoutingVector routingSpecific);
 	List<IStateType> getState(RoutingVector routingSpecific);
@@ -56,5 +50,4 @@ public interface IFunctionalPropertyType extends IConfigurable {
 	void clearAutoConflicts();
 	void check(IStateType stateToCheck);
 	IStateType getState(String stateId, RoutingVector routingSpecific);
-	String getSpecification();
 }

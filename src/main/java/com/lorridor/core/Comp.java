@@ -59,8 +59,8 @@ public class Comp implements IComponent {
 	private boolean componentDeleted;
 	private boolean unsupported;
 	private boolean lightErrorsIgnored;
-	private String beanVersion = ""; //$NON-NLS-1$
-	private String[] comment = new String[0];
+	private String beanVersion;
+	private String[] comment;
 	private int updateCounter;
 
 	private final Object mutex = new Object();
@@ -280,11 +280,6 @@ public class Comp implements IComponent {
 		updateCounter++;
 	}
 
-	/** Counts the updates from the service, so observers can see that data changed. */
-	public int getUpdateCounter() {
-		return updateCounter;
-	}
-
 	// ---------------------------------------------------------------- state
 
 	public boolean isComponentEnabled() {
@@ -306,33 +301,17 @@ public class Comp implements IComponent {
 		fireBeanChanged(BEAN_EVENT_DELETED);
 	}
 
-	public boolean isUnsupported() {
-		return unsupported;
-	}
-
 	/** Marks the component as not supported (its description was not found). */
 	public void setUnsupported() {
 		unsupported = true;
 	}
 
-	public String[] getComment() {
-		return comment;
-	}
-
 	public void setComment(String[] comment) {
-		this.comment = comment == null ? new String[0] : comment;
-	}
-
-	public String getBeanVersion() {
-		return beanVersion;
+		this.comment = comment;
 	}
 
 	public void setBeanVersion(String beanVersion) {
 		this.beanVersion = beanVersion;
-	}
-
-	public boolean isLightErrorsIgnored() {
-		return lightErrorsIgnored;
 	}
 
 	public void setLightErrorsIgnored(boolean ignored) {

@@ -17,10 +17,6 @@ public class DestCompiler extends Comp {
 		super(superClassHelper);
 	}
 
-	public CPU getCpuOwner() {
-		return cpuOwner;
-	}
-
 	public void setCpuOwner(CPU cpuOwner) {
 		this.cpuOwner = cpuOwner;
 	}

@@ -14,16 +14,14 @@ public class ProjectOpenAdvisor {
 	}
 
 	/**
-	 * Closes (without saving) and forgets the open projects whose file is gone or whose workspace
-	 * project is closed.
+	 * Closes (without saving) the open projects whose file is gone or whose workspace project is
+	 * closed; closing removes them from the list of open projects.
 	 */
 	public void closeUnusedProjects() {
-		ProjectList list = ProjectManager.getDefault().getProjectList();
-		for (ProjectPE project : list.getProjects()) {
+		for (ProjectPE project : ProjectManager.getDefault().getProjectList().getProjects()) {
 			IFile file = project.getProjectFile();
 			if (file == null || !file.exists() || !file.getProject().isOpen()) {
 				project.close(false);
-				list.removeProject(project);
 			}
 		}
 	}

@@ -144,7 +144,6 @@ public class ProjectPE implements IPEProject {
 	private int idleBusyCount;
 
 	private final Object synchronizeFilesLock = new Object();
-	private boolean synchronizeFilesExternal;
 
 	private Element projectContent;
 	private boolean oldProjectFormat;
@@ -237,15 +236,8 @@ public class ProjectPE implements IPEProject {
 	}
 
 	private static byte[] readAll(InputStream stream) throws IOException {
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int read;
-			while ((read = stream.read(buffer)) > 0)
-				out.write(buffer, 0, read);
-			return out.toByteArray();
-		} finally {
-			stream.close();
+		try (InputStream in = stream) {
+			return in.readAllBytes();
 		}
 	}
 
@@ -674,10 +666,6 @@ public class ProjectPE implements IPEProject {
 
 	protected void setProjectLoading(boolean loading) {
 		projectLoading = loading;
-	}
-
-	public boolean isProjectLoading() {
-		return projectLoading;
 	}
 
 	/** Called when the project has been opened completely. */
@@ -1363,11 +1351,7 @@ public class ProjectPE implements IPEProject {
 
 	/** True when the generated files are synchronized by someone else, who notifies the lock. */
 	public boolean isSynchronizeFilesExternal() {
-		return synchronizeFilesExternal;
-	}
-
-	public void setSynchronizeFilesExternal(boolean external) {
-		synchronizeFilesExternal = external;
+		return false;
 	}
 
 	// ================================================================ generation and generated files

@@ -37,8 +37,4 @@ public final class Logging {
 			print(System.err, msg, pluginId);
 		}
 	}
-
-	public static void logDebug(String msg) {
-		logDebug(msg, null);
-	}
 }

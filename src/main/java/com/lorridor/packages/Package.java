@@ -1,6 +1,5 @@
 package com.lorridor.packages;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -35,7 +34,7 @@ public class Package {
 			ZipEntry entry;
 			while ((entry = zip.getNextEntry()) != null) {
 				if (!entry.isDirectory()) {
-					put(entry.getName(), readAll(zip));
+					put(entry.getName(), zip.readAllBytes());
 				}
 			}
 		} catch (IOException e) {
@@ -66,16 +65,6 @@ public class Package {
 	private void put(String name, byte[] content) {
 		files.put(key(name), content);
 		names.put(key(name), name.replace('\\', '/'));
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int read;
-		while ((read = in.read(buffer)) > 0) {
-			out.write(buffer, 0, read);
-		}
-		return out.toByteArray();
 	}
 
 	private void write() throws IOException {

@@ -3,7 +3,7 @@ package com.lorridor.utils;
 /**
  * A number that several threads read and change.
  *
- * @param <T> Integer or Long
+ * @param <T> Integer
  */
 public class SynchronizedNumber<T extends Number> {
 	private T value;
@@ -23,11 +23,7 @@ public class SynchronizedNumber<T extends Number> {
 	/** Adds one to the value and returns the new value. */
 	@SuppressWarnings("unchecked")
 	public synchronized T increment() {
-		if (value instanceof Long) {
-			value = (T) Long.valueOf(value.longValue() + 1);
-		} else {
-			value = (T) Integer.valueOf(value.intValue() + 1);
-		}
+		value = (T) Integer.valueOf(value.intValue() + 1);
 		return value;
 	}
 }

@@ -8,17 +8,11 @@ import com.lorridor.utils.NonNull;
 import java.util.Collection;
 import java.util.Map;
 
-import org.eclipse.core.runtime.IProgressMonitor;
-
 /**
- * Configuration queries the client asks of the service: known processors, their database
- * information and the derivatives and devices the components support.
+ * Configuration queries the client asks of the service: the database information of processors,
+ * the devices the components support and the automatic names of components.
  */
 public interface IPEServiceConfig {
-
-	public Collection<String> getKnownProcessorComponents();
-
-	public boolean isProcessorComponentSupported(String componentName);
 
 	public IProcessorDBInfo getProcessorComponentDBInfo(IComponentReference cpuComp);
 
@@ -27,6 +21,4 @@ public interface IPEServiceConfig {
 			@NonNull Map<String, Collection<String>> supportedInitCompsAndPrphs);
 
 	public String autoRenameComponent(Types.TAutoRenameCompType ARC, String referenceComponentName);
-
-	public void updateSupportedDerivatives(IProgressMonitor monitor);
 }

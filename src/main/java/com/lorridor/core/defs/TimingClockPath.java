@@ -1,7 +1,6 @@
 package com.lorridor.core.defs;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,10 +26,6 @@ public class TimingClockPath {
 			this.frequency = frequency;
 		}
 
-		public String getName() { return name; }
-		public String getValue() { return value; }
-		public double getFrequency() { return frequency; }
-
 		@Override
 		public String toString() {
 			return value.isEmpty() ? name : name + "=" + value;
@@ -41,14 +36,6 @@ public class TimingClockPath {
 
 	public void addElement(Element element) {
 		elements.add(element);
-	}
-
-	public List<Element> getElements() {
-		return Collections.unmodifiableList(elements);
-	}
-
-	public boolean isEmpty() {
-		return elements.isEmpty();
 	}
 
 	@Override

@@ -34,10 +34,6 @@ public class TimingClockSourceAndPrescalerSettings {
 		this.enabledItems.add(enabledItems);
 	}
 
-	public int getNumSpeedModes() {
-		return clockSources.size();
-	}
-
 	/** @return a copy of the clock sources of the index-th speed mode */
 	public ArrayList<String> getClockSources(int index) {
 		return new ArrayList<String>(clockSources.get(index));
@@ -46,15 +42,5 @@ public class TimingClockSourceAndPrescalerSettings {
 	/** @return a copy of the device prescalers of the index-th speed mode */
 	public ArrayList<String> getPrescalers(int index) {
 		return new ArrayList<String>(prescalers.get(index));
-	}
-
-	/** @return a copy of the external component prescalers of the index-th speed mode */
-	public ArrayList<String> getExtendedPrescalers(int index) {
-		return new ArrayList<String>(extendedPrescalers.get(index));
-	}
-
-	/** @return a copy of the enabled states of the parallel requirements of the index-th speed mode */
-	public ArrayList<Boolean> getEnabledItems(int index) {
-		return new ArrayList<Boolean>(enabledItems.get(index));
 	}
 }

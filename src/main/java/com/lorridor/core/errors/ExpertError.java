@@ -14,21 +14,16 @@ public class ExpertError {
 	private int type;
 	private String message;
 
-	public String getOwner() { return owner; }
 	public void setOwner(String owner) { this.owner = owner; }
 
 	/** Numeric id of the owning component as text; null if the owner is no component. */
-	public String getCompId() { return compId; }
 	public void setCompId(String compId) { this.compId = compId; }
 
-	public IComponentReference getComponentReference() { return componentReference; }
 	public void setComponentReference(IComponentReference componentReference) { this.componentReference = componentReference; }
 
 	/** 2 error, 1 warning, 0 hint, 3 information. */
-	public int getType() { return type; }
 	public void setType(int type) { this.type = type; }
 
-	public String getMessage() { return message; }
 	public void setMessage(String message) { this.message = message; }
 
 	@Override

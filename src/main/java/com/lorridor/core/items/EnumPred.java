@@ -52,14 +52,4 @@ public class EnumPred extends InspItem implements IPEInspectorItemWithDropDown {
 				return value.getText();
 		return stateId;
 	}
-
-	@Override
-	public List<IInspectorDropDownValue> getDropDownValues() {
-		return super.getDropDownValues();
-	}
-
-	@Override
-	public List<IInspectorDropDownValueAndStatus> getDropDownValuesWithStatus() {
-		return super.getDropDownValuesWithStatus();
-	}
 }

@@ -15292,13 +15292,13 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 	                    
 	                      switch (this.F_MPP.KeepExtraFiles)
 	                      {
-	                        case keepNONE: // keepEXTENADED_WITHOUT_CONTENT of another version: entry dropped
+	                        case keepNONE: // entry dropped
 	                          ExtraFil.Destroy();
 	                          this.F_MPP.ExtraFiles.putObject(Ind, null);
 	                          this.F_MPP.ExtraFiles.delete(Ind);
 	                        break;
 
-	                        case keepLIST: // keepALL_WITHOUT_CONTENT of another version: name kept, content dropped
+	                        case keepLIST: // name kept, content dropped
 	                          ExtraFil.Destroy();
 	                          this.F_MPP.ExtraFiles.putObject(Ind, null);
 	                        break;

@@ -140,11 +140,6 @@ public class ProcessorDBInfo implements IProcessorDBInfo {
 	}
 
 	/** Processor features with an integer value (PE_SPEC_INT_FEATURE_ without the prefix). */
-	@Nullable
-	public Map<String, Integer> getIntFeatureSpecRegs() {
-		return intFeatureSpecRegs;
-	}
-
 	public void setIntFeatureSpecRegs(@Nullable Map<String, Integer> intFeatureSpecRegs) {
 		this.intFeatureSpecRegs = intFeatureSpecRegs;
 	}

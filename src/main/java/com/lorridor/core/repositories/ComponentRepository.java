@@ -4,6 +4,7 @@ import com.lorridor.core.adapters.PackageFilterProvider;
 import com.lorridor.packages.IPackageAPI2;
 import com.lorridor.packages.IPackageFilter;
 import com.lorridor.pefiles.IPEFile;
+import com.lorridor.utils.runtime.Masks;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -230,20 +231,6 @@ public class ComponentRepository implements IComponentRepository, IPackageAPI2 {
 		}
 	}
 
-	private static Pattern wildcardToPattern(String mask) {
-		StringBuilder regex = new StringBuilder();
-		for (char ch : mask.toCharArray()) {
-			if (ch == '*') {
-				regex.append(".*");
-			} else if (ch == '?') {
-				regex.append('.');
-			} else {
-				regex.append(Pattern.quote(String.valueOf(ch)));
-			}
-		}
-		return Pattern.compile(regex.toString(), Pattern.CASE_INSENSITIVE);
-	}
-
 	/**
 	 * Finds the files matching a mask whose parts may hold the wildcards '*' and '?', e.g.
 	 * "Beans\*\*.bean".
@@ -275,7 +262,7 @@ public class ComponentRepository implements IComponentRepository, IPackageAPI2 {
 				matches.add(child);
 			}
 		} else {
-			Pattern pattern = wildcardToPattern(part);
+			Pattern pattern = Masks.convertDelphiMaskToPattern(part);
 			String[] names = dir.list();
 			if (names != null) {
 				java.util.Arrays.sort(names, String.CASE_INSENSITIVE_ORDER);
@@ -311,7 +298,7 @@ public class ComponentRepository implements IComponentRepository, IPackageAPI2 {
 		if (entries == null) {
 			return new IPEFile[0];
 		}
-		Pattern pattern = fileMask == null ? null : wildcardToPattern(fileMask);
+		Pattern pattern = fileMask == null ? null : Masks.convertDelphiMaskToPattern(fileMask);
 		List<IPEFile> result = new ArrayList<IPEFile>();
 		for (final File entry : entries) {
 			if (pattern == null || pattern.matcher(entry.getName()).matches()) {

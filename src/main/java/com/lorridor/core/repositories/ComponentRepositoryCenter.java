@@ -124,15 +124,17 @@ public class ComponentRepositoryCenter implements IComponentRepositoryCenter {
 		return result;
 	}
 
-	/** components first, then templates of the name */
+	/** components of the repository first, then templates of the name */
+	private static IComponentReference findIn(IComponentRepository repository, String name, String uuid, boolean processor) {
+		IComponentReference result = find(
+				processor ? repository.getProcessorComponents() : repository.getNonProcessorComponents(), name, uuid);
+		return result != null ? result : find(templatesOf(repository, processor), name, uuid);
+	}
+
 	private IComponentReference findRef(String repositoryUrl, IComponentRepository preferred, String name, String uuid,
 			boolean processor) {
 		for (IComponentRepository repository : repositoriesToSearch(repositoryUrl, preferred)) {
-			IComponentReference result = find(
-					processor ? repository.getProcessorComponents() : repository.getNonProcessorComponents(), name, uuid);
-			if (result == null) {
-				result = find(templatesOf(repository, processor), name, uuid);
-			}
+			IComponentReference result = findIn(repository, name, uuid, processor);
 			if (result != null) {
 				return result;
 			}
@@ -167,10 +169,7 @@ public class ComponentRepositoryCenter implements IComponentRepositoryCenter {
 			IComponentRepository preferredRepository, String name, String uuid) {
 		List<IComponentReference> result = new ArrayList<IComponentReference>();
 		for (IComponentRepository repository : repositoriesToSearch(repositoryUrl, preferredRepository)) {
-			IComponentReference ref = find(repository.getProcessorComponents(), name, uuid);
-			if (ref == null) {
-				ref = find(templatesOf(repository, true), name, uuid);
-			}
+			IComponentReference ref = findIn(repository, name, uuid, true);
 			if (ref != null) {
 				result.add(ref);
 			}

@@ -11,10 +11,6 @@ public class InspectorDropDownValueAndStatusForCPU extends InspectorDropDownValu
 		super(status, identification, text, description);
 	}
 
-	public String getExtraValueInfo() {
-		return extraValueInfo;
-	}
-
 	public void setExtraValueInfo(String extraValueInfo) {
 		this.extraValueInfo = extraValueInfo;
 	}

@@ -2,5 +2,5 @@ package com.lorridor.runtime.classes;
 
 /** How a list is combined with a source list in an assignment. */
 public enum TListAssignOp {
-	laCopy, laAnd, laOr, laXor, laSrcUnique, laDestUnique
+	laOr
 }

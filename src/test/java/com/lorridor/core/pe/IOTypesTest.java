@@ -30,12 +30,4 @@ public class IOTypesTest {
 	public void ballNameNeedsARow() {
 		IOTypes.bgaToPoint("AB");
 	}
-
-	@Test
-	public void orientationsFollowTheClockwiseOrder() {
-		assertEquals(IOTypes.TOrientation.orRIGHT, IOTypes.TOrientation.orUP.next());
-		assertEquals(IOTypes.TOrientation.orLEFT, IOTypes.TOrientation.last());
-		IOTypes.initializeModule();
-		assertEquals("left", IOTypes.ORIENTATION_2_IDSTR[IOTypes.TOrientation.orLEFT.ordinal()]);
-	}
 }

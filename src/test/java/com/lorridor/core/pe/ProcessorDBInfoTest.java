@@ -62,7 +62,6 @@ public class ProcessorDBInfoTest {
 		assertEquals(BigInteger.valueOf(32768), loaded.getIntMemSizes().RAM);
 		assertEquals(112, loaded.getNumPackagePins());
 		assertEquals(Arrays.asList("FLASH_PROTECTION"), loaded.getFeatureSpecRegs());
-		assertEquals(Integer.valueOf(2), loaded.getIntFeatureSpecRegs().get("NUM_ADC"));
 		IProcessorDBPeripheralInfo atd = loaded.getInfoAboutVisiblePeripheral("ATD0");
 		assertEquals(Arrays.asList("ATD_10BIT"), new ArrayList<String>(atd.getFeatureSpecialRegisters()));
 		assertEquals(Integer.valueOf(8), atd.getIntFeatureSpecialRegisters().get("CHANNELS"));

@@ -8,7 +8,6 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 
 import com.lorridor.runtime.sysutils.ExceptionDelphi;
-import com.lorridor.runtime.system.TObject;
 
 public class TStringListTest {
 
@@ -111,9 +110,7 @@ public class TStringListTest {
 	}
 
 	@Test
-	public void isATObjectAndRefusesForeignSources() {
-		TObject asObject = new TStringList();
-		asObject.Destroy();
+	public void refusesForeignSources() {
 		try {
 			new TStringList().assign(new TPersistent());
 			fail("only string lists can be assigned");

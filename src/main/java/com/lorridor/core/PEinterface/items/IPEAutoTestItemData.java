@@ -2,8 +2,6 @@ package com.lorridor.core.PEinterface.items;
 
 import com.lorridor.utils.NonNull;
 
-import java.util.List;
-
 /**
  * Component auto-test settings of one inspector item (AutoTestItemData).
  */
@@ -44,33 +42,4 @@ public interface IPEAutoTestItemData {
 			return defaultValue;
 		}
 	}
-
-	/** Text describing the test mode and the number of errors in the test setting. */
-	String getAutoTestInfo();
-
-	/** Ordinal of the test mode ({@link TItemTestMode}). */
-	int getAutoTestMode();
-
-	/** Sets the test mode; true when it changed. */
-	boolean setAutoTestMode(TItemTestMode newMode);
-
-	/** Values entered by the user for the test. */
-	List<String> getAutoTestUserValues();
-
-	void setAutoTestUserValues(List<String> newUserValues);
-
-	/** All values the test goes through. */
-	List<String> getAutoTestAllValues();
-
-	String getAutoTestToolTip();
-
-	/** Items preceding the given one, that the test value can be taken from. */
-	List<String> getPreviousItems(String specifiedItemIdSymbol);
-
-	String getTestAsPreviousItem();
-
-	boolean setTestAsPreviousItem(String newItemIdSymbol);
-
-	/** Status of the test setting (number of errors, warnings). */
-	int getAutoTestStatus();
 }

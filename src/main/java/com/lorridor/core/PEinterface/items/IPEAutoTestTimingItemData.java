@@ -4,7 +4,7 @@ import com.lorridor.utils.NonNull;
 
 /**
  * Component auto-test settings of a timing item (AutoTestTimingItemData). The enumerations are
- * stored by their storage ids; the getters and setters use their ordinals.
+ * stored by their storage ids.
  */
 public interface IPEAutoTestTimingItemData extends IPEAutoTestItemData {
 
@@ -79,49 +79,4 @@ public interface IPEAutoTestTimingItemData extends IPEAutoTestItemData {
 			return defaultValue;
 		}
 	}
-
-	int getRuntimeSettingMode();
-
-	/** Sets the mode by ordinal; returns it, or -1 for an invalid one. */
-	int setRuntimeSettingMode(int newRuntimeSetting);
-
-	int getPrecision();
-
-	void setPrecision(int newPrecision);
-
-	int getClockSourcesMode();
-
-	int setClockSourcesMode(int newClockSources);
-
-	int getPrescalersMode();
-
-	int setPrescalersMode(int newPrescalers);
-
-	int getMaxPrescalers();
-
-	void setMaxPrescalers(int newMaxPrescalers);
-
-	int getMaxValues();
-
-	void setMaxValues(int newMaxValues);
-
-	boolean useXticks();
-
-	void setUseXticks(boolean newUseXticks);
-
-	int getListValues();
-
-	void setListValues(int newListValues);
-
-	boolean useLimits();
-
-	void setUseLimits(boolean newUseLimits);
-
-	String getLoLimit();
-
-	void setLoLimit(String newLoLimit);
-
-	String getHiLimit();
-
-	void setHiLimit(String newHiLimit);
 }

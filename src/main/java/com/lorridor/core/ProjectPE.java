@@ -142,6 +142,8 @@ public class ProjectPE implements IPEProject {
 	/** Guards the busy counter. */
 	protected final Object idleBusy = new Object();
 	private int idleBusyCount;
+	/** The busy marks of the current thread: a thread does not wait for its own. */
+	private final ThreadLocal<int[]> ownIdleBusyCount = ThreadLocal.withInitial(() -> new int[1]);
 
 	private final Object synchronizeFilesLock = new Object();
 
@@ -768,6 +770,7 @@ public class ProjectPE implements IPEProject {
 	public void idleBusyIncrement() {
 		synchronized (idleBusy) {
 			idleBusyCount++;
+			ownIdleBusyCount.get()[0]++;
 		}
 	}
 
@@ -775,6 +778,8 @@ public class ProjectPE implements IPEProject {
 		synchronized (idleBusy) {
 			if (idleBusyCount > 0)
 				idleBusyCount--;
+			if (ownIdleBusyCount.get()[0] > 0)
+				ownIdleBusyCount.get()[0]--;
 			idleBusy.notifyAll();
 		}
 	}
@@ -792,7 +797,7 @@ public class ProjectPE implements IPEProject {
 	public boolean waitNotBusy(int timeout, boolean takeBusy) {
 		long end = System.currentTimeMillis() + timeout;
 		synchronized (idleBusy) {
-			while (idleBusyCount > 0) {
+			while (idleBusyCount > ownIdleBusyCount.get()[0]) {
 				long rest = end - System.currentTimeMillis();
 				if (rest <= 0)
 					break;
@@ -802,9 +807,9 @@ public class ProjectPE implements IPEProject {
 					break;
 				}
 			}
-			boolean free = idleBusyCount == 0;
+			boolean free = idleBusyCount <= ownIdleBusyCount.get()[0];
 			if (takeBusy)
-				idleBusyCount++;
+				idleBusyIncrement();
 			return free;
 		}
 	}

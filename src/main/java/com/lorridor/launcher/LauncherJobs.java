@@ -3,6 +3,7 @@ package com.lorridor.launcher;
 import com.lorridor.configuration.PEConfiguration;
 import com.lorridor.core.Bean;
 import com.lorridor.core.CPU;
+import com.lorridor.core.GeneratedFileInfo;
 import com.lorridor.core.PEApi;
 import com.lorridor.core.ProjectPE;
 import com.lorridor.core.client.PEApplicationClient;
@@ -147,7 +148,11 @@ public final class LauncherJobs {
 			IFile file = eclipseProject.getFile(PROJECT_FILE);
 			boolean created = !file.exists();
 			if (created) {
-				String empty = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<" + ProjectPE.PROJECT_ROOT + "/>\n";
+				// as the new-project wizard does: a project file with the folders of the generated code
+				String empty = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<" + ProjectPE.PROJECT_ROOT + "><Options>"
+						+ "<EventsDirectory>Sources</EventsDirectory><GeneratedCodeDirectory>Generated_Code</GeneratedCodeDirectory>"
+						+ "<DocumentationDir>Documentation</DocumentationDir><ProjectSettingsDirectory>Project_Settings</ProjectSettingsDirectory>"
+						+ "</Options></" + ProjectPE.PROJECT_ROOT + ">\n";
 				file.create(new ByteArrayInputStream(empty.getBytes(StandardCharsets.UTF_8)), true, null);
 			}
 			ProjectPEclient project = (ProjectPEclient) application.getNewProject();
@@ -169,6 +174,7 @@ public final class LauncherJobs {
 					printErrors(project);
 					return null;
 				}
+				project.update(false);
 				project.saveProject();
 			}
 			for (CPU cpu : project.getCpus()) {
@@ -194,6 +200,7 @@ public final class LauncherJobs {
 			printErrors(project);
 			return false;
 		}
+		project.update(false);
 		project.saveProject();
 		System.out.println(TAG + "component added: " + bean.getName() + " (" + bean.getType() + ")");
 		return true;
@@ -203,8 +210,19 @@ public final class LauncherJobs {
 	private static boolean generate(ProjectPEclient project) {
 		project.generate(true, false, new NullProgressMonitor());
 		boolean ok = printErrors(project);
-		for (String fileName : project.getGeneratedFilesList().keySet()) {
-			System.out.println(TAG + "generated: " + fileName);
+		// as the IDE does after the generation: the generated files become files of the project
+		// (false when the project was not generated)
+		ok &= project.synchronizeGeneratedFiles(new NullProgressMonitor());
+		// the files by their names in the project folder
+		java.nio.file.Path folder = project.getEclipseProject().getLocation().toFile().toPath();
+		List<String> files = new ArrayList<String>();
+		for (GeneratedFileInfo info : project.getGeneratedFilesList().values()) {
+			java.nio.file.Path file = java.nio.file.Paths.get(info.fileName);
+			files.add((file.startsWith(folder) ? folder.relativize(file) : file).toString().replace('\\', '/'));
+		}
+		java.util.Collections.sort(files);
+		for (String file : files) {
+			System.out.println(TAG + "generated: " + file);
 		}
 		System.out.println(TAG + (ok ? "code generated" : "code generation failed"));
 		return ok;

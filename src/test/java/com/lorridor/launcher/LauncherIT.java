@@ -8,8 +8,10 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -39,6 +41,26 @@ public class LauncherIT {
 		assertTrue(result.output, result.output.contains("The system directory " + missing.getAbsolutePath() + " was not found"));
 		assertFalse(result.output, result.output.contains("Service started"));
 		assertEquals(result.output, 1, result.exitCode);
+	}
+
+	@Test
+	public void projectWithTheProcessorAndTheComponentIsGeneratedAsDemoWithoutLicence() throws Exception {
+		// a new project each time: the launcher's folder goes with the projects of earlier runs
+		File launchFolder = new File(BASE, "target/launch");
+		if (launchFolder.exists()) {
+			Files.walk(launchFolder.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		}
+		Result result = launch("project=MinCPU", "add=MinBit", "generate");
+		for (String line : new String[] { "project created: ", "processor: Cpu (MinCPU)", "component added: Bit1 (MinBit)",
+				"generated: Generated_Code/Cpu.c", "generated: Generated_Code/Cpu.h", "generated: Generated_Code/Bit1.c",
+				"generated: Generated_Code/Bit1.h", "generated: Sources/Events.c", "code generated" }) {
+			assertTrue(result.output, result.output.contains("[launcher] " + line));
+		}
+		assertEquals(result.output, 0, result.exitCode);
+		// the processor's licence is missing: the component's demo driver generated its module
+		String module = new String(Files.readAllBytes(new File(launchFolder, "workspace/demo/Generated_Code/Bit1.c").toPath()),
+				StandardCharsets.UTF_8);
+		assertTrue(module, module.contains("DEMO version, no licence"));
 	}
 
 	private static final class Result {

@@ -11185,6 +11185,9 @@ public class TProject extends IPEProject {
             return false;
         }
         TMacroProcessor MP = FPE_Sts.MP;
+        // the drivers of the project (events, project information) run in the mode of the project
+        MP.DriverExtension.setLength(0);
+        MP.DriverExtension.append(Config.isDemoVersion(false, FPE_Sts) ? "dmo" : "drv");
         TStringList TempFileList = new TStringList();
         TStringList ExtraFileList = new TStringList();
         TStringList ExtraUserModules = new TStringList();

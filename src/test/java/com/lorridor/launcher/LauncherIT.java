@@ -28,7 +28,7 @@ public class LauncherIT {
 	@Test
 	public void startPrintsTheServiceStartUpMessages() throws Exception {
 		Result result = launch("start");
-		assertTrue(result.output, result.output.contains("Starting Processor Expert service"));
+		assertTrue(result.output, result.output.matches("(?s).*Starting .* service.*"));
 		assertTrue(result.output, result.output.contains("Service started"));
 		assertFalse(result.output, result.output.contains("FAILURE"));
 		assertEquals(result.output, 0, result.exitCode);

@@ -1,0 +1,1 @@
+%-- Test script of the component MinBit: the settings need no check

@@ -1,0 +1,1 @@
+%-- Test script of the processor component MinCPU: the settings need no check

@@ -132,7 +132,7 @@ public final class LauncherJobs {
 
 	/** The project of the jobs: a workspace project of the launcher, with the program's project file. */
 	private static final String PROJECT_NAME = "demo";
-	private static final String PROJECT_FILE = "ProcessorExpert.pe";
+	private static final String PROJECT_FILE = "demo.pe";
 
 	/**
 	 * Opens the project file of the launcher's workspace as the IDE opens a project; when there is
@@ -179,6 +179,11 @@ public final class LauncherJobs {
 			}
 			for (CPU cpu : project.getCpus()) {
 				System.out.println(TAG + "processor: " + cpu.getName() + " (" + cpu.getType() + ")");
+			}
+			for (Bean bean : project.getBeansCopy()) {
+				if (!(bean instanceof CPU)) {
+					System.out.println(TAG + "component: " + bean.getName() + " (" + bean.getType() + ")");
+				}
 			}
 			return project;
 		} catch (CoreException e) {

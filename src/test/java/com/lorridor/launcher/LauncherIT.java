@@ -61,6 +61,15 @@ public class LauncherIT {
 		String module = new String(Files.readAllBytes(new File(launchFolder, "workspace/demo/Generated_Code/Bit1.c").toPath()),
 				StandardCharsets.UTF_8);
 		assertTrue(module, module.contains("DEMO version, no licence"));
+
+		// the saved project re-opened: the processor and the component come back with their settings
+		result = launch("project=MinCPU", "generate");
+		for (String line : new String[] { "project opened: ", "processor: Cpu (MinCPU)", "component: Bit1 (MinBit)",
+				"generated: Generated_Code/Bit1.c", "code generated" }) {
+			assertTrue(result.output, result.output.contains("[launcher] " + line));
+		}
+		assertFalse(result.output, result.output.contains("were not loaded successfully"));
+		assertEquals(result.output, 0, result.exitCode);
 	}
 
 	private static final class Result {

@@ -580,6 +580,22 @@ public class ProjectPEclient extends ProjectPE {
 	}
 
 	/**
+	 * The project content with the item states, as the service saves its project (the change list
+	 * leaves them out); the client's content while the project is not loaded in the service.
+	 */
+	@Override
+	public Element content() {
+		TProject servicePrj = getServiceProject();
+		if (servicePrj == null || !this.projectLoadedToService)
+			return super.content();
+		TXMLDOC_Storage storage = new TXMLDOC_Storage(com.lorridor.core.shared.Utils_StorageTxt.TStorageMode.lmWRITE_NOHEADER);
+		synchronized (servicePrj) {
+			servicePrj.saveProjectToStorage(storage, false);
+		}
+		return storage.getContent().detachRootElement();
+	}
+
+	/**
 	 * Get list of all changes in the CWS PE project structure.
 	 * @return element with XML representation of changes in the PE project.
 	 */

@@ -51,6 +51,8 @@ public class Launcher {
 		config.put("osgi.instance.area", workspace.toURI().toString());
 		config.put("osgi.noShutdown", "true");
 		config.put("eclipse.consoleLog", "true");
+		// a cached extension registry from a run with other bundles credits plugin.xml to the wrong bundle
+		config.put("eclipse.noRegistryCache", "true");
 		Framework framework = ServiceLoader.load(FrameworkFactory.class).iterator().next().newFramework(config);
 		framework.start();
 		List<Bundle> bundles = new ArrayList<>();

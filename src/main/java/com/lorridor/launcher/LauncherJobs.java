@@ -16,7 +16,10 @@ import com.lorridor.core.service.Messages;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import org.eclipse.core.resources.IFile;
@@ -25,6 +28,8 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.equinox.app.IApplication;
+import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTError;
 import org.eclipse.swt.widgets.Button;
@@ -33,11 +38,19 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IPerspectiveDescriptor;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.WorkbenchException;
+import org.eclipse.ui.application.WorkbenchAdvisor;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.FrameworkUtil;
 
 /**
  * The IDE's part of running the program, called by the launcher (launcher/Launcher.java) once the
- * bundle is active: it keeps the user interface thread (the display the program's dialogs and
- * events use, and the console that shows them), starts the service as the IDE does
+ * bundle is active: it runs the platform's workbench on the user interface thread (the display and
+ * the window that the program's dialogs and events use), starts the service as the IDE does
  * (PEApi.getDefault(), then the application), waits until it is inited and runs the jobs asked.
  * Whatever the program reports goes to the console; each dialog it opens is printed as
  * "[dialog] title: message [buttons]" and left for the program.
@@ -53,7 +66,8 @@ public final class LauncherJobs {
 	 * Runs the jobs (start is implied by every job) and returns the exit code: 0 when all succeeded.
 	 */
 	public static int run(String[] jobs) {
-		if (startUserInterface() == null) {
+		Display display = startUserInterface();
+		if (display == null) {
 			return 2;
 		}
 		int rc = 0;
@@ -69,6 +83,8 @@ public final class LauncherJobs {
 					boolean ok;
 					if ("start".equals(name)) {
 						ok = true;
+					} else if ("perspective".equals(name)) {
+						ok = showPerspective(display, arg);
 					} else if ("project".equals(name)) {
 						project = openOrCreateProject(application, arg);
 						ok = project != null;
@@ -99,6 +115,7 @@ public final class LauncherJobs {
 		} catch (CoreException e) {
 			System.out.println(TAG + "the workspace could not be saved: " + e.getMessage());
 		}
+		closeUserInterface(display);
 		System.out.flush();
 		return rc;
 	}
@@ -259,55 +276,168 @@ public final class LauncherJobs {
 
 	private static volatile int dialogsShown;
 
-	private static Shell mainWindow;
+	/** The workbench window's shell once the workbench has started: the parent of the program's dialogs. */
+	private static volatile Shell mainWindow;
+
+	private static Thread userInterface;
+
+	/** The perspective the workbench window opens with, as the IDE's product names it. */
+	private static final String INITIAL_PERSPECTIVE = "com.lorridor.ui.perspective.perspectives.DeviceInit";
 
 	/**
-	 * Opens the display in a thread of its own, which then runs the event loop as the workbench's
-	 * user interface thread does. Null (with the reason printed) when no display can be opened.
+	 * Runs the platform's workbench in a thread of its own, the user interface thread, as the IDE does,
+	 * and returns its display once the workbench window is open. Null (with the reason printed) when
+	 * no display can be opened or the workbench does not start.
 	 */
 	private static Display startUserInterface() {
+		// the workbench takes its application context from a service: nothing starts it as an application
+		Map<String, Object> arguments = new HashMap<String, Object>();
+		arguments.put(IApplicationContext.APPLICATION_ARGS, new String[0]);
+		Hashtable<String, String> properties = new Hashtable<String, String>();
+		properties.put("eclipse.application.type", "main.thread");
+		FrameworkUtil.getBundle(LauncherJobs.class).getBundleContext().registerService(IApplicationContext.class,
+				new ApplicationContext(arguments), properties);
 		final Display[] display = new Display[1];
-		final CountDownLatch opened = new CountDownLatch(1);
-		Thread ui = new Thread("User interface") {
+		final CountDownLatch started = new CountDownLatch(1);
+		userInterface = new Thread("User interface") {
 			@Override
 			public void run() {
 				try {
-					display[0] = Display.getDefault();
+					display[0] = PlatformUI.createDisplay();
 				} catch (SWTError e) {
 					System.out.println(TAG + "no display (" + e.getMessage() + "); run it under xvfb-run");
+					started.countDown();
 					return;
-				} finally {
-					opened.countDown();
 				}
 				display[0].addFilter(SWT.Show, event -> {
-					if (event.widget instanceof Shell && event.widget != mainWindow) {
+					if (event.widget instanceof Shell && mainWindow != null && event.widget != mainWindow) {
 						printDialog((Shell) event.widget);
 					}
 				});
-				// the window that the IDE's main window stands for: the active shell, parent of the
-				// program's dialogs
-				mainWindow = new Shell(display[0]);
-				mainWindow.setText("LorriDor launcher");
-				mainWindow.open();
-				while (!display[0].isDisposed()) {
-					try {
-						if (!display[0].readAndDispatch()) {
-							display[0].sleep();
+				try {
+					PlatformUI.createAndRunWorkbench(display[0], new WorkbenchAdvisor() {
+						@Override
+						public String getInitialWindowPerspectiveId() {
+							return INITIAL_PERSPECTIVE;
 						}
-					} catch (RuntimeException e) {
-						e.printStackTrace();
-					}
+
+						@Override
+						public void postStartup() {
+							mainWindow = getWorkbenchConfigurer().getWorkbench().getActiveWorkbenchWindow().getShell();
+							started.countDown();
+						}
+					});
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				} finally {
+					started.countDown();
 				}
 			}
 		};
-		ui.setDaemon(true);
-		ui.start();
+		userInterface.setDaemon(true);
+		userInterface.start();
 		try {
-			opened.await();
+			started.await();
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+		if (mainWindow == null) {
+			if (display[0] != null) {
+				System.out.println(TAG + "the workbench did not start");
+			}
+			return null;
+		}
+		printPerspective(display[0]);
 		return display[0];
+	}
+
+	/** Closes the workbench on its own thread, as the IDE does when it exits, and waits until it has. */
+	private static void closeUserInterface(Display display) {
+		display.asyncExec(() -> PlatformUI.getWorkbench().close());
+		try {
+			userInterface.join(60000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** Opens the perspective in the workbench window, as the IDE's perspective switcher does. */
+	private static boolean showPerspective(Display display, String id) {
+		String[] error = new String[1];
+		display.syncExec(() -> {
+			try {
+				IWorkbench workbench = PlatformUI.getWorkbench();
+				workbench.showPerspective(id, workbench.getActiveWorkbenchWindow());
+			} catch (WorkbenchException e) {
+				error[0] = e.getMessage();
+			}
+		});
+		if (error[0] != null) {
+			System.out.println(TAG + "the perspective " + id + " could not be opened: " + error[0]);
+			return false;
+		}
+		printPerspective(display);
+		return true;
+	}
+
+	private static void printPerspective(Display display) {
+		display.syncExec(() -> {
+			IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+			IPerspectiveDescriptor perspective = page == null ? null : page.getPerspective();
+			System.out.println(TAG + "perspective: " + (perspective == null ? "none" : perspective.getLabel()));
+		});
+	}
+
+	/** The application's context that the IDE's launcher would hand the workbench: no arguments, no branding. */
+	private static final class ApplicationContext implements IApplicationContext {
+		private final Map<String, Object> arguments;
+
+		ApplicationContext(Map<String, Object> arguments) {
+			this.arguments = arguments;
+		}
+
+		@Override
+		public Map getArguments() {
+			return arguments;
+		}
+
+		@Override
+		public void applicationRunning() {
+		}
+
+		@Override
+		public String getBrandingApplication() {
+			return null;
+		}
+
+		@Override
+		public String getBrandingName() {
+			return null;
+		}
+
+		@Override
+		public String getBrandingDescription() {
+			return null;
+		}
+
+		@Override
+		public String getBrandingId() {
+			return null;
+		}
+
+		@Override
+		public String getBrandingProperty(String key) {
+			return null;
+		}
+
+		@Override
+		public Bundle getBrandingBundle() {
+			return null;
+		}
+
+		@Override
+		public void setResult(Object result, IApplication application) {
+		}
 	}
 
 	private static void printDialog(Shell shell) {

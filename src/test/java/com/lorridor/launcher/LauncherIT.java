@@ -26,8 +26,15 @@ public class LauncherIT {
 	private static final File BASE = new File(System.getProperty("user.dir"));
 
 	@Test
-	public void startPrintsTheServiceStartUpMessages() throws Exception {
-		Result result = launch("start");
+	public void startPrintsTheServiceStartUpMessagesAndThePerspectivesOpen() throws Exception {
+		// the workbench window as in a new workspace: the workbench keeps its last state there
+		File state = new File(BASE, "target/launch/workspace/.metadata/.plugins/org.eclipse.e4.workbench");
+		if (state.exists()) {
+			Files.walk(state.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		}
+		Result result = launch("start", "perspective=com.lorridor.ui.perspective.perspectives.PEPerspective");
+		assertTrue(result.output, result.output.matches(
+				"(?s).*\\[launcher\\] perspective: Device Initialization.*\\[launcher\\] perspective: Components.*"));
 		assertTrue(result.output, result.output.matches("(?s).*Starting .* service.*"));
 		assertTrue(result.output, result.output.contains("Service started"));
 		assertFalse(result.output, result.output.contains("FAILURE"));

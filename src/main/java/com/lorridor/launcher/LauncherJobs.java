@@ -8,14 +8,22 @@ import com.lorridor.core.PEApi;
 import com.lorridor.core.ProjectPE;
 import com.lorridor.core.client.PEApplicationClient;
 import com.lorridor.core.client.ProjectPEclient;
+import com.lorridor.core.components.TCompnt;
+import com.lorridor.core.db.IBunchOfRegisters;
+import com.lorridor.core.db.ICPUPeripheral;
+import com.lorridor.core.db.ICPURegister;
 import com.lorridor.core.errors.ExpertError;
+import com.lorridor.core.items.InspItem;
 import com.lorridor.core.pe.Config;
+import com.lorridor.core.pe.PEtypes;
 import com.lorridor.core.repositories.IComponentReference;
 import com.lorridor.core.service.Messages;
+import com.lorridor.core.service.api.internal.PExComponentTestAPI;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -36,6 +44,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IPerspectiveDescriptor;
@@ -95,6 +104,17 @@ public final class LauncherJobs {
 						ok = addComponent(application, project, arg);
 					} else if ("generate".equals(name)) {
 						ok = generate(project);
+					} else if (findComponent(project, arg.contains(".") ? arg.substring(0, arg.indexOf('.')) : arg) == null) {
+						System.out.println(TAG + job + ": no component " + arg + " in the project");
+						ok = false;
+					} else if ("set".equals(name)) {
+						ok = setProperty(project, arg);
+					} else if ("remove".equals(name)) {
+						ok = removeComponent(project, findComponent(project, arg));
+					} else if ("registers".equals(name)) {
+						ok = printRegisters(project, findComponent(project, arg));
+					} else if ("autotest".equals(name)) {
+						ok = autoTest(project, findComponent(project, arg));
 					} else {
 						System.out.println(TAG + "unknown job: " + job);
 						ok = false;
@@ -250,6 +270,100 @@ public final class LauncherJobs {
 		return ok;
 	}
 
+	/** The component of the project with that name, or null. */
+	private static Bean findComponent(ProjectPEclient project, String name) {
+		for (Bean bean : project.getBeansCopy()) {
+			if (bean.getName().equals(name)) {
+				return bean;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Sets a property as the inspector does (COMPONENT.SYMBOL=VALUE): the item's new text, then the
+	 * project's update; prints the item's text and its error message when it has one.
+	 */
+	private static boolean setProperty(ProjectPEclient project, String arg) {
+		int dot = arg.indexOf('.');
+		int equals = arg.indexOf('=', dot);
+		Bean bean = findComponent(project, arg.substring(0, dot));
+		String symbol = equals < 0 ? arg.substring(dot + 1) : arg.substring(dot + 1, equals);
+		InspItem item = bean.findBySymbol(symbol);
+		if (item == null || equals < 0) {
+			System.out.println(TAG + "set=" + arg + ": no property " + symbol + " of " + bean.getName() + " or no value");
+			return false;
+		}
+		item.setText(arg.substring(equals + 1));
+		project.update(false);
+		project.saveProject();
+		item = bean.findBySymbol(symbol);
+		System.out.println(TAG + bean.getName() + "." + symbol + " = " + item.getText());
+		if (item.getStatus() == 1) {
+			System.out.println(TAG + "error: " + item.getExtraText());
+		}
+		return true;
+	}
+
+	/** Removes the component from the project as the components view does. */
+	private static boolean removeComponent(ProjectPEclient project, Bean bean) {
+		boolean removed = project.removeBean(bean);
+		project.update(false);
+		project.saveProject();
+		System.out.println(TAG + (removed ? "component removed: " : "the component could not be removed: ") + bean.getName());
+		return removed && printErrors(project);
+	}
+
+	/**
+	 * Prints the register init values of the component's peripheral as the register view shows them.
+	 */
+	private static boolean printRegisters(ProjectPEclient project, Bean bean) {
+		ICPUPeripheral peripheral = project.getHWProxy().getPeripheryAllocatedByBean(bean);
+		if (peripheral == null) {
+			System.out.println(TAG + bean.getName() + " has no peripheral");
+			return false;
+		}
+		Collection<IBunchOfRegisters> bunches = project.getHWProxy().getCompAndPripheralInitializationRegisters(project, bean,
+				peripheral.getName());
+		System.out.println(TAG + "peripheral: " + peripheral.getName());
+		for (IBunchOfRegisters bunch : bunches == null ? new ArrayList<IBunchOfRegisters>() : bunches) {
+			for (ICPURegister register : bunch.getRegisters()) {
+				System.out.println(TAG + "register: " + register.getName() + " = " + register.getInitValueMask() + " ("
+						+ bunch.getName() + ")");
+			}
+		}
+		return printErrors(project);
+	}
+
+	/** Runs the component's auto-test as the auto-test view does and prints its protocol's summary. */
+	private static boolean autoTest(ProjectPEclient project, Bean bean) {
+		TCompnt component = project.getServiceProject().findBean(bean.getCompID());
+		new PExComponentTestAPI(PEtypes.TExecutingScriptType.estOTHER, component).runAutoTest(null, new NullProgressMonitor());
+		java.io.File protocol = new java.io.File(project.getEclipseProject().getLocation().toFile(),
+				"Project_Settings/PExCompAutoTest/TestProtocol.log");
+		if (!protocol.exists()) {
+			System.out.println(TAG + "no test protocol was written");
+			return false;
+		}
+		System.out.println(TAG + "test protocol: " + protocol.getPath());
+		try {
+			List<String> lines = new ArrayList<String>();
+			for (String line : java.nio.file.Files.readAllLines(protocol.toPath(), StandardCharsets.ISO_8859_1)) {
+				if (line.startsWith("Line=")) {
+					lines.add(line.substring("Line=".length()));
+				}
+			}
+			// the summary: the table at the protocol's end
+			for (String line : lines.subList(Math.max(0, lines.size() - 7), lines.size())) {
+				System.out.println(TAG + "  " + line);
+			}
+		} catch (java.io.IOException e) {
+			System.out.println(TAG + "the test protocol could not be read: " + e.getMessage());
+			return false;
+		}
+		return true;
+	}
+
 	/** Prints the errors that the program holds for the project; true when there is none. */
 	private static boolean printErrors(ProjectPEclient project) {
 		ExpertError[] errors = project.getErrorMessages();
@@ -280,6 +394,9 @@ public final class LauncherJobs {
 	private static volatile Shell mainWindow;
 
 	private static Thread userInterface;
+
+	/** True while the window of the show job is open: then a user answers the program's dialogs. */
+	private static volatile boolean showing;
 
 	/** The perspective the workbench window opens with, as the IDE's product names it. */
 	private static final String INITIAL_PERSPECTIVE = "com.lorridor.ui.perspective.perspectives.DeviceInit";
@@ -312,6 +429,10 @@ public final class LauncherJobs {
 				display[0].addFilter(SWT.Show, event -> {
 					if (event.widget instanceof Shell && mainWindow != null && event.widget != mainWindow) {
 						printDialog((Shell) event.widget);
+						if (!showing) {
+							// no user sits at the launcher: its dialog is answered with the default button
+							display[0].asyncExec(() -> answer((Shell) event.widget));
+						}
 					}
 				});
 				try {
@@ -447,6 +568,14 @@ public final class LauncherJobs {
 		System.out.println("[dialog] " + shell.getText() + ": " + String.join(" ", texts) + " " + buttons);
 		System.out.flush();
 		dialogsShown++;
+	}
+
+	private static void answer(Shell dialog) {
+		Button button = dialog.isDisposed() ? null : dialog.getDefaultButton();
+		if (button != null && !button.isDisposed() && button.isEnabled()) {
+			System.out.println("[dialog] " + dialog.getText() + ": answered " + button.getText());
+			button.notifyListeners(SWT.Selection, new Event());
+		}
 	}
 
 	private static void collectTexts(Composite parent, List<String> texts, List<String> buttons) {

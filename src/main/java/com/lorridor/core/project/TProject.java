@@ -173,6 +173,7 @@ import java.io.InputStream;
 import org.eclipse.core.runtime.Path;
 import com.lorridor.core.pe.SharedEventHandler;
 import com.lorridor.core.macrolanguage.SynchronizedFileAction;
+import com.lorridor.core.macrolanguage.SynchronizedFileScriptRequirement;
 import com.lorridor.ui.trackchanges.TrackChangesCompareHelper;
 import com.lorridor.core.components.TExternalProgram;
 import com.lorridor.runtime.system.Utils_System;
@@ -11179,8 +11180,30 @@ public class TProject extends IPEProject {
         if (FPE_Sts.GeneratedCodeFrozen) {
             return false;
         }
-        if (!prepare_generation() || targetCpu == null || !check(subMonitor.newChild(20))
-                || FPE_Sts.ErrAdapter.getNumErrors() > 0) {
+        // what this generation changes in user modules and static files
+        FPE_Sts.GenUserModuleSmartChangesDescr = new TStringList();
+        FPE_Sts.genStaticFilesChangesDescr = new HashMap<>();
+        if (!prepare_generation() || targetCpu == null) {
+            GeneratedWithErrors = true;
+            return false;
+        }
+        if (!check(subMonitor.newChild(20)) || FPE_Sts.ErrAdapter.getNumErrors() > 0) {
+            // the check stops the generation: each component in error says which item and why
+            List<TCompnt> checkedComponents = new ArrayList<>();
+            for (int Ind = 0; Ind < getFBeanList().count(); Ind++) {
+                checkedComponents.add((TCompnt) getFBeanList().get(Ind));
+            }
+            if (!checkedComponents.contains(targetCpu)) {
+                checkedComponents.add(targetCpu);
+            }
+            for (TCompnt compnt : checkedComponents) {
+                List<TInspItem> itemsInError = compnt.getAllItems(Insp.itemsWithErrorFilter);
+                if (compnt.isEnabled() && !itemsInError.isEmpty()) {
+                    TInspItem item = itemsInError.get(0);
+                    FPE_Sts.ErrAdapter.addError(PEtypes.TErrorType.errERROR,
+                            "\"" + item.getItemName() + "\": " + item.getExtraText(), compnt);
+                }
+            }
             GeneratedWithErrors = true;
             return false;
         }
@@ -11198,6 +11221,9 @@ public class TProject extends IPEProject {
         TStringList ShowMcuInitGeneratedFiles = new TStringList();
         SYSTEM_PPOINTER PrevBckupPak = new SYSTEM_PPOINTER(null);
         TMacroProcParam MPP = new TMacroProcParam(FPE_Sts.getPackageFilter(), PEtypes.TExecutingScriptType.estDRV, null);
+        // the static files that the drivers ask to keep synchronized with their sources
+        Collection<SynchronizedFileScriptRequirement> staticFileRequirements = new ArrayList<>();
+        MPP.setSynchronizedStaticFiles(staticFileRequirements);
         generatingCode = true;
         try {
             SysUtilsReplacement.forceDirectories(FPE_Sts.DestTempDirectory.toString());
@@ -11297,8 +11323,8 @@ public class TProject extends IPEProject {
                 if (moveFileFromTempExt(FPE_Sts.GenDestDrivDirectory.toString(), FPE_Sts.DestDrivDirectory.toString(),
                         TempName, NewName, ISRs, Bean, ShowMcuInitGeneratedFiles, AllTimeStampLines,
                         FPE_Sts.DestCompilerDesc, PrevBckupPak)) {
-                    // the user's file stays; the temporary file is not needed any more
-                    Idea2Text.deletePrjFile(FPE_Sts, TempName);
+                    // the previous file is left to this caller: the new code takes its place
+                    Idea2Text.moveFile(FPE_Sts, TempName, NewName);
                 }
             }
             TPrsrvUsrChngsFilePakAdapter backup = new TPrsrvUsrChngsFilePakAdapter(
@@ -11309,6 +11335,16 @@ public class TProject extends IPEProject {
             backup.addItem("AllTimeStampLines.#$%(;", AllTimeStampLines);
             Utils_Mem.freeStringsWithObjects(BackupFiles);
             subMonitor.worked(4);
+
+            // the static files: what the drivers ask now against what the last generation kept,
+            // shown in the track changes dialog where the user's confirmation is asked, then applied
+            Collection<SynchronizedFileAction> staticFileActions = SynchronizedFileAction
+                    .createActionsAfterGeneneration(FPE_Sts, staticFileRequirements, FPE_Sts.synchronizedStaticFiles);
+            if (!staticFileActions.isEmpty()) {
+                TrackChangesCompareHelper.openTrackChangesDialog(getEclipseProject(), staticFileActions,
+                        "List of static project files:", "Static files: Track changes", PEApi.getDefault().getDisplay()); //$NON-NLS-1$ //$NON-NLS-2$
+            }
+            FPE_Sts.synchronizedStaticFiles = SynchronizedFileAction.applySynchronizeActions(FPE_Sts, staticFileActions);
 
             generateProjectInfo(ExtraFileList, null);
             generateSignals();

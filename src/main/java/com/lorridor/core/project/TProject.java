@@ -788,6 +788,10 @@ public class TProject extends IPEProject {
 		   // re-enabled.
 		   FPE_Sts.ErrAdapter.setErrorsEnabled(false);
            Result=new TCompnt(compRef,FPE_Sts);
+           // A new component's name is its bean file's default, not a name of its own: when another
+           // component has it, it is given up, so that initName names the component as a new one.
+           if (FPE_Sts.DeviceNames.find_Java(Result.getCompName()) >= 0)
+             Result.set_CompName("PE__invalid__bean__name__");
 	       Result.initComp(FPE_Sts.CnfAssignBeanNameToPrph & Result.getPeripheralInitBean());
         } finally {
 		   FPE_Sts.ErrAdapter.setErrorsEnabled(true);

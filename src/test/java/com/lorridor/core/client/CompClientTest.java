@@ -145,4 +145,11 @@ public class CompClientTest {
 		assertNull(helper.setValue("BufferSize", "30"));
 		assertEquals("10", bean.findBySymbol("BufferSize").getText());
 	}
+
+	@Test
+	public void secondComponentOfOneTypeGetsANameOfItsOwn() {
+		Bean second = project.addBean(testCompRef, null);
+		assertEquals("CT1", serviceNode.getNodeName());
+		assertEquals("CT2", ((CompClient) second.getSuperClassHelper()).getServiceComp().getNodeName());
+	}
 }

@@ -24,8 +24,8 @@ public class Bean extends Comp {
 	/** Name of the template the bean was created from, or null. */
 	private String template;
 
-	private InspList methods;
-	private InspList events;
+	private final InspList methods = new InspList(this);
+	private final InspList events = new InspList(this);
 
 	/** Client beans of the components selected by the inherited items. */
 	private final List<Bean> inheritedBeans = new ArrayList<Bean>();
@@ -71,22 +71,16 @@ public class Bean extends Comp {
 	/** The method items of the bean. */
 	public InspList getMethods() {
 		synchronized (getMutex()) {
-			if (methods == null) {
-				TCompnt compnt = getServiceCompnt();
-				methods = new InspList(this, compnt == null ? null : compnt.MthdList);
-			}
-			return methods;
+			TCompnt compnt = getServiceCompnt();
+			return methods.validate(compnt == null ? null : compnt.MthdList);
 		}
 	}
 
 	/** The event items of the bean. */
 	public InspList getEvents() {
 		synchronized (getMutex()) {
-			if (events == null) {
-				TCompnt compnt = getServiceCompnt();
-				events = new InspList(this, compnt == null ? null : compnt.EvntList);
-			}
-			return events;
+			TCompnt compnt = getServiceCompnt();
+			return events.validate(compnt == null ? null : compnt.EvntList);
 		}
 	}
 
@@ -131,7 +125,7 @@ public class Bean extends Comp {
 
 	@Override
 	protected void invalidateItems() {
-		methods = null;
-		events = null;
+		methods.invalidate();
+		events.invalidate();
 	}
 }

@@ -18,7 +18,7 @@ import org.jdom.Element;
 /**
  * Client-side object of a project (base of Bean, CPU, Configuration, DestCompiler and
  * UserFolder). Its helper (a CompClient) binds it to its service node; its items mirror the
- * service node's items and are rebuilt after {@link #invalidate()}.
+ * service node's items and are paired again with them after {@link #invalidate()}.
  */
 public class Comp implements IComponent {
 
@@ -67,8 +67,8 @@ public class Comp implements IComponent {
 	private final Map<String, Object> data = new HashMap<String, Object>();
 	private final List<IPEBeanEventsListener> listeners = new ArrayList<IPEBeanEventsListener>();
 
-	/** Mirrored properties; null when they have to be rebuilt from the service node. */
-	private InspList properties;
+	/** Mirrored properties, paired again with the service node's items after {@link #invalidate()}. */
+	private final InspList properties = new InspList(this);
 
 	public Comp(IPEProjectObject superClassHelper) {
 		this.superClassHelper = superClassHelper;
@@ -237,9 +237,7 @@ public class Comp implements IComponent {
 	@Override
 	public InspList getProperties() {
 		synchronized (mutex) {
-			if (properties == null)
-				properties = new InspList(this, getServicePropertyList());
-			return properties;
+			return properties.validate(getServicePropertyList());
 		}
 	}
 
@@ -258,21 +256,28 @@ public class Comp implements IComponent {
 		return false;
 	}
 
-	/** Drops the mirrored items; they are rebuilt from the service node when next asked for. */
+	/**
+	 * The service node's items changed: the mirrored items are paired again with them when next
+	 * asked for, keeping the items that still have a service item.
+	 */
 	public void invalidate() {
 		synchronized (mutex) {
-			properties = null;
+			properties.invalidate();
 			invalidateItems();
 		}
 	}
 
-	/** Drops further mirrored item lists of subclasses. */
+	/** Invalidates further mirrored item lists of subclasses. */
 	protected void invalidateItems() {
 	}
 
-	/** The service reported a change of the component: listeners are told. */
+	/**
+	 * The service reported a change of the component: the items are paired again with the service
+	 * items, then listeners are told.
+	 */
 	public void changed(Comp comp) {
 		invalidate();
+		getProperties();
 		fireBeanChanged(BEAN_EVENT_CHANGED);
 	}
 

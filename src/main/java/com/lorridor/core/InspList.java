@@ -35,11 +35,13 @@ import com.lorridor.core.items.VariantItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Objects;
 
 /**
  * The top-level client items of a component (its properties, methods or events). The tree
  * mirrors a service item list (TInspList): each client item is paired with the service item at
- * the same place, and items of groups hold the mirrors of the group's children.
+ * the same place, and items of groups hold the mirrors of the group's children. The items stay
+ * the same objects when they are paired again after a change.
  */
 public class InspList {
 
@@ -47,16 +49,59 @@ public class InspList {
 
 	private final ArrayList<InspItem> children = new ArrayList<InspItem>();
 
+	/** True while the items are paired with the current service items. */
+	private boolean paired;
+
 	public InspList(Comp owner) {
 		this.owner = owner;
 	}
 
-	/** A list mirroring serviceList (empty when serviceList is null). */
-	public InspList(Comp owner, TInspList serviceList) {
-		this(owner);
+	/**
+	 * Pairs the items again with the items of serviceList (no items when it is null) when they are
+	 * not paired yet or were invalidated since; returns the list.
+	 */
+	public InspList validate(TInspList serviceList) {
+		if (!paired) {
+			update(owner, null, children, serviceList);
+			paired = true;
+		}
+		return this;
+	}
+
+	/** The service items changed: the items are paired again when next asked for. */
+	public void invalidate() {
+		paired = false;
+	}
+
+	/**
+	 * Pairs items with the service items of serviceList, in their order: an item of the symbol
+	 * and client class that a service item gives keeps its place and takes that service item, so
+	 * the objects that views hold stay valid; an item is created for a service item the service
+	 * added, and items of service items it removed are dropped. Children are paired the same way.
+	 */
+	private static void update(Comp owner, InspItem parent, ArrayList<InspItem> items, TInspList serviceList) {
+		ArrayList<InspItem> previous;
+		synchronized (items) {
+			previous = new ArrayList<InspItem>(items);
+		}
+		ArrayList<InspItem> result = new ArrayList<InspItem>();
 		if (serviceList != null)
-			for (TInspItem serviceItem : serviceList)
-				children.add(createItem(owner, null, serviceItem));
+			for (TInspItem serviceItem : serviceList) {
+				InspItem item = createItem(owner, parent, serviceItem);
+				for (InspItem kept : previous)
+					if (kept.getClass() == item.getClass() && Objects.equals(item.getSymbol(), kept.getSymbol())) {
+						previous.remove(kept);
+						kept.setServiceItem(serviceItem);
+						item = kept;
+						break;
+					}
+				update(owner, item, item.getChildren(), serviceItem instanceof TGrupPrev ? ((TGrupPrev) serviceItem).FChilds : null);
+				result.add(item);
+			}
+		synchronized (items) {
+			items.clear();
+			items.addAll(result);
+		}
 	}
 
 	public Comp getOwner() {
@@ -101,9 +146,9 @@ public class InspList {
 
 	/**
 	 * Creates the client item mirroring serviceItem, of the client class that corresponds to the
-	 * service class, together with the mirrors of its children.
+	 * service class (without children).
 	 */
-	public static InspItem createItem(Comp owner, InspItem parent, TInspItem serviceItem) {
+	private static InspItem createItem(Comp owner, InspItem parent, TInspItem serviceItem) {
 		InspItem item;
 		if (serviceItem instanceof TMthdItem)
 			item = new MethodItem(owner, parent, serviceItem);
@@ -135,9 +180,6 @@ public class InspList {
 			item = new TimingItem(owner, parent, serviceItem);
 		else
 			item = new InspItem(owner, parent, serviceItem);
-		if (serviceItem instanceof TGrupPrev && ((TGrupPrev) serviceItem).FChilds != null)
-			for (TInspItem serviceChild : ((TGrupPrev) serviceItem).FChilds)
-				item.addChild(createItem(owner, item, serviceChild));
 		return item;
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.jdom.Element;
@@ -26,6 +27,7 @@ import com.lorridor.core.components.TPrjNode;
 import com.lorridor.core.items.EnumItem;
 import com.lorridor.core.items.InspItem;
 import com.lorridor.core.items.IntegerItem;
+import com.lorridor.core.items.ListItem;
 import com.lorridor.core.pe.TPE_Sts;
 import com.lorridor.core.project.TProjectWithLicenses;
 import com.lorridor.core.project.TProjectWithPEAPI;
@@ -44,6 +46,7 @@ public class CompClientTest {
 	private ProjectPEclient project;
 	private Bean bean;
 	private TPrjNode serviceNode;
+	private EventsThread eventsThread;
 
 	@BeforeClass
 	public static void initApplication() throws Exception {
@@ -63,7 +66,8 @@ public class CompClientTest {
 		TPE_Sts peSts = new TPE_Sts(true);
 		peSts.ErrAdapter.setErrorsEnabled(false);
 		serviceProject = new TProjectWithLicenses(peSts);
-		project = new ProjectPEclient(new EventsThread("CompClientTest events"));
+		eventsThread = new EventsThread("CompClientTest events");
+		project = new ProjectPEclient(eventsThread);
 		project.setServiceProject(serviceProject);
 
 		bean = project.addBean(testCompRef, null);
@@ -151,5 +155,33 @@ public class CompClientTest {
 		Bean second = project.addBean(testCompRef, null);
 		assertEquals("CT1", serviceNode.getNodeName());
 		assertEquals("CT2", ((CompClient) second.getSuperClassHelper()).getServiceComp().getNodeName());
+	}
+
+	/** The service's change events reach the component through the events thread, as in the program. */
+	@Test
+	public void itemsStayTheSameObjectsWhenTheServiceChangesThem() throws Exception {
+		InspItem size = bean.findBySymbol("BufferSize");
+		ListItem channels = (ListItem) bean.findBySymbol("Channels");
+		eventsThread.setDaemon(true);
+		eventsThread.start();
+
+		channels.setText("2");
+		waitFor(() -> channels.getChildren().size() == 2);
+		assertEquals(2, channels.getChildren().size());
+		InspItem first = channels.getChildren().get(0);
+
+		size.setText("50");
+		channels.setText("1");
+		waitFor(() -> channels.getChildren().size() == 1);
+		assertSame(size, bean.findBySymbol("BufferSize"));
+		assertEquals("50", size.getText());
+		assertSame(channels, bean.findBySymbol("Channels"));
+		assertEquals(Arrays.asList(first), channels.getChildren());
+		assertSame(first.getServiceItem(), ((TCompnt) serviceNode).findBySymbol(first.getSymbol()));
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+			Thread.sleep(50);
 	}
 }

@@ -647,7 +647,8 @@ public class CPUindex
                                                         String specRegName = TmpList.get(TInd);
                                                         if (specRegName.startsWith("PE_SPEC_FEATURE_")) 
                                                         {
-                                                            if (allCpuFeatureSpecRegs.contains(specRegName)) {
+                                                            // Config holds the features without the prefix
+                                                            if (allCpuFeatureSpecRegs.contains(specRegName.substring("PE_SPEC_FEATURE_".length()))) {
                                                                 ThisPartKeep = true;
                                                                 ThisPartRemove = false;
                                                                 break;

@@ -416,6 +416,9 @@ import com.lorridor.runtime.system.Utils_System;
             }
             AllUsersConfigDirectory = PEConfiguration.getAllUsersConfigDirectory();
             AllUsersConfigDirectory = SysUtilsReplacement.includeTrailingBackslash(AllUsersConfigDirectory);
+            // A new machine has no all-users configuration directory yet: it is made here, as an
+            // installation would, so that the start-up update can write its files into it.
+            SysUtilsReplacement.forceDirectories(AllUsersConfigDirectory);
 
             // Set before the component variants are read, so an exception there turns the status
             // back to false through the catch below.

@@ -287,8 +287,13 @@ public class PEApplication implements IPEApplication {
 
 	@Override
 	public String getSystemFileLocation(IPackageFilter packageFilter, String fileName) {
-		File file = findSystemFile(packageFilter, fileName);
-		return file == null ? null : file.getParentFile().getAbsolutePath();
+		for (ComponentRepository repository : repositoriesFor(packageFilter)) {
+			File file = repository.findFile(fileName);
+			if (file != null && file.isFile()) {
+				return repository.getLocalPath();
+			}
+		}
+		return null;
 	}
 
 	/** Files of a directory are plain: neither packed nor encoded. */

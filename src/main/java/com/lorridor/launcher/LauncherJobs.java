@@ -19,10 +19,16 @@ import com.lorridor.core.pe.PEtypes;
 import com.lorridor.core.repositories.IComponentReference;
 import com.lorridor.core.service.Messages;
 import com.lorridor.core.service.api.internal.PExComponentTestAPI;
+import com.lorridor.ui.inspector.custom.mcu.cancalculator.CANTimingCalculator;
+import com.lorridor.ui.inspector.custom.pinsettings.views.FunctionalPropertiesMainPage;
+import com.lorridor.ui.inspector.custom.pinsettings.views.PinSettingsMainPage;
+import com.lorridor.ui.inspector.custom.pinsettings.views.PowerRailsMainPage;
+import com.lorridor.ui.inspector.ui.AbstractInspectorCustomPage;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -40,6 +46,9 @@ import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTError;
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -115,6 +124,8 @@ public final class LauncherJobs {
 						ok = printRegisters(project, findComponent(project, arg));
 					} else if ("autotest".equals(name)) {
 						ok = autoTest(project, findComponent(project, arg));
+					} else if ("show".equals(name)) {
+						ok = show(display, findComponent(project, arg));
 					} else {
 						System.out.println(TAG + "unknown job: " + job);
 						ok = false;
@@ -364,15 +375,97 @@ public final class LauncherJobs {
 		return true;
 	}
 
-	/** Prints the errors that the program holds for the project; true when there is none. */
+	/**
+	 * Opens the component's inspector custom pages in a window, as the inspector hosts them (a tab
+	 * each), and waits until the user closes it: the pin settings pages for a component with a
+	 * peripheral's pin settings, the CAN bit-timing calculator for a component with CAN bit segments.
+	 */
+	private static boolean show(Display display, Bean bean) {
+		CountDownLatch closed = new CountDownLatch(1);
+		List<String> shown = new ArrayList<String>();
+		display.syncExec(() -> {
+			Shell window = new Shell(mainWindow, SWT.SHELL_TRIM);
+			window.setText(bean.getName() + " (" + bean.getType() + ")");
+			window.setLayout(new FillLayout());
+			CTabFolder folder = new CTabFolder(window, SWT.BORDER);
+			List<AbstractInspectorCustomPage> pages = new ArrayList<AbstractInspectorCustomPage>();
+			if (bean.findBySymbol("PeriphDevice") != null) {
+				pages.addAll(Arrays.asList(new PinSettingsMainPage(), new FunctionalPropertiesMainPage(), new PowerRailsMainPage()));
+			}
+			for (AbstractInspectorCustomPage page : new ArrayList<AbstractInspectorCustomPage>(pages)) {
+				page.setInspectorView(() -> page.setInput(bean));
+				if (page.showFor(bean)) {
+					addTab(folder, page.getName(), page.createControl(folder));
+				} else {
+					pages.remove(page);
+				}
+			}
+			CANTimingCalculator calculator = null;
+			if (bean.findBySymbol("TimeSegment1") != null) {
+				CANTimingCalculator can = new CANTimingCalculator();
+				calculator = can;
+				Composite tab = new Composite(folder, SWT.NONE);
+				can.init(null);
+				can.createControl(new Composite(tab, SWT.NONE));
+				can.setInput(() -> bean);
+				Button apply = new Button(tab, SWT.PUSH);
+				apply.setText("Apply");
+				apply.addListener(SWT.Selection, e -> can.apply());
+				tab.setLayout(new org.eclipse.swt.layout.GridLayout(1, false));
+				addTab(folder, "CAN bit timing", tab);
+			}
+			for (CTabItem tab : folder.getItems()) {
+				shown.add(tab.getText());
+			}
+			CANTimingCalculator finalCalculator = calculator;
+			window.addListener(SWT.Dispose, e -> {
+				pages.forEach(AbstractInspectorCustomPage::dispose);
+				if (finalCalculator != null) {
+					finalCalculator.dispose();
+				}
+				closed.countDown();
+			});
+			if (shown.isEmpty()) {
+				window.dispose();
+				return;
+			}
+			folder.setSelection(0);
+			window.setSize(1000, 700);
+			window.open();
+		});
+		if (shown.isEmpty()) {
+			System.out.println(TAG + bean.getName() + " has no custom page");
+			return false;
+		}
+		System.out.println(TAG + "showing " + bean.getName() + ": " + String.join(", ", shown) + " (close the window to go on)");
+		showing = true;
+		try {
+			closed.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		showing = false;
+		return true;
+	}
+
+	private static void addTab(CTabFolder folder, String text, Control control) {
+		CTabItem tab = new CTabItem(folder, SWT.NONE);
+		tab.setText(text);
+		tab.setControl(control);
+	}
+
+	/** Kinds of the project's messages by their type (ExpertError.setType). */
+	private static final String[] MESSAGE_KINDS = { "hint", "warning", "error", "information" };
+
+	/** Prints the messages that the program holds for the project; true when none is an error. */
 	private static boolean printErrors(ProjectPEclient project) {
 		ExpertError[] errors = project.getErrorMessages();
-		if (errors != null) {
-			for (ExpertError error : errors) {
-				System.out.println(TAG + "error: " + error);
-			}
+		boolean ok = true;
+		for (ExpertError error : errors == null ? new ExpertError[0] : errors) {
+			System.out.println(TAG + MESSAGE_KINDS[error.getType() & 3] + ": " + error);
+			ok &= error.getType() != 2;
 		}
-		return errors == null || errors.length == 0;
+		return ok;
 	}
 
 	private static boolean setUpJobExists() {

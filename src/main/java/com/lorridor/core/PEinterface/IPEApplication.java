@@ -32,7 +32,7 @@ public interface IPEApplication {
 	/** @return the time of the last modification in ms (java.io.File), -1 if the file is missing */
 	public long fileAge(IPackageFilter packageFilter, String fileName);
 
-	/** @return the absolute directory of the file, null if it does not exist */
+	/** @return the absolute system directory in which the relative file name is found, null if it does not exist */
 	public String getSystemFileLocation(IPackageFilter packageFilter, String fileName);
 
 	/** @return the IdeaTypes file code types of the file, fctNOTFOUND (512) if it does not exist */

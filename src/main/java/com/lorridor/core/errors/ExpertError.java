@@ -24,6 +24,8 @@ public class ExpertError {
 	/** 2 error, 1 warning, 0 hint, 3 information. */
 	public void setType(int type) { this.type = type; }
 
+	public int getType() { return type; }
+
 	public void setMessage(String message) { this.message = message; }
 
 	@Override

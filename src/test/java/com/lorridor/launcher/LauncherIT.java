@@ -24,11 +24,12 @@ import org.junit.Test;
 public class LauncherIT {
 
 	private static final File BASE = new File(System.getProperty("user.dir"));
+	private static final File LAUNCH = new File(BASE, "target/launch");
 
 	@Test
 	public void startPrintsTheServiceStartUpMessagesAndThePerspectivesOpen() throws Exception {
 		// the workbench window as in a new workspace: the workbench keeps its last state there
-		File state = new File(BASE, "target/launch/workspace/.metadata/.plugins/org.eclipse.e4.workbench");
+		File state = new File(LAUNCH, "workspace/.metadata/.plugins/org.eclipse.e4.workbench");
 		if (state.exists()) {
 			Files.walk(state.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
 		}
@@ -51,32 +52,54 @@ public class LauncherIT {
 	}
 
 	@Test
-	public void projectWithTheProcessorAndTheComponentIsGeneratedAsDemoWithoutLicence() throws Exception {
-		// a new project each time: the launcher's folder goes with the projects of earlier runs
-		File launchFolder = new File(BASE, "target/launch");
-		if (launchFolder.exists()) {
-			Files.walk(launchFolder.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-		}
-		Result result = launch("project=MinCPU", "add=MinBit", "generate");
+	public void projectWithTheProcessorAndTheComponentsIsGeneratedAsDemoWithoutLicence() throws Exception {
+		newWorkspace();
+		Result result = launch("project=MinCPU", "add=MinBit", "add=MinBit", "generate");
 		for (String line : new String[] { "project created: ", "processor: Cpu (MinCPU)", "component added: Bit1 (MinBit)",
-				"generated: Generated_Code/Cpu.c", "generated: Generated_Code/Cpu.h", "generated: Generated_Code/Bit1.c",
-				"generated: Generated_Code/Bit1.h", "generated: Sources/Events.c", "code generated" }) {
+				"component added: Bit2 (MinBit)", "generated: Generated_Code/Cpu.c", "generated: Generated_Code/Cpu.h",
+				"generated: Generated_Code/Bit1.c", "generated: Generated_Code/Bit1.h", "generated: Generated_Code/Bit2.c",
+				"generated: Sources/Events.c", "code generated" }) {
 			assertTrue(result.output, result.output.contains("[launcher] " + line));
 		}
+		assertTrue(result.output, result.output.contains("Project demo was successfully generated."));
 		assertEquals(result.output, 0, result.exitCode);
 		// the processor's licence is missing: the component's demo driver generated its module
-		String module = new String(Files.readAllBytes(new File(launchFolder, "workspace/demo/Generated_Code/Bit1.c").toPath()),
-				StandardCharsets.UTF_8);
-		assertTrue(module, module.contains("DEMO version, no licence"));
+		assertTrue(read("Generated_Code/Bit1.c").contains("DEMO version, no licence"));
 
-		// the saved project re-opened: the processor and the component come back with their settings
-		result = launch("project=MinCPU", "generate");
+		// the saved project re-opened: the processor and the components come back; a renamed component
+		// is generated again under its new name
+		result = launch("project=MinCPU", "set=Bit1.DeviceName=Led", "generate");
 		for (String line : new String[] { "project opened: ", "processor: Cpu (MinCPU)", "component: Bit1 (MinBit)",
-				"generated: Generated_Code/Bit1.c", "code generated" }) {
+				"component: Bit2 (MinBit)", "Bit1.DeviceName = Led", "generated: Generated_Code/Led.c", "code generated" }) {
 			assertTrue(result.output, result.output.contains("[launcher] " + line));
 		}
 		assertFalse(result.output, result.output.contains("were not loaded successfully"));
+		String module = read("Generated_Code/Led.c");
+		assertTrue(module, module.contains("Led_Init") && module.contains("#include \"Led.h\"") && !module.contains("Bit1"));
 		assertEquals(result.output, 0, result.exitCode);
+
+		// a name taken twice: the generation names the component, the item and the reason
+		result = launch("project=MinCPU", "set=Bit2.DeviceName=Led", "generate");
+		assertTrue(result.output, result.output.contains("[launcher] error: Led: ERROR: \"Component name\": Component name conflicts"));
+		assertTrue(result.output, result.output.contains("Project demo was NOT successfully generated."));
+		assertTrue(result.output, result.output.contains("[launcher] code generation failed"));
+		assertEquals(result.output, 1, result.exitCode);
+
+		result = launch("project=MinCPU", "remove=Led", "autotest=Led");
+		assertTrue(result.output, result.output.contains("[launcher] component removed: Led"));
+		assertTrue(result.output, result.output.matches("(?s).*test protocol: .*TestProtocol.log.*\\|     OK \\|.*"));
+		assertEquals(result.output, 0, result.exitCode);
+	}
+
+	private static void newWorkspace() throws IOException {
+		// a new project: the launcher's folder goes with the projects of earlier runs
+		if (LAUNCH.exists()) {
+			Files.walk(LAUNCH.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		}
+	}
+
+	private static String read(String file) throws IOException {
+		return new String(Files.readAllBytes(new File(LAUNCH, "workspace/demo/" + file).toPath()), StandardCharsets.UTF_8);
 	}
 
 	private static final class Result {

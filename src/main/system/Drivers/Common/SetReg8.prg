@@ -1,0 +1,3 @@
+%-- %include Common\SetReg8.prg(register, value): writes the value into the 8-bit register; for the
+%-- register values (rgi) the program reads the arguments and does not include this file
+  %1 = %2U;

@@ -1,0 +1,1 @@
+%-- Test script of the component MinPin: the pin is checked by its item

@@ -12,6 +12,7 @@ import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.db.IBunchOfRegisters;
 import com.lorridor.core.db.ICPUPeripheral;
 import com.lorridor.core.db.ICPURegister;
+import com.lorridor.core.db.ICpuHWProxy;
 import com.lorridor.core.errors.ExpertError;
 import com.lorridor.core.items.InspItem;
 import com.lorridor.core.pe.Config;
@@ -326,22 +327,28 @@ public final class LauncherJobs {
 	}
 
 	/**
-	 * Prints the register init values of the component's peripheral as the register view shows them.
+	 * Prints the register init values of the component's peripherals as the register view shows them.
 	 */
 	private static boolean printRegisters(ProjectPEclient project, Bean bean) {
-		ICPUPeripheral peripheral = project.getHWProxy().getPeripheryAllocatedByBean(bean);
-		if (peripheral == null) {
-			System.out.println(TAG + bean.getName() + " has no peripheral");
-			return false;
-		}
-		Collection<IBunchOfRegisters> bunches = project.getHWProxy().getCompAndPripheralInitializationRegisters(project, bean,
-				peripheral.getName());
-		System.out.println(TAG + "peripheral: " + peripheral.getName());
-		for (IBunchOfRegisters bunch : bunches == null ? new ArrayList<IBunchOfRegisters>() : bunches) {
-			for (ICPURegister register : bunch.getRegisters()) {
-				System.out.println(TAG + "register: " + register.getName() + " = " + register.getInitValueMask() + " ("
-						+ bunch.getName() + ")");
+		boolean any = false;
+		project.getHWProxy().getPeripheryAllocatedByBean(bean); // the allocation as it is now
+		for (ICPUPeripheral peripheral : project.getHWProxy().getPeripheries(ICpuHWProxy.FILTER_ALL)) {
+			if (peripheral.getBeansAllocation() == null || !Arrays.asList(peripheral.getBeansAllocation()).contains(bean)) {
+				continue;
 			}
+			any = true;
+			System.out.println(TAG + "peripheral: " + peripheral.getName());
+			Collection<IBunchOfRegisters> bunches = project.getHWProxy().getCompAndPripheralInitializationRegisters(project,
+					bean, peripheral.getName());
+			for (IBunchOfRegisters bunch : bunches == null ? new ArrayList<IBunchOfRegisters>() : bunches) {
+				for (ICPURegister register : bunch.getRegisters()) {
+					System.out.println(TAG + "register: " + register.getName() + " = " + register.getInitValueMask() + " ("
+							+ bunch.getName() + ")");
+				}
+			}
+		}
+		if (!any) {
+			System.out.println(TAG + bean.getName() + " has no peripheral");
 		}
 		return printErrors(project);
 	}

@@ -15,6 +15,7 @@ import com.lorridor.core.db.ICPURegister;
 import com.lorridor.core.db.ICpuHWProxy;
 import com.lorridor.core.errors.ExpertError;
 import com.lorridor.core.items.InspItem;
+import com.lorridor.core.types.IInspectorDropDownValueAndStatus;
 import com.lorridor.core.pe.Config;
 import com.lorridor.core.pe.PEtypes;
 import com.lorridor.core.repositories.IComponentReference;
@@ -310,7 +311,13 @@ public final class LauncherJobs {
 		project.update(false);
 		project.saveProject();
 		item = bean.findBySymbol(symbol);
-		System.out.println(TAG + bean.getName() + "." + symbol + " = " + item.getText());
+		// as the inspector shows the item: its value, whether it can be edited, its drop-down values
+		List<String> values = new ArrayList<String>();
+		for (IInspectorDropDownValueAndStatus value : item.getDropDownValuesWithStatus()) {
+			values.add(value.getText());
+		}
+		System.out.println(TAG + bean.getName() + "." + symbol + " = " + item.getText() + (item.isReadOnly() ? " (read-only)" : "")
+				+ (values.isEmpty() ? "" : " (values: " + String.join(", ", values) + ")"));
 		if (item.getStatus() == 1) {
 			System.out.println(TAG + "error: " + item.getExtraText());
 		}

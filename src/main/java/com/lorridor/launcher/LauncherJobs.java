@@ -50,7 +50,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTError;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
-import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -400,8 +401,12 @@ public final class LauncherJobs {
 		display.syncExec(() -> {
 			Shell window = new Shell(mainWindow, SWT.SHELL_TRIM);
 			window.setText(bean.getName() + " (" + bean.getType() + ")");
-			window.setLayout(new FillLayout());
+			window.setLayout(new GridLayout(1, false));
 			CTabFolder folder = new CTabFolder(window, SWT.BORDER);
+			folder.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
+			Button close = new Button(window, SWT.PUSH);
+			close.setText("Close");
+			close.addListener(SWT.Selection, e -> window.close());
 			List<AbstractInspectorCustomPage> pages = new ArrayList<AbstractInspectorCustomPage>();
 			if (bean.findBySymbol("PeriphDevice") != null) {
 				pages.addAll(Arrays.asList(new PinSettingsMainPage(), new FunctionalPropertiesMainPage(), new PowerRailsMainPage()));
@@ -425,7 +430,7 @@ public final class LauncherJobs {
 				Button apply = new Button(tab, SWT.PUSH);
 				apply.setText("Apply");
 				apply.addListener(SWT.Selection, e -> can.apply());
-				tab.setLayout(new org.eclipse.swt.layout.GridLayout(1, false));
+				tab.setLayout(new GridLayout(1, false));
 				addTab(folder, "CAN bit timing", tab);
 			}
 			for (CTabItem tab : folder.getItems()) {
@@ -534,7 +539,8 @@ public final class LauncherJobs {
 					return;
 				}
 				display[0].addFilter(SWT.Show, event -> {
-					if (event.widget instanceof Shell && mainWindow != null && event.widget != mainWindow) {
+					if (event.widget instanceof Shell && mainWindow != null
+							&& (((Shell) event.widget).getStyle() & (SWT.APPLICATION_MODAL | SWT.PRIMARY_MODAL | SWT.SYSTEM_MODAL)) != 0) {
 						printDialog((Shell) event.widget);
 						if (!showing) {
 							// no user sits at the launcher: its dialog is answered with the default button

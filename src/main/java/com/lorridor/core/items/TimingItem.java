@@ -102,11 +102,12 @@ public class TimingItem extends InspItem {
 			Object value = values[speed];
 			if (value == null)
 				continue;
-			if (value instanceof Long && ((Long) value).longValue() != -1) {
+			if (value instanceof Long) {
+				// -1: selected automatically, as a new timing item starts (TTotalTiming)
 				totalTiming.ReqPrscVals[prescType][speed] = ((Long) value).longValue();
 			} else {
 				totalTiming.ReqPrscVals[prescType][speed] = REQ_VALUE_AS_TEXT;
-				totalTiming.ReqPrscStrVals[prescType][speed] = value instanceof Long ? AUTO_SELECT : value.toString();
+				totalTiming.ReqPrscStrVals[prescType][speed] = value.toString();
 			}
 		}
 	}

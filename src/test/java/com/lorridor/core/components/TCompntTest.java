@@ -15,12 +15,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.lorridor.configuration.PEConfiguration;
+import com.lorridor.core.Bean;
 import com.lorridor.core.PEApi;
 import com.lorridor.core.PEApplication;
 import com.lorridor.core.application.PE_API_PEApplication;
+import com.lorridor.core.PEinterface.IPEProjectObject;
 import com.lorridor.core.cpumodel.TAnyDevice;
 import com.lorridor.core.cpumodel.TTotalTiming;
 import com.lorridor.core.cpumodel.Timing;
+import com.lorridor.core.db.TimingSettings;
+import com.lorridor.core.defs.Types;
 import com.lorridor.core.inspector.TInspItem;
 import com.lorridor.core.inspector.TInspList;
 import com.lorridor.core.inspector.items.Hw_Items;
@@ -29,6 +33,7 @@ import com.lorridor.core.inspector.items.TEnumItem;
 import com.lorridor.core.inspector.items.TIntgItem;
 import com.lorridor.core.inspector.items.TTmngItem;
 import com.lorridor.core.pe.TPE_Sts;
+import com.lorridor.core.items.TimingItem;
 import com.lorridor.core.repositories.IComponentReference;
 import com.lorridor.core.types.IInspectorDropDownValue;
 
@@ -117,6 +122,23 @@ public class TCompntTest {
 		item.setText("2 kHz");
 		assertEquals("2 kHz", item.getTotalTiming().InitValue.toString());
 		assertEquals(Timing.TUnitType.unitFREQ, item.getTotalTiming().UnitType);
+	}
+
+	@Test
+	public void timingSettingsWrittenBackKeepTheAutomaticPrescalers() {
+		// as the CAN bit-timing calculator applies its result through the client's timing item
+		TTmngItem service = (TTmngItem) comp.findBySymbol("Period");
+		TimingItem item = new TimingItem(new Bean(new IPEProjectObject(), null), null, service) {
+			@Override
+			public void setText(String text) {
+			}
+		};
+		TimingSettings settings = item.getTimingSettings();
+		assertEquals(Long.valueOf(-1), settings.reqDevPresc[0]);
+		item.setExtraValue(settings);
+		int device = Types.TDevicePrescType.pdtDEVICE_PRESCALER.ordinal();
+		assertEquals(-1L, service.getTotalTiming().ReqPrscVals[device][0]);
+		assertEquals(-1L, service.getTotalTiming().ReqPrscVals[Types.TDevicePrescType.pdtCLOCK_SOURCE_PRESC.ordinal()][0]);
 	}
 
 	@Test

@@ -408,7 +408,7 @@ public final class LauncherJobs {
 			close.setText("Close");
 			close.addListener(SWT.Selection, e -> window.close());
 			List<AbstractInspectorCustomPage> pages = new ArrayList<AbstractInspectorCustomPage>();
-			if (bean.findBySymbol("PeriphDevice") != null) {
+			if (bean.findBySymbol("PinSettings") != null) {
 				pages.addAll(Arrays.asList(new PinSettingsMainPage(), new FunctionalPropertiesMainPage(), new PowerRailsMainPage()));
 			}
 			for (AbstractInspectorCustomPage page : new ArrayList<AbstractInspectorCustomPage>(pages)) {

@@ -733,8 +733,7 @@ public static class EnabledItemsFilter<T extends TInspItem> implements TInspList
         if( Item.isEnabled() ) {
             return TInspList.IInspItemFilter.ACCEPT_ITEM;
         }
-        // BREAK_SCAN on the first disabled item, so the scan yields only the run of enabled items
-        // before it.
+        // A disabled item is not added and its children are not visited; the scan goes on.
         return TInspList.IInspItemFilter.BREAK_SCAN;
     }
 }
@@ -790,8 +789,8 @@ static class AllEventsFilter<T extends TEvntItem> implements TInspList.IInspItem
     public int accepted( TInspItem itm )
     {
         if( itm instanceof TEvntItem ) {
-            // ACCEPT_ITEM | BREAK_SCAN accepts this event and ends the scan, so at most the first
-            // event is returned; other items before it are skipped.
+            // ACCEPT_ITEM | BREAK_SCAN accepts this event without visiting its children; the scan
+            // goes on with the next event.
             return TInspList.IInspItemFilter.ACCEPT_ITEM | TInspList.IInspItemFilter.BREAK_SCAN;
         }
         return TInspList.IInspItemFilter.SKIP_ITEM;
@@ -820,8 +819,7 @@ static class EnabledEventsFilter<T extends TEvntItem> implements TInspList.IInsp
             if( itm.isEnabled() ) {
                 return TInspList.IInspItemFilter.ACCEPT_ITEM | TInspList.IInspItemFilter.BREAK_SCAN;
             }
-            // A disabled event still ends the scan without being accepted, so no later event is
-            // looked at.
+            // A disabled event is not accepted and its children are not visited.
             return TInspList.IInspItemFilter.BREAK_SCAN;
         }
         return TInspList.IInspItemFilter.SKIP_ITEM;
@@ -835,8 +833,7 @@ static class SynchronizedItemsFilter<T extends TInspItem> implements TInspList.I
     public int accepted( TInspItem itm )
     {
         if( itm instanceof TPrscItem ) {
-            // Every item up to and including the first prescaler is accepted; the scan ends after
-            // that prescaler.
+            // Every item is accepted; the children of a prescaler are not visited.
             return TInspList.IInspItemFilter.ACCEPT_ITEM | TInspList.IInspItemFilter.BREAK_SCAN;
         }
         return TInspList.IInspItemFilter.ACCEPT_ITEM;
@@ -904,8 +901,8 @@ static class EnabledPropertyModelItemsFilter<T extends TInspItem> implements TIn
 {
     public int accepted( TInspItem itm )
     {
-        // A disabled item ends the scan before its property model is checked; enabled items
-        // without a model are skipped.
+        // A disabled item and its children are left out before its property model is checked;
+        // enabled items without a model are skipped.
         if( !itm.isEnabled() ) {
             return TInspList.IInspItemFilter.BREAK_SCAN;
         }
@@ -1129,15 +1126,13 @@ static class FirstLevelItemsFilterWithoutGroups<T extends TInspItem> implements 
     public int accepted( TInspItem itm )
     {
         if( itm instanceof TGrupPrev ) {
-            // Hidden groups are skipped; the first visible group ends the scan, since groups are
-            // expected after all plain items.
+            // The items of a hidden group are visited; those of a visible group are not.
             if( ((TGrupPrev)itm).isGrupItemNotVisible() ) {
                 return TInspList.IInspItemFilter.SKIP_ITEM;
             }
             return TInspList.IInspItemFilter.BREAK_SCAN;  // next items are groups
         }
-        // Each non-group item accepted here also ends the scan, so only the first such item is
-        // returned.
+        // A non-group item is accepted without visiting its children.
         return TInspList.IInspItemFilter.ACCEPT_ITEM | TInspList.IInspItemFilter.BREAK_SCAN;
     }
 }
@@ -1157,8 +1152,7 @@ static class FirstLevelGroupsFilter<T extends TGrupPrev> implements TInspList.II
             }
             return TInspList.IInspItemFilter.ACCEPT_ITEM | TInspList.IInspItemFilter.BREAK_SCAN;
         }
-        // A non-group item ends the scan, so groups are only found while they come before any
-        // other item.
+        // A non-group item is not accepted and its children are not visited.
         return  TInspList.IInspItemFilter.BREAK_SCAN; // next items are not groups
     }
 }

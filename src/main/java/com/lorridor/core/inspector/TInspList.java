@@ -327,16 +327,22 @@ public class TInspList extends TObject implements Iterable<TInspItem> {
 		public int accepted(TInspItem item);
 
 		/** <u>Flag:</u> Means the item is added to the result collection */
-		public static int ACCEPT_ITEM = 1;
-
-		/** No flag: the item is not added and the scan continues */
-		public static int SKIP_ITEM = 0;
+		public static int INSP_ITEM_FILTER_ADD = 1;
 
 		/** <u>Flag:</u> Means no children items processing */
 		public static int INSP_ITEM_FILTER_SKIP_CHILDREN = 64;
 
 		/** <u>Flag:</u> Means complete "getAllItems" method termination */
-		public static int BREAK_SCAN = 128;
+		public static int INSP_ITEM_FILTER_HALT = 128;
+
+		/** Insp's filters: the item is added */
+		public static int ACCEPT_ITEM = INSP_ITEM_FILTER_ADD;
+
+		/** Insp's filters: the item is not added, its children are visited */
+		public static int SKIP_ITEM = 0;
+
+		/** Insp's filters: the item's children are not visited; the scan goes on with its next sibling */
+		public static int BREAK_SCAN = INSP_ITEM_FILTER_SKIP_CHILDREN;
 	}
 
 	/**
@@ -350,10 +356,10 @@ public class TInspList extends TObject implements Iterable<TInspItem> {
 		for (TInspItem itm : getListCopy()) {
 			mask = filter.accepted(itm);
 			if (mask != 0) {
-				if ((mask & IInspItemFilter.ACCEPT_ITEM) != 0) {
+				if ((mask & IInspItemFilter.INSP_ITEM_FILTER_ADD) != 0) {
 					list.add((T) itm);
 				}
-				if ((mask & IInspItemFilter.BREAK_SCAN) != 0) {
+				if ((mask & IInspItemFilter.INSP_ITEM_FILTER_HALT) != 0) {
 					return false;
 				}
 			}

@@ -21,6 +21,7 @@ import com.lorridor.core.application.PE_API_PEApplication;
 import com.lorridor.core.cpumodel.TAnyDevice;
 import com.lorridor.core.cpumodel.TTotalTiming;
 import com.lorridor.core.cpumodel.Timing;
+import com.lorridor.core.inspector.Insp;
 import com.lorridor.core.inspector.TInspItem;
 import com.lorridor.core.inspector.TInspList;
 import com.lorridor.core.inspector.items.Hw_Items;
@@ -128,7 +129,7 @@ public class TCompntTest {
 	}
 
 	@Test
-	public void itemFilterResultsAcceptSkipAndBreakTheScan() {
+	public void itemFilterResultsAcceptSkipChildrenAndHaltTheScan() {
 		List<TInspItem> all = new ArrayList<TInspItem>();
 		assertTrue(comp.PropList.getAllItems(all, new TInspList.IInspItemFilter<TInspItem>() {
 			public int accepted(TInspItem item) {
@@ -139,10 +140,14 @@ public class TCompntTest {
 		assertTrue(all.get(0) instanceof TIntgItem);
 		assertTrue(all.get(1) instanceof TEnumItem);
 
+		// BREAK_SCAN leaves out an item's children only: every variant item is allocated by setRes
+		assertEquals(Arrays.asList(comp.findBySymbol("Counter"), comp.findBySymbol("CaptureCounter")),
+				comp.getAllItems(Insp.variantItemsFilter));
+
 		List<TInspItem> first = new ArrayList<TInspItem>();
 		assertFalse(comp.PropList.getAllItems(first, new TInspList.IInspItemFilter<TInspItem>() {
 			public int accepted(TInspItem item) {
-				return TInspList.IInspItemFilter.ACCEPT_ITEM | TInspList.IInspItemFilter.BREAK_SCAN;
+				return TInspList.IInspItemFilter.INSP_ITEM_FILTER_ADD | TInspList.IInspItemFilter.INSP_ITEM_FILTER_HALT;
 			}
 		}));
 		assertEquals(1, first.size());

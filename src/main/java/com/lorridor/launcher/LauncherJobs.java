@@ -129,6 +129,8 @@ public final class LauncherJobs {
 						ok = autoTest(project, findComponent(project, arg));
 					} else if ("show".equals(name)) {
 						ok = show(display, findComponent(project, arg));
+						// what the user changed in the pages is kept, as after the other jobs
+						project.saveProject();
 					} else {
 						System.out.println(TAG + "unknown job: " + job);
 						ok = false;

@@ -71,7 +71,8 @@ public class PEApplicationTest {
 		assertNull(application.getSystemFile(null, "Config\\Missing.cfg"));
 		assertNull(application.getSystemFile(null, "Config\\..\\..\\" + tmp.getRoot().getName() + "\\Config\\PE.cfg"));
 		assertEquals(-1L, application.fileAge(NullPackageFilter.SYSTEM_FILES_PACKAGE_FILTER, "Config\\Missing.cfg"));
-		assertEquals(new File(tmp.getRoot(), "Config").getAbsolutePath(),
+		// the system directory in which the relative name is found (the macro language prefixes it)
+		assertEquals(tmp.getRoot().getAbsolutePath(),
 				application.getSystemFileLocation(NullPackageFilter.SYSTEM_FILES_PACKAGE_FILTER, "Config\\PE.cfg"));
 	}
 

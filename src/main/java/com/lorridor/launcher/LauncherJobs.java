@@ -6,13 +6,12 @@ import com.lorridor.core.CPU;
 import com.lorridor.core.GeneratedFileInfo;
 import com.lorridor.core.PEApi;
 import com.lorridor.core.ProjectPE;
+import com.lorridor.core.application.PE_API_constants;
 import com.lorridor.core.client.PEApplicationClient;
 import com.lorridor.core.client.ProjectPEclient;
 import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.db.IBunchOfRegisters;
-import com.lorridor.core.db.ICPUPeripheral;
 import com.lorridor.core.db.ICPURegister;
-import com.lorridor.core.db.ICpuHWProxy;
 import com.lorridor.core.errors.ExpertError;
 import com.lorridor.core.items.InspItem;
 import com.lorridor.core.types.IInspectorDropDownValueAndStatus;
@@ -65,6 +64,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.WorkbenchException;
 import org.eclipse.ui.application.WorkbenchAdvisor;
+import org.jdom.Element;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.FrameworkUtil;
 
@@ -337,28 +337,23 @@ public final class LauncherJobs {
 	}
 
 	/**
-	 * Prints the register init values of the component's peripherals as the register view shows them.
+	 * Prints the register init values of the component's peripheral as the register view shows them: the peripheral
+	 * that the project names for the component (PeripheralForComp) and its registers from the hardware proxy.
 	 */
 	private static boolean printRegisters(ProjectPEclient project, Bean bean) {
-		boolean any = false;
-		project.getHWProxy().getPeripheryAllocatedByBean(bean); // the allocation as it is now
-		for (ICPUPeripheral peripheral : project.getHWProxy().getPeripheries(ICpuHWProxy.FILTER_ALL)) {
-			if (peripheral.getBeansAllocation() == null || !Arrays.asList(peripheral.getBeansAllocation()).contains(bean)) {
-				continue;
-			}
-			any = true;
-			System.out.println(TAG + "peripheral: " + peripheral.getName());
-			Collection<IBunchOfRegisters> bunches = project.getHWProxy().getCompAndPripheralInitializationRegisters(project,
-					bean, peripheral.getName());
-			for (IBunchOfRegisters bunch : bunches == null ? new ArrayList<IBunchOfRegisters>() : bunches) {
-				for (ICPURegister register : bunch.getRegisters()) {
-					System.out.println(TAG + "register: " + register.getName() + " = " + register.getInitValueMask() + " ("
-							+ bunch.getName() + ")");
-				}
-			}
-		}
-		if (!any) {
+		Element info = project.getProjectInfo(PE_API_constants.CMD_XML_CPU_PERIPHERAL_FOR_COMP, String.valueOf(bean.getCompID()));
+		String peripheral = info == null ? "" : info.getTextTrim();
+		if (peripheral.isEmpty()) {
 			System.out.println(TAG + bean.getName() + " has no peripheral");
+			return printErrors(project);
+		}
+		System.out.println(TAG + "peripheral: " + peripheral);
+		Collection<IBunchOfRegisters> bunches = project.getHWProxy().getCompAndPripheralInitializationRegisters(project, bean, peripheral);
+		for (IBunchOfRegisters bunch : bunches == null ? new ArrayList<IBunchOfRegisters>() : bunches) {
+			for (ICPURegister register : bunch.getRegisters()) {
+				System.out.println(TAG + "register: " + register.getName() + " = " + register.getInitValueMask() + " ("
+						+ bunch.getName() + ")");
+			}
 		}
 		return printErrors(project);
 	}

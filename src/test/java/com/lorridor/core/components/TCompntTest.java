@@ -3,6 +3,7 @@ package com.lorridor.core.components;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -29,9 +30,11 @@ import com.lorridor.core.inspector.Insp;
 import com.lorridor.core.inspector.TInspItem;
 import com.lorridor.core.inspector.TInspList;
 import com.lorridor.core.inspector.items.Hw_Items;
+import com.lorridor.core.inspector.items.TCfpiItem;
 import com.lorridor.core.inspector.items.TCntrItem;
 import com.lorridor.core.inspector.items.TEnumItem;
 import com.lorridor.core.inspector.items.TIntgItem;
+import com.lorridor.core.inspector.items.TPrphItem;
 import com.lorridor.core.inspector.items.TTmngItem;
 import com.lorridor.core.pe.TPE_Sts;
 import com.lorridor.core.items.TimingItem;
@@ -151,11 +154,24 @@ public class TCompntTest {
 	}
 
 	@Test
+	public void counterLeavesItsAllocationToTheLinkedCompareThatTakesIt() {
+		TCntrItem counter = (TCntrItem) comp.findBySymbol("Counter");
+		TCfpiItem compare = (TCfpiItem) comp.findBySymbol("Compare");
+		assertSame(counter, compare.getCounter());
+		// the compare channel uses its father counter: the counter allocated too would be used twice
+		assertTrue(compare.getAllocate());
+		assertFalse(counter.getAllocate());
+		// a compare that does not allocate (entire timer) leaves the whole timer to the counter
+		compare.setAllocate(false);
+		assertTrue(counter.getAllocate());
+	}
+
+	@Test
 	public void itemFilterResultsAcceptSkipChildrenAndHaltTheScan() {
 		List<TInspItem> all = new ArrayList<TInspItem>();
 		assertTrue(comp.PropList.getAllItems(all, new TInspList.IInspItemFilter<TInspItem>() {
 			public int accepted(TInspItem item) {
-				return item instanceof TTmngItem || item instanceof TCntrItem ? TInspList.IInspItemFilter.SKIP_ITEM : TInspList.IInspItemFilter.ACCEPT_ITEM;
+				return item instanceof TTmngItem || item instanceof TPrphItem ? TInspList.IInspItemFilter.SKIP_ITEM : TInspList.IInspItemFilter.ACCEPT_ITEM;
 			}
 		}));
 		assertEquals(2, all.size());
@@ -163,7 +179,8 @@ public class TCompntTest {
 		assertTrue(all.get(1) instanceof TEnumItem);
 
 		// BREAK_SCAN leaves out an item's children only: every variant item is allocated by setRes
-		assertEquals(Arrays.asList(comp.findBySymbol("Counter"), comp.findBySymbol("CaptureCounter")),
+		assertEquals(Arrays.asList(comp.findBySymbol("Counter"), comp.findBySymbol("CaptureCounter"),
+				comp.findBySymbol("Compare")),
 				comp.getAllItems(Insp.variantItemsFilter));
 
 		List<TInspItem> first = new ArrayList<TInspItem>();

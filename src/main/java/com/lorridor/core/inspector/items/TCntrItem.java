@@ -83,6 +83,21 @@ public class TCntrItem extends TPrphItem {
 		compareCaptureLinkedItems.remove(Item);
 	}
 
+	/**
+	 * A linked compare/capture item that allocates takes this counter with it (the CPU model uses a
+	 * device's father counter), so the counter allocates itself, the whole timer, only when none
+	 * of them does (e.g. when they use the entire timer).
+	 */
+	@Override
+	public boolean getAllocate() {
+		if (!super.getAllocate())
+			return false;
+		for (TPrphItem Itm : compareCaptureLinkedItems)
+			if (Itm.isEnabled() && Itm.getAllocate())
+				return false;
+		return true;
+	}
+
 	/** Sets the value with no change notification, check or allocation. */
 	public void setValueDirect(String Value) {
 		FValue.setLength(0);

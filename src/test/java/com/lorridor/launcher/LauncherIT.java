@@ -91,6 +91,23 @@ public class LauncherIT {
 		assertEquals(result.output, 0, result.exitCode);
 	}
 
+	@Test
+	public void registersAndTimingFollowTheSettings() throws Exception {
+		newWorkspace();
+		Result result = launch("project=MinCPU", "add=MinPin", "add=MinTimer", "registers=Pin1", "set=Pin1.InitValue=yes",
+				"registers=Pin1", "set=Timer1.Period=100ms", "registers=Timer1", "generate");
+		assertTrue(result.output, result.output.matches("(?s).*register: PTAD = 00000000 .*register: PTAD = 00000001 .*"));
+		// 100 ms of the 8 MHz bus clock: prescaler 16, compare value 50000
+		assertTrue(result.output, result.output.contains("[launcher] register: TPM0C0V = 1100001101010000"));
+		assertTrue(read("Generated_Code/Timer1.h").matches("(?s).*Timer1_COMPARE_VALUE +50000U.*"));
+		assertEquals(result.output, 0, result.exitCode);
+
+		// no prescaler reaches 2 s with the 16-bit counter
+		result = launch("project=MinCPU", "set=Timer1.Period=2s", "generate");
+		assertTrue(result.output, result.output.contains("error: Timer1: ERROR: \"Period\": Timing setting failed"));
+		assertEquals(result.output, 1, result.exitCode);
+	}
+
 	private static void newWorkspace() throws IOException {
 		// a new project: the launcher's folder goes with the projects of earlier runs
 		if (LAUNCH.exists()) {

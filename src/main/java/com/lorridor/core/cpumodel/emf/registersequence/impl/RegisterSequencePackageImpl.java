@@ -3137,7 +3137,8 @@ public class RegisterSequencePackageImpl extends EPackageImpl implements IRegist
 		addAnnotation(conflictLevelObjectEDataType, source, new String[] { "name", "conflict_level:Object", "baseType", "conflict_level" });
 		addAnnotation(directionTypeEEnum, source, new String[] { "name", "direction_type" });
 		addAnnotation(directionTypeObjectEDataType, source, new String[] { "name", "direction_type:Object", "baseType", "direction_type" });
-		addAnnotation(numberEDataType, source, new String[] { "name", "number", "baseType", "http://www.eclipse.org/emf/2003/XMLType#string" });
+		// the factory converts numbers itself (BigInteger, not the base type string of the XML form)
+		addAnnotation(numberEDataType, source, new String[] { "name", "number" });
 		addAnnotation(numIdentifierEDataType, source, new String[] { "name", "num_identifier", "baseType", "http://www.eclipse.org/emf/2003/XMLType#string" });
 	}
 }

@@ -108,6 +108,18 @@ public class LauncherIT {
 		assertEquals(result.output, 1, result.exitCode);
 	}
 
+	@Test
+	public void timerDriverGetsItsSynchronizedStaticFileWithTheDebugSwitchesOn() throws Exception {
+		newWorkspace();
+		Result result = launch("-Dcom.lorridor.debug.fsl=true", "-Dcom.lorridor.debug.cde=true", "project=MinCPU", "add=MinPin",
+				"add=MinTimer", "generate");
+		assertTrue(result.output, result.output.contains("[dialog] Static files: Track changes: List of static project files: [Cancel, OK]"));
+		assertTrue(result.output, result.output.contains("[launcher] generated: Generated_Code/MinTimer_Types.h"));
+		assertTrue(read("Generated_Code/MinTimer_Types.h").contains("MinTimer_TCompareValue"));
+		assertFalse(result.output, result.output.matches("(?s).*(Exception|XSD schema|UUID is not assigned).*"));
+		assertEquals(result.output, 0, result.exitCode);
+	}
+
 	private static void newWorkspace() throws IOException {
 		// a new project: the launcher's folder goes with the projects of earlier runs
 		if (LAUNCH.exists()) {
@@ -135,8 +147,13 @@ public class LauncherIT {
 			command.addAll(Arrays.asList("/usr/bin/xvfb-run", "-a"));
 		}
 		command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+		// the program's settings (-Dname=value, README "Settings") go to the JVM, the jobs to the launcher
+		List<String> jobs = new ArrayList<String>();
+		for (String arg : args) {
+			(arg.startsWith("-D") ? command : jobs).add(arg);
+		}
 		command.addAll(Arrays.asList("-cp", "target/bundles/org.eclipse.osgi.jar", "launcher/Launcher.java"));
-		command.addAll(Arrays.asList(args));
+		command.addAll(jobs);
 		File log = File.createTempFile("launcher", ".log");
 		Process process = new ProcessBuilder(command).directory(BASE).redirectErrorStream(true).redirectOutput(log).start();
 		if (!process.waitFor(5, TimeUnit.MINUTES)) {

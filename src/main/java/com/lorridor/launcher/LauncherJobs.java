@@ -74,7 +74,8 @@ import org.osgi.framework.FrameworkUtil;
  * the window that the program's dialogs and events use), starts the service as the IDE does
  * (PEApi.getDefault(), then the application), waits until it is inited and runs the jobs asked.
  * Whatever the program reports goes to the console; each dialog it opens is printed as
- * "[dialog] title: message [buttons]" and left for the program.
+ * "[dialog] title: message [buttons]" and answered with its default button, as no user sits at
+ * the launcher (but while the window of the show job is open).
  */
 public final class LauncherJobs {
 
@@ -98,6 +99,7 @@ public final class LauncherJobs {
 				rc = 1;
 			} else {
 				ProjectPEclient project = null;
+				Bean component;
 				for (String job : jobs) {
 					String name = job.contains("=") ? job.substring(0, job.indexOf('=')) : job;
 					String arg = job.contains("=") ? job.substring(job.indexOf('=') + 1) : "";
@@ -116,24 +118,24 @@ public final class LauncherJobs {
 						ok = addComponent(application, project, arg);
 					} else if ("generate".equals(name)) {
 						ok = generate(project);
-					} else if (findComponent(project, arg.contains(".") ? arg.substring(0, arg.indexOf('.')) : arg) == null) {
+					} else if (!Arrays.asList("set", "remove", "registers", "autotest", "show").contains(name)) {
+						System.out.println(TAG + "unknown job: " + job);
+						ok = false;
+					} else if ((component = findComponent(project, arg.contains(".") ? arg.substring(0, arg.indexOf('.')) : arg)) == null) {
 						System.out.println(TAG + job + ": no component " + arg + " in the project");
 						ok = false;
 					} else if ("set".equals(name)) {
-						ok = setProperty(project, arg);
+						ok = setProperty(project, component, arg.substring(arg.indexOf('.') + 1));
 					} else if ("remove".equals(name)) {
-						ok = removeComponent(project, findComponent(project, arg));
+						ok = removeComponent(project, component);
 					} else if ("registers".equals(name)) {
-						ok = printRegisters(project, findComponent(project, arg));
+						ok = printRegisters(project, component);
 					} else if ("autotest".equals(name)) {
-						ok = autoTest(project, findComponent(project, arg));
-					} else if ("show".equals(name)) {
-						ok = show(display, findComponent(project, arg));
+						ok = autoTest(project, component);
+					} else {
+						ok = show(display, component);
 						// what the user changed in the pages is kept, as after the other jobs
 						project.saveProject();
-					} else {
-						System.out.println(TAG + "unknown job: " + job);
-						ok = false;
 					}
 					if (!ok) {
 						rc = 1;
@@ -300,17 +302,15 @@ public final class LauncherJobs {
 	 * Sets a property as the inspector does (COMPONENT.SYMBOL=VALUE): the item's new text, then the
 	 * project's update; prints the item's text and its error message when it has one.
 	 */
-	private static boolean setProperty(ProjectPEclient project, String arg) {
-		int dot = arg.indexOf('.');
-		int equals = arg.indexOf('=', dot);
-		Bean bean = findComponent(project, arg.substring(0, dot));
-		String symbol = equals < 0 ? arg.substring(dot + 1) : arg.substring(dot + 1, equals);
+	private static boolean setProperty(ProjectPEclient project, Bean bean, String setting) {
+		int equals = setting.indexOf('=');
+		String symbol = equals < 0 ? setting : setting.substring(0, equals);
 		InspItem item = bean.findBySymbol(symbol);
 		if (item == null || equals < 0) {
-			System.out.println(TAG + "set=" + arg + ": no property " + symbol + " of " + bean.getName() + " or no value");
+			System.out.println(TAG + "set: no property " + symbol + " of " + bean.getName() + " or no value");
 			return false;
 		}
-		item.setText(arg.substring(equals + 1));
+		item.setText(setting.substring(equals + 1));
 		project.update(false);
 		project.saveProject();
 		item = bean.findBySymbol(symbol);

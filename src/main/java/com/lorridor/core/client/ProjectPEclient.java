@@ -2442,7 +2442,9 @@ public void registerEventsFromPE( ) {
         if (this.isLoadingFailed()) {
           return false;
         }
-        this.update(false);
+        // Forced: synchronizePEProject has marked the client updated, but the service checks the
+        // loaded project only at its next idle, which the update runs (contentChanges).
+        this.update(true);
       } finally {
         this.idleBusyDecrement();
 			this.setProjectLoading(false);

@@ -102,8 +102,10 @@ public class LauncherIT {
 		assertTrue(read("Generated_Code/Timer1.h").matches("(?s).*Timer1_COMPARE_VALUE +50000U.*"));
 		assertEquals(result.output, 0, result.exitCode);
 
-		// no prescaler reaches 2 s with the 16-bit counter
-		result = launch("project=MinCPU", "set=Timer1.Period=2s", "generate");
+		// the saved project re-opened: the register values are those it was saved with; then no
+		// prescaler reaches 2 s with the 16-bit counter
+		result = launch("project=MinCPU", "registers=Timer1", "set=Timer1.Period=2s", "generate");
+		assertTrue(result.output, result.output.contains("[launcher] register: TPM0C0V = 1100001101010000"));
 		assertTrue(result.output, result.output.contains("error: Timer1: ERROR: \"Period\": Timing setting failed"));
 		assertEquals(result.output, 1, result.exitCode);
 	}

@@ -8,8 +8,10 @@ import com.lorridor.core.client.CompClient;
 import com.lorridor.core.client.ProjectPEclient;
 import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.components.TPrjNode;
+import com.lorridor.core.cpu.TCpu;
 import com.lorridor.core.pe.PEtypes;
 import com.lorridor.core.project.TProject;
+import com.lorridor.core.service.api.internal.APITable;
 import com.lorridor.core.service.api.internal.PExComponentAPI;
 import com.lorridor.core.service.api.internal.PExProjectAPI;
 import com.lorridor.core.service.scriptapi.IPExComponentAPI;
@@ -58,14 +60,12 @@ public class PExAdapterFactory implements IAdapterFactory {
 		    }
                 }
 	    } else if (adapterType == IPExProcessorAPI.class){
-		// The processor API is served by the same component API object as IPExComponentAPI, built
-		// from the backing TCompnt.
+		// Only a processor has the processor API; any other component gives null.
 		CompClient client = getCompClient(adaptableObject);
 		if(client != null) {
 		    TPrjNode service = client.getServiceComp();
-		    if (service instanceof TCompnt) {
-			final TCompnt comptn = (TCompnt) service;
-                        return PExComponentAPI.getPExComponentAPI(PEtypes.TExecutingScriptType.estOTHER, comptn);
+		    if (service instanceof TCpu) {
+			return APITable.getProcessorAPI(PEtypes.TExecutingScriptType.estOTHER, (TCpu) service);
 		    }
 		}
 	    } else if(adapterType == IPExProjectAPI.class){
@@ -98,14 +98,14 @@ public class PExAdapterFactory implements IAdapterFactory {
 	}
 	
 	/**
-	 * Lists the types the factory is registered for; the IComponent mapping in getAdapter is not
-	 * among them.
+	 * Lists the types the factory is registered for.
 	 */
 	public Class[] getAdapterList() {
 		return new Class[] {
 				IPExComponentAPI.class,
 				IPExProcessorAPI.class,
-				IPExProjectAPI.class
+				IPExProjectAPI.class,
+				IComponent.class
 		};
 	}
 }

@@ -19,7 +19,7 @@ import java.util.WeakHashMap;
  * while it is still strongly referenced elsewhere. Both keys and values are weak, so neither the
  * model object nor the wrapper is kept alive by this table.
  */
-class APITable {
+public class APITable {
 
 	/**
 	 * Weak reference to already created PExAPI objects

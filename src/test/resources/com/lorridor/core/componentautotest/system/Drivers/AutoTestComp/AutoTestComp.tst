@@ -1,0 +1,4 @@
+%-- Test script of the component AutoTestComp: the circular buffer is not supported
+%if BufferMode='Circular'
+  %error The circular buffer is not supported
+%endif

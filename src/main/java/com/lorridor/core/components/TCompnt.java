@@ -5091,7 +5091,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	   */
 	  public void doBeanCheck(final boolean ResetSet, final boolean RunChg, final ScriptRunReason_ChangedItem ChangedItem0) {
 	    boolean WasInsideTmgCheck = false, WasBeanTestDis = false;
-	    boolean RunUpdateInvalidatedChg = false, StartTestOnceMore = false, RunTST = false, IsCompEnabled = false;
+	    boolean RunUpdateInvalidatedChg = false, StartTestOnceMore = false, RunTST = true, IsCompEnabled = false;
 	    boolean KeepChgErrors = false, KeepTstErrors = false;
 	    byte RepeatChgCounter = 0;
 	    final boolean[] ErrorArr = new boolean[4];

@@ -767,6 +767,21 @@ public class TIntgItem extends TInspItem implements IPEInspectorIntegerItem{
 		return Result;
 	}
 
+	/**
+	 * In the modes that test values (as TInspItem.checkTest), without user test values the values
+	 * of the range are the test values, as decimal texts with the "D:" prefix (none when the item
+	 * has no upper bound).
+	 */
+	@Override
+	public void checkTest() {
+		if (getAutoTestData().userTestValues.count() == 0 && (getItemTestModeMask() & 0xb1) == 0) {
+			getAutoTestData().testValues.clear();
+			for (BigInteger value = FMinValue; value.compareTo(FMaxValue) <= 0; value = value.add(BigInteger.ONE))
+				getAutoTestData().testValues.add("D:" + value);
+		}
+		super.checkTest();
+	}
+
 	@Override
 	public void setTestTextFromText() {
 		// When the current text is not a test value, the test values are tried from last to first.

@@ -4,6 +4,7 @@ import com.lorridor.configuration.PEConfiguration;
 import com.lorridor.core.Bean;
 import com.lorridor.core.CPU;
 import com.lorridor.core.GeneratedFileInfo;
+import com.lorridor.core.IComponent;
 import com.lorridor.core.PEApi;
 import com.lorridor.core.ProjectPE;
 import com.lorridor.core.application.PE_API_constants;
@@ -20,6 +21,9 @@ import com.lorridor.core.pe.PEtypes;
 import com.lorridor.core.repositories.IComponentReference;
 import com.lorridor.core.service.Messages;
 import com.lorridor.core.service.api.internal.PExComponentTestAPI;
+import com.lorridor.core.service.scriptapi.IPExComponentAPI;
+import com.lorridor.core.service.scriptapi.IPExProcessorAPI;
+import com.lorridor.core.service.scriptapi.IPExProjectAPI;
 import com.lorridor.ui.inspector.custom.mcu.cancalculator.CANTimingCalculator;
 import com.lorridor.ui.inspector.custom.pinsettings.views.FunctionalPropertiesMainPage;
 import com.lorridor.ui.inspector.custom.pinsettings.views.PinSettingsMainPage;
@@ -41,7 +45,9 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IAdapterManager;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
@@ -118,6 +124,8 @@ public final class LauncherJobs {
 						ok = addComponent(application, project, arg);
 					} else if ("generate".equals(name)) {
 						ok = generate(project);
+					} else if ("adapters".equals(name)) {
+						ok = adapters(project);
 					} else if (!Arrays.asList("set", "remove", "registers", "autotest", "show").contains(name)) {
 						System.out.println(TAG + "unknown job: " + job);
 						ok = false;
@@ -362,6 +370,8 @@ public final class LauncherJobs {
 	private static boolean autoTest(ProjectPEclient project, Bean bean) {
 		TCompnt component = project.getServiceProject().findBean(bean.getCompID());
 		new PExComponentTestAPI(PEtypes.TExecutingScriptType.estOTHER, component).runAutoTest(null, new NullProgressMonitor());
+		// the client takes the project as the test leaves it (the component has its own name again)
+		project.update(true);
 		java.io.File protocol = new java.io.File(project.getEclipseProject().getLocation().toFile(),
 				"Project_Settings/PExCompAutoTest/TestProtocol.log");
 		if (!protocol.exists()) {
@@ -468,6 +478,22 @@ public final class LauncherJobs {
 		CTabItem tab = new CTabItem(folder, SWT.NONE);
 		tab.setText(text);
 		tab.setControl(control);
+	}
+
+	/**
+	 * Asks the platform's adapter manager for the script API of the processor and the components, and
+	 * back, as the IDE's other plug-ins get them.
+	 */
+	private static boolean adapters(ProjectPEclient project) {
+		IAdapterManager manager = Platform.getAdapterManager();
+		for (Bean bean : project.getBeansCopy()) {
+			Object component = manager.getAdapter(bean, IPExComponentAPI.class);
+			Object back = component == null ? null : manager.getAdapter(component, IComponent.class);
+			System.out.println(TAG + "adapters of " + bean.getName() + ": component API " + (component != null) + ", project API "
+					+ (manager.getAdapter(bean, IPExProjectAPI.class) != null) + ", processor API "
+					+ (manager.getAdapter(bean, IPExProcessorAPI.class) != null) + ", component from its API " + (back == bean));
+		}
+		return true;
 	}
 
 	/** Kinds of the project's messages by their type (ExpertError.setType). */

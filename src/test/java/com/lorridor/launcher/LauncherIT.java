@@ -68,12 +68,17 @@ public class LauncherIT {
 
 		// the saved project re-opened: the processor and the components come back; a renamed component
 		// is generated again under its new name
-		result = launch("project=MinCPU", "set=Bit1.DeviceName=Led", "generate");
+		result = launch("project=MinCPU", "adapters", "set=Bit1.DeviceName=Led", "generate");
 		for (String line : new String[] { "project opened: ", "processor: Cpu (MinCPU)", "component: Bit1 (MinBit)",
 				"component: Bit2 (MinBit)", "Bit1.DeviceName = Led", "generated: Generated_Code/Led.c", "code generated" }) {
 			assertTrue(result.output, result.output.contains("[launcher] " + line));
 		}
 		assertFalse(result.output, result.output.contains("were not loaded successfully"));
+		// the script API through the platform's adapter manager, as the IDE's other plug-ins get it
+		assertTrue(result.output, result.output.contains(
+				"adapters of Cpu: component API true, project API true, processor API true, component from its API true"));
+		assertTrue(result.output, result.output.contains(
+				"adapters of Bit1: component API true, project API true, processor API false, component from its API true"));
 		String module = read("Generated_Code/Led.c");
 		assertTrue(module, module.contains("Led_Init") && module.contains("#include \"Led.h\"") && !module.contains("Bit1"));
 		assertEquals(result.output, 0, result.exitCode);

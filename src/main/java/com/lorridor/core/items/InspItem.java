@@ -107,13 +107,6 @@ public class InspItem {
 		}
 	}
 
-	/** Adds a child item (used when the tree is mirrored from the service). */
-	public void addChild(InspItem child) {
-		synchronized (children) {
-			children.add(child);
-		}
-	}
-
 	// ---------------------------------------------------------------- value
 
 	public String getSymbol() {

@@ -186,7 +186,7 @@ public class PinSettingsMainPageTest {
 		item.values().text = text;
 		item.values().editorData = editorData;
 		if (parent != null) {
-			parent.addChild(item);
+			parent.getChildren().add(item);
 		}
 		return item;
 	}

@@ -668,7 +668,7 @@ public class CPUindex
                                                     TInd = (int)TmpList.count();
                                                     while (--TInd >= 0)
                                                     {
-                                                        final String curFeature = TmpList.get(TInd);
+                                                        final String curFeature = TmpList.get(TInd).replaceFirst("^PE_SPEC_FEATURE_", ""); // as Config holds them
                                                         outerFor: for (final IComponentRepository repository: compRepoCenter.getRepositories()) {
                                                             for (final IComponentReference cpuRef: repository.getProcessorComponents()) {
                                                                 final IProcessorDBInfo dbInfo = cpuRef.getProcessorDBInfo();

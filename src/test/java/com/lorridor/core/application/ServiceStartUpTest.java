@@ -9,6 +9,7 @@ import com.lorridor.configuration.PEConfiguration;
 import com.lorridor.core.PEApi;
 import com.lorridor.core.PEApplication;
 import com.lorridor.core.cpu.TCpu;
+import com.lorridor.core.help.CPUindex;
 import com.lorridor.core.inspector.items.TCpuVariantItem;
 import com.lorridor.core.pe.Config;
 import com.lorridor.core.pe.TPE_Sts;
@@ -102,5 +103,8 @@ public class ServiceStartUpTest {
 	public void featureSectionOfAHintIsKeptOnlyForAProcessorWithTheFeature() {
 		assertEquals("Processor variant with fast I/O", addCpu("FastCPU").findBySymbol("CPU").getHintWithoutVersionSpecificInfo());
 		assertEquals("Processor variant", addCpu("PlainCPU").findBySymbol("CPU").getHintWithoutVersionSpecificInfo());
+		// without a target processor: kept when a processor of the repositories declares the feature
+		assertEquals("Variant with fast I/O", CPUindex.removeVersionSpecificBeanHelpFromHtmlStr(
+				"Variant<!---VER_SPEC (PE_SPEC_FEATURE_FASTIO)--> with fast I/O<!---VER_SPEC_END--><!---VER_SPEC (PE_SPEC_FEATURE_SLOWIO)--> or slow<!---VER_SPEC_END-->", null));
 	}
 }

@@ -10,6 +10,7 @@ import com.lorridor.core.repositories.ComponentReferenceFactory;
 import com.lorridor.core.repositories.IComponentReference;
 import com.lorridor.core.repositories.ITemplateReference;
 import com.lorridor.core.service.ServiceActivator;
+import com.lorridor.utils.files.UtilsFile;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -1266,7 +1267,7 @@ public class ProjectPE implements IPEProject {
 	}
 
 	public void setEventsDirectory(String directory) {
-		EventsDirectory = directory;
+		EventsDirectory = UtilsFile.convertToEclipsePathFormat(directory); // the service names it with backslashes
 	}
 
 	public String getGeneratedCodeDirectory() {
@@ -1291,7 +1292,7 @@ public class ProjectPE implements IPEProject {
 	}
 
 	public void setDocumentationDir(String directory) {
-		DocumentationDir = directory;
+		DocumentationDir = UtilsFile.convertToEclipsePathFormat(directory); // the service names it with backslashes
 	}
 
 	public String getProjectSettingsDirectory() {

@@ -217,6 +217,11 @@ public final class LauncherJobs {
 						+ "<DocumentationDir>Documentation</DocumentationDir><ProjectSettingsDirectory>Project_Settings</ProjectSettingsDirectory>"
 						+ "</Options></" + ProjectPE.PROJECT_ROOT + ">\n";
 				file.create(new ByteArrayInputStream(empty.getBytes(StandardCharsets.UTF_8)), true, null);
+				for (String folder : new String[] {"Sources", "Generated_Code", "Documentation", "Project_Settings"}) {
+					if (!eclipseProject.getFolder(folder).exists()) {
+						eclipseProject.getFolder(folder).create(true, true, null);
+					}
+				}
 			}
 			ProjectPEclient project = (ProjectPEclient) application.getNewProject();
 			if (!application.openProject(file, project, new NullProgressMonitor())) {

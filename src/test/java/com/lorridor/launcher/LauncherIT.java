@@ -65,6 +65,8 @@ public class LauncherIT {
 		assertEquals(result.output, 0, result.exitCode);
 		// the processor's licence is missing: the component's demo driver generated its module
 		assertTrue(read("Generated_Code/Bit1.c").contains("DEMO version, no licence"));
+		String folders = Arrays.toString(new File(LAUNCH, "workspace/demo").list());
+		assertFalse(folders, folders.contains("\\"));
 
 		// the saved project re-opened: the processor and the components come back; a renamed component
 		// is generated again under its new name

@@ -1,5 +1,5 @@
 [Types]
-TypeSpecCount=1
+TypeSpecCount=2
 
 [Type]
 Type=TBoolSpec
@@ -7,3 +7,10 @@ Name=TYesNo
 Items=2
 Line=yes
 Line=no
+
+[Type]
+Type=TEnumSpec
+Name=TUART0_TX_Pin
+Items=2
+Line=PTA2
+Line=PTA3

@@ -9,6 +9,7 @@ import com.lorridor.core.Comp;
 import com.lorridor.core.InspList;
 import com.lorridor.core.ProjectPE;
 import com.lorridor.core.PEinterface.IPEProjectObject;
+import com.lorridor.core.componentautotest.AutoTestProject;
 import com.lorridor.core.items.EnumItem;
 import com.lorridor.core.items.GroupItem;
 import com.lorridor.core.items.InspItem;
@@ -26,6 +27,7 @@ import org.eclipse.jface.databinding.swt.DisplayRealm;
 import org.eclipse.nebula.widgets.grid.Grid;
 import org.eclipse.nebula.widgets.grid.GridItem;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.layout.FillLayout;
@@ -43,12 +45,14 @@ import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 
 /**
  * Opens the pin settings page in a shell on a pin settings component of the test's own (one
  * peripheral CAN0 with the signals TX and RX, routed to the pins PTA1 and PTA2) and reads its three
- * views: the expanded grid, the collapsed tree and the routing table. Needs a display (run under
- * xvfb-run).
+ * views: the expanded grid, the collapsed tree and the routing table; edits the routing on the shipped
+ * processor MinCPU. Needs a display (run under xvfb-run).
  */
 public class PinSettingsMainPageTest {
 
@@ -198,7 +202,6 @@ public class PinSettingsMainPageTest {
 
 	/** Opens the page on the component of a project whose active processor is cpu (none when null). */
 	private void open(final CPU cpu) {
-		display = Display.getDefault();
 		ProjectPE project = new ProjectPE() {
 			@Override public CPU getActiveCpu() { return cpu; }
 			@Override public boolean waitForUpdated(boolean forceUpdate, int timeout) { return true; }
@@ -233,7 +236,12 @@ public class PinSettingsMainPageTest {
 			// the pin's name that the user may change
 			add(pin, new PeripheralNameItemValue(component, pin, signal[2] + "_UserName", "Pin name"), signal[3], "");
 		}
+		show(component);
+	}
 
+	/** Opens the page on the component in a shell. */
+	private void show(Bean component) {
+		display = Display.getDefault();
 		shell = new Shell(display);
 		shell.setLayout(new FillLayout());
 		final CTabFolder folder = new CTabFolder(shell, SWT.NONE);
@@ -362,6 +370,35 @@ public class PinSettingsMainPageTest {
 			}
 		}
 		assertEquals(1, sorted);
+	}
+
+	@Test
+	public void theCollapsedViewRoutesTheSignalToThePinChosenInItsCombo() throws Throwable {
+		final AutoTestProject mcu = new AutoTestProject();
+		mcu.apply(new Statement() {
+			@Override
+			public void evaluate() throws InterruptedException {
+				// the shipped processor MinCPU: UART0's TX can go to PTA2 (its default) or PTA3
+				show(mcu.cpu);
+				choose("Collapsed");
+				PinTableComboView view = find(PinTableComboView.class).get(0);
+				view.treeViewer.editElement(view.treeViewer.getTree().getItem(0).getData(), 1);
+				assertTrue("TX's pin selection opens no combo", view.treeViewer.isCellEditorActive());
+				CCombo combo = find(CCombo.class).get(0);
+				assertEquals(Arrays.asList("Automatic", "PTA2", "PTA3"), Arrays.asList(combo.getItems()));
+				combo.select(2);
+				combo.notifyListeners(SWT.Selection, new Event());
+				InspItem tx = mcu.cpu.findBySymbol("UART0_TX");
+				long end = System.currentTimeMillis() + 20000;
+				while (!"PTA3".equals(tx.getExtraText()) && System.currentTimeMillis() < end) {
+					pump();
+					Thread.sleep(20);
+				}
+				// the service routed the signal: its pin is PTA3
+				assertEquals("PTA3", tx.getText());
+				assertEquals("PTA3", tx.getExtraText());
+			}
+		}, Description.EMPTY).evaluate();
 	}
 
 	@Test

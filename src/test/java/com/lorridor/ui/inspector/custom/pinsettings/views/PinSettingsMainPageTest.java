@@ -2,12 +2,14 @@ package com.lorridor.ui.inspector.custom.pinsettings.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lorridor.core.Bean;
 import com.lorridor.core.CPU;
 import com.lorridor.core.Comp;
 import com.lorridor.core.InspList;
 import com.lorridor.core.ProjectPE;
+import com.lorridor.core.UtilsXML;
 import com.lorridor.core.PEinterface.IPEProjectObject;
 import com.lorridor.core.items.EnumItem;
 import com.lorridor.core.items.GroupItem;
@@ -16,8 +18,10 @@ import com.lorridor.core.items.PeripheralNameItem;
 import com.lorridor.core.types.IInspectorDropDownValue;
 import com.lorridor.core.types.IInspectorDropDownValueAndStatus;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.core.databinding.observable.Realm;
@@ -28,6 +32,7 @@ import org.eclipse.nebula.widgets.grid.GridItem;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -41,6 +46,9 @@ import org.eclipse.swt.widgets.TableColumn;
 import org.eclipse.swt.widgets.TableItem;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
+import org.jdom.Element;
+import org.jdom.filter.ElementFilter;
+import org.jdom.input.SAXBuilder;
 import org.junit.After;
 import org.junit.Test;
 
@@ -211,12 +219,13 @@ public class PinSettingsMainPageTest {
 		top.add(processor);
 		top.add(add(null, new Item(component, null, "PeriphDevice", "Peripheral device"), "CAN0", ""));
 		Group settings = add(null, new Group(component, null, "PinSettings", "Pin settings"), "",
-				"<electrical_properties_supported value=\"false\"/>");
+				shippedEditorData("PinSettings"));
 		top.add(settings);
 		Group routing = add(settings, new Group(component, settings, "Routing", "Routing"), "", "collapsed=\"false\"");
 		Group can = add(routing, new Group(component, routing, "CAN0", "CAN0"), "", "");
 		String[][] signals = { { "CAN0_TX", "TX", "Pin1", "PTA1", "out" }, { "CAN0_RX", "RX", "Pin2", "PTA2", "in" } };
-		Group pins = add(settings, new Group(component, settings, "ElectricalProperties", "Pins"), "", "");
+		Group pins = add(settings, new Group(component, settings, "ElectricalProperties", "Pins"), "",
+				shippedEditorData("ElectricalProperties"));
 		int number = 1;
 		for (String[] signal : signals) {
 			Choice item = add(can, new Choice(component, can, signal[0], signal[1]), signal[3],
@@ -247,6 +256,23 @@ public class PinSettingsMainPageTest {
 		shell.setSize(1000, 700);
 		shell.open();
 		pump();
+	}
+
+	/** The editor data of the item with the symbol in the shipped processor MinCPU, as the bean loader reads it. */
+	private static String shippedEditorData(String symbol) {
+		try {
+			Element bean = new SAXBuilder().build(new File("src/main/system/CPUs/MinCPU/MinCPU.bean")).getRootElement();
+			for (Iterator<?> symbols = bean.getDescendants(new ElementFilter("Symbol")); symbols.hasNext();) {
+				Element item = ((Element) symbols.next()).getParentElement();
+				if (symbol.equals(item.getChildText("Symbol"))) {
+					Element editorData = item.getChild("EditorData");
+					return editorData == null ? "" : UtilsXML.elementContentToString(editorData);
+				}
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		throw new IllegalStateException("no item " + symbol);
 	}
 
 	@After
@@ -362,6 +388,49 @@ public class PinSettingsMainPageTest {
 			}
 		}
 		assertEquals(1, sorted);
+	}
+
+	@Test
+	public void routingPinsViewRoutesTheClickedPinsFunction() {
+		open(new CPU(new IPEProjectObject(), null) {
+			@Override public String getType() { return "MCU1"; }
+			@Override public boolean isPinsModelSupported() { return true; }
+		});
+		InspItem tx = component.findBySymbol("CAN0_TX");
+		tx.setText("<Disabled>");
+		choose("Routing Pins");
+		Table table = find(Table.class).get(0);
+		table.setSelection(0);
+		Rectangle cell = table.getItem(0).getBounds(3);
+		Event click = new Event();
+		click.button = 1;
+		click.x = cell.x + cell.width / 2;
+		click.y = cell.y + cell.height / 2;
+		// a click on PTA1's selected function opens the pin's routing dialog on the workbench's window,
+		// which a unit test has not: the test opens the dialog on its shell, ticks TX and closes it
+		try {
+			table.notifyListeners(SWT.MouseDown, click);
+			fail("no routing dialog");
+		} catch (IllegalStateException e) {
+			assertEquals("Workbench has not been created yet.", e.getMessage());
+		}
+		Realm.runWithDefault(DisplayRealm.getRealm(display), () -> {
+			PinRoutingDialog dialog = new PinRoutingDialog(shell, component.findBySymbol("Pin1"), component);
+			dialog.setBlockOnOpen(false);
+			dialog.open();
+			List<Control> controls = new ArrayList<Control>();
+			collect(dialog.getShell(), controls);
+			for (Control control : controls) {
+				if (control instanceof Button && (control.getStyle() & SWT.CHECK) != 0) {
+					((Button) control).setSelection(true);
+					control.notifyListeners(SWT.Selection, new Event());
+				}
+			}
+			pump();
+			dialog.close();
+			dialog.disposeDecoratorSupport();
+		});
+		assertEquals("PTA1", tx.getText());
 	}
 
 	@Test

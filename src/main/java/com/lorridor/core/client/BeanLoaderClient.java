@@ -16,8 +16,10 @@ import com.lorridor.core.service.ServiceActivator;
 import com.lorridor.packages.NullPackageFilter;
 import com.lorridor.utils.xml.XsltTransformFactory;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.MessageFormat;
 
 import org.eclipse.core.runtime.IStatus;
@@ -188,10 +190,11 @@ public class BeanLoaderClient extends BeanLoaderDisk
 		// check if fetched file is substituted with included one
 		Element root = doc.getRootElement();
 		String includeBean = beanIsIncluding(root);
-		// An including bean is resolved recursively, so chains are followed to the last file. This
-		// overload is not given packageFilter.
+		// An including bean is resolved recursively, so chains are followed to the last file. The
+		// stylesheet text and packageFilter are passed on.
 		if (includeBean != null)
-			return getBeanXMLDocument(includeBean, documentType, xslTransform);
+			return getBeanXMLDocument(includeBean, documentType,
+					optionalXsl == null ? null : new ByteArrayInputStream(optionalXsl.getBytes(StandardCharsets.UTF_8)), packageFilter);
 		
 		return doc;
 	} 

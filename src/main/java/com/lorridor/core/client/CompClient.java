@@ -538,6 +538,7 @@ public class CompClient extends IPEProjectObject implements
 		for (TInspItem item : itemsChangedEvents)
 			if (item instanceof TListItem)
 				((TListItem) item).removeItemChangedListener(this);
+		itemsChangedEvents.clear();
 	}
 
 	public TPrjNode getServiceComp() {

@@ -620,8 +620,9 @@ public class CpuHWProxyClient extends CpuHWProxy {
 				register.setWidth(regDev.getRegisterMask().length());
 				register.setAfterResetMask(regDev.getAfterResetMask());
 
-				// regInitVal is not reset between registers. A register with no computed value
-				// keeps the mask of the previous one.
+				// regInitVal is reset for each register. A register with no computed value
+				// gets an empty mask.
+				regInitVal = "";
 				int regValInd = regInitValues.findName(regDev.getRegisterName());
 
 				if (regValInd >= 0) {

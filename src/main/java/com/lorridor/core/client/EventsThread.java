@@ -119,8 +119,7 @@ public class EventsThread extends Thread {
 						
 						// This search resets and replaces any target carried by an
 						// EventWithObject, so the header IDs always decide the final target. If
-						// nothing matches, the last object tried stays set. For example, a final
-						// CompClient leaves comp non-null even though its ID differs.
+						// nothing matches, no target stays set and the event is not dispatched.
 						synchronized (eventObjects) {
 							for (Iterator<Object> it = eventObjects.iterator(); it.hasNext();) {
 								// find the object we need
@@ -152,6 +151,9 @@ public class EventsThread extends Thread {
 										break;
 									}
 								}
+								peApplication = null;
+								projectPE = null;
+								comp = null;
 							}
 						}
 					}
@@ -354,14 +356,12 @@ public class EventsThread extends Thread {
 	}
 	
 	/**
-	 * Removing from eventObjects returns early, so the object stays in projectList and keeps
-	 * getting idle() calls. Only objects not in eventObjects are removed from projectList.
+	 * Removes the object from eventObjects and from projectList, so it no longer gets events or
+	 * idle() calls.
 	 */
 	public void unRegisterClass(Object classObj) {
 		synchronized (eventObjects) {
-			if (eventObjects.remove(classObj)) {
-				return;
-			}
+			eventObjects.remove(classObj);
 		}
 		synchronized (projectList) {
 			if (projectList.contains(classObj)) {

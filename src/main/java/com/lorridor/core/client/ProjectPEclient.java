@@ -223,10 +223,12 @@ public class ProjectPEclient extends ProjectPE {
 
 	@Override
 	public Bean addTemplate(IComponentReference templateRef, String baseDirName) {
-		// The busy count here is not protected by finally. An exception between these two lines
-		// would leave the project marked busy.
+		// The busy count here is released in finally, so an exception does not leave the
+		// project marked busy.
 		idleBusyIncrement();
-		Bean bean = super.addTemplate(templateRef, baseDirName);
+		Bean bean = null;
+		try {
+		bean = super.addTemplate(templateRef, baseDirName);
 		if (bean != null) {
 			int res = -1;
 			// A bean with no template name gets the autoconnect attribute when the application
@@ -264,7 +266,9 @@ public class ProjectPEclient extends ProjectPE {
 				applyTemplate(bean);
 			}
 		}
-		idleBusyDecrement();
+		} finally {
+			idleBusyDecrement();
+		}
 		return bean;
 	}
 
@@ -356,8 +360,8 @@ public class ProjectPEclient extends ProjectPE {
 															JFaceResources.getString("no") }, //$NON-NLS-1$
 													0);
                       // Closing the dialog without a button gives a result that matches none of
-                      // these branches. resultBool[0] then stays null, and unboxing it at the
-                      // assignment below throws NullPointerException.
+                      // these branches. resultBool[0] then stays null, which counts as 'NO' at
+                      // the assignment below.
                       int resultDlg = dialog.open();
                       if (resultDlg == 0) {
                         // by answer 'YES'
@@ -374,7 +378,7 @@ public class ProjectPEclient extends ProjectPE {
 												}
 											}
 									});
-									enableInAll = resultBool[0];
+									enableInAll = Boolean.TRUE.equals(resultBool[0]);
 									break;
 								}
 							}
@@ -2822,10 +2826,10 @@ public void registerEventsFromPE( ) {
 			if (strListPEx_Symbols != null) {
 				for (int i = 0; i < strListPEx_Symbols.count(); i++) {
 					String listLine = strListPEx_Symbols.get(i);
-					// The match is by prefix, so the name "A" also matches a line for "AB". Every
-					// matching line is processed and the last one wins. The character right after
-					// the name is skipped as the "=".
-					if (listLine != null && listLine.startsWith(symbolName)) {
+					// The match is on the name followed by "=", so the name "A" does not match a
+					// line for "AB". Every matching line is processed and the last one wins. The
+					// character right after the name is skipped as the "=".
+					if (listLine != null && listLine.startsWith(symbolName + "=")) { //$NON-NLS-1$
 						listLine = listLine.substring(symbolName.length() + 1); // without =
 																			    // sign
 						// if is list

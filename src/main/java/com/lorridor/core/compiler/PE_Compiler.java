@@ -582,7 +582,7 @@ public class PE_Compiler {
             }else{
                 ACharPos += 1 + CmplrDescr.SyntaxStr.charAt(ACharPos - 1) - '0';
             }
-            if(CmplrDescr.SyntaxStr.charAt(ACharPos - 1) == '2') {
+            if(ACharPos <= CmplrDescr.SyntaxStr.length() && CmplrDescr.SyntaxStr.charAt(ACharPos - 1) == '2') {
                 ++ACharPos;
                 CmplrDescr.String2SeparChr = CmplrDescr.SyntaxStr.charAt(ACharPos - 1);
                 ++ACharPos;
@@ -676,10 +676,8 @@ public class PE_Compiler {
                         Result = true;
                         SYSTEM.Delete(Line, p, OldSymb.length());
                         SYSTEM.Insert(NewSymb, Line, p);
-                        // Steps back past the old match so the next --p lands just before it. This
-                        // is exact only while p stays at the insertion point, because everything
-                        // to the right is already done.
-                        p = p - (OldSymb.length() - 1);
+                        // p stays at the insertion point, so the next --p lands just before the
+                        // new text, because everything to the right is already done.
                     }
                 }
             }

@@ -40,9 +40,14 @@ public class AutoTestTimingItemData extends AutoTestItemData implements IPEAutoT
         maxValues = ((AutoTestTimingItemData)_origin).maxValues;
         maxPrescalers = ((AutoTestTimingItemData)_origin).maxPrescalers;
         listValues = ((AutoTestTimingItemData)_origin).listValues;
-        // The user value list is shared by reference; setAutoTestUserValues on either object
-        // clears and refills the same TStringList.
-        timingUserTestValues = ((AutoTestTimingItemData)_origin).timingUserTestValues;
+        // The user value list is copied into a new TStringList, so each object owns and destroys
+        // its own list.
+        timingUserTestValues = null;
+        if (((AutoTestTimingItemData)_origin).timingUserTestValues != null)
+        {
+            timingUserTestValues = new TStringList();
+            timingUserTestValues.addAll(((AutoTestTimingItemData)_origin).timingUserTestValues.getItems());
+        }
         useXticks = ((AutoTestTimingItemData)_origin).useXticks;
         useLimits = ((AutoTestTimingItemData)_origin).useLimits;
         // The limit records are shared by reference, not copied; a later setLoLimit or setHiLimit

@@ -298,8 +298,8 @@ public class Beans
 		final @NonNull String CompName
 	)
 	{
-		// Strips the marker prefix and the character after it, so "@ Unsupported Component @ X"
-		// yields "X"; SYSTEM.Copy takes a 1-based start position.
+		// Strips the marker prefix, so "@ Unsupported Component @X" yields "X", as in
+		// TUnsupportedCpu; SYSTEM.Copy takes a 1-based start position.
 		if (CompName.startsWith("@ Unsupported Component @"))
 			return SYSTEM.Copy(CompName, "@ Unsupported Component @".length() + 1, CompName.length());
 

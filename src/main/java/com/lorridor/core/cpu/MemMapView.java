@@ -300,7 +300,7 @@ public class MemMapView {
                     // Looks first in toMem for a block of the same type that fully holds the old
                     // source shifted down by deltaAddr. Example: source [0x8000,0x8100) with delta
                     // 0x8000 must fit inside a block that covers [0x0,0x100).
-                    if ( (AMemBlck2.StartAddr.compareTo(AMemBlck.MirrorFrom.StartAddr.subtract(deltaAddr)) >= 0) && (AMemBlck2.getEndAddr().compareTo(AMemBlck.MirrorFrom.getEndAddr().subtract(deltaAddr)) <= 0) && (AMemBlck2.MemType == AMemBlck.MirrorFrom.MemType) ) {
+                    if ( (AMemBlck2.StartAddr.compareTo(AMemBlck.MirrorFrom.StartAddr.subtract(deltaAddr)) <= 0) && (AMemBlck2.getEndAddr().compareTo(AMemBlck.MirrorFrom.getEndAddr().subtract(deltaAddr)) >= 0) && (AMemBlck2.MemType == AMemBlck.MirrorFrom.MemType) ) {
                         DelphiSystem.Assert(AMemBlck != AMemBlck2, "fixMirror: aMemDef != aMemDef2");
                         AMemBlck.MirrorFrom = AMemBlck2;
                         AMemBlck2.MirrorTo = AMemBlck;
@@ -313,7 +313,7 @@ public class MemMapView {
                 if (AMemBlck2 == null) {
                     AMemBlck2 = fromMem;
                     while (AMemBlck2 != null) {
-                        if ( (AMemBlck2.StartAddr.compareTo(AMemBlck.MirrorFrom.StartAddr.subtract(deltaAddr)) >= 0) && (AMemBlck2.getEndAddr().compareTo(AMemBlck.MirrorFrom.getEndAddr().subtract(deltaAddr)) <= 0) && (AMemBlck2.MemType == AMemBlck.MirrorFrom.MemType) ) {
+                        if ( (AMemBlck2.StartAddr.compareTo(AMemBlck.MirrorFrom.StartAddr.subtract(deltaAddr)) <= 0) && (AMemBlck2.getEndAddr().compareTo(AMemBlck.MirrorFrom.getEndAddr().subtract(deltaAddr)) >= 0) && (AMemBlck2.MemType == AMemBlck.MirrorFrom.MemType) ) {
                             DelphiSystem.Assert(AMemBlck != AMemBlck2, "fixMirror: aMemDef != aMemDef2");
                             AMemBlck.MirrorFrom = AMemBlck2;
                             AMemBlck2.MirrorTo = AMemBlck;

@@ -34,10 +34,9 @@ public class TClonedSource extends TObject {
         SrcCpuComponent.append(_origin.SrcCpuComponent);
         SrcSubFamily.setLength(0);
         SrcSubFamily.append(_origin.SrcSubFamily);
-        // The variant lists are shared with the origin, so clearing one object also clears them in
-        // the other.
-        SourceVariants = _origin.SourceVariants;
-        ClonedVariants = _origin.ClonedVariants;
+        // The variant lists are copied from the origin, so each object keeps its own lists.
+        SourceVariants.assign(_origin.SourceVariants);
+        ClonedVariants.assign(_origin.ClonedVariants);
     }
 
     public Object _clone() {

@@ -34,9 +34,10 @@ public class TControlRegisterLists {
     }
 
     public void _copy(TControlRegisterLists _origin) {
-        // Copies list references only, so the clone shares its lists with the origin and the lists
-        // created in _init are dropped.
-        System.arraycopy(_origin.regLists, 0, regLists, 0, CONTROL_REG_LISTS_NUM);
+        // Copies the contents of each list into the lists created in _init, so the clone owns its own lists.
+        for (int Wdt = 0; Wdt < CONTROL_REG_LISTS_NUM; Wdt++) {
+            regLists[Wdt].assign(_origin.regLists[Wdt]);
+        }
     }
 
     public Object _clone() {
@@ -48,7 +49,7 @@ public class TControlRegisterLists {
 	
     public void Destroy() {
         int Wdt;
-        // Destroys every list, including lists that a clone still shares.
+        // Destroys every list owned by this object.
         for (Wdt = 0; Wdt < CONTROL_REG_LISTS_NUM; Wdt++) {
             SysUtils.DestroyNotNil(regLists[Wdt]);
             regLists[Wdt] = null;

@@ -52,6 +52,7 @@ public class TCpuOtherConnections extends TCompPred {
     public TCpuOtherConnections( @NonNull String CompName, @NonNull TPE_Sts PE_Sts ) {
 		super(CompName, PE_Sts);
 		_init();
+		FCompName = CompName;
 
         setCompEnabled( true);
         FPropList = new TInspList(PE_Sts);

@@ -67,11 +67,25 @@ public class TCpuSharedPrescalerSettings extends TObject {
     this.PrescalerSetAndFixedByTheCode = _origin.PrescalerSetAndFixedByTheCode;
     this.WriteOnce = _origin.WriteOnce;
     this.FCPUmodelForceReqValue = _origin.FCPUmodelForceReqValue;
-    // Arrays are copied shallowly: the copy shares the prescaler items and requirement lists with
-    // the origin, so destroying one frees lists the other still holds.
+    // Item arrays are copied shallowly: the copy shares the prescaler items with the origin, while
+    // requirement lists are copied with their own requirement objects.
     System.arraycopy(_origin.FCpuPrscItems, 0, this.FCpuPrscItems, 0, TSpeedMode.numIndexedSpeedModes());
     System.arraycopy(_origin.FShowCpuPrscItems, 0, this.FShowCpuPrscItems, 0, TSpeedMode.numIndexedSpeedModes());
-    System.arraycopy(_origin.FBeanRequirements, 0, this.FBeanRequirements, 0, TSpeedMode.numIndexedSpeedModes());
+    for (int i = 0; i < TSpeedMode.numIndexedSpeedModes(); i++) {
+      TStringList srcList = _origin.FBeanRequirements[i];
+      this.FBeanRequirements[i] = null;
+      if (srcList != null) {
+        TStringList dstList = new TStringList();
+        for (int j = 0; j < srcList.count(); j++) {
+          TCompntItemRequirementSrc srcReq = (TCompntItemRequirementSrc) srcList.getObject(j);
+          TCompntItemRequirementSrc dstReq = new TCompntItemRequirementSrc();
+          dstReq.Bean = srcReq.Bean;
+          dstReq.Item = srcReq.Item;
+          dstList.addObject(srcList.get(j), dstReq);
+        }
+        this.FBeanRequirements[i] = dstList;
+      }
+    }
     System.arraycopy(_origin.FAdjPrscValues, 0, this.FAdjPrscValues, 0, TSpeedMode.numIndexedSpeedModes());
     // Copies by the origin's length, which matches this array because both are sized by
     // numIndexedSpeedModes() in _init.

@@ -530,7 +530,7 @@ public class TMemoryDef extends TObject
   		
 	    DelphiSystem.Assert( Mem.Next == null, "TMemoryDef.addExtMem: Mem.Next = nil" );
 	    // 0x8000 = external memory
-	    if( (MemType == 32768) && (Mem.StartAddr.compareTo(getEndAddr()) <= 0) && (Mem.getEndAddr().compareTo(StartAddr) >= 0) ) {
+	    if( (MemType == 32768) && (Mem.StartAddr.compareTo(getEndAddr()) < 0) && (Mem.getEndAddr().compareTo(StartAddr) > 0) ) {
 	      //creating whole new memory descriptor
 	    	AddMem = new TMemoryDef(Mem.StartAddr, Mem.Size, Mem.WordSize, Mem.MemType, (TMemoryDef)null);
 	      AddMem.Assign(Mem);

@@ -75,9 +75,9 @@ public class TRegisterInfo extends TObject
   @Override
   public void Destroy()
   {
-    // The child list must not own its items. The assertion fires when it does, before the list is
+    // The child list must own its items. The assertion fires when it does not, before the list is
     // destroyed.
-    if ((Children != null) && (Children.ownsObjects))
+    if ((Children != null) && (!Children.ownsObjects))
     {
       DelphiSystem.Assert(false, "TRegisterInfo.destroy: (Children = nil) or Children.OwnsObjects");
     }

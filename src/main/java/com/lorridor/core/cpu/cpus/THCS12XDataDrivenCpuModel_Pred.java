@@ -16,6 +16,7 @@ import com.lorridor.runtime.classes.TStringList;
 import com.lorridor.runtime.sysutils.ExceptionDelphi;
 import com.lorridor.utils.NonNull;
 
+import java.util.Arrays;
 import java.util.Set;
 
 import mhc.runtime.pas.SYSTEM;
@@ -65,6 +66,8 @@ public class THCS12XDataDrivenCpuModel_Pred extends TGenericDataDrivenCpuModel
     super._init();
     
     FPinsPullSame = new Cmpnts.TPullMode[8][8];
+    for (Cmpnts.TPullMode[] row : FPinsPullSame)
+      Arrays.fill(row, Cmpnts.TPullMode.pullAUTO);
     FPinsPullSameMask = new long[8];
     FPinsPullSameItms = new TInspItem[8][8];
     FPortPullSameDevIndex = new TIndexStructure[8];
@@ -460,6 +463,7 @@ public class THCS12XDataDrivenCpuModel_Pred extends TGenericDataDrivenCpuModel
               } 
             }
 
+            ErrStr.setLength(0);
             // A merged AUTO-type value still leaves the choice to the inherited logic. A concrete
             // value is final.
             if((PullMode == Cmpnts.TPullMode.pullAUTO) || (PullMode == Cmpnts.TPullMode.pullAUTOUP) || (PullMode == Cmpnts.TPullMode.pullAUTODOWN))

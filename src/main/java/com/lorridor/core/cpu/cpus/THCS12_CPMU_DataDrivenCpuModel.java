@@ -416,7 +416,7 @@ public class THCS12_CPMU_DataDrivenCpuModel extends TMC9S12P128_HAHY {
           }
         }
         // Gives the ADC input frequency in Hz from the internal clock, the timing value and the
-        // total ratio, e.g. 8 / 2 * 1e6 / 2 = 2,000,000.
+        // total ratio, e.g. 8 / 2 * 1e6 * 2 = 8,000,000.
         Val_temp = (getInternalClock() / Val_temp * 1000000.0 * F_TotalADConvPrescValues.a[Ind]);
     }
     // Both limits go through float before the comparison, so values near the limits are checked at

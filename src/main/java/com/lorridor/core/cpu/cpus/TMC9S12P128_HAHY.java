@@ -415,7 +415,7 @@ public class TMC9S12P128_HAHY extends TMCHCS12_TIM {
 	            FPostDivPrescValue[peSts.SpeedMode.ordinal()] = curPostDivPresc;
 	        }
 	        if (postdivPrscExistsInCpuDb) {
-	            setPrescaler("POSTDIVPrescaler", this, (userPostDivPresc > 0 ? userPostDivPresc : postDivPresc_ValidLowLimit));
+	            setPrescaler("POSTDIVPrescaler", this, (userPostDivPresc > 0 ? userPostDivPresc : curPostDivPresc));
 	            setSharedPrescalerFixedInTheCode("POSTDIVPrescaler", true, true);
 	        }
 	    }

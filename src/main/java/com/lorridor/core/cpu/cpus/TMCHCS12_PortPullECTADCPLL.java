@@ -485,8 +485,8 @@ public class TMCHCS12_PortPullECTADCPLL extends TMCHCS12_Universal {
 		if(Port.length()==0){	Port.setLength(0); Port.append(getFather(PinName,TAnyDevice.CPU_DEVICES_IOport_X)); }
 		TInt4WijVar ij= new TInt4WijVar();
 		if(search(Port.toString(),ij)){
-			// Slots 1..6 are scanned although the index arrays hold 6 entries, so slot 0 is never
-			// compared. A match on J returns the slot number, used later as a 1-based port index.
+			// Slots 1..6 are scanned: TIndexArray(6) holds slots 0..6 and is filled from slot 1, so
+			// slot 0 is unused. A match on J returns the slot number, used later as a 1-based port index.
 			for (TmpW=1;TmpW<=6;TmpW++){
 				if(FPortPullSameDevIndex.a[TmpW].J==ij.j){
 					Result=TmpW;

@@ -464,7 +464,7 @@ public class ModelBnd
                                 {
                                     if (V1.Values.a[B1_lastI].From == V1.Values.a[B1_lastI].Till ||
                                             V1.Values.a[B1_lastI].Step == 0)
-                                        V1.Values.a[B1_lastI].Step = V2.Values.a[B2I].Till - V1.Values.a[B1_lastI].From;
+                                        V1.Values.a[B1_lastI].Step = V2.Values.a[B2I].Step;
                                     V1.Values.a[B1_lastI].Till = V2.Values.a[B2I].Till;
                                     break;
                                 }

@@ -421,6 +421,7 @@ static boolean doSeparateSep(
           // with the smallest rounding error.
           for (divisor_offset= -63; divisor_offset<= 1; divisor_offset++) {
               divisor=maxCntValue+divisor_offset;
+              if (divisor < 2) continue;
               tmpRes=Math.round(sep.fa[i-1]/divisor);
               tmpDbl=divisor;
               tmpDbl=tmpDbl*tmpRes;

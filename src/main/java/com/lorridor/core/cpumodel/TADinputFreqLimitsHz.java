@@ -21,8 +21,8 @@ public class TADinputFreqLimitsHz extends TObject
 	public void _copy(TADinputFreqLimitsHz _origin)
 	{
 
-	  // Copies a fixed 128 entries, so both arrays must hold at least 128 or arraycopy throws.
-	  java.lang.System.arraycopy(_origin.a, 0, a, 0, 128) ;
+	  // Copies the whole origin array; a null origin array stays null.
+	  a = (_origin.a == null) ? null : _origin.a.clone() ;
 
 	}
 

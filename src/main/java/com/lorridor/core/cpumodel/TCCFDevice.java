@@ -1054,6 +1054,8 @@ public class TCCFDevice extends TDevHierarchy{
 							el=el.nxt;
 						}
 					};
+					res.Destroy();
+					return oth;
 				} else {
 					return res;
 				}
@@ -1957,9 +1959,9 @@ public class TCCFDevice extends TDevHierarchy{
 												WantedTiming.Presc[i]=SYSTEM.Trunc(LastPrs);
 												WantedTiming.CompVal[i]=separate;
 												if (WantedTiming.OverClock) {
-													WantedTiming.Over[i]=0;
-												} else {
 													WantedTiming.Over[i]=TmpOver;
+												} else {
+													WantedTiming.Over[i]=0;
 												}
 												WantedTiming.Total[i]=Tmp;
 												// Here the counter is stored as time divided by both
@@ -2089,11 +2091,12 @@ public class TCCFDevice extends TDevHierarchy{
 								if (!oneOK && WantedTiming.OverClock) {
 									for ( j=1; j<=freeRunOverNum; j++ ) {
 										// Overflow search: for each allowed range, candidate
-										// overflow counts run from `High`/(`Prs`*`From`) to
-										// `High`/(`Prs`*`Till`) in steps of 1. The first candidate
-										// whose rounded product lies within `Low`..`High` wins.
-										Tmp=WantedTiming.High[i]/(Prs*freeRunOver.a[j].From);
-										double tmp2=WantedTiming.High[i]/(Prs*freeRunOver.a[j].Till);
+										// overflow counts run from `High`/(`Prs`*`Till`) to
+										// `High`/(`Prs`*`From`) in steps of 1. The first candidate
+										// whose rounded product lies within `Low`..`High` wins. No
+										// count above 256 is taken, which also bounds a `From` of 0.
+										Tmp=WantedTiming.High[i]/(Prs*freeRunOver.a[j].Till);
+										double tmp2=Math.min(WantedTiming.High[i]/(Prs*freeRunOver.a[j].From), 256.5);
 										for (; Tmp <= tmp2; Tmp+=1.0) {
 											l=SYSTEM.Round(WantedTiming.High[i]/Tmp);
 											PrescVal=SYSTEM.Round(Tmp);

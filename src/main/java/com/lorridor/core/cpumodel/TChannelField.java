@@ -18,9 +18,9 @@ public class TChannelField extends TObject
 	public void _copy(TChannelField _origin)
 	{
 
-		  // Copies a fixed 128 entries by reference, so the pin objects are shared and both arrays
-		  // need at least 128 entries.
-		  java.lang.System.arraycopy(_origin.a, 0, a, 0, 128) ;
+		  // Copies the entries by reference, so the pin objects are shared; a null origin array
+		  // stays null.
+		  a = (_origin.a == null) ? null : _origin.a.clone() ;
 
 	}
 

@@ -59,7 +59,7 @@ public class TChannelPins extends TObject {
 	}
 
 	public void _copy(TChannelPins origin) {
-		System.arraycopy(origin.a, 0, a, 0, 128);
+		a = (origin.a == null) ? null : origin.a.clone();
 	}
 
 	public Object _clone() {

@@ -25,7 +25,7 @@ public class TConstADPrescaler extends TObject {
 	}
 
 	public void _copy(TConstADPrescaler origin) {
-		System.arraycopy(origin.a, 0, a, 0, 128);
+		a = (origin.a == null) ? null : origin.a.clone();
 	}
 
 	public Object _clone() {

@@ -26,7 +26,7 @@ public class TConstADPrescalerValues extends TObject {
 	}
 
 	public void _copy(TConstADPrescalerValues origin) {
-		System.arraycopy(origin.a, 0, a, 0, 128);
+		a = (origin.a == null) ? null : origin.a.clone();
 	}
 
 	public Object _clone() {

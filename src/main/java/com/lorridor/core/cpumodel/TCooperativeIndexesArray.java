@@ -26,9 +26,7 @@ public class TCooperativeIndexesArray extends TObject {
 	}
 
 	public void _copy(TCooperativeIndexesArray origin) {
-		// Always copies 128 elements, so both arrays must be allocated with at least 128 entries;
-		// a null array or a shorter one throws.
-		System.arraycopy(origin.a, 0, a, 0, 128);
+		a = (origin.a == null) ? null : origin.a.clone();
 	}
 
 	public Object _clone() {

@@ -292,6 +292,8 @@ import java.util.Collections;
 		if (fDevNamesHash!=null) {
 			fDevNamesHash = null;
 		}
+		fDevDefaultsHash = null;
+		interruptVectorTable = null;
 		
 		SysUtils.DestroyNotNil(blocked); blocked = null;
 		SysUtils.DestroyNotNil(blocked3); blocked3 = null;
@@ -544,7 +546,7 @@ import java.util.Collections;
 		} else {
 			// Outside the PLL and low-clock cases the internal clock must equal the set clock,
 			// otherwise the assertion reports an unsupported source.
-			DelphiSystem.Assert(getInternalClock() == getClock(), "Invalid/unsupported source clock");
+			DelphiSystem.Assert(FSystemPresc == null || getInternalClock() == getClock(), "Invalid/unsupported source clock");
 			return "Xtal";
 		}
 	}
@@ -2413,9 +2415,9 @@ import java.util.Collections;
         {
             if (FDevices.a[Cntrij.i].a[Cntrij.j] instanceof TTimerDevice)
             {
-                // When the pin is not found, or is a real pin in group 1, the 0xFFFF marker makes
-                // the first external clock match.
-                if (!search(PinName, Pinij) || Pinij.i == 1)
+                // When the pin is not found, or is not a real pin in group 1, the 0xFFFF marker
+                // makes the first external clock match.
+                if (!search(PinName, Pinij) || Pinij.i != 1)
                     Pinij.i = 0xFFFF; // dummy: do not match by pin
                 Tim = (TTimerDevice)FDevices.a[Cntrij.i].a[Cntrij.j];
                 DelphiSystem.Assert(Tim.ExtClockNum == 0 || (Tim.ExtPresc != null && Tim.ExtPrescNum != null), "TCpuModel.getExtClockPrescTiming (Tim.ExtClockNum = 0) or " + "((Tim.ExtPresc <> nil) and (Tim.ExtPrescNum <> nil)");
@@ -2756,6 +2758,9 @@ import java.util.Collections;
 		// tables.
 		if (defaultName.equals(customName)) {
 			return null;
+		}
+		if (fDevDefaultsHash == null && IsCPUmodelInited) {
+			buildDevDefaultsHash();
 		}
 		if (fDevDefaultsHash != null) {
 			// A custom name may not equal any default name, because lookups by name would then be
@@ -5515,22 +5520,25 @@ td = null;
         if (tmpDev == null ) return "";
         return FDevNames.a[tmpDev.ii].a[tmpDev.jj];
     }
+    private void buildDevDefaultsHash() {
+    	synchronized(this) {
+    		if(fDevDefaultsHash==null) {
+    			fDevDefaultsHash = new HashMap<>();
+    			for (int i = 1; i <= fields; i++) {
+    				for (int j = 1; j <= FLens.a[i]; j++) {
+    					fDevDefaultsHash.put(FDevDefaults.a[i].a[j], new TInt4WijVar(i, j));
+    				}
+    			}
+    		}
+    	}
+    }
     @Nullable
     private TDevHierarchy findDevFromDefaultName(String defaultName) {
     	TDevHierarchy dev = searchDev(defaultName);
     	if(dev!=null) return dev;
     	if (IsCPUmodelInited) {
     		// lazily built index from default name to device position
-    		synchronized(this) {
-    			if(fDevDefaultsHash==null) {
-    				fDevDefaultsHash = new HashMap<>();
-    				for (int i = 1; i <= fields; i++) {
-    			        for (int j = 1; j <= FLens.a[i]; j++) {
-    			            fDevDefaultsHash.put(FDevDefaults.a[i].a[j], new TInt4WijVar(i, j));
-    			        }
-    				}
-    			}
-    		}
+    		buildDevDefaultsHash();
     		TInt4WijVar ij = fDevDefaultsHash.get(defaultName);
     		if (ij != null)
     			return FDevices.a[ij.i].a[ij.j];

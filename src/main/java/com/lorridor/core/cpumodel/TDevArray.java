@@ -30,7 +30,7 @@ public class TDevArray extends TObject {
 	
 	public Object _clone() {
 		TDevArray dest=new TDevArray();
-		dest._copy(this);
+		dest.a=(a==null)?null:a.clone();
 		return dest;
 	}
 	

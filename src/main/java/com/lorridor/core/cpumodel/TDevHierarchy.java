@@ -683,12 +683,24 @@ public abstract class TDevHierarchy extends TCPUDev
 		{
 			return;
 		}
-		// Only fathers are marked used; the From argument is not consulted, and children are never
-		// incremented here.
+		// Children are marked used unless the call came from a child (From >= 0), as releaseDevice
+		// releases them; fathers are entered with -1, so they do not walk back down.
 		FEngaged = true;
 		FUsedBy = UsedBy;
 		// FUsed is a short, so more than 32767 nested uses would wrap it negative.
 		FUsed = (short) (FUsed+1);
+		
+		if (From >= 0)
+			// Search all children
+		{
+			for (i=0; i<childrenNum(); i++)
+			{
+				if (FChildren.a[i] != null)
+				{
+					FChildren.a[i].useDevice(1, UsedBy);
+				}
+			}
+		}
 		
 			// Search all fathers
 		for (i=0; i<FFathers.len(); i++)

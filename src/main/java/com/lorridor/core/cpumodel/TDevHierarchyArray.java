@@ -21,9 +21,8 @@ public class TDevHierarchyArray extends TObject
 
     public void _copy(TDevHierarchyArray _origin)
     {
-        // Copies exactly 201 elements, so both arrays must already hold at least 201 slots; the
-        // destination's array is not allocated here.
-        System.arraycopy(_origin.a, 0, a, 0, 201);
+        // Copies the entries by reference; a null origin array stays null.
+        a = (_origin.a == null) ? null : _origin.a.clone();
     }
 
     public Object _clone()

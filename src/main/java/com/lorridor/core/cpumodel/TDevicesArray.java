@@ -22,7 +22,8 @@ public class TDevicesArray extends TObject {
 
     public Object _clone() {
         TDevicesArray dest = new TDevicesArray();
-        dest._copy(this);
+        if (a != null)
+            dest.a = a.clone();
         return dest;
     }
 

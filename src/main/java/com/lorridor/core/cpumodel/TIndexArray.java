@@ -29,7 +29,7 @@ public class TIndexArray extends TObject
 
     public Object _clone()
     {
-        TIndexArray dest = new TIndexArray();
+        TIndexArray dest = new TIndexArray(a.length - 1);
         dest._copy(this);
         return dest;
     }

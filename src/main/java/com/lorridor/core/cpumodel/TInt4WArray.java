@@ -21,14 +21,13 @@ public class TInt4WArray extends TObject
 
     public void _copy(TInt4WArray _origin)
     {
-        // Copies exactly 501 ints into the existing array, so both arrays must hold at least 501
-        // slots.
-        System.arraycopy(_origin.a,0,a,0,501);
+        // Copies as many ints as both arrays hold into the existing array.
+        System.arraycopy(_origin.a,0,a,0,Math.min(_origin.a.length, a.length));
     }
 
     public Object _clone()
     {
-        TInt4WArray dest = new TInt4WArray();
+        TInt4WArray dest = new TInt4WArray(a.length - 1);
         dest._copy(this);
         return dest;
     }

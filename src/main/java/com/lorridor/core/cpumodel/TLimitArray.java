@@ -21,14 +21,15 @@ public class TLimitArray extends TObject
 
     public void _copy(TLimitArray _origin)
     {
-        // Copies exactly 501 references into the existing array. The TLimit objects are shared,
+        // Copies as many references as both arrays hold into the existing array. The TLimit objects are shared,
         // not copied; use duplicate for separate instances.
-        System.arraycopy(_origin.a,0,a,0,501);
+        System.arraycopy(_origin.a,0,a,0,Math.min(_origin.a.length, a.length));
     }
 
     public Object _clone()
     {
         TLimitArray dest = new TLimitArray();
+        dest.a = new TLimit[a.length];
         dest._copy(this);
         return dest;
     }

@@ -9,9 +9,9 @@ public class TLimitField extends TObject  {
     public TLimitArray[] a;
 
 public void _copy(final TLimitField _origin) {
-// Copies exactly 501 elements into the existing array, so both arrays must already hold at least
-// 501 slots; the elements are shared, not cloned.
-System.arraycopy(_origin.a, 0, a, 0, 501);
+// Copies all elements into a new array of the origin's length; the elements are shared, not cloned.
+a = new TLimitArray[_origin.a.length];
+System.arraycopy(_origin.a, 0, a, 0, _origin.a.length);
 }
 public Object _clone() {
 TLimitField dest = new TLimitField();

@@ -18,6 +18,7 @@ for (int index_0 = 0, max_0 = _origin.a.length; index_0 < max_0; ++ index_0) {
 }
 public Object _clone() {
 TNameArray dest = new TNameArray();
+dest.a = new String[a.length];
 dest._copy(this);
 return dest;
 }

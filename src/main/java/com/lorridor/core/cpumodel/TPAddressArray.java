@@ -9,12 +9,12 @@ public class TPAddressArray extends TObject  {
     public long[] a;
 
 public void _copy(final TPAddressArray _origin) {
-// Copies exactly 1025 values into the existing array, so both arrays must hold at least 1025
-// entries.
-System.arraycopy(_origin.a, 0, a, 0, 1025);
+// Copies as many values as both arrays hold into the existing array.
+System.arraycopy(_origin.a, 0, a, 0, Math.min(_origin.a.length, a.length));
 }
 public Object _clone() {
 TPAddressArray dest = new TPAddressArray();
+dest.a = new long[a.length];
 dest._copy(this);
 return dest;
 }

@@ -876,7 +876,8 @@ StringBuffer ClsName= new StringBuffer();
 
                     for( i=1; true; i++) {
                         if(i>NextDevNum) {break;}
-                        Result =TPrescalerDevice_setFlags(NextDev.a[i].tryTiming( this, Clock, Prs, LastPrs),i,OK,this);
+                        OK = TPrescalerDevice_setFlags(NextDev.a[i].tryTiming( this, Clock, Prs, LastPrs),i,OK,this);
+                        Result =OK;
                     }
 
                 } else if( P==2)  {
@@ -896,7 +897,8 @@ StringBuffer ClsName= new StringBuffer();
                     for( i=1; true; i++) {
                         if(i>NextDevNum)        {break;}
 
-                        Result =TPrescalerDevice_setFlags(NextDev.a[i].tryTiming( this, Clock, Prs, PrescVal),i,OK,this);
+                        OK = TPrescalerDevice_setFlags(NextDev.a[i].tryTiming( this, Clock, Prs, PrescVal),i,OK,this);
+                        Result =OK;
                     }
 
                     }else {return Result;}
@@ -2137,6 +2139,7 @@ StringBuffer ClsName= new StringBuffer();
 
                 do{
                     if( MinOutputClock > (Clock / Pres) / P ) {
+                            PrescVal=WasPrescVal; /* restore the previous prescaler value */
                             return OldRes;
                             }
 

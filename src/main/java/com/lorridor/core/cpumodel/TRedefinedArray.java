@@ -21,14 +21,14 @@ public class TRedefinedArray extends TObject {
   }
   
   /**
-   * The destination array must already hold at least 8193 elements, and so must the origin.
+   * Copies as many elements as both arrays hold into the existing destination array.
    */
   public void _copy(TRedefinedArray _origin) {
-    System.arraycopy(_origin.a, 0, a, 0,(8193 - 0));
+    System.arraycopy(_origin.a, 0, a, 0, Math.min(_origin.a.length, a.length));
   }
 
   public Object _clone() {
-    TRedefinedArray dest = new TRedefinedArray();
+    TRedefinedArray dest = new TRedefinedArray(a.length - 1);
     dest._copy(this);
     return dest;
   }

@@ -17,15 +17,15 @@ public class TRedefinedField extends TObject {
   }
   
   /**
-   * Copies 1024 element references, not the arrays they point to, so both fields share the same
-   * TRedefinedArray objects.
+   * Copies as many element references as both fields hold, not the arrays they point to, so both
+   * fields share the same TRedefinedArray objects.
    */
   public void _copy(TRedefinedField _origin) {
-    System.arraycopy(_origin.a, 0, a, 0,(1024 - 0));
+    System.arraycopy(_origin.a, 0, a, 0, Math.min(_origin.a.length, a.length));
   }
 
   public Object _clone() {
-    TRedefinedField dest = new TRedefinedField();
+    TRedefinedField dest = new TRedefinedField(a.length - 1);
     dest._copy(this);
     return dest;
   }

@@ -17,14 +17,14 @@ public class TSatisfiedArray extends TObject {
   }
 
   /**
-   * Both arrays must already hold at least 201 elements; the destination is written, not replaced.
+   * Copies as many elements as both arrays hold; the destination is written, not replaced.
    */
   public void _copy(TSatisfiedArray _origin) {
-    System.arraycopy(_origin.a, 0, a, 0,(201 - 0));
+    System.arraycopy(_origin.a, 0, a, 0, Math.min(_origin.a.length, a.length));
   }
 
   public Object _clone() {
-    TSatisfiedArray dest = new TSatisfiedArray();
+    TSatisfiedArray dest = new TSatisfiedArray(a.length - 1);
     dest._copy(this);
     return dest;
   }

@@ -27,7 +27,7 @@ public class TSearchArray extends TObject {
   }
 
   public Object _clone() {
-    TSearchArray dest = new TSearchArray();
+    TSearchArray dest = new TSearchArray(a.length - 1);
     dest._copy(this);
     return dest;
   }

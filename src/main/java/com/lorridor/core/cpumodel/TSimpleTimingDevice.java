@@ -516,9 +516,8 @@ public class TSimpleTimingDevice extends TUniversalDevice {
               WantedTiming.Ctr[i] = p;
               WantedTiming.CompVal[i] = 0;
               WantedTiming.Total[i] = p;
-              // Presc is set to WantedTiming.Prescaler here, not to pl, although the period uses
-              // pl.
-              WantedTiming.Presc[i] = WantedTiming.Prescaler;
+              // Presc is set to the common prescaler pl, which the period also uses.
+              WantedTiming.Presc[i] = pl;
               WantedTiming.PredPresc[i] = WantedTiming.CurrentPredPresc;
               WantedTiming.Satisfied[i] = true;
               FSatisfied[i] = true;

@@ -1398,7 +1398,7 @@ public class TTimerDevice extends TDevHierarchy {
                                             for (l = 1; l < PrescMax; l++)
                                                 if (PrescAll[l - 1] == TmpCCF.WantedTiming.Presc[k])
                                                     break;
-                                            if (l == PrescNum) {
+                                            if (l == PrescMax) {
                                                 PrescAll[PrescMax - 1] = TmpCCF.WantedTiming.Presc[k];
                                                 PrescMax++;
                                             }
@@ -1421,7 +1421,7 @@ public class TTimerDevice extends TDevHierarchy {
                                             for (l = 1; l < PrescMax; l++)
                                                 if (PrescAll[l - 1] == TmpCCF.WantedTiming.Presc[k])
                                                     break;
-                                            if (l == PrescNum) {
+                                            if (l == PrescMax) {
                                                 PrescAll[PrescMax - 1] = TmpCCF.WantedTiming.Presc[k];
                                                 PrescMax++;
                                             }

@@ -201,6 +201,12 @@ public class TTimingDefinitions extends TObject
 	{
 		TTimingDefinitions dest = new TTimingDefinitions();
         dest._copy(this);
+        dest.automatic = automatic;
+        dest.partialRequirement = partialRequirement;
+        String[] reqClockSrcs = reqClockSources;
+        String[] selClockSrcs = selClockSources;
+        dest.reqClockSources = (reqClockSrcs == null) ? null : reqClockSrcs.clone();
+        dest.selClockSources = (selClockSrcs == null) ? null : selClockSrcs.clone();
         return dest;	
 	}
 	public TTimingDefinitions()                         {_init();}

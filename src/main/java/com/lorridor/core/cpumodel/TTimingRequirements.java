@@ -87,7 +87,7 @@ public class TTimingRequirements extends TObject {
                 eln = el.nxt;
                 if (eln.min == eln.max) return Result;
                 // here are two limit elements, we need to make a intersection of both
-                if ((el.min != el.max)||(el.max != eln.max)) return Result;
+                if ((el.min != eln.min)||(el.max != eln.max)) return Result;
                 // Unlink eln before merging it; el keeps its place, and the successor counter and
                 // count each drop by one.
                 el.nxt = eln.nxt;

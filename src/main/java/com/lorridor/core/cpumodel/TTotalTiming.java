@@ -101,9 +101,8 @@ public class TTotalTiming extends TObject implements IPEInspectorTiming {
 		LowLimit.setLength(0);  LowLimit.append(_origin.LowLimit);
 		HighLimit.setLength(0); HighLimit.append(_origin.HighLimit);
 		PrecInProc=_origin.PrecInProc;
-		// The list reference is shared with the origin rather than copied, unlike Assign, which
-		// copies the list contents.
-		this.List=_origin.List;
+		// The list contents are copied from the origin, as in Assign, so the list is not shared.
+		this.List.assign(_origin.List);
 		TimingType=_origin.TimingType;
 		TimingInfo=_origin.TimingInfo;
 		UnitType=_origin.UnitType;

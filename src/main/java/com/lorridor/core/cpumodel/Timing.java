@@ -409,8 +409,13 @@ public class Timing
 			// limit 100%
 			if(jednstrPercent.contentEquals(Jednotka)) {
 				if(Procent || (UnitTypes & unitPRCNT_MASK) != 0) {
-					if (Utils_Convert.strToReal(Hodnota.toString()) > 100)
-						Result = "Value above 100% is invalid";
+					try {
+						if (Utils_Convert.strToReal(Hodnota.toString()) > 100)
+							Result = "Value above 100% is invalid";
+					} catch(Exception e) {
+						PEDebug.printStackTraceForDebug(e);
+						Result = "Error in value, bad format";
+					}
 				} else
 					Result = "Can't use \"" + jednstrPercent + "\" as unit for this value";
 			}
@@ -1165,10 +1170,10 @@ static String decodeAbsTiming(TTimingRec Rec, double Value, String Jednotka) {
   }
 	
 	public static boolean isSameBoundaries(TBoundaries Bound1, TBoundaries Bound2, double Clk) {
-	  // The difference is not taken as an absolute value, so Bound1 passes whenever it is smaller
-	  // than the scaled Bound2.
-	  if ((Bound1.From - Bound2.From*Clk < 1e-10) && (Bound1.Till- Bound2.Till*Clk < 1e-10)
-	  		&& (Bound1.Step - Bound2.Step*Clk <1e-10) )
+	  // The differences are taken as absolute values, so Bound1 passes only when each of its
+	  // values is within 1e-10 of the scaled Bound2.
+	  if ((Math.abs(Bound1.From - Bound2.From*Clk) < 1e-10) && (Math.abs(Bound1.Till- Bound2.Till*Clk) < 1e-10)
+	  		&& (Math.abs(Bound1.Step - Bound2.Step*Clk) <1e-10) )
 	    return true;
 	  else
 	    return false;

@@ -131,11 +131,12 @@ public class GuiTypeImpl extends EObjectImpl implements IGuiType {
 	/**
 	 * <!-- begin-user-doc -->
 	 * <!-- end-user-doc -->
-	 * @generated
+	 * @generated NOT
 	 */
 	public void setColor(String newColor) {
 		String oldColor = color;
 		color = newColor;
+		colorRGB = null;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.GUI_TYPE__COLOR, oldColor, color));
 	}

@@ -260,6 +260,9 @@ public class PinConnectionImpl extends EObjectImpl implements IPinConnection {
 				connection.setActiveState(true);
 				return true;
 			}
+			if (configurator == null) {
+				return false;
+			}
 			RegistersSettings rs = newConfig.getRegistersSettings();
 			RegisterConfigurations globalRegs = configurator.getPinsModel().getRegistersConfigurations();
 			if (globalRegs.validateAgainstAllPinsSettings(rs).length == 0) {

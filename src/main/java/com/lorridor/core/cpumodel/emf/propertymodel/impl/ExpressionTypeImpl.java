@@ -942,7 +942,9 @@ public class ExpressionTypeImpl extends EObjectImpl implements IExpressionType {
       }
       
       Assert.isNotNull(intResult);
-      Assert.isTrue(intResult.compareTo(BigInteger.ONE.shiftLeft(resultBitWidth.intValue())) == -1);
+      if(resultBitWidth != null) {
+        Assert.isTrue(intResult.compareTo(BigInteger.ONE.shiftLeft(resultBitWidth.intValue())) == -1);
+      }
     }
     return result;
   }

@@ -338,7 +338,7 @@ public abstract class ModeledPropertyImpl extends CaptionAndDescriptionTypeImpl 
 			
 			for (PropertyModelConfig config : configurations) {
 				
-				if(!staticPreferredConfig.getState().equals(config.getState()))
+				if(staticPreferredConfig.getState() == null ? config.getState() != null : !staticPreferredConfig.getState().equals(config.getState()))
 				{
 					if(config.isInitDynamic() && staticPreferredConfig.isInitDynamic())
 					{

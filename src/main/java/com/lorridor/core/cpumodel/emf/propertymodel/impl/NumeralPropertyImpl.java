@@ -673,6 +673,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		}
 		BigInteger expressionResult = null;
 		for(IExprAssign assign: getConfiguration().getExprAssign()) {
+			boolean usable = false;
 			String regName = assign.getRegister(); 
 			String cfgStep = assign.getConfigurationStep();
 			BigInteger assignBitFieldMask = assign.getBitFieldMask();
@@ -685,21 +686,25 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 					if (realSetMask!=null&&realClrMask!=null) {
 						BigInteger realBitMask = realSetMask.or(realClrMask);
 						// A field is usable only when every one of its bits is either set or
-						// cleared in the register; partly known fields are skipped.
+						// cleared in the register; a partly known field makes the method give up.
 						if (realBitMask.and(assignBitFieldMask).equals(assignBitFieldMask)) {
 							BigInteger realBitFieldValue = realSetMask.and(assignBitFieldMask).shiftRight(assignBitFieldMask.getLowestSetBit());
 							if (expressionResult==null) {
 								expressionResult=BigInteger.ZERO;
 							}
 							expressionResult = expressionResult.or(realBitFieldValue.and(valueMask));
+							usable = true;
 						}
 					}
 				}
 			}
 			// give up as soon as an assignment leaves no usable register value
-			if (expressionResult==null) {
+			if (!usable) {
 				return null;
 			}
+		}
+		if (expressionResult==null) {
+			return null;
 		}
 		ExpressionValue result = getExpression().evaluateReverse(expressionResult);
 		if (result.isFailed()) {

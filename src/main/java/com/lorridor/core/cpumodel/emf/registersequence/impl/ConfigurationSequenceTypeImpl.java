@@ -30,7 +30,7 @@ import org.eclipse.emf.ecore.util.InternalEList;
  * 
  */
 public class ConfigurationSequenceTypeImpl extends EObjectImpl implements IConfigurationSequenceType {
-    private HashMap<String,IConfigurationStepType> configurationStepsMap;
+    private volatile HashMap<String,IConfigurationStepType> configurationStepsMap;
 
     /**
      * The cached value of the '{@link #getConfigurationStep()
@@ -55,7 +55,15 @@ public class ConfigurationSequenceTypeImpl extends EObjectImpl implements IConfi
             // Created on first access as a containment list under feature id 0, so added steps get
             // this object as their container.
             configurationStep = new EObjectContainmentEList<IConfigurationStepType>(
-                    IConfigurationStepType.class, this, 0);
+                    IConfigurationStepType.class, this, 0) {
+                private static final long serialVersionUID = 1L;
+
+                @Override
+                protected void didChange() {
+                    // the lookup map is rebuilt from the changed list on next use
+                    configurationStepsMap = null;
+                }
+            };
         }
         return configurationStep;
     }
@@ -135,13 +143,14 @@ public class ConfigurationSequenceTypeImpl extends EObjectImpl implements IConfi
                 // The second null check inside the lock keeps two threads that both saw a null map
                 // from building it twice.
                 if (configurationStepsMap == null) {
-                    configurationStepsMap = new HashMap<String, IConfigurationStepType>();
+                    HashMap<String, IConfigurationStepType> map = new HashMap<String, IConfigurationStepType>();
                 	List<IConfigurationStepType> allConfigurationSteps = getConfigurationStep();
                 	// When two steps share an id, the later one in the list replaces the earlier
                 	// in the map, so lookups return the last step with that id.
                 	for (IConfigurationStepType configurationStep : allConfigurationSteps) {
-                		configurationStepsMap.put(configurationStep.getId(), configurationStep);
+                		map.put(configurationStep.getId(), configurationStep);
                 	}
+                	configurationStepsMap = map;
                 }
             }
         }

@@ -347,8 +347,7 @@ public class ExpressionLeftShiftTypeImpl extends ExpressionNodeTypeImpl implemen
     if(regValInt==null) {
       // just try evaluate dependant part (parsing the register value has failed)
       regVal.rightShift(shifts.evaluate(BigInteger.ZERO));
-      if(regVal.isFailed())
-        return regVal;
+      return regVal;
     }
 
     regVal.setBigIntValue(regValInt); // finally set the register value
@@ -367,11 +366,10 @@ public class ExpressionLeftShiftTypeImpl extends ExpressionNodeTypeImpl implemen
       if(operandValInt==null) {
         // just try evaluate dependant part (parsing the operand value has failed)
         operandVal.rightShift(shifts.evaluate(BigInteger.ZERO));
-        if(regVal.isFailed())
-          return regVal;
+        return operandVal;
       }
       
-      regVal = new ExpressionValue(new Integer(operandValInt.getLowestSetBit()-regValInt.getLowestSetBit()));
+      regVal = new ExpressionValue(new Integer(regValInt.getLowestSetBit()-operandValInt.getLowestSetBit()));
       exprWithInput = shifts;
     }
     

@@ -409,9 +409,7 @@ public class ExpressionRightShiftTypeImpl extends ExpressionNodeTypeImpl impleme
 		// to calculate register value intended to it.
 		if (regValInt == null) {
 			regVal.leftShift(shifts.evaluate(BigInteger.ZERO));
-			if (regVal.isFailed()) {
-				return regVal;
-			}
+			return regVal;
 		}
 		regVal.setBigIntValue(regValInt);
 
@@ -431,11 +429,9 @@ public class ExpressionRightShiftTypeImpl extends ExpressionNodeTypeImpl impleme
 			BigInteger operandValInt = ExpressionValue.convertNumberToBigInteger(operandVal.getValue());
 			if (operandValInt == null) {
 				operandVal.leftShift(shifts.evaluate(BigInteger.ZERO));
-				if (regVal.isFailed()) {
-					return regVal;
-				}
+				return operandVal;
 			}
-			regVal = new ExpressionValue(new Integer(regValInt.getLowestSetBit() - operandValInt.getLowestSetBit()));
+			regVal = new ExpressionValue(new Integer(operandValInt.getLowestSetBit() - regValInt.getLowestSetBit()));
 			exprWithInput = shifts;
 		}
 		Assert.isNotNull(exprWithInput);

@@ -339,7 +339,7 @@ public class RegisterConflict extends AbstractConflict {
 			IConfigurable configurableElement = Utils.getParent(assig, IConfigurable.class);
 						
 			if (configurableElement != null) {
-				Collection<? extends IConfig> requirements = configurableElement.getConfigurations();
+				Collection<? extends IConfig> requirements = new ArrayList<IConfig>(configurableElement.getConfigurations());
 				ArrayList<ISetClearMask> assignmentsForConfigurable = new ArrayList<ISetClearMask>();
 				HashSet<IConfig> inactiveRequirements = new HashSet<IConfig>();
 				//look for active configurations
@@ -360,9 +360,8 @@ public class RegisterConflict extends AbstractConflict {
 					}
 				}
 				
-				// This removes inactive configurations from the collection returned by
-				// getConfigurations(). Whether that changes the model depends on that collection
-				// being live.
+				// This removes inactive configurations from a local copy of the collection returned
+				// by getConfigurations(), so the model is not changed.
 				requirements.removeAll(inactiveRequirements);
 				
 				//If assignment belongs to element and its assignment hash 

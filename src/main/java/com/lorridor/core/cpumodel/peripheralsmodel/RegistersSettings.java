@@ -24,15 +24,15 @@ public class RegistersSettings {
 	
 	public RegistersSettings() {
 		// The default constructor uses sets, so adding the same item twice is ignored. The copying
-		// constructors use lists, which keep duplicates and order.
+		// constructors use sets as well.
 		assignments = new HashSet<IAssign>();
 		disallows = new HashSet<IDisallow>();
 	}
 
 	public RegistersSettings(Collection<? extends IAssign> assignments,
 			Collection<? extends IDisallow> disallows) {
-		this.assignments = new ArrayList<IAssign>(assignments);
-		this.disallows = new ArrayList<IDisallow>(disallows);
+		this.assignments = new HashSet<IAssign>(assignments);
+		this.disallows = new HashSet<IDisallow>(disallows);
 	}
 	
 	public RegistersSettings(RegistersSettings settings) {

@@ -291,8 +291,8 @@ public class ExclusivityConflict extends AbstractConflict{
 					return 0x80;
 
 
-				// Both the "different components" branch and the fallthrough return 0x80.
-				return 0x80;
+				// Only the "different components" branch returns 0x80; the fallthrough reports no conflict.
+				return 0x00;
 		}
 
 

@@ -101,7 +101,8 @@ public class FunctionalPropertyRequirementsContainer {
       }
     }
     // One requirement per owner; the replaced one is returned, or null.
-    formerRequirement = ownersRequirements.put(requirement.getOwner(), requirement);
+    formerRequirement = remove(requirement.getOwner());
+    ownersRequirements.put(requirement.getOwner(), requirement);
     Collection<FunctionalPropertyRequirement> requirementList = null;
     if (connectionSpecificException != null) {
       requirementList = routingSpecificFunctionalPropertyRequirements.get(connectionSpecificException);
@@ -116,8 +117,8 @@ public class FunctionalPropertyRequirementsContainer {
         functionalPropertyRequirements.put(requiredFuncProp, requirementList);
       }
     }
-    // The former requirement may sit in another list if its property or routing differed; then
-    // this remove is a no-op and it stays stale there. remove(null) is harmless.
+    // The former requirement was already taken out of its own list above, whatever its property
+    // or routing, so this remove is a no-op. remove(null) is harmless.
     requirementList.remove(formerRequirement);// Due to requirements re-configuration old req. would remain in this list.
     requirementList.add(requirement);
     return formerRequirement;

@@ -139,9 +139,8 @@ public class OneItemPerRoutingVectorConflict extends AbstractConflict {
 				continue;
 			}
 			if (!thisIsStatic) {
-				// The component returned here is not added to othersComps, so that set stays empty
-				// and the component check below never returns 8.
-				otherIReqOwner.getComponent();
+				// The component of each other owner is collected for the component check below.
+				othersComps.add(otherIReqOwner.getComponent());
 			}
 			RoutingRequirement otherRoutReq = entry.getValue();
 			if (otherRoutReq.getInitType() == 0) {

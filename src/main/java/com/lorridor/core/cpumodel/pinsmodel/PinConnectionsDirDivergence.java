@@ -134,7 +134,15 @@ public class PinConnectionsDirDivergence extends AbstractConflict {
 	public List<ISetClearMask> resolveAutomatic() throws ModelException{
 		ArrayList<ISetClearMask> result = new ArrayList<ISetClearMask>();
 		IGlobalContextProvider contextProvider = Utils.getParent(pin, IGlobalContextProvider.class);
-		ArrayList<RouteConfig> routes = getRoutes();
+		ArrayList<RouteConfig> routes = new ArrayList<RouteConfig>();
+		for(IPinConnection pinConnection: pin.getConnections()) {
+			for(RouteConfig route: pinConnection.getConfigSet()){
+				Direction dir = route.getDirection();
+				if (route.getPeripheralConnection().equals(this.peripheral) && dir != null && ! dir.equals(Direction.UNSPECIFIED)) {
+					routes.add(route);
+				}
+			}
+		}
 		for(RouteConfig route: routes){
 			if(IConfig.AUTO_OWNER == route.getOwner()){
 				try {

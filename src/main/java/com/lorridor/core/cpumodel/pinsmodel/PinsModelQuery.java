@@ -1567,9 +1567,10 @@ public class PinsModelQuery implements IPinsModel {
 	        OwnersRefresher ownersRefresher = registersConfigurations.getOwnersRefresher();
 	        ownersRefresher.beginTransaction(ownerItem);
 	        try {
+	            getRegistersConfigurations().startOperation();
 	            ConfiguredPin pin = getPin(pinName);
-	            // These early returns happen before startOperation, yet the finally block still
-	            // calls endOperation.
+	            // These early returns happen after startOperation, so the endOperation in the
+	            // finally block stays balanced.
 	            if(pin == null) 
 	                return "Unsupported pin: \"" + pinName + "\"";
 
@@ -1584,7 +1585,6 @@ public class PinsModelQuery implements IPinsModel {
 	            FunctionalPropertyRequirement requirement = new FunctionalPropertyRequirement(ownerItem, pin, functionalProperty, state, cfgStrategy, routingSpecific);
 	            FunctionalPropertyRequirement formerRequirement = functionalPropertyRequirements.add(requirement);
 
-	            getRegistersConfigurations().startOperation();
                 if(formerRequirement != null) {
                     deleteFunctionalPropertySetting(formerRequirement);
                 }
@@ -1619,6 +1619,7 @@ public class PinsModelQuery implements IPinsModel {
             OwnersRefresher ownersRefresher = registersConfigurations.getOwnersRefresher();
             ownersRefresher.beginTransaction(ownerItem);
             try {
+	            getRegistersConfigurations().startOperation();
 	            ConfiguredPin pin = getPin(pinName);
 	            if(pin == null) 
 	                return false;
@@ -1630,7 +1631,6 @@ public class PinsModelQuery implements IPinsModel {
 	            FunctionalPropertyRequirement requirement = new FunctionalPropertyRequirement(ownerItem, pin, functionalProperty, cfgStrategy, routingSpecific);
 	            FunctionalPropertyRequirement formerRequirement = functionalPropertyRequirements.add(requirement);
 
-	            getRegistersConfigurations().startOperation();
                 if(formerRequirement != null) {
                     deleteFunctionalPropertySetting(formerRequirement);
                 }

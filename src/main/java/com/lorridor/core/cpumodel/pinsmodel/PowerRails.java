@@ -42,7 +42,9 @@ public class PowerRails {
 
   private boolean supported = true;
 
-  private boolean initialized = false;
+  private volatile boolean initialized = false;
+
+  private boolean building = false;
 
   public PowerRails(PinsModelQuery pinsModel) {
     super();
@@ -50,18 +52,20 @@ public class PowerRails {
   }
 
   /**
-   * Sets initialized before building, so a call back into this object during the build does not
-   * start a second build. Each map holds the model as it was on the first call; later model
+   * Marks the build as started before building, so a call back into this object during the build
+   * does not start a second build; initialized is set only once the maps are complete. Each map
+   * holds the model as it was on the first call; later model
    * changes are not picked up.
    */
   private synchronized void init() {
-    if (!initialized) {
-      initialized = true;
+    if (!initialized && !building) {
+      building = true;
       ISignalConfigurationType signalConfiguration = pinsModel.getModel();
       IPowerGroupsType powerGroups = signalConfiguration.getPowerGroups();
       // No power groups section means the feature is off, and all maps stay empty.
       if (powerGroups == null) {
         supported = false;
+        initialized = true;
         return;
       }
 
@@ -204,6 +208,7 @@ public class PowerRails {
           }
         }
       }
+      initialized = true;
     }
   }
 

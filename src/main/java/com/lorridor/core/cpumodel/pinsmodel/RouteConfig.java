@@ -115,6 +115,8 @@ public class RouteConfig extends Config{
 				return true;
 			}
 		}
+		if ((owner!=null && owner!= IConfig.AUTO_OWNER) != (other.owner!=null && other.owner!= IConfig.AUTO_OWNER))
+			return false;
 		if (configuredRoute == null) {
 			if (other.configuredRoute != null)
 				return false;

@@ -35,8 +35,8 @@ public class FunctionalPropertyRequirementsContainer {
   }
 
   /**
-   * Returns an empty or unmodifiable view; the view reflects later adds and removes and is read
-   * outside the lock.
+   * Returns an empty or unmodifiable copy taken inside the lock, so later adds and removes do not
+   * disturb a caller that reads it outside the lock.
    */
   @NonNull
   public synchronized Collection<FunctionalPropertyRequirement> get(@NonNull IFunctionalPropertyType functionalProperty) {
@@ -44,7 +44,7 @@ public class FunctionalPropertyRequirementsContainer {
     if (funcPropRequirementsList == null) {
       return CollectionsUtils.<FunctionalPropertyRequirement> emptyList();
     }
-    return CollectionsUtils.unmodifiableCollection(funcPropRequirementsList);
+    return CollectionsUtils.unmodifiableCollection(new ArrayList<FunctionalPropertyRequirement>(funcPropRequirementsList));
   }
 
   @NonNull
@@ -53,7 +53,7 @@ public class FunctionalPropertyRequirementsContainer {
     if (funcPropRequirementsList == null) {
       return CollectionsUtils.<FunctionalPropertyRequirement> emptyList();
     }
-    return CollectionsUtils.unmodifiableCollection(funcPropRequirementsList);
+    return CollectionsUtils.unmodifiableCollection(new ArrayList<FunctionalPropertyRequirement>(funcPropRequirementsList));
   }
 
   /**

@@ -46,7 +46,7 @@ public class RoutingRequirementsContainer {
 			// Unknown connection gives an empty set, never null.
 			return Collections.emptySet();
 		} else {
-			return Collections.unmodifiableCollection(connectionRequirementSet);
+			return Collections.unmodifiableCollection(new HashSet<RoutingRequirement>(connectionRequirementSet));
 		}
 	}
 	/**

@@ -624,23 +624,24 @@ public class PropertyModel implements IPropertyModel {
 					for (RegisterConflict conflict : conflicts) {
 						// One conflict without a warning-level assignment or disallow is enough to
 						// reject the default value; warning-level conflicts alone let it through.
-						isError = true;
+						boolean conflictIsError = true;
 						final RegistersSettings regSettings = conflict.getRegistersSettings();
 						// TODO simple check for now
 						conflict_warn_check: {
 							for (IAssign iassignment : regSettings.getAssignments()) {
 								if (iassignment.getConflictLevel().equals(ConflictLevel.WARNING)) {
-									isError = false;
+									conflictIsError = false;
 									break conflict_warn_check;
 								}
 							}
 							for (IDisallow disallow : regSettings.getDisallows()) {
 								if (disallow.getConflictLevel().equals(ConflictLevel.WARNING)) {
-									isError = false;
+									conflictIsError = false;
 									break conflict_warn_check;
 								}
 							}
 						}
+						isError |= conflictIsError;
 					}
 					if (isError) {
 						if (ServiceActivator.DEBUG_PROPERTY_MODEL) {
@@ -932,14 +933,14 @@ public class PropertyModel implements IPropertyModel {
 		synchronized (registerConfigurations) {
 			IModeledProperty property = getPropertyFeature(featureId);
 
-			Object defVal = property.getDefaultValue();
+			Object defVal = property == null ? null : property.getDefaultValue();
 			if (defVal instanceof Number) {
 				// Numeric defaults are shown as BigInteger text so every Number subtype formats
 				// the same way.
 				return ExpressionValue.convertNumberToBigInteger((Number) defVal).toString();
 			}
 
-			return defVal.toString();
+			return defVal == null ? null : defVal.toString();
 		}
 	}
 

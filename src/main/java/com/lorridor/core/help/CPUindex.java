@@ -199,6 +199,7 @@ public class CPUindex
                     // CmntKept is set.
                     tmpCmntKeptMask = CmntKept & 1;
                     KeepThisComment = (tmpCmntKeptMask != 0);
+                    CmntKept /= 2;
                 }
                 //when end
                 else

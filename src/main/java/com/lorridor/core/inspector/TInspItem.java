@@ -2805,7 +2805,7 @@ import java.util.Collection;
 	    			boolean done = Config.autoRenameComponent(Types.TAutoRenameCompType.arbCPU_OR_BEAN, renamed);
 	    			
 	    			if (done && !renamed.toString().contentEquals(componentName)) {
-	    				itemName = renamed.toString() + SYSTEM.Copy(typeSpecName, indexOfSep, typeSpecName.length());
+	    				itemName = renamed.toString() + SYSTEM.Copy(typeSpecName, indexOfSep + 1, typeSpecName.length());
 	    				return findTypeSpecByName(itemName);
 	    			}
 	    		}
@@ -3316,7 +3316,7 @@ import java.util.Collection;
               ReplaceEnd += ReplaceParamEnd - 1;
               // PPE is the first position after "</A>". Everything from PP up to it, the whole
               // link, is replaced by the symbol value.
-              PPE = ReplaceEnd + "</A>".length() + 1;
+              PPE = ReplaceEnd + "</A>".length();
               TmpBuf.setLength(0);
               TmpBuf.append(SYSTEM.Copy(Result, 1, PP - 1));
               TmpBuf.append(symbVal);

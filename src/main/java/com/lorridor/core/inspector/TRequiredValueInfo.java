@@ -69,9 +69,9 @@ public class TRequiredValueInfo extends TObject {
 		originalValue = _origin.originalValue;
 		requiredValue = _origin.requiredValue;
 		wasReadOnly = _origin.wasReadOnly;
-		// The copy shares the same owners list as the origin, so adding a requirement to either
-		// object is seen by both.
-		owners = _origin.owners;
+		// The copy gets its own owners list holding the origin's entries, so adding a requirement
+		// to either object is not seen by the other.
+		owners = new ArrayList<RequirmentOwnerInfo>(_origin.owners);
 	}
 
 	public Object _clone() {

@@ -1267,7 +1267,7 @@ static public void initializeModule() {
     AD_RESOLUTION_SPECIAL_REGISTERS_UPPERCASE[TADresolution.adres8.ordinal()] = "W8";
     AD_RESOLUTION_SPECIAL_REGISTERS_UPPERCASE[TADresolution.adres10.ordinal()] = "W10";
     AD_RESOLUTION_SPECIAL_REGISTERS_UPPERCASE[TADresolution.adres12.ordinal()] = "W12";
-    AD_RESOLUTION_SPECIAL_REGISTERS_UPPERCASE[TADresolution.adres14.ordinal()] = "V14";
+    AD_RESOLUTION_SPECIAL_REGISTERS_UPPERCASE[TADresolution.adres14.ordinal()] = "W14";
     AD_RESOLUTION_SPECIAL_REGISTERS_UPPERCASE[TADresolution.adres16.ordinal()] = "W16";
     // These IDs match the short names in the TAutoSet comments.
     AUTOSET_2_IDSTR[TAutoSet.as_NONE.ordinal()] = "none";

@@ -259,6 +259,7 @@ public class InhrItms {
                                 }
                             }else{
                                 newSectionLoaded = true;
+                                break MethProcessing;
                             }
 
                         }// while
@@ -288,6 +289,7 @@ public class InhrItms {
                                 }//if
                             }else{
                                 newSectionLoaded = true;
+                                break EvntsProcessing;
                             }
                         }// while
                         continue;

@@ -13,6 +13,7 @@ import com.lorridor.runtime.system.TObject;
 import com.lorridor.utils.files.UtilsFile;
 import com.lorridor.utils.text.UtilsText;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.IndexColorModel;
 import java.awt.image.WritableRaster;
@@ -123,13 +124,15 @@ public class TBtmpFileItem extends TFileItem {
     
     final byte[] bw = new byte[]{0,-1};
     
-    // This is a 1-bit palette with entry 0 black and entry 1 white. Copying the raster data into
-    // it leaves each pixel as a palette index.
+    // This is a 1-bit palette with entry 0 black and entry 1 white. Drawing the image into
+    // it maps each pixel to the nearest palette index.
     final IndexColorModel colorModel = new IndexColorModel(2, 2, bw, bw, bw);
     
     final BufferedImage newImage = new BufferedImage(FImage.getWidth(), FImage.getHeight(), BufferedImage.TYPE_BYTE_INDEXED, colorModel);
     
-    newImage.setData(FImage.getData());
+    final Graphics2D g = newImage.createGraphics();
+    g.drawImage(FImage, 0, 0, null);
+    g.dispose();
     
     FImage = newImage;
   }
@@ -231,7 +234,7 @@ public class TBtmpFileItem extends TFileItem {
           // and the low 2 bits of blue into bits 6-7.
           Bt =    (byte)(                      (red   & 0x07) +    // 3b Red
                                                ((green << 3) & 0x38) +     // 3b Green
-                    ((blue  << 5) & 0xC0));      // 2b Blue
+                    ((blue  << 6) & 0xC0));      // 2b Blue
 
           ((TInt8DArray)Buffer. val).a[DstInd] = (byte)Bt;
           DstInd++;

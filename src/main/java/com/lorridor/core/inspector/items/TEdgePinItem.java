@@ -82,7 +82,7 @@ protected void checkValueOnProcessor(int options, String value, TCpu targetCpu, 
       default: validationIssues.add(new ValueValidationIssue("Unknown pin type"));
     };
     Cmpnts.TEdgeType           SelEdge;
-    if (EdgeDevice.length()!= 0)
+    if (EdgeDevice.length()!= 0  &&  FEdge.FIndex >= 0)
     {
       // The edge item's index maps by position onto the edge type enum, so both orders must stay
       // aligned.

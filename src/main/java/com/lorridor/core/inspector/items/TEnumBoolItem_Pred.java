@@ -263,9 +263,8 @@ public class TEnumBoolItem_Pred extends TInspItem {
 	public boolean isNewValueFromScriptSameAsCurrentValue(String newValue) {
 		if (newValue.startsWith("#DefinedValue:")) { //$NON-NLS-1$
 			int newIndex = getIndexFromDefinedValue(newValue.substring(14));
-			// Returns true when the index differs, which is the reverse of what the method name
-			// suggests; callers depend on this behaviour as written.
-			if (newIndex != getIndex()) {
+			// Returns true when the defined value selects the current index.
+			if (newIndex == getIndex()) {
 				return true;
 			}
 			return false;

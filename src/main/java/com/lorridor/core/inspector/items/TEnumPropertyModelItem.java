@@ -64,14 +64,19 @@ public class TEnumPropertyModelItem extends TVrntItem implements IPEInspectorPro
 	}
 
 	/**
-	 * Returns a TPinFuncPropItem rather than a TEnumPropertyModelItem, so the clone runs through
-	 * that class's _copy.
+	 * Returns a TEnumPropertyModelItem carrying the requested state and the automatic-value flag.
 	 */
 	@Override
 	public Object _clone() {
-		TPinFuncPropItem dest = new TPinFuncPropItem();
-		dest._copy(this);
+		TEnumPropertyModelItem dest = new TEnumPropertyModelItem();
+		dest._copyEnum(this);
 		return dest;
+	}
+
+	private void _copyEnum(TEnumPropertyModelItem _origin) {
+		super._copy(_origin);
+		reqStateId = _origin.reqStateId;
+		allowAutomaticValue = _origin.allowAutomaticValue;
 	}
 
 	/**

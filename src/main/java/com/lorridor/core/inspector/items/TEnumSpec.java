@@ -53,12 +53,20 @@ public class TEnumSpec extends TTypeSpec {
 	public void _copy(TEnumSpec _origin) {
 		super._copy(_origin);
 
-		// The lists are shared with the origin, not copied, so calling Destroy on either object
-		// destroys the lists for both.
-		FItems = _origin.FItems;
-		FHints = _origin.FHints;
-		FDefines = _origin.FDefines;
+		// The lists are copied from the origin, so each object owns and destroys its own lists.
+		FItems = copyList(_origin.FItems);
+		FHints = copyList(_origin.FHints);
+		FDefines = copyList(_origin.FDefines);
 
+	}
+
+	private static TStringList copyList(TStringList src) {
+		if (src == null)
+			return null;
+		TStringList dest = new TStringList();
+		for (String s : src)
+			dest.add(s);
+		return dest;
 	}
 
 	public Object _clone() {

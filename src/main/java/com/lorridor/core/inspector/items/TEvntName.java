@@ -171,8 +171,8 @@ public class TEvntName extends TStrgItem {
 					if ((new_Name.length() == 0)
 						|| ((FList.PE_Sts.BeanItems_LoadingTemplateName.length() != 0)
 							&& (parentItem != null) 
-							&& (new_Name.equals(FList.PE_Sts.BeanItems_LoadingTemplateName.toString() + parentItem.getSymbol())))
-						|| (new_Name.equals(FList.PE_Sts.BeanItems_LoadingTemplateName.toString() + "_" + parentItem.getSymbol()))) {
+							&& ((new_Name.equals(FList.PE_Sts.BeanItems_LoadingTemplateName.toString() + parentItem.getSymbol()))
+								|| (new_Name.equals(FList.PE_Sts.BeanItems_LoadingTemplateName.toString() + "_" + parentItem.getSymbol()))))) {
 						return;
 					}
 					TCpu ignoreOtherProcessors = (compnt instanceof TCpu) ? ((TCpu) (compnt)) : null;

@@ -336,7 +336,7 @@ public class TFileItem extends TXtrnEditItem {
                                     if (Buffer.a[SrcInd] == 10) SrcInd++;
                                 } else SrcInd++;
                             } while(SrcInd < Buffer.len());
-                            mpBinding.addList("ValueList".toString(), new TListInfo(Macros.TListType.ltSTRINGLIST,TextContent));
+                            mpBinding.addList(new StringBuilder(String.valueOf(symbolPrefix)).append("ValueList").toString(), new TListInfo(Macros.TListType.ltSTRINGLIST,TextContent));
                             TextContent=null;
                             break;
                         case fdNONE:

@@ -80,8 +80,12 @@ public class TIndexErrorArray extends TObject {
                 a=null;
             return;
         }//if
-        // Any slots added by the resize are not filled here with new TIndexError objects, unlike
+        // Any slots added by the resize are filled here with new TIndexError objects, like
         // the allocation branch above.
+        int old_len_=a.length;
         a= Utils_Array.resizeArray(a, newsize);
+        for(int i_=old_len_;i_<newsize;i_++){
+            a[i_]=new TIndexError();
+        }
     };
 };

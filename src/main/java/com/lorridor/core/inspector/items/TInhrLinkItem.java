@@ -356,21 +356,22 @@ public class TInhrLinkItem extends TVrntItem implements IPEInspectorLinkedItem
 							"TMthdItem.applyInterfaceToSharedBean: ItemName X Symbol");
 
 						// The "if exist" modes become the matching "must exist" modes once the item is found.
-						switch (IntfInfo.Mode) {
+						ComponentItems.TMthdEvntIntfMode mthdMode = IntfInfo.Mode;
+						switch (mthdMode) {
 							case meiREQUIRED_IF_EXIST:
-								IntfInfo.Mode = ComponentItems.TMthdEvntIntfMode.meiALWAYS_REQUIRED;
+								mthdMode = ComponentItems.TMthdEvntIntfMode.meiALWAYS_REQUIRED;
 								break;
 							case meiOPTIONAL_IF_EXIST:
-								IntfInfo.Mode = ComponentItems.TMthdEvntIntfMode.meiOPTIONAL_MUST_EXIST;
+								mthdMode = ComponentItems.TMthdEvntIntfMode.meiOPTIONAL_MUST_EXIST;
 								break;
 							case meiOWNER_IF_EXIST:
-								IntfInfo.Mode = ComponentItems.TMthdEvntIntfMode.meiOWNER_MUST_EXIST;
+								mthdMode = ComponentItems.TMthdEvntIntfMode.meiOWNER_MUST_EXIST;
 								break;
 							default:
 								break;
 						}
 						((TMthdItem) Itm).setMethodMode(ComponentItems.TMthdEvntMode.meSETTINGS);
-						((TMthdItem) Itm).setIntfModeForBean(ownerCompnt, IntfInfo.Mode);
+						((TMthdItem) Itm).setIntfModeForBean(ownerCompnt, mthdMode);
 					} else {
 						// A missing item is an error only for the "must exist" modes; optional "if
 						// exist" entries that are absent are ignored.
@@ -395,21 +396,22 @@ public class TInhrLinkItem extends TVrntItem implements IPEInspectorLinkedItem
 							 || (IntfInfo.Scope == ComponentItems.TMthdEvntScope.meOVERRIDE)) {
 							((TEvntItem) Itm).setIntfScopeForBean(ownerCompnt, IntfInfo.Scope);
 						}
-						switch (IntfInfo.Mode) {
+						ComponentItems.TMthdEvntIntfMode evntMode = IntfInfo.Mode;
+						switch (evntMode) {
 							case meiREQUIRED_IF_EXIST:
-								IntfInfo.Mode = ComponentItems.TMthdEvntIntfMode.meiALWAYS_REQUIRED;
+								evntMode = ComponentItems.TMthdEvntIntfMode.meiALWAYS_REQUIRED;
 								break;
 							case meiOPTIONAL_IF_EXIST:
-								IntfInfo.Mode = ComponentItems.TMthdEvntIntfMode.meiOPTIONAL_MUST_EXIST;
+								evntMode = ComponentItems.TMthdEvntIntfMode.meiOPTIONAL_MUST_EXIST;
 								break;
 							case meiOWNER_IF_EXIST:
-								IntfInfo.Mode = ComponentItems.TMthdEvntIntfMode.meiOWNER_MUST_EXIST;
+								evntMode = ComponentItems.TMthdEvntIntfMode.meiOWNER_MUST_EXIST;
 								break;
 							default:
 								break;
 						}
 						((TEvntItem) Itm).setEventMode(ComponentItems.TMthdEvntMode.meSETTINGS);
-						((TEvntItem) Itm).setIntfModeForBean(ownerCompnt, IntfInfo.Mode);
+						((TEvntItem) Itm).setIntfModeForBean(ownerCompnt, evntMode);
 					} else {
 						if ((IntfInfo.Mode == ComponentItems.TMthdEvntIntfMode.meiALWAYS_REQUIRED)
 							 || (IntfInfo.Mode == ComponentItems.TMthdEvntIntfMode.meiOPTIONAL_MUST_EXIST)

@@ -180,9 +180,8 @@ public class TIntgEnumItem extends TIntgItem implements IPEInspectorEnumItem, IP
     	type = getDropDownListType();
     	
         values = (type == null) ? null : type.getDropDownValues(); 
-        // A negative Ind passes this check and reaches values.get, which throws for it; an index
-        // at or past the size only beeps.
-        if (values != null && values.size() > Ind) {
+        // A negative Ind, or an index at or past the size, only beeps.
+        if (values != null && Ind >= 0 && values.size() > Ind) {
             String result = values.get(Ind).getText();
             assert result != null;
             // Selection goes through setText, so the change notification and the matching logic in

@@ -770,14 +770,19 @@ public class TIntgItem extends TInspItem implements IPEInspectorIntegerItem{
 	/**
 	 * In the modes that test values (as TInspItem.checkTest), without user test values the values
 	 * of the range are the test values, as decimal texts with the "D:" prefix (none when the item
-	 * has no upper bound).
+	 * has no upper bound); a range of more than 1000 values gives its bounds alone.
 	 */
 	@Override
 	public void checkTest() {
 		if (getAutoTestData().userTestValues.count() == 0 && (getItemTestModeMask() & 0xb1) == 0) {
 			getAutoTestData().testValues.clear();
-			for (BigInteger value = FMinValue; value.compareTo(FMaxValue) <= 0; value = value.add(BigInteger.ONE))
-				getAutoTestData().testValues.add("D:" + value);
+			if (FMaxValue.subtract(FMinValue).compareTo(BigInteger.valueOf(1000)) < 0) {
+				for (BigInteger value = FMinValue; value.compareTo(FMaxValue) <= 0; value = value.add(BigInteger.ONE))
+					getAutoTestData().testValues.add("D:" + value);
+			} else {
+				getAutoTestData().testValues.add("D:" + FMinValue);
+				getAutoTestData().testValues.add("D:" + FMaxValue);
+			}
 		}
 		super.checkTest();
 	}

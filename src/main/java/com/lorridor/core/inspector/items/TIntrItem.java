@@ -287,11 +287,12 @@ public class TIntrItem extends TPrphItem {
                 loadedInterruptUsageStrategy = InterruptUsageStrategy.USED_NOT_EXCLUSIVELY;
             else
                 loadedInterruptUsageStrategy = InterruptUsageStrategy.NOT_USED;
-            // This is read before the check below because getIntUsedOnlyOnce consults the stored
+            // The loaded bit is kept in a local because getIntUsedOnlyOnce consults the stored
             // bit only while the current strategy is still NOT_USED.
-            setIntUsedOnlyOnce(Strg.loadBoolean("IntrrptUsedOnlyOnce", getIntUsedOnlyOnce()));
+            boolean loadedUsedOnlyOnce = Strg.loadBoolean("IntrrptUsedOnlyOnce", getIntUsedOnlyOnce());
+            setIntUsedOnlyOnce(loadedUsedOnlyOnce);
             if (loadedInterruptUsageStrategy.equals(InterruptUsageStrategy.USED_NOT_EXCLUSIVELY)
-                && getIntUsedOnlyOnce())
+                && loadedUsedOnlyOnce)
                 loadedInterruptUsageStrategy = InterruptUsageStrategy.USED_EXCLUSIVELY;
             // An unknown stored id keeps the strategy derived from the legacy flags, because
             // string2enum is given it as the default.

@@ -371,7 +371,7 @@ public class TListItem extends TGrupPrev implements IPEInspectorListItem {
         // In CDE mode a pending count set before the first check is shown in place of the real
         // child count, so the displayed value matches what will be built after load.
         if (this.isCDEmode()) {  // Value is the number of items
-            if (FSetNumOfListItemsAfterLoad < 0) {
+            if (FSetNumOfListItemsAfterLoad <= 0) {
                 return UtilsText.intToString( FChilds.getCount() );
             } else return UtilsText.intToString( FSetNumOfListItemsAfterLoad );
         } else

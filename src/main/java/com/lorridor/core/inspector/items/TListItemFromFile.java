@@ -401,6 +401,9 @@ public class TListItemFromFile extends TListItem {
 			notifyItemChangedListeners_childAdded(Result);
 			notifyItemChangedListeners_itemChanged();
 		} catch (Exception Ex) {
+			if (Result != null) {
+				Result.do_destroy();
+			}
 			Result = null;
 			Utils_Console.logConsole_CDE("Property " + TListItemFromFile.class.getSimpleName() + " " + getItemNameSymbol() + ": Failed to open file "
 					+ filePath + "\r" + "Reason: " + Ex.getLocalizedMessage());

@@ -1434,8 +1434,8 @@ public class TMthdItem extends TBoolItem implements IPEInspectorMethodItem {
         int i = 0;
         StringBuffer declaration = new StringBuffer();
 
-        // fReturnType may be null after setReturnType(""), in which case "null" is appended here.
-        declaration.append(fReturnType);
+        // fReturnType may be null after setReturnType(""), in which case nothing is appended here.
+        declaration.append(getReturnType());
         declaration.append(" ");
         // "#M#_#C#" is a placeholder for module and method name, written literally into the
         // declaration.

@@ -131,6 +131,7 @@ public class TPinFuncPropItem extends TVrntItem implements IPEPinFunctionalPrope
         if (newPinName != null && "".equals(newPinName)) {
             forcePinName = null;
         } else {
+            do_dealloc(true);
             forcePinName = newPinName;
             do_alloc(false);
         }

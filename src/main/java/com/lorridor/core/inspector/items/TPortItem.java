@@ -888,19 +888,19 @@ public TStringList true_getItems( TImgIndxsArr ImgIndxs, Collection<String> ReqS
                                 try // j
                                 {
                                     j = PinCmps.count();
-                        // The loop ends with j = -1 when a cooperative compare is found among the
-                        // allocated compares; any other j means no match, and the pin is dropped.
+                        // The loop ends with j = -2 when a cooperative compare is found among the
+                        // allocated compares; j = -1 means no match, and the pin is dropped.
                         while (--j >= 0)
                         {
                                         if (Cmps.contains(PinCmps.get(j)))
                             {
-                                j = -1;
+                                j = -2;
                                 break;
                             }
                         }
                                     // The image index is deleted at the same position so that the
                                     // two lists stay aligned.
-                                    if (j > -1)
+                                    if (j == -1)
                         {
                             Result.delete(i);
                                         if (ImgIndxs != null)
@@ -1236,7 +1236,11 @@ public TStringList true_getItems( TImgIndxsArr ImgIndxs, Collection<String> ReqS
                     if ((conflictType & 0xf8) != 0) // real conflict
                         conflictMsg = "Conflict";
                     else
+                    {
+                        if (conflictType != 0)
+                            conflictMsg = "Conflict";
                         validatePinsModelParameters= true;
+                    }
                 }
                 if (validatePinsModelParameters && prphInst != null && this.isFullyEnabled())
                 {
@@ -1970,8 +1974,9 @@ public TStringList true_getItems( TImgIndxsArr ImgIndxs, Collection<String> ReqS
 						i = Childs.count() - 1;
                         while (i >= 1)
                         {
-							if ((ChildAddrs[MaxIndex].compareTo(TCPUDev.UNDEFINED_REGISTER_ADDRESS)) != 0
-									&& ChildAddrs[i].compareTo(ChildAddrs[MaxIndex]) > 0)
+							if ((ChildAddrs[i].compareTo(TCPUDev.UNDEFINED_REGISTER_ADDRESS)) != 0
+									&& ((ChildAddrs[MaxIndex].compareTo(TCPUDev.UNDEFINED_REGISTER_ADDRESS)) == 0
+									|| ChildAddrs[i].compareTo(ChildAddrs[MaxIndex]) > 0))
 							{
 								MaxIndex = i;
 							}

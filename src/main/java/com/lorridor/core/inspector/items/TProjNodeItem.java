@@ -72,7 +72,7 @@ public Object _clone()
 		TProject project = FList.PE_Sts.Project;
 		if(project != null) {
             TCompnt bean = null;
-			while(true) 
+			while(getShowBeans()) 
             {
                 bean = project.getNextEnabledCompnt(bean);
                 if(bean == null) break;

@@ -489,6 +489,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
             // The old resource is released before the text changes and the new one is taken after
             // it. unuseRes and useRes are keyed by the text, so this order is required. Family
             // owners are checked once below, not inside dealloc.
+            boolean wasAllocated = getAllocated();
             do_dealloc(true);
             just_beforeChange();
             FValue.setLength(0);
@@ -501,7 +502,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
             boolean wasScrChDis;
             // Script checking on the owner is switched off while family owners are rechecked, and
             // the previous flag is restored in finally even if the check throws.
-            if (getAllocated()) {
+            if (wasAllocated || getAllocated()) {
                 if (ownerCompnt != null) {
                     wasScrChDis = ownerCompnt.ScriptCheckingDisabled;
                     ownerCompnt.ScriptCheckingDisabled = true;

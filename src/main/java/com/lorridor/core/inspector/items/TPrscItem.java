@@ -280,7 +280,6 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
                 // works out which resources to free from the current text, so running it after
                 // super.setText would free the wrong prescaler.
                 this.do_dealloc();
-                this.FFrgnClkTgtPrph = "";
                 super.setText( newText );
                 // Children (the intern presc/compare items) only make sense when the text names a
                 // CPU resource used as an internal prescaler. A numeric value or "Auto select"

@@ -103,9 +103,8 @@ public class TPullItem extends TPrphCtrl
 						Result = (TPrphItem)Item;
 						if (PrphItmsList != null)
 							PrphItmsList.add(Result);
-						// This reassigns only the local parameter; the caller's Access set keeps
-						// the reset values and does not see the intersection.
-						Access = TAnyDevice.intersect(Access, ((TPortItem)Item).getPrphAccess());
+						// The caller's Access set is narrowed in place to the intersection.
+						Access.retainAll(((TPortItem)Item).getPrphAccess());
 					}
 				}
 			}

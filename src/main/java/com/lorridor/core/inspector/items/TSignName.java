@@ -334,7 +334,7 @@ public class TSignName extends TStrgPrev {
                     break;
                 }
 
-                if (ownerCompnt != null)
+                if ((ownerCompnt != null) && (FPin != null))
                     if (ownerCompnt.getCompEnabled())
                         if (Names.numberOfSignalNames(FList.PE_Sts, Txt.toString(), FPin.getSelPeripheral()) > 0) {
                             setError("Signal name is duplicated: " + (Txt));

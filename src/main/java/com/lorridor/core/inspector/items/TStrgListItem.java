@@ -41,7 +41,11 @@ public class TStrgListItem extends TXtrnEditItem implements IPEInspectorStringLi
 		FXtrnEdit = _origin.FXtrnEdit;
 		FAcceptNonPrintChars = _origin.FAcceptNonPrintChars;
 		FDefineList = _origin.FDefineList;
-		FStringList = _origin.FStringList;
+		FStringList = null;
+		if (_origin.FStringList != null) {
+			FStringList = new TStringList();
+			FStringList.assign(_origin.FStringList);
+		}
 		FXtrnEditEnbl = _origin.FXtrnEditEnbl;
 	}
 

@@ -65,9 +65,9 @@ public class TTmng_SetTestValues_Info  extends TObject {
 		this.AnyValue = _origin.AnyValue;
 		this.AllPossible = _origin.AllPossible;
 		ResultVal.setLength(0); ResultVal.append(_origin.ResultVal);
-		// ListTimes and AVrnts are shared with the origin rather than copied, while the buffers
+		// AVrnts is shared with the origin rather than copied, while ListTimes, the buffers
 		// and arrays are copied by value.
-		this.ListTimes = _origin.ListTimes;
+		this.ListTimes.assign(_origin.ListTimes);
 		// Copies exactly numIndexedSpeedModes entries; both arrays must have at least that length.
 		System.arraycopy(_origin.ClkArr, 0, this.ClkArr, 0, Types.TSpeedMode.numIndexedSpeedModes());
 		this.AVrnts = _origin.AVrnts;
@@ -84,7 +84,7 @@ public class TTmng_SetTestValues_Info  extends TObject {
 	public TTmng_SetTestValues_Info() {
 		_init();
 		// ListTimes is created in the constructor, not in _init, so _clone's new instance also
-		// gets its own list before _copy replaces it with the shared one.
+		// gets its own list before _copy fills it from the origin.
 		this.ListTimes=new TStringList();
 	}
 

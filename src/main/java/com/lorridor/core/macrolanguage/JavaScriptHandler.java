@@ -196,8 +196,10 @@ public class JavaScriptHandler {
 	 * @return empty string, nothing is returned
 	 */
 	public String runScript() {
-		// A compiled script takes precedence over evaluating the source text.
-		if (compiledScript != null) {
+		// A compiled script takes precedence over evaluating the source text. One cached by a
+		// handler with another engine would run in that engine's bindings, so the text is then
+		// evaluated in this handler's engine instead.
+		if (compiledScript != null && (engine == null || compiledScript.getEngine() == engine)) {
 			try {
 				compiledScript.eval();
 				evaluated = true;
@@ -268,9 +270,9 @@ public class JavaScriptHandler {
 	@Nullable
 	public Object callFunction(	@NonNull String name, @Nullable Object[] params) {
 		ScriptEngine eng = null;
-		if (compiledScript != null) {
-			// A cached compiled script carries the engine that compiled it, which may differ from
-			// this handler's engine.
+		if (compiledScript != null && engine == null) {
+			// Without an engine of its own, the functions are in the engine that compiled the
+			// cached script, where runScript evaluated it.
 			eng = compiledScript.getEngine();
 		} else {
 			eng = engine;

@@ -408,10 +408,10 @@ public class SomeUtils
 						Zanoreni--;
 						if (Stack.count() > 0)
 						{
-							// Restores from the top entry before popping it, so the state reloaded
-							// is the one pushed by this block's if, elif or else.
-							returnValuesFromSrc(Stack.get(Stack.count() - 1), Language, Compiler, Producer, Family);
+							// Pops this block's entry first, so the state reloaded is the one in
+							// force around the block.
 							Stack.delete(Stack.count() - 1);
+							returnValuesFromSrc(Stack.count() > 0 ? Stack.get(Stack.count() - 1) : "", Language, Compiler, Producer, Family);
 						}
 						WasElse = false;
 					}

@@ -91,7 +91,7 @@ public class TExprValue extends TObject {
             case evtREAL: {
                 // Only values within 1E-12 of a whole number count as integers; 3.0000000000001
                 // passes and rounds to 3, while 3.5 throws.
-                if (Math.abs(SYSTEM.Frac(fValue_Real))>1E-12) throw ExceptionDelphi.Create("Not an integer");
+                if (Math.abs(fValue_Real - Math.rint(fValue_Real))>1E-12) throw ExceptionDelphi.Create("Not an integer");
                 return (int) SYSTEM.Round(fValue_Real);
             }
             default: {
@@ -112,7 +112,7 @@ public class TExprValue extends TObject {
             }
             case evtBIGINT: return fValue_BigInt ;
             case evtREAL: {
-                if (Math.abs(SYSTEM.Frac(fValue_Real))>1E-12) throw ExceptionDelphi.Create("Not an integer");
+                if (Math.abs(fValue_Real - Math.rint(fValue_Real))>1E-12) throw ExceptionDelphi.Create("Not an integer");
                 return SYSTEM.round(fValue_Real);
             }
             default: {
@@ -143,7 +143,7 @@ public class TExprValue extends TObject {
             case evtREAL: {
                 // Unlike getValue_BigInt this never throws on a fraction; it rounds (2.6 becomes
                 // 3) and only records the message when errMsg is given.
-                if (Math.abs(SYSTEM.Frac(fValue_Real))>1E-12 && errMsg!=null)
+                if (Math.abs(fValue_Real - Math.rint(fValue_Real))>1E-12 && errMsg!=null)
                     errMsg.append("Integer number expected for integer operation, but real number passed as a parameter");
                 return SYSTEM.round(fValue_Real);
             }

@@ -130,6 +130,7 @@ public class TExtraFile extends TObject {
         messageIfEmbed = origin.messageIfEmbed;
         tempFilePath = origin.tempFilePath;
         copiedFromDir = origin.copiedFromDir;
+        linkOfFile = origin.linkOfFile;
         EmbedCode = origin.EmbedCode;
     }
 

@@ -36,7 +36,16 @@ public class TListInfo extends TObject {
 
     public void _copy(TListInfo origin) {
         listType = origin.listType;
-        FList = origin.FList;
+        FList = null;
+        if (origin.FList == null) return;
+        if (listType == Macros.TListType.ltSTRINGLIST) {
+            FList = new TStringList();
+            ((TStringList)FList).assign((TStringList)origin.FList);
+        } else if (listType == Macros.TListType.ltBYTEARRAY) {
+            int Count = ((TInt8DArray)origin.FList).len();
+            FList = new TInt8DArray(Count);
+            while(Count>0){Count--; ((TInt8DArray)FList).a[Count] = ((TInt8DArray)origin.FList).a[Count] ;}
+        }
     }
 
     /** Creates new instance of same type and calls {@link #_copy(TListInfo origin)} on it. */

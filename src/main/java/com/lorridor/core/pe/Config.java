@@ -827,7 +827,7 @@ import com.lorridor.runtime.system.Utils_System;
                 // only runs when assertions are enabled.
                 assert( isLong );
                 if( isNegative ){
-                    longNumber = (longNumber ^ 0x7FFFFFFFFFFFFFFFL) + 1;
+                    longNumber = ~longNumber + 1;
                 }
                 Result = numPrefix + Utils.intToBin(longNumber) + numSuffix;
                 break;

@@ -67,14 +67,15 @@ public class TImgIndxsArr extends TObject {
 	}
 
 	/**
-	 * Shifts the later items down by one, but the length does not change, so the last slot keeps a
-	 * duplicate. For example, [1,2,3] after delete(0) becomes [2,3,3].
+	 * Shifts the later items down by one and shortens the array by one. For example, [1,2,3] after
+	 * delete(0) becomes [2,3].
 	 */
 	public void delete(int index) {
 		int aLen = len();
 		DelphiSystem.Assert(index < aLen, "TImgIndxsArr.delete: Ind < len");
 		if (index < aLen) {
 			System.arraycopy(data, index + 1, data, index, aLen - index - 1);
+			setLen(aLen - 1);
 		}
 	}
 
@@ -98,10 +99,11 @@ public class TImgIndxsArr extends TObject {
 	}
 
 	/**
-	 * Shifts items right by one without growing the array, so the last item is lost. For example,
-	 * [1,2,3] after insertValue(0,9) becomes [9,1,2].
+	 * Grows the array by one and shifts items right by one. For example, [1,2,3] after
+	 * insertValue(0,9) becomes [9,1,2,3].
 	 */
 	public void insertValue(int index, int value) {
+		setLen(len() + 1);
 		System.arraycopy(data, index, data, index + 1, len() - index - 1);
 		setImageIndex(index, value);
 	}

@@ -103,9 +103,10 @@ public class TInitSeqItem extends TObject {
 		String itemName = Strg.loadString("InitSeqItemName", ItmName.toString());
 		ItmName.setLength(0);
 		ItmName.append(itemName);
-		// Going through addCategory puts the loaded category into the allowed set, and it only
-		// sets CurrentCategory when that is still below 1.
-		addCategory(Strg.loadInt32("InitSeqItemCurrentCat", CurrentCategory));
+		// The loaded category becomes CurrentCategory, and going through addCategory puts it into
+		// the allowed set.
+		CurrentCategory = Strg.loadInt32("InitSeqItemCurrentCat", CurrentCategory);
+		addCategory(CurrentCategory);
 		DefaultCategory = Strg.loadInt32("InitSeqItemDefaultCat", DefaultCategory);
 		addCategory(DefaultCategory);
 		// Reads every repeated allowed-category entry until the next stored name differs.

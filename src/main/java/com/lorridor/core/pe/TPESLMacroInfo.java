@@ -109,8 +109,11 @@ public class TPESLMacroInfo extends TPrjNamedNodeNoId {
         Result.append("\". ");
       }
     }
-    // This dereferences Params on both sides, so both must be non-null here.
-    if ( this.Params.count() == Macro.Params.count() ) {
+    // Params may be null on either side; a null list only matches another null list.
+    if ( (this.Params == null) || (Macro.Params == null) ) {
+      if ( this.Params != Macro.Params ) Result.append("Number of macro parameters does not match. ");
+    }
+    else if ( this.Params.count() == Macro.Params.count() ) {
       Ind = this.Params.count();
       while ( Ind > 0 ) {
         Ind--;

@@ -23,9 +23,12 @@ public class TSavedTemplDescr extends TSavedCompDescr {
     super._copy(_origin);
     PrphMode.setLength(0);
     PrphMode.append(_origin.PrphMode);
-    // The comment list is shared with the origin, not duplicated, so destroying either object
-    // leaves the other holding a destroyed list.
-    Comment = _origin.Comment;
+    // The comment list is duplicated, so each object owns and destroys its own list.
+    Comment = null;
+    if (_origin.Comment != null) {
+      Comment = new TStringList();
+      Comment.assign(_origin.Comment);
+    }
   }
 
   @Override()

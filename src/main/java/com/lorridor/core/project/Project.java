@@ -1000,15 +1000,6 @@ public Project()
 		case fchLINES_CHANGED:
 		{
 			ChangeAcceptable = false;
-			for(P_ChInd = Changes.count(); P_ChInd > ChInd; P_ChInd--)
-			{
-				if(((TFileChange)Changes.get(ChInd)).ChType == TFileChangeType.fchLINES_CHANGED && ( (TFileChange)Changes.get(ChInd)).MethodName.contentEquals( Change.MethodName)  &&  ( (TFileChange)Changes.get(ChInd)).MethodType == Change.MethodType) {
-					ChangeAcceptable = true;
-					break;
-				}
-			}
-			if(ChangeAcceptable)
-				continue;
 			for(MPInd_New = NewMethodPos.count(); MPInd_New > 0 ; ) //decrement
 			{
 				MPInd_New--;
@@ -1029,6 +1020,15 @@ public Project()
 			if(!ChangeAcceptable)
 			{
 				return false; /* line change out of Method*/
+			}
+			// A later change of the same method already carries the whole method, so this one
+			// needs no action of its own.
+			for(P_ChInd = Changes.count() - 1; P_ChInd > ChInd; P_ChInd--)
+			{
+				if(((TFileChange)Changes.get(P_ChInd)).ChType == TFileChangeType.fchLINES_CHANGED && ( (TFileChange)Changes.get(P_ChInd)).MethodName.contentEquals( Change.MethodName)  &&  ( (TFileChange)Changes.get(P_ChInd)).MethodType == Change.MethodType) {
+					Change.ChTypeEx = TGenChangeType.gchCOMMENT;
+					break;
+				}
 			}
 		break;
 		}
@@ -1161,6 +1161,8 @@ public Project()
 						break; /* only the first method with the matching name + type*/
 					}
 					}
+					if(ChangeAcceptable)
+						break;
 				}
 				else
 				{

@@ -61,7 +61,7 @@ public class TApproveCmpTxtFilesChanges_StampLinesRec extends TObject  {
 	      // directory and one separator are cut off: with prjDir "C:\Prj" and file_Name
 	      // "C:\Prj\src\a.c", "src\a.c" is searched for.
 	      if (prjDir.length() > 2 && Utils_Text.beginsWith_CaseInsens(file_Name, prjDir)) /*could be includes from prj. dir*/  TimeStampIndex = AllTimeStampLines.indexOf(SYSTEM.Copy(file_Name , Utils_Files.skonciLomitkem(prjDir).length() + 1 , file_Name.length()));
-	      else /*relative to prj dir*/ TimeStampIndex = AllTimeStampLines.indexOf(prjDir + fileName);
+	      else /*relative to prj dir*/ TimeStampIndex = AllTimeStampLines.indexOf(Utils_Files.skonciLomitkem(prjDir) + fileName);
 	   }
 	
 	   // Moves back over lines directly above that equal the given name, ignoring case, so the

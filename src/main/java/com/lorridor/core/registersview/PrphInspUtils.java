@@ -813,10 +813,10 @@ public class PrphInspUtils {
 				if( NextRegDev == null ) break;
 			
 				if (NextRegDev.getMainRegDevice() == RegDev) {
-					// Subregister bits are copied from the string at 8 bits per byte of address
-					// offset, e.g. offset 1 with width 8 takes characters 9 to 16; the loop stops
-					// once the main register's width is used up.
-					String binValueStr = SYSTEM.Copy(RegBinValue,	1 + 8 * (NextRegDev.getAddressWithoutBase().subtract(RegDev.getAddressWithoutBase())).intValue(), NextRegDev.Width);
+					// Subregister bits are copied from the string at the subregister's place
+					// inside the main register, counted in bytes from the rightmost character;
+					// the loop stops once the main register's width is used up.
+					String binValueStr = SYSTEM.Copy(RegBinValue,	RegBinValue.length() + 1 - NextRegDev.Width - 8 * getSubRegisterValueOffset(MainCpu.BigEndian, RegDev.getAddressWithoutBase(), RegDev.Width / 8, NextRegDev.getAddressWithoutBase(), NextRegDev.Width / 8), NextRegDev.Width);
 
 					runUsrSetRegCHG_defineRegisterValue(	NextRegDev.getRegisterName(), 
 							binValueStr,
@@ -1047,7 +1047,7 @@ public class PrphInspUtils {
 
 							DeltaBitPos = 1;
 							if (ChangedBitNum >= 0) {
-								ChangedBitNum += RegDev.Width - 8 * RegDev.getAddressWithoutBase().subtract(MainRegDev.getAddressWithoutBase()).intValue();
+								ChangedBitNum += MainRegDev.Width - 8 * RegDev.getAddressWithoutBase().subtract(MainRegDev.getAddressWithoutBase()).intValue() - RegDev.Width;
 							}
 						} else {
 							//Bits are organized from the right (lowest) to the left (highest), but need to be reversed

@@ -125,7 +125,8 @@ public class APITable {
 			if(itemsAPI!=null)
 				itemsAPI.put(item, new WeakReference<IPExInspectorItemAPI>(ret));
 		}
-		((PExInspectorItemAPI)ret).setScriptType(scriptType);
+		if(ret!=null)
+			((PExInspectorItemAPI)ret).setScriptType(scriptType);
 		return ret; 
 	}
 }

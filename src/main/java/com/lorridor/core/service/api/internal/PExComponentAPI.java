@@ -86,11 +86,11 @@ public class PExComponentAPI implements IPExComponentAPI, IPackageFilter {
 	public IPExListInspectorItemsAPI getAllMethods() {
 		// A fresh list is created from the component and then cleared so it starts empty; it is
 		// filled below instead of copying MthdList.
-		TMthdList methods = new TMthdList(fComponent, fComponent.MthdList.PE_Sts);
-		methods.clear();
 		TMthdList allMethods = fComponent.MthdList;
 		if (allMethods == null)
 			return null;
+		TMthdList methods = new TMthdList(fComponent, allMethods.PE_Sts);
+		methods.clear();
 		
 		
 		List<TMthdItem> publicMethods = fComponent.getAllMethodItems(false);
@@ -112,11 +112,11 @@ public class PExComponentAPI implements IPExComponentAPI, IPackageFilter {
 	 * Same filtering as getAllMethods, applied to events.
 	 */
 	public IPExListInspectorItemsAPI getAllEvents() {
-		TEvntList events = new TEvntList(fComponent, fComponent.EvntList.PE_Sts);
-		events.clear();
 		TEvntList allEvents = fComponent.EvntList;
 		if (allEvents == null)
 			return null;
+		TEvntList events = new TEvntList(fComponent, allEvents.PE_Sts);
+		events.clear();
 		
 		
 		List<TEvntItem> eventsList = fComponent.getAllEventItems(false);

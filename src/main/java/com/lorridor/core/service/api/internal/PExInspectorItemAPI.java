@@ -104,7 +104,7 @@ public class PExInspectorItemAPI implements IPExInspectorItemAPI {
 		item.do_changed();
 		// A non-empty edit that leaves the text equal to the old value means the item rejected or
 		// reverted it, and false is returned.
-		return curVal.contentEquals(item.getText());
+		return !curVal.contentEquals(item.getText());
 	}
 	
 	/**

@@ -128,7 +128,9 @@ public class SmartDetectionDialog extends TitleAreaDialog {
         @Override
         public void widgetSelected(SelectionEvent e) {
           Integer index = (Integer) ((Button) e.getSource()).getData(DATA_ACTION_INDEX);
-          actionIndex = index;
+          if (((Button) e.getSource()).getSelection()) {
+            actionIndex = index;
+          }
         }
       });
     }

@@ -278,10 +278,9 @@ public class Idea2Text
 	
 	public static boolean copyPrjFile(@Nullable TPE_Sts peSts, @NonNull String sourceFileName, @NonNull String targetFileName)
 	{
-		if(peSts != null)
+		if(peSts != null && peSts.Project != null && peSts.Project.getClientProject() != null)
 		{
-			// Unlike the other project helpers, this one does not check Project or the client
-			// project for null.
+			// Without a project context the copy falls back to a plain disk copy.
 			IProject project = peSts.Project.getClientProject().getProjectFile().getProject();
 			if(SysUtilsReplacement.copyFileToProject(sourceFileName, targetFileName, project))
 			{					
@@ -407,8 +406,8 @@ public class Idea2Text
 		int TryCnt = 16;
 		do
 		{			
-			// With peSts null, a null project is passed on to the copy.
-			if(SysUtilsReplacement.copyFileToProject(oldName, newName, peSts == null ? null : peSts.Project.getClientProject().getProjectFile().getProject()))
+			// With peSts, its project or its client project null, a null project is passed on to the copy.
+			if(SysUtilsReplacement.copyFileToProject(oldName, newName, (peSts == null || peSts.Project == null || peSts.Project.getClientProject() == null) ? null : peSts.Project.getClientProject().getProjectFile().getProject()))
 			{
 				Result = deletePrjFile(peSts, oldName);
 				break;

@@ -503,10 +503,12 @@ public class SimpleSyntax
 				break;
 
 			case '#':
-				AnyString = false;
 				// SYSTEM.Copy may return fewer than 3 chars at the end of 'Syntax'; an unknown
 				// "#X#" falls through and "#" is matched as a literal char.
 				CmdStr = SYSTEM.Copy( Syntax, SntxPos, 3);
+				if (!SMPLSNTX_MCR_SPACE.contentEquals(CmdStr) && !SMPLSNTX_MCR_NUMBER.contentEquals(CmdStr)
+						&& !SMPLSNTX_MCR_PLOT.contentEquals(CmdStr))
+					AnyString = false;
 				if (SMPLSNTX_MCR_MODULE_NAME.contentEquals(CmdStr)) {
 					SYSTEM_PLONGINT linePosRef = new SYSTEM_PLONGINT(LinePos);
 					matchLineWithInternSntx_getName(TNameType.nametypeMODULE, Line, PreferModule, Syntax,
@@ -582,7 +584,7 @@ public class SimpleSyntax
 													if (!Character.isDigit(LineChar))
 														return false;
 													else
-														while (LinePos<LineLength && Character
+														while (LinePos<=LineLength && Character
 																.isDigit(Line.charAt(LinePos - 1)))
 															++LinePos;
 												} else
@@ -659,6 +661,7 @@ public class SimpleSyntax
 								++Sntx_Pos;
 							}
 							else {
+								ModuleDir.append( LineChar);
 								++LinePos;
 								Line_Pos = -1;
 								break;

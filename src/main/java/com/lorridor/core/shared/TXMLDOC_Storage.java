@@ -89,11 +89,14 @@ public class TXMLDOC_Storage extends TAbstractStorage {
 	 */
 	private static final Format format = Format.getPrettyFormat();
 	@NonNull private static final XMLOutputter contentStrOutputter = new XMLOutputter(Format.getCompactFormat()); 
+	private boolean omitDeclaration;
 
 	public void switchMode(Utils_StorageTxt.TStorageMode mode) {
 
-		// The shared static format is changed here, so this affects output of every instance.
+		// The shared static format is changed here; getData reapplies this instance's declaration
+		// setting before output.
 		format.setTextMode(Format.TextMode.PRESERVE);
+		omitDeclaration = (mode == Utils_StorageTxt.TStorageMode.lmWRITE_NOHEADER);
 				
 		if (mode == Utils_StorageTxt.TStorageMode.lmWRITE_NOHEADER)
 			format.setOmitDeclaration(true);
@@ -546,6 +549,7 @@ public class TXMLDOC_Storage extends TAbstractStorage {
 		try {
 			Writer strListWriter = new StringWriter();
 			try {
+				format.setOmitDeclaration(omitDeclaration);
 				final XMLOutputter outputter = new XMLOutputter(format);
 				outputter.output(xmlDoc, strListWriter);
 				TStringList resultStringList = new TStringList();
@@ -1243,6 +1247,7 @@ public class TXMLDOC_Storage extends TAbstractStorage {
 			Element findElem = currentSection.getChild(name);
 			if (findElem != null) {
 				currentNode = findElem;
+				setCurrentNodeIndex();
 			}
 		}
 		if ((currentNode != null) && name.contentEquals(currentNode.getName())) {

@@ -952,11 +952,12 @@ public class TXML_Storage extends TAbstractStorage
 	}
 
 	/**
-	 * This method sets the text of the current section to an empty string
+	 * This method sets the text of the current section to an empty string while it has no content
 	 */
 	public void saveEmptyLine()
 	{
-		currentSection.setText( "" );
+		if( currentSection.getContentSize() == 0 )
+			currentSection.setText( "" );
 	}
 
 	/**
@@ -1036,8 +1037,8 @@ public class TXML_Storage extends TAbstractStorage
 		while( true )
 		{
 			// The loop ends when the current node reaches the end node; if both are null it
-			// instead ends when the field currentSection equals the end section.
-			if ( !( ( curPosition == null ) ? ( ( endPosition == null ) ? ( !currentSection.equals( endSection ) ) : ( !endPosition.equals( curPosition ) ) ) : ( ( endPosition == null ) || ( !curPosition.equals( endPosition ) ) ) ) )
+			// instead ends when the local curSection equals the end section.
+			if ( !( ( curPosition == null ) ? ( ( endPosition == null ) ? ( !curSection.equals( endSection ) ) : ( !endPosition.equals( curPosition ) ) ) : ( ( endPosition == null ) || ( !curPosition.equals( endPosition ) ) ) ) )
 				break;
 			if( curPosition != null ) // append the node and move to its next sibling
 			{

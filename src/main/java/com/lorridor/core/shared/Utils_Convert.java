@@ -61,8 +61,8 @@ public class Utils_Convert {
 					throw ExceptionDelphi.Create("Unknown char");
 				}
 				// Refuses another digit once any of the top four bits is set, so a shift by 4
-				// cannot drop bits. For bases below 16 this is stricter than needed but also keeps
-				// Val * Base from wrapping.
+				// cannot drop bits. For bases below 16 this is stricter than needed; base 10 can
+				// still pass the signed range, which is checked after the step.
 				Tmp = (Val & 0xF000000000000000L);
 				if (Tmp != 0L) {
 					throw ExceptionDelphi.Create("Number too big");
@@ -71,6 +71,9 @@ public class Utils_Convert {
 					Val = (Val << 4) + Cifra;
 				} else {
 					Val = Val * Base + Cifra;
+					if ( (Val < 0L) && !((Val == Long.MIN_VALUE) && (Text.charAt(0) == '-')) ) {
+						throw ExceptionDelphi.Create("Number too big");
+					}
 				}
 			} else if ( ('a' <= Text.charAt(Ind - 1)) && (Text.charAt(Ind - 1) <= 'f') || 'A' <= Text.charAt(Ind - 1) && (Text.charAt(Ind - 1) <= 'F')) {
 				if (Base != 16L) {
@@ -209,7 +212,7 @@ public class Utils_Convert {
 
 	public static String realToStr0or3(double Value) {
 		// A fractional part under 1E-9 counts as whole, so tiny noise does not produce "x.000".
-		if (SYSTEM.Frac(Value) < 1E-9) {
+		if (Math.abs(SYSTEM.Frac(Value)) < 1E-9) {
 			return real2StrWithPrecision(Value, 0);
 		} else {
 			return real2StrWithPrecision(Value, 3);
@@ -217,7 +220,7 @@ public class Utils_Convert {
 	}
 
 	public static String realToStr0or5(double Value) {
-		if (SYSTEM.Frac(Value) < 1E-9) {
+		if (Math.abs(SYSTEM.Frac(Value)) < 1E-9) {
 			return real2StrWithPrecision(Value, 0);
 		} else {
 			return real2StrWithPrecision(Value, 5);

@@ -88,9 +88,9 @@ public static boolean deleteAllFiles(String Dir)
     // 0x10 = directory attribute
     if ((SR.Attr & 0x10) != 0)
     {
-      // Only "." is skipped here, so the search result for ".." goes to the recursive call and to
-      // removeDir, and any failure there clears Result.
-      if (!".".equals(SR_Name))
+      // The "." and ".." entries are skipped, so only real subdirectories go to the recursive call
+      // and to removeDir, and any failure there clears Result.
+      if (!".".equals(SR_Name) && !"..".equals(SR_Name))
       {
         if (!deleteAllFiles(new StringBuilder(String.valueOf(Dir)).append(SR_Name).append("\\").toString()))
         {

@@ -9,6 +9,7 @@ import com.lorridor.runtime.system.Utils_System;
 import com.lorridor.runtime.sysutils.ExceptionDelphi;
 import com.lorridor.utils.Nullable;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -202,12 +203,16 @@ public static TAbstractStorage createStorageFromInputStream(@Nullable InputStrea
   String ErrMsg = "";
 
   // First we have to check content format
+  if(!strm.markSupported())
+  {
+    strm = new BufferedInputStream(strm);
+  }
   BufferedReader reader = new BufferedReader( new InputStreamReader(strm) );
   String trimmedLine = "";
   try
   {
     // Mark the current position, that we can easily reset to it
-    strm.mark(16384);
+    strm.mark(Integer.MAX_VALUE);
 
     // Scan the first few non-empty lines and if it looks like XML file, choose XML storage
     XmlFormat = false;

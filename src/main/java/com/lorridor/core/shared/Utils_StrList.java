@@ -326,7 +326,12 @@ public class Utils_StrList {
 		while (true) {
 			// With an empty NAME and NonEmptyValue false, an empty line counts as a match.
 			SkipEmptyLines = NonEmptyValue || (NAME.length() != 0);
-			skipComments(StrList, Line, SkipEmptyLines);
+			try {
+				skipComments(StrList, Line, SkipEmptyLines);
+			} catch (Exception e) {
+				Line.L = PuvodniLine;
+				return Result;  // not found
+			}
 			if (Line.L >= strListCount) {
 				// When nothing is found, the position is restored, so a failed lookup leaves the
 				// caller where it was.

@@ -574,13 +574,13 @@ public static String getCDATAStr(StringBuffer Data)
   int EndPos = 0;
 
   Result = "";
-  // Both positions are 1-based, with 0 meaning not found. The copy starts at the '<' of the CDATA
-  // opener and stops before "]]>", so the opener is included and the end marker is not. The result
+  // Both positions are 1-based, with 0 meaning not found. The copy starts just after the CDATA
+  // opener and stops before "]]>", so neither marker is included. The result
   // is "" if either marker is missing, or if the end marker comes before the opener.
   StartPos = 1 + Data.indexOf("<![CDATA[");
   EndPos = 1 + Data.indexOf("]]>");
   if ((StartPos > 0) && (StartPos < EndPos)) {
-    Result = SYSTEM.Copy(Data, StartPos, EndPos - StartPos);
+    Result = SYSTEM.Copy(Data, StartPos + XML_CDATA_BEGIN.length(), EndPos - StartPos - XML_CDATA_BEGIN.length());
   }
   return Result;
 }

@@ -563,7 +563,7 @@ public class SysUtilsReplacement {
       final File javaTmpFile = File.createTempFile(
         prefixString,
         null,
-        (javaDirectoryOrNull == null)
+        (javaDirectoryOrNull == null || "".equals(javaDirectoryOrNull))
         ? null
         : new File(javaDirectoryOrNull)
       );

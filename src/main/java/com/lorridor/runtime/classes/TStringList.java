@@ -752,7 +752,7 @@ public class TStringList extends TPersistent implements Iterable<String> {
 				}
 			}
 		} else {
-			if (getCaseSensitive() == true) {
+			if (compareMode != CompareMode.NUMBERS && getCaseSensitive() == true) {
 				// The hash counts how many times each exact string occurs; it is built once here
 				// and later kept up to date by add, insert, put, delete and setValue.
 				if (itemsHash == null) {

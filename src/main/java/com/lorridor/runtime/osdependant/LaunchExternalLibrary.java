@@ -189,7 +189,7 @@ public class LaunchExternalLibrary
 							try {
 								// The directory itself is the class path root, which again needs a
 								// default-package class.
-								java.net.URL libUrl = new java.net.URL("file:" + libDirectory);
+								java.net.URL libUrl = new File(libDirectory).toURI().toURL();
 								classLoader = new URLClassLoader(new java.net.URL[] { libUrl }, this.getClass().getClassLoader());
 								libClass = classLoader.loadClass(libName);
 								lib = libClass.newInstance();

@@ -153,7 +153,7 @@ public class ExtendedPrescaler implements IExtendedItem {
     public void restore() {
         // Compares references rather than contents, so an equal but separate string still gets set
         // again, which does no harm.
-        if(numberItem.getText() != initTextValue) {
+        if(initTextValue != null && numberItem.getText() != initTextValue) {
             numberItem.setText(initTextValue);
         }
         
@@ -183,9 +183,8 @@ public class ExtendedPrescaler implements IExtendedItem {
             }
             ArrayList <String> adjustedValues = ((TimingItem)item).getAdjustedValues();
             if(adjustedValues != null) {
-                // Only a size above 1 is checked, yet entry 2 is read, so exactly two adjusted
-                // values throws here.
-                if(adjustedValues.size() > 1) {
+                // Entry 2 is read, so at least three adjusted values are needed.
+                if(adjustedValues.size() > 2) {
                     final String[] adjuestedPrescalers = adjustedValues.get(2).split(",");
                     final String[] adjuestedPrescalersTrimmed = adjuestedPrescalers[0].split(":");
                     //Take the prescaler value after the colon of the third adjusted value

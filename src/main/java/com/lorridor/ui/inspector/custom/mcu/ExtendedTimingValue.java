@@ -68,7 +68,9 @@ public class ExtendedTimingValue implements IExtendedItem {
     
     @Override
     public void restore() {
-        bitRateText.setText(bitRateTextInitValue);;
+        if(bitRateTextInitValue != null) {
+            bitRateText.setText(bitRateTextInitValue);
+        }
     }
     
     public void loadValues(@NonNull TimingItem timingItem) {

@@ -73,10 +73,11 @@ public class InspItemEditSupportPinDirection extends EditingSupport {
             InspItem inspItem = item.getDirectionItem();           
             if (inspItem instanceof EnumPred) {
                 EnumPred enumPred = (EnumPred) inspItem;
-                // Maps the editor index to the drop-down list, which assumes an automatic entry at
-                // position 0. For example, editor index 2 becomes list index 3, and -1 picks list
-                // index 0.
-                String setIt = ((IInspectorDropDownValue) enumPred.getDropDownValues().get(intValue + 1 - (automatic ? 1 : 0))).getText();
+                // Maps the editor index to the drop-down list, shifting by one only when the list has
+                // an automatic entry at position 0. For example, editor index 2 then becomes list
+                // index 3, and -1 picks list index 0.
+                boolean containsAutomatic = CommonStrings.AUTOMATIC_ITEM_VALUE.equals(((IInspectorDropDownValue) enumPred.getDropDownValues().get(0)).getText());
+                String setIt = ((IInspectorDropDownValue) enumPred.getDropDownValues().get(intValue + (containsAutomatic ? 1 : 0) - (automatic && containsAutomatic ? 1 : 0))).getText();
                 enumPred.setTextOnBackground(setIt);
             }
         }        

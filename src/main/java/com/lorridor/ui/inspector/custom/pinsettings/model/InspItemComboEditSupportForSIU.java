@@ -74,7 +74,10 @@ public class InspItemComboEditSupportForSIU extends EditingSupport {
                 EnumPred enumPred =(EnumPred) inspItem;
                 
                 if (intValue >= 0) {
-                    String text = RAppIDWizardUtility.getDropDownItems(enumPred).get(intValue);
+                    List<String> items = new ArrayList<String>(RAppIDWizardUtility.getDropDownItems(enumPred));
+                    if (enumPred instanceof PinFuncPropItem)
+                        retainSiblingValues(enumPred, items, null);
+                    String text = items.get(intValue);
                     
                     String oldValue = enumPred.convertStateToText(enumPred.getAutoSelectedValue());
     				// Writes only when an item was picked and it differs from the auto-selected
@@ -107,18 +110,22 @@ public class InspItemComboEditSupportForSIU extends EditingSupport {
 
             if (item instanceof EnumPred) {
                 EnumPred enumPred =(EnumPred) item;
+                // The index is taken in the list the editor shows, filtered as in getCellEditor.
+                List<String> items = new ArrayList<String>(RAppIDWizardUtility.getDropDownItems(enumPred));
+                if (enumPred instanceof PinFuncPropItem)
+                    retainSiblingValues(enumPred, items, null);
                 // For automatic values the index of the auto-selected text is used; the minus 1
                 // undoes the removed first entry, so list index 3 shows as combo index 2.
                 if (enumPred.isAutomaticValueAssigned())
                 {
                     String enumItem = enumPred.convertStateToText(enumPred.getAutoSelectedValue());
                     if (enumItem != null)
-                        return RAppIDWizardUtility.getDropDownItems(enumPred).indexOf(enumItem) - 1;
+                        return items.indexOf(enumItem) - 1;
                     else
                         return enumPred.getIndex();            
                 }
                 else
-                    return enumPred.getIndex() - 1;            
+                    return items.indexOf(enumPred.getText()) - 1;            
             }
         }
         // Null leaves the drop-down with no selection.
@@ -152,11 +159,7 @@ public class InspItemComboEditSupportForSIU extends EditingSupport {
                 {
                     // Keeps only the values that every same-named sibling pin function item also
                     // offers, so a choice is valid for all of them.
-                    for (InspItem sibling : item.getParent().getChildren())
-                        if (sibling instanceof PinFuncPropItem 
-                                && sibling.getItemName().equals(item.getItemName()) && !sibling.equals(item))
-                            // siblings of the same type which are not item
-                            allPossibleValues.retainAll(RAppIDWizardUtility.getDropDownItems(sibling));
+                    retainSiblingValues(item, allPossibleValues, allHintValues);
                 }
 
                 // The first entry is dropped from both lists together so values and hints stay
@@ -188,6 +191,25 @@ public class InspItemComboEditSupportForSIU extends EditingSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Removes the values, and their hints, that a same-named sibling pin function item does not
+     * offer. The first entry (name of group) is always kept.
+     */
+    private static void retainSiblingValues(InspItem item, List<String> values, @Nullable List<String> hints) {
+        for (InspItem sibling : item.getParent().getChildren())
+            if (sibling instanceof PinFuncPropItem
+                    && sibling.getItemName().equals(item.getItemName()) && !sibling.equals(item)) {
+                // siblings of the same type which are not item
+                List<String> siblingValues = RAppIDWizardUtility.getDropDownItems(sibling);
+                for (int i = values.size() - 1; i > 0; i--)
+                    if (!siblingValues.contains(values.get(i))) {
+                        values.remove(i);
+                        if (hints != null)
+                            hints.remove(i);
+                    }
+            }
     }
 
     @Override

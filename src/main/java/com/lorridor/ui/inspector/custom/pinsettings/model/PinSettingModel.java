@@ -149,10 +149,9 @@ public class PinSettingModel {
 			for (int i = 0; i < lstInputPins.size(); i++) {				
 				InspItem inspItemPin = pinSettingsComponent.findBySymbol(lstInputPins.get(i));
 				if(inspItemPin == null){
-					// If any pin symbol is unresolved, the method returns null before the map is
-					// complete. Because the map is already non-null, later calls skip the rebuild
-					// and only see the pins added so far.
-					return null;
+					// An unresolved pin symbol is skipped, so lookups for it return null while
+					// the remaining pins are still added to the map.
+					continue;
 				}
 				String editorData  = inspItemPin.getEditorData();
 				// The pin name is read from the first "coords value" attribute up to the first
@@ -179,8 +178,10 @@ public class PinSettingModel {
 			mapOutputPinSymbolName = new HashMap<String, PinDetails>();
 			for (int i = 0; i < lstOutputPins.size(); i++) {
 				InspItem inspItemPin = pinSettingsComponent.findBySymbol(lstOutputPins.get(i));
-				// Unlike the input variant, this has no null check, so an unresolved output pin
-				// symbol fails here.
+				// As in the input variant, an unresolved output pin symbol is skipped.
+				if(inspItemPin == null){
+					continue;
+				}
 				String editorData = inspItemPin.getEditorData();
 				pinName = editorData.substring((editorData
 						.indexOf("coords value")), (editorData.indexOf("/>")));

@@ -365,9 +365,11 @@ public class FunctionalPropertiesMainPage extends AbstractInspectorCustomPage im
 		// containsError is set unconditionally here, so getStatus reports an error while the
 		// configuration is unsupported.
 		final CPU activeCpu = pinSettingsComponent.getProject().getActiveCpu();
-		lblProcessorError.setText(itemProcessor.getExtraText());
+		if (itemProcessor != null) {
+			lblProcessorError.setText(itemProcessor.getExtraText());
+		}
 		lblProcessorError.setVisible(true);
-		if (itemProcessor.getExtendedStatus() == 1) {
+		if (itemProcessor != null && itemProcessor.getExtendedStatus() == 1) {
 			// The switch button is offered only when the processor is in error, the peripheral
 			// device item is present and not in error, and a CPU is active; otherwise only the
 			// error note is laid out.
@@ -548,7 +550,7 @@ public class FunctionalPropertiesMainPage extends AbstractInspectorCustomPage im
 		// The filter text is shared with the grid view through the component data key, so both
 		// pages show the same pin filter.
 		final Object filteringText = pinSettingsComponent.getData(GenericPeripheralTabGridView.ID_FILTER);
-		if(filteringText!=null){
+		if(filteringText!=null && filter != null){
 			filter.setText(filteringText.toString());
 		}
 		// lblProcessorError is created by initUI only, so this check skips the status refresh when

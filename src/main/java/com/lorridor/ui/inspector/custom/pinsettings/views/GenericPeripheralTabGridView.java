@@ -457,7 +457,9 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 			if (objUtility.inspItemRouting != null) {
 				// The error text comes from the processor item when routing exists, otherwise a
 				// fixed message is used.
-				lblProcessorError.setText(itemProcessor.getExtraText());
+				if (itemProcessor != null) {
+					lblProcessorError.setText(itemProcessor.getExtraText());
+				}
 			} else {
 				lblProcessorError.setText(Messages.GenericPeripheralTabGridView_RoutingPropertiesAreNotSupported);
 			}
@@ -465,7 +467,7 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 
 			// Extended status 1 on the processor item marks the unsupported/mismatched processor
 			// state handled here.
-			if (itemProcessor.getExtendedStatus() == 1) {
+			if (itemProcessor != null && itemProcessor.getExtendedStatus() == 1) {
 				// The switch button is offered only when the peripheral device item exists, is
 				// itself not in status 1, and an active CPU exists; otherwise only the error text
 				// is shown.
@@ -682,10 +684,10 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 	 * Check whether current configuration is supported.
 	 */
 	protected static boolean isConfigurationSupported(InspItem itemProcessor, InspItem pinSettingsIpBlock, IComponent pinSettingsComponent, RAppIDWizardUtility objUtility) {
-		// && binds tighter than ||: unsupported when both processor and peripheral device are in
-		// status 1, or there is no active CPU, or no routing item. The peripheral device item must
-		// not be null when the processor status is 1.
-		if (itemProcessor.getExtendedStatus() == 1
+		// && binds tighter than ||: unsupported when the processor item is absent, or both
+		// processor and peripheral device are in status 1, or there is no active CPU, or no routing
+		// item. The peripheral device item must not be null when the processor status is 1.
+		if (itemProcessor == null || itemProcessor.getExtendedStatus() == 1
 				&& pinSettingsIpBlock.getExtendedStatus() == 1
 				|| pinSettingsComponent.getProject().getActiveCpu() == null || objUtility.inspItemRouting == null) {
 			return false;

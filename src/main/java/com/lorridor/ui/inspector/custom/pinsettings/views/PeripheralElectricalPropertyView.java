@@ -254,13 +254,17 @@ public class PeripheralElectricalPropertyView extends ModeViewCompositeWithStatu
 						PeripheralFuncPropertiesObject item = (PeripheralFuncPropertiesObject) cell.getElement();
 
 						// A row without this property gets a gray background and no text, image or
-						// font change.
+						// font.
 						if(item.getProperty(objUtility.getMapSuffixes().get(briefName)) == null)
 						{
 							cell.setBackground(Display.getCurrent().getSystemColor(
 									SWT.COLOR_GRAY));
+							cell.setText("");
+							cell.setImage(null);
+							cell.setFont(null);
 							return;
 						}
+						cell.setBackground(null);
 						
 						InspItem property = item.getProperty(objUtility.getMapSuffixes().get(briefName)).getSignalItem();
 						boolean automaticValue = false;
@@ -315,9 +319,13 @@ public class PeripheralElectricalPropertyView extends ModeViewCompositeWithStatu
 						int counter = 0;
 						for (PeripheralFuncPropertiesObject item : items)
 						{
-							// Unlike the label provider, this does not check for a missing
-							// property, so every row must have a property for this column when
-							// sorting by it.
+							// A row without a property for this column sorts as empty text,
+							// matching the empty gray cell.
+							if (item.getProperty(objUtility.getMapSuffixes().get(briefName)) == null)
+							{
+								strings[counter++] = "";
+								continue;
+							}
 							strings[counter] = items[counter].getProperty(objUtility.getMapSuffixes().get(briefName)).getSignalItem().getText();
 							// Automatic values sort by their resolved text, matching what the cell
 							// shows.

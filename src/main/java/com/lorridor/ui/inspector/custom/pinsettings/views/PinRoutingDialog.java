@@ -39,6 +39,8 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Color;
@@ -192,7 +194,7 @@ public class PinRoutingDialog extends PinDialog {
 				createValueBinding(directionProperty, input, output, functionName, function.getFunctionItem());				
 				createDecoratorsAndTooltip(functionItem, functionName);
 				
-			} else if(!directions.equals("inOut") && supportDirection ){ //$NON-NLS-1$
+			} else if(!directions.isEmpty() && !directions.equals("inOut") && supportDirection ){ //$NON-NLS-1$
 
 				// Single-direction functions place one checkbox in the matching column and an
 				// empty label in the other so the grid stays aligned.
@@ -429,7 +431,7 @@ public class PinRoutingDialog extends PinDialog {
 		
 		// The converter writes to items in the background and mirrors direction choices onto the
 		// pin item found by dropping "_Dir" from the symbol.
-		IObservableValue propertyModelValue = PExProperties.value(inspItem.getSymbol(), new ItemValueConverter(filterItem) {
+		final IObservableValue propertyModelValue = PExProperties.value(inspItem.getSymbol(), new ItemValueConverter(filterItem) {
 			public void setItemValue(InspItem item, Object value) {
 				if(value != null && !ignorePropertyBinding){
 					if (item != null) {
@@ -550,6 +552,13 @@ public class PinRoutingDialog extends PinDialog {
 
 		// Stored by symbol so the selection handler and converter can reach this model.
 		buttonModels.put(inspItem.getSymbol(), checkWidgetModel);
+
+		button.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				dataBindingContext.dispose();
+				propertyModelValue.dispose();
+			}
+		});
 	}
 	
 	@Override

@@ -71,6 +71,7 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -340,9 +341,9 @@ public class PinTableComboView extends ModeViewCompositeWithStatusChange impleme
 			} else if (event.button == 3 && columnMiddleEdge < event.x && event.x < columnRightEdge) {
 				createPopupMenuForAutomaticValue(false);				
 			}else if(displayInitCheckboxColumn && event.button == 1 && event.x < columnLeftEdge && columnLeftEdge-treeViewer.getTree().getColumn(1).getWidth() < event.x) {
-                    StructuredSelection selection = (StructuredSelection) treeViewer.getSelection();
-                    final PinSettingsModelInspItemProvider itemProvider = (PinSettingsModelInspItemProvider) selection.getFirstElement();
-                    // The selection can be empty when the click lands below the last row, so no
+                    TreeItem clickedItem = treeViewer.getTree().getItem(new Point(event.x, event.y));
+                    final PinSettingsModelInspItemProvider itemProvider = (PinSettingsModelInspItemProvider) (clickedItem == null ? null : clickedItem.getData());
+                    // No row lies under the click when it lands below the last row, so no
                     // toggle happens then.
                     BoolItem boolItem = (itemProvider == null ? null :
                         (BoolItem)pinSettingsComponent.findBySymbol(itemProvider.getSignalItem().getSymbol() + PROPERTY_SYMBOL_SUFFIX_AUTO_INIT));
@@ -1013,9 +1014,11 @@ public class PinTableComboView extends ModeViewCompositeWithStatusChange impleme
 			public void menuAboutToShow(IMenuManager manager) {
 				
 				StructuredSelection selection = (StructuredSelection) treeViewer.getSelection();
-				// Assumes a row is selected when the menu opens. An empty selection would fail
-				// here.
+				// With an empty selection no entries are added.
 				final PinSettingsModelInspItemProvider itemProvider = (PinSettingsModelInspItemProvider) selection.getFirstElement();				
+				if (itemProvider == null) {
+					return;
+				}
 				final InspItem signalItem = itemProvider.getSignalItem();	
 
 				// Whether the signal (first column) or the direction currently has the automatic value
@@ -1138,9 +1141,6 @@ public class PinTableComboView extends ModeViewCompositeWithStatusChange impleme
 			} else {		 //group item
 				bucketList = objectsInGui.getChildren();
 			}
-			// childIndex matches the position in the model's child list. This equals the tree item
-			// index only when no children were filtered out as read-only.
-			int childIndex = 0;
 			for (Iterator<PinSettingsModelInspItemProvider> iterator = bucketList.iterator(); iterator.hasNext();) {				
 				PinSettingsModelInspItemProvider child = (PinSettingsModelInspItemProvider) iterator.next();
 				BoolItem boolItem							= (BoolItem)pinSettingsComponent.findBySymbol(child.getSignalItem().getSymbol()+ PROPERTY_SYMBOL_SUFFIX_AUTO_INIT);				
@@ -1152,12 +1152,16 @@ public class PinTableComboView extends ModeViewCompositeWithStatusChange impleme
 					// For a group row, the matching child item is shown. For a standard row, the
 					// row itself is shown.
 					if(selectedTreeItem.getItems().length != 0) {
-						selectedTreeItem = selectedTreeItem.getItem(childIndex);
+						for (TreeItem childItem : selectedTreeItem.getItems()) {
+							if (childItem.getData() == child) {
+								selectedTreeItem = childItem;
+								break;
+							}
+						}
 					}
 					treeViewer.getTree().setTopItem(selectedTreeItem);
 					return true;
 				}
-				++childIndex;
 			}
 		}
 		return false;

@@ -814,7 +814,7 @@ public class PinTableGridView extends ModeViewCompositeWithStatusChange
 					/*
 					 * Check for the column that had the peripheral function and display the corresponding menu
 					 */
-					if (columnLeftEdge < currentX && currentX < columnRightEdge) {
+					if (columnLeftEdge < currentX && currentX < columnRightEdge && gridTable.getSelection().length > 0) {
 						int selectedIndex = indexOfWithoutGroups(gridTable.getSelection()[0]);
 						// Adds one back for the auto-init column when it is visible, so the menu
 						// gets a physical column index.
@@ -829,15 +829,15 @@ public class PinTableGridView extends ModeViewCompositeWithStatusChange
 					int currentX = event.x + hBarDown.getSelection();
 					// A left click inside the auto-init column toggles its boolean. This is
 					// ignored while code generation is frozen.
-					if ((currentX < columnLeftEdge) && (currentX > columnLeftEdge - gridTable.getColumn(1).getWidth())) {
+					if ((currentX < columnLeftEdge) && (currentX > columnLeftEdge - gridTable.getColumn(1).getWidth())
+							&& gridTable.getSelection().length > 0) {
 						int selectedIndex = indexOfWithoutGroups(gridTable.getSelection()[0]);
 						String propertySymbol = null;
 						if (selectedIndex == -1)
 						{
-							// A group row has no model index. The selection index is used and the
-							// group's symbol is taken from the parent.
-							selectedIndex = gridTable.getSelectionIndex();
-							propertySymbol = model[selectedIndex].getInspItem().getParent().getSymbol();
+							// A group row has no model index. The group's symbol is taken from the
+							// group row's data.
+							propertySymbol = (String) gridTable.getSelection()[0].getData(ID_FOR_GROUP_SYMBOL);
 						}
 						else
 						{
@@ -2242,7 +2242,11 @@ public class PinTableGridView extends ModeViewCompositeWithStatusChange
 			if (e.keyCode == SWT.F2 && e.getSource() instanceof GridViewHtml)
 			{
 				final PeripheralNameItem inspItemCustomName;
+				if (gridTable.getSelection().length == 0)
+					return;
 				int rowIndex = indexOfWithoutGroups(gridTable.getSelection()[0]);
+				if (rowIndex == -1)
+					return;
 				PeripheralNameItem inspItemCustomNameTemp = null;
 				InspItem inspItemPin = objUtility.getInspItemPin(gridTable.getSelection()[0]
 					.getText(selectedCheckboxIndexes[rowIndex]));

@@ -474,14 +474,18 @@ public class HtmlStyledText {
 			if (c == '&') {
 				// entity
 				StringBuffer entityBuff = new StringBuffer();
+				int entityStart = i;
 				while (i < text.length()
 						&& text.charAt(i) != ';' 
-						&& text.charAt(i) != ' ') {
+						&& text.charAt(i) != ' '
+						&& text.charAt(i) != '<') {
 					entityBuff.append(text.charAt(i++));
 				}
 				// This skips the terminating ';' or space. For "&amp;x", the buffer collects
 				// "&amp", i stops on ';', and this step moves i to 'x'.
-				i++; // skip char after ; incl.
+				if (i >= text.length() || text.charAt(i) != '<') {
+					i++; // skip char after ; incl.
+				}
 				// append the final char ;
 				String entityName = entityBuff.append(';').toString();
 				// The '&' was directly followed by ';' or a space, or it ended the text. Stepping
@@ -489,7 +493,7 @@ public class HtmlStyledText {
 				// emitted.
 				if ("&;".equals(entityName)) {
 					// non proper ending
-					i--; // go back to char behind &
+					i = entityStart + 1; // go back to char behind &
 					sb.append(c);
 					plainTextPosition++;
 					continue;
@@ -518,7 +522,7 @@ public class HtmlStyledText {
 							plainTextPosition++;
 							continue;
 						}						
-					} catch (NumberFormatException e) {
+					} catch (IllegalArgumentException e) {
 						// not a valid numeric entity, it is dropped
 					}
 					
@@ -704,8 +708,14 @@ public class HtmlStyledText {
 				}
 				continue;
 			} else if (c == '\r' || c == '\n') {
-				// ignore new line chars ( there are usually normal part of html text and
-				// not used for formatting purposes.
+				// new line chars ( there are usually normal part of html text and
+				// not used for formatting purposes) count as a space between words,
+				// none at the start of the text or of a line.
+				if (c2 != ' ' && sb.length() > 0 && sb.charAt(sb.length() - 1) != '\n') {
+					sb.append(' ');
+					plainTextPosition++;
+				}
+				c = ' ';
 				i++;
 			} else if (c == ' ' && (c2 == ' ' || c2 == '\n')) {
 				// skip multiple spaces

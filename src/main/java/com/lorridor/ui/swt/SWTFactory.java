@@ -150,7 +150,9 @@ public class SWTFactory implements ISWTFactory {
 
 	public ColumnViewerToolTipSupport getHtmlTooltipSupport(ColumnViewer viewer, int mask, boolean hideOnMouseDown,
 			ITooltipAdvisor advisor) {
-		return new HtmlViewerToolTipSupport(viewer, mask, hideOnMouseDown, advisor);
+		HtmlViewerToolTipSupport support = new HtmlViewerToolTipSupport(viewer, mask, false, advisor);
+		support.setHideOnMouseDown(hideOnMouseDown);
+		return support;
 	}
 
 	public void enableHtmlTooltipFor(ColumnViewer viewer) {

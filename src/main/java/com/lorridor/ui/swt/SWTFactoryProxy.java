@@ -295,11 +295,11 @@ public class SWTFactoryProxy implements ISWTFactory {
 	@Override
     public void addMouseMoveListener(Control control, MouseMoveListener mouseListener)
     {
-		// The assertion only reports a missing delegate; execution still continues to the delegate
-		// call, which throws NullPointerException when the factory is null.
+		// The assertion only reports a missing delegate; the delegate call is then skipped.
 		if (this.factory == null)
 		{
 			assert Rap.isActive();
+			return;
 		}
 		
 		this.factory.addMouseMoveListener(control,mouseListener);
@@ -311,6 +311,7 @@ public class SWTFactoryProxy implements ISWTFactory {
 		if (this.factory == null)
 		{
 			assert Rap.isActive();
+			return;
 		}
 		
 		this.factory.removeMouseMoveListener(control,mouseMoveListener);
@@ -322,6 +323,7 @@ public class SWTFactoryProxy implements ISWTFactory {
 		if (this.factory == null)
 		{
 			assert Rap.isActive();
+			return;
 		}
 		
 		this.factory.addMouseTrackListener(control,mouseTrackListener);
@@ -333,11 +335,11 @@ public class SWTFactoryProxy implements ISWTFactory {
     @Deprecated
     public void downloadZip(File file)
     {
-    	// As above, a missing delegate is not guarded and the call fails with
-    	// NullPointerException.
+    	// As above, a missing delegate is reported and the call is skipped.
     	if (this.factory == null)
     	{
     		assert !Rap.isActive();
+    		return;
     	}
     	this.factory.downloadZip(file);
     }

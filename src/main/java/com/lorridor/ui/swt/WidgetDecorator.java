@@ -118,9 +118,9 @@ public class WidgetDecorator implements PaintListener {
 				}
 				if ((flags & BORDER_LEFT) != 0){
 					leftDecoration.setImage(verticalImage);
-					// After this line, the top decoration uses whatever image the left decoration
+					// After this line, verticalImage is whatever image the left decoration
 					// reports.
-					horizontalImage = leftDecoration.getImage();
+					verticalImage = leftDecoration.getImage();
 					leftDecoration.setMarginWidth(-getSafeLineWidth());
 					leftDecoration.show();	
 				}
@@ -234,9 +234,10 @@ public class WidgetDecorator implements PaintListener {
 	@NonNull
 	Image createVerticalImage(){
 		// A blank image is made only to obtain ImageData; palette index 0 is recolored and a
-		// second image is built. The first image is not disposed here.
+		// second image is built. The first image is disposed once its data is taken.
 		Image image = new Image(control.getDisplay(), getSafeLineWidth(), getControlHeight());
 		ImageData data = image.getImageData();
+		image.dispose();
 		data.palette.colors[0] = getSafeForeground();
 		return new Image(control.getDisplay(), data);
 	}
@@ -245,6 +246,7 @@ public class WidgetDecorator implements PaintListener {
 	Image createHorizontalImage(){
 		Image image = new Image(control.getDisplay(), getControlWidth(), getSafeLineWidth());
 		ImageData data = image.getImageData();
+		image.dispose();
 		data.palette.colors[0] = getSafeForeground();
 		return new Image(control.getDisplay(), data);
 	}
@@ -253,7 +255,17 @@ public class WidgetDecorator implements PaintListener {
 	private RGB getSafeForeground(){
 		// Without a set foreground, the control GC's color is used, and gray (128,128,128) if that
 		// yields null.
-		RGB result = (foreground == null) ? new GC(control).getForeground().getRGB() : foreground.getRGB();
+		RGB result;
+		if (foreground == null) {
+			GC gc = new GC(control);
+			try {
+				result = gc.getForeground().getRGB();
+			} finally {
+				gc.dispose();
+			}
+		} else {
+			result = foreground.getRGB();
+		}
 		return (result == null) ? new RGB(128, 128, 128) : result;
 	}
 }

@@ -20,7 +20,9 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -120,7 +122,8 @@ public class MessageBoxDialog {
 	private boolean checkBoxValue;
 	private String checkBoxMessage;
 	private int returnValue;
-	private String synchro = "Synchro"; //$NON-NLS-1$
+	private String synchro = new String("Synchro"); //$NON-NLS-1$
+	private boolean closed;
 	private Button checkBoxButton;
 	
 	@NonNull
@@ -158,6 +161,7 @@ public class MessageBoxDialog {
 		if (!async && Thread.currentThread() == display.getThread()) {
 			open();
 		} else {
+			synchronized(synchro) { closed = false; }
 			UIJobHelper.runUIJobSystem(new Runnable() {
 				@Override
 				public void run() {
@@ -169,7 +173,7 @@ public class MessageBoxDialog {
 				// ends the wait early and returns the current returnValue.
 				synchronized(synchro) {
 					try {
-						synchro.wait();
+						while (!closed) synchro.wait();
 					} catch (InterruptedException e1) {
 					}
 				}
@@ -200,6 +204,13 @@ public class MessageBoxDialog {
 		
 		ShellProvider.centerShell(dialog, shell);
 		
+		dialog.addListener(SWT.Close, new Listener() {
+			@Override
+			public void handleEvent(Event event) {
+				if (checkBoxButton != null && !checkBoxButton.isDisposed()) checkBoxValue = checkBoxButton.getSelection();
+			}
+		});
+		setReturnValue(ID_CANCEL);
 		dialog.open();
 		while (!dialog.isDisposed()) {
 			if (!display.readAndDispatch())
@@ -207,6 +218,7 @@ public class MessageBoxDialog {
 		}
 
 		synchronized(synchro) {
+			closed = true;
 			synchro.notifyAll();
 		}
 		

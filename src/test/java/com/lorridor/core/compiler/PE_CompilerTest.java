@@ -54,4 +54,20 @@ public class PE_CompilerTest {
 		assertEquals("GNU_C", table.translateIdToFileName("gnu c compiler"));
 		assertEquals("Unknown", table.translateIdToFileName("Unknown"));
 	}
+
+	@Test
+	public void syntaxWithOneStringSeparatorIsLoaded() {
+		PE_Compiler.initializeModule();
+		TCompilerDesc desc = PE_Compiler.loadCompiler("GNU_C", storage(GNU_C.replace("[_end_]", "C_Syntax=2\"\"\n[_end_]")), null);
+		assertNotNull(desc);
+		assertEquals('"', desc.String1SeparChr);
+		assertEquals('\0', desc.String2SeparChr);
+	}
+
+	@Test
+	public void symbolAfterAStringArgumentIsRenamedEverywhere() {
+		StringBuffer line = new StringBuffer("ABC = f(\"a\",ABC);");
+		assertTrue(PE_Compiler.renameSymbolInStr(line, "ABC", "XY", '_', '"', '\'', null));
+		assertEquals("XY = f(\"a\",XY);", line.toString());
+	}
 }

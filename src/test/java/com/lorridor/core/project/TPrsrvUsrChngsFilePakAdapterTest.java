@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.lorridor.core.macrolanguage.Macros;
+import com.lorridor.core.macrolanguage.TMethodPos;
+import com.lorridor.core.pe.PEtypes;
 import com.lorridor.runtime.classes.TStringList;
+import com.lorridor.runtime.contnrs.TObjectList;
 
 import java.io.File;
 
@@ -44,5 +48,33 @@ public class TPrsrvUsrChngsFilePakAdapterTest {
 	@Test
 	public void missingPackageHasNoFiles() {
 		assertFalse(new TPrsrvUsrChngsFilePakAdapter(new File(tmp.getRoot(), "none.pak").getAbsolutePath(), true).fileExists("Cpu.c"));
+	}
+
+	private static TStringList lines(String... text) {
+		TStringList list = new TStringList();
+		for (String line : text)
+			list.add(line);
+		return list;
+	}
+
+	@Test
+	public void generatedChangesOfOneMethodAreMergedIntoTheUserFile() {
+		TStringList lastGen = lines("start", "void f(void) {", "a = 1;", "x;", "b = 2;", "}", "end");
+		TStringList newGen = lines("start", "void f(void) {", "a = 10;", "x;", "b = 20;", "}", "end");
+		TMethodPos method = new TMethodPos();
+		method.MethodType = Macros.TMethodType.mtMETHOD;
+		method.ModuleType = PEtypes.TExtType.extASMBL;
+		method.LineBeg = 1;
+		method.LineEnd = 6;
+		TStringList methods = new TStringList();
+		methods.addObject("f", method);
+		TObjectList changes = new TObjectList();
+		changes.add(new TFileChange(Project.TFileChangeType.fchLINES_CHANGED, 2, 1));
+		changes.add(new TFileChange(Project.TFileChangeType.fchLINES_CHANGED, 4, 1));
+		assertTrue(Project.areGeneratedChangesApplicable("m", PEtypes.TExtType.extASMBL, changes, newGen, lastGen, methods, methods, null));
+
+		TStringList user = lines("start", "void f(void) {", "a = 1;", "x;", "b = 2;", "}", "end");
+		assertEquals(Project.TApplyChangesResult.achrCHANGED, Project.applyGenChangesIntoUserCode(newGen, user, 0, 6, changes));
+		assertEquals(newGen.getItems(), user.getItems());
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.lorridor.core.application.PE_API_PEApplication;
+import com.lorridor.core.compiler.TCompilerDesc;
+import com.lorridor.core.pe.PEtypes;
 import com.lorridor.core.pe.TPE_Sts;
 import com.lorridor.core.shared.TStringsStorage;
 import com.lorridor.core.shared.Utils_StorageTxt;
@@ -75,6 +77,18 @@ public class MacrosTest {
 		assertEquals("11;", expand("%#2d1011;"));
 		assertEquals("31;", expand("%#Hd1F;"));
 		assertEquals("42;", expand("%#d42;"));
+	}
+
+	@Test
+	public void negativeAsmBinaryNumberIsTwosComplement() {
+		TPE_Sts peSts = TPE_Sts.createPE_Status();
+		peSts.DestCompilerDesc = new TCompilerDesc();
+		peSts.DestCompilerDesc.AsmPrefix[PEtypes.TNumberFormat.nfBIN.ordinal()].setLength(0);
+		peSts.DestCompilerDesc.AsmSuffix[PEtypes.TNumberFormat.nfBIN.ordinal()].setLength(0);
+		peSts.CurAsmAddrFormat = PEtypes.TNumberFormat.nfBIN;
+		StringBuffer sb = new StringBuffer("%#aa-1;");
+		peSts.MP.macroLine(sb);
+		assertEquals("1111111111111111111111111111111111111111111111111111111111111111;", sb.toString());
 	}
 
 	@Test

@@ -129,6 +129,13 @@ public class TCompntTest {
 	}
 
 	@Test
+	public void malformedPrecisionInPercentIsRefused() {
+		TTmngItem item = (TTmngItem) comp.findBySymbol("Period");
+		item.setText("precision 1.2.3 %");
+		assertEquals("5", item.getTotalTiming().PrecValue.toString());
+	}
+
+	@Test
 	public void timingSettingsWrittenBackKeepTheAutomaticPrescalers() {
 		// as the CAN bit-timing calculator applies its result through the client's timing item
 		TTmngItem service = (TTmngItem) comp.findBySymbol("Period");

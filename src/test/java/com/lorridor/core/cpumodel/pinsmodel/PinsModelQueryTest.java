@@ -1,6 +1,7 @@
 package com.lorridor.core.cpumodel.pinsmodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -129,5 +130,20 @@ public class PinsModelQueryTest {
 		assertTrue("conflict type " + conflict, (conflict & IPeripheralsModel.CONFLICT_ERROR_MASK) != 0);
 		String message = pins.getPinSigInfo("PTA2").getPinSigConflictMessage(second);
 		assertTrue(message, message.contains("SIM_SOPT"));
+	}
+
+	@Test
+	public void unknownPinLeavesEnclosingOperationOpen() {
+		final boolean[] ran = { false };
+		registers.startOperation();
+		assertNotNull(pins.setPinSigFunctionalPropertyState("NO_PIN", new Owner("Pull"), "pull", "up", null, null));
+		registers.scheduleAfterOperation(new Runnable() {
+			public void run() {
+				ran[0] = true;
+			}
+		});
+		assertFalse(ran[0]);
+		registers.endOperation();
+		assertTrue(ran[0]);
 	}
 }

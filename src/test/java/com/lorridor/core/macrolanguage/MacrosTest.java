@@ -73,6 +73,12 @@ public class MacrosTest {
 	}
 
 	@Test
+	public void realJustBelowAWholeNumberServesAsInteger() {
+		// 0.3/0.1 is 2.9999999999999996 in floating point
+		assertEquals("8", eval("1<<(0.3/0.1)"));
+	}
+
+	@Test
 	public void numberFormatsReadOnlyTheirDigits() {
 		assertEquals("11;", expand("%#2d1011;"));
 		assertEquals("31;", expand("%#Hd1F;"));

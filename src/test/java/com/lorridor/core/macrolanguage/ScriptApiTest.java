@@ -112,4 +112,11 @@ public class ScriptApiTest {
 		fromChg.setText("slow");
 		assertEquals("slow", mode.getText());
 	}
+
+	@Test
+	public void setTextReportsAnAppliedChange() {
+		IPExInspectorItemAPI fromChg = PExComponentAPI
+				.getPExComponentAPI(PEtypes.TExecutingScriptType.estCHG, comp).findItemBySymbol("Mode");
+		assertTrue(fromChg.setText("slow"));
+	}
 }

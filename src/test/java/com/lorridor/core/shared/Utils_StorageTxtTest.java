@@ -59,6 +59,16 @@ public class Utils_StorageTxtTest {
 	}
 
 	@Test
+	public void xmlStorageKeepsItsOwnDeclarationSetting() {
+		TXMLDOC_Storage noHeader = new TXMLDOC_Storage(Utils_StorageTxt.TStorageMode.lmWRITE_NOHEADER);
+		noHeader.saveSection("Project", false);
+		TXMLDOC_Storage withHeader = new TXMLDOC_Storage(Utils_StorageTxt.TStorageMode.lmWRITE);
+		withHeader.saveSection("Project", false);
+		assertFalse(noHeader.getData().getTextStr().contains("<?xml"));
+		assertTrue(withHeader.getData().getTextStr().contains("<?xml"));
+	}
+
+	@Test
 	public void xmlContentGivesTheXmlStorage() {
 		assertTrue(Utils_StorageTxt.createStorageFromInputStream(stream(
 				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<GNU_C><Header><Name>GNU_C</Name></Header></GNU_C>\n"))

@@ -18,6 +18,7 @@ import com.lorridor.core.items.InspItem;
 import com.lorridor.core.items.PeripheralNameItem;
 import com.lorridor.core.types.IInspectorDropDownValue;
 import com.lorridor.core.types.IInspectorDropDownValueAndStatus;
+import com.lorridor.ui.swt.widgets.InstantSearchList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -425,6 +426,43 @@ public class PinSettingsMainPageTest {
 				assertEquals("PTA3", tx.getExtraText());
 			}
 		}, Description.EMPTY).evaluate();
+	}
+
+	@Test
+	public void theCollapsedViewSetsTheDirectionChosenInItsCombo() {
+		open(new CPU(new IPEProjectObject(), null) {
+			@Override public String getType() { return "MCU1"; }
+			@Override public boolean isPinsModelSupported() { return true; }
+		});
+		choose("Collapsed");
+		PinTableComboView view = find(PinTableComboView.class).get(0);
+		// TX's direction offers "in" and "out", with no automatic entry before them
+		view.treeViewer.editElement(view.treeViewer.getTree().getItem(0).getData(), 2);
+		assertTrue("TX's direction opens no editor", view.treeViewer.isCellEditorActive());
+		find(InstantSearchList.class).get(0).setSelection("in");
+		pump();
+		assertEquals("in", component.findBySymbol("CAN0_TX_Dir").getText());
+	}
+
+	@Test
+	public void withNoRowSelectedTheGridIgnoresF2AndARightClickBelowTheRows() {
+		open(new CPU(new IPEProjectObject(), null) {
+			@Override public String getType() { return "MCU1"; }
+			@Override public boolean isPinsModelSupported() { return true; }
+		});
+		Grid grid = find(Grid.class).get(0);
+		assertEquals(0, grid.getSelection().length);
+		Event f2 = new Event();
+		f2.keyCode = SWT.F2;
+		grid.notifyListeners(SWT.KeyDown, f2);
+		// a right-click in the first pin column, below the last row: no row, so no menu
+		Event click = new Event();
+		click.button = 3;
+		click.x = grid.getBounds().x + grid.getColumn(0).getWidth() + grid.getColumn(1).getWidth() + 5;
+		click.y = grid.getClientArea().height - 2;
+		grid.notifyListeners(SWT.MouseDown, click);
+		assertEquals(0, grid.getSelection().length);
+		assertEquals(null, grid.getMenu());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.lorridor.core.componentautotest;
 
 import static org.junit.Assert.assertEquals;
 
+import java.math.BigInteger;
+
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -12,6 +14,7 @@ import com.lorridor.core.PEinterface.items.IPEAutoTestItemData;
 import com.lorridor.core.client.CompClient;
 import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.defs.Types;
+import com.lorridor.core.inspector.items.TIntgItem;
 import com.lorridor.core.pe.PEtypes;
 import com.lorridor.core.pe.TPE_Sts;
 import com.lorridor.core.service.api.internal.PExComponentTestAPI;
@@ -60,5 +63,18 @@ public class AutoTestTest {
 		// and these 3 combinations are not among the successful ones
 		assertEquals(7, sts.AutoTest_CurCombination);
 		assertEquals(4, sts.AutoTest_CurCheckedCombination);
+	}
+
+	@Test
+	public void anIntegerItemOfAWideRangeTestsItsBounds() throws Exception {
+		TCompnt component = (TCompnt) ((CompClient) test.component.getSuperClassHelper()).getServiceComp();
+		new PExComponentTestAPI(PEtypes.TExecutingScriptType.estOTHER, component)
+				.setItemsAutoTestMode(IPEAutoTestItemData.TItemTestMode.itmTEST_ALL);
+		TIntgItem size = (TIntgItem) component.PropList.findBySymbol("BufferSize");
+		size.setMaxValue(BigInteger.valueOf(5000));
+
+		size.checkTest();
+
+		assertEquals("D:1\nD:5000", String.join("\n", size.getAutoTestData().testValues));
 	}
 }

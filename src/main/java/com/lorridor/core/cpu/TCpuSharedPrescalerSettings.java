@@ -77,11 +77,7 @@ public class TCpuSharedPrescalerSettings extends TObject {
       if (srcList != null) {
         TStringList dstList = new TStringList();
         for (int j = 0; j < srcList.count(); j++) {
-          TCompntItemRequirementSrc srcReq = (TCompntItemRequirementSrc) srcList.getObject(j);
-          TCompntItemRequirementSrc dstReq = new TCompntItemRequirementSrc();
-          dstReq.Bean = srcReq.Bean;
-          dstReq.Item = srcReq.Item;
-          dstList.addObject(srcList.get(j), dstReq);
+          dstList.addObject(srcList.get(j), ((TCompntItemRequirementSrc) srcList.getObject(j))._clone());
         }
         this.FBeanRequirements[i] = dstList;
       }

@@ -683,8 +683,8 @@ public abstract class TDevHierarchy extends TCPUDev
 		{
 			return;
 		}
-		// Children are marked used unless the call came from a child (From >= 0), as releaseDevice
-		// releases them; fathers are entered with -1, so they do not walk back down.
+		// Children are marked used unless the call came up from a child (From = -1), as
+		// releaseDevice releases them; children are entered with 1, fathers with -1.
 		FEngaged = true;
 		FUsedBy = UsedBy;
 		// FUsed is a short, so more than 32767 nested uses would wrap it negative.

@@ -64,8 +64,7 @@ public class TEnumSpec extends TTypeSpec {
 		if (src == null)
 			return null;
 		TStringList dest = new TStringList();
-		for (String s : src)
-			dest.add(s);
+		dest.assign(src);
 		return dest;
 	}
 

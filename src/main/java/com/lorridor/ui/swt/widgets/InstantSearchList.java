@@ -1727,7 +1727,8 @@ public class InstantSearchList extends Composite {
         setSilentText ("");
         m_lastSelection = "";
         // Removing an item clears the text and the last selection before the lists are updated.
-        m_items.remove (item);
+        String convertedItem = convertToItemsValue (item);
+        m_items.remove (convertedItem);
         String cat = DEFAULT_CATEGORY;
 
         if (m_classifier != null) {
@@ -1738,9 +1739,9 @@ public class InstantSearchList extends Composite {
         }
         List<String> children = m_itemCollection.get (cat);
         if (children != null) {
-            children.remove (item);
+            children.remove (convertedItem);
         }
-        m_itemsToolTips.remove (item);
+        m_itemsToolTips.remove (convertedItem);
     }
 
     public void setItems (String[] items) {
@@ -1791,11 +1792,11 @@ public class InstantSearchList extends Composite {
 
         // _add appends to m_items, so iterate over a copy
         List<String> items = new ArrayList<String> (m_items);
-        // _add converts each item again, so the stored values pass through the converter a second
-        // time.
+        // The stored values are converted texts, so each is resolved back to its item value
+        // before _add classifies and converts it.
         m_items.clear ();
         for (String item : items) {
-            _add (item);
+            _add (resolveConvertedItemsValue (item));
         }
     }
 

@@ -90,8 +90,10 @@ public class UtilsFile {
         // Loops until the buffer is full or read() returns -1; a file that shrinks after length()
         // was taken leaves the tail of the buffer as zero bytes, and the cast to int limits this
         // to files under 2 GB.
-        while (numRead != -1 && numRead < fileSize) {
-          numRead = fileInputStream.read(buffer, numRead, fileSize - numRead);
+        int totalRead = 0;
+        while (numRead != -1 && totalRead < fileSize) {
+          numRead = fileInputStream.read(buffer, totalRead, fileSize - totalRead);
+          totalRead += Math.max(numRead, 0);
         }
       } catch (IOException e) {
         e.printStackTrace();
@@ -118,8 +120,10 @@ public class UtilsFile {
       final int fileSize = inputStream.available();
       byte[] buffer = new byte[fileSize];
       int numRead = 0;
-      while (numRead != -1 && numRead < fileSize) {
-        numRead = inputStream.read(buffer, numRead, fileSize - numRead);
+      int totalRead = 0;
+      while (numRead != -1 && totalRead < fileSize) {
+        numRead = inputStream.read(buffer, totalRead, fileSize - totalRead);
+        totalRead += Math.max(numRead, 0);
       }
       inputStream.close();
       // Bytes are decoded with the platform default charset, as in readFileToString.
@@ -987,29 +991,28 @@ public class UtilsFile {
           IFolder sourceFolder,
           IFolder targetFolder,
           IProgressMonitor monitor,
-          boolean recurse) {
+          boolean recurse) throws CoreException {
 
-    try {
-      for (IResource res : sourceFolder.members()) {
-        if (res instanceof IFile) {
-          IFile file = (IFile) res;
-          IFile newFile = targetFolder.getFile(file.getName());
-          // create throws if the target file already exists, and the CoreException stops the rest
-          // of the copy.
+    for (IResource res : sourceFolder.members()) {
+      if (res instanceof IFile) {
+        IFile file = (IFile) res;
+        IFile newFile = targetFolder.getFile(file.getName());
+        // An existing target file is overwritten, so the rest of the copy continues.
+        if (newFile.exists()) {
+          newFile.setContents(file.getContents(), true, false, monitor);
+        } else {
           newFile.create(file.getContents(), true, monitor);
-        } 
-        else if (res instanceof IFolder) {
-          if (recurse) {
-            IFolder newFld = targetFolder.getFolder(res.getName());
-            if (!newFld.exists()) {
-              newFld.create(true, true, monitor);
-            }
-            copyFolderFiles((IFolder) res, newFld, monitor, recurse);
+        }
+      } 
+      else if (res instanceof IFolder) {
+        if (recurse) {
+          IFolder newFld = targetFolder.getFolder(res.getName());
+          if (!newFld.exists()) {
+            newFld.create(true, true, monitor);
           }
+          copyFolderFiles((IFolder) res, newFld, monitor, recurse);
         }
       }
-    } catch (CoreException e) {
-      e.printStackTrace();
     }
   }
 
@@ -1186,7 +1189,7 @@ public class UtilsFile {
     try {
       if (destFile.exists()) {
         // FORCE overwrites even when the workspace is out of sync with the disk; a CoreException
-        // is only logged, so the caller does not see it.
+        // is rethrown to the caller as an IOException.
         destFile.setContents(in, IResource.FORCE, new NullProgressMonitor());
       } else {
         if (destFile.getParent() instanceof IFolder) {
@@ -1195,9 +1198,9 @@ public class UtilsFile {
         destFile.create(in, IResource.FORCE, new NullProgressMonitor());
       }
     } catch (CoreException e) {
-      System.out.println(MessageFormat.format("Could not copy file {0}: {1}", new Object[] {
-          destFile.toString(), e.getMessage() }));
-      e.printStackTrace();
+      in.close();
+      throw new IOException(MessageFormat.format("Could not copy file {0}: {1}", new Object[] {
+          destFile.toString(), e.getMessage() }), e);
     }
 
     // The input is closed here only if no unchecked exception was thrown above.

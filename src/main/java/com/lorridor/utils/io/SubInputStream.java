@@ -32,9 +32,19 @@ public class SubInputStream extends FilterInputStream {
 		// the underlying stream supports.
 		super(new BufferedInputStream(in));
 
-		// The skip goes to the raw stream before any buffering, and it may skip fewer than start
-		// bytes.
-		in.skip(start);
+		// The skip goes to the raw stream before any buffering, and repeats until start bytes are
+		// passed or the input ends.
+		long remaining = start;
+		while (remaining > 0) {
+			long skipped = in.skip(remaining);
+			if (skipped <= 0) {
+				if (in.read() == -1) {
+					break;
+				}
+				skipped = 1;
+			}
+			remaining -= skipped;
+		}
 		this.start = start;
 		this.length = length;
 	}

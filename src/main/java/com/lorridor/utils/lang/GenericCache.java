@@ -40,11 +40,15 @@ public class GenericCache<T>
 	@NonNull public T nonNullCache(@NonNull T instance)
 	{
 		/*
-		 * Check cache while not synchronised
+		 * Check cache first with a short locked lookup
 		 */
 
-		Reference<T> reference = weakMap.get(instance);
-		// This unsynchronised read of a WeakHashMap may race with put. A miss here only falls
+		Reference<T> reference;
+		synchronized (weakMap)
+		{
+			reference = weakMap.get(instance);
+		}
+		// This read of a WeakHashMap is locked, since get may expunge entries. A miss here only falls
 		// through to the locked check below.
 		T result = reference==null ? null : reference.get();
 		if (result!=null)

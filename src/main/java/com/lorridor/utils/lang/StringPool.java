@@ -73,9 +73,13 @@ public class StringPool
 
 	private static @NonNull String intern_string(@NonNull String value, WeakHashMap<String, Reference<String>> map)
 	{
-		// This unsynchronised lookup on a WeakHashMap can race with put. A miss falls through to
+		// This lookup is locked because a WeakHashMap get also purges stale entries. A miss falls through to
 		// the locked re-check.
-		Reference<String> internedRef = map.get(value);
+		Reference<String> internedRef;
+		synchronized (map)
+		{
+			internedRef = map.get(value);
+		}
 		String internedValue = internedRef != null ? internedRef.get() : null;
 
 		if (internedValue != null)

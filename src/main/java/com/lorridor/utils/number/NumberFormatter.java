@@ -453,8 +453,9 @@ public class NumberFormatter
         } else {
         	radix = 10;
         }
-        // Only lowercase prefixes are removed, and everywhere in the text, not only at the start.
-        return new BigInteger(text.replace("0x", "").replace("0b", ""), radix);
+        // Only lowercase prefixes are removed, and only right after the optional sign.
+        String digits = (radix == 16 || radix == 2) ? text.substring(0, pos) + text.substring(pos + 2) : text;
+        return new BigInteger(digits, radix);
     }
 
 }

@@ -168,13 +168,13 @@ public class Masks {
 	
 	@NonNull
 	public static String convertDosFileMaskToRegex(@NonNull String dosMask) {
-		// $$ : $
+		// $E : \$
 		// $A : \.
 		// $B : .*/
 		// $C : [^/]*
 		// $D : [^/]
 		
-		dosMask = dosMask.replace("$", "$$");
+		dosMask = dosMask.replace("$", "$E");
 		dosMask = dosMask.replace(".", "$A");
 		dosMask = dosMask.replace("**/", "$B");
 		dosMask = dosMask.replace("*", "$C");
@@ -185,7 +185,7 @@ public class Masks {
 		dosMask = dosMask.replace("$C", "[^/]*");
 		dosMask = dosMask.replace("$D", "[^/]");
 		
-		dosMask = dosMask.replace("$$", "$");
+		dosMask = dosMask.replace("$E", "\\$");
 		
 		return dosMask;
 	}

@@ -400,7 +400,7 @@ public class TraversableLinkedList<T> implements Iterable<T>
             // or next if previous not available
             actualElement = prev;
             actualPosition--;
-            if (actualElement == null)
+            if (actualElement == null && next != null)
                 {
                 actualElement = next;
                 actualPosition++;

@@ -108,6 +108,12 @@ public class ParseXMLElement {
             {
                 try {
                     ExtStackData newElem = stack.pop();
+                    if (newElem.elem.text != null) {
+                        newElem.elem.text = newElem.elem.text.trim();
+                        if (newElem.elem.text.length() == 0) {
+                            newElem.elem.text = null;
+                        }
+                    }
                     // Children are only known at close time; elements with no children get an
                     // empty array here, never null.
                     newElem.elem.childElems = newElem.tempChildren.toArray(new ParseXMLElement[newElem.tempChildren.size()]);
@@ -131,14 +137,12 @@ public class ParseXMLElement {
                     throws SAXException
             {
                 try {
-                    // Only the last non-blank chunk is kept; SAX may split one text run into
-                    // several calls, so text can be partial, and whitespace-only elements keep
-                    // text null.
-                    String text = new String(ch, start, length).trim();
-                    if ((text != null) && (text.length() > 0)) {
-                        // Set text of the current element
-                        stack.peek().elem.text = text;
-                    }
+                    // SAX may split one text run into several calls, so chunks are appended and
+                    // trimmed when the element closes; whitespace-only elements keep text null.
+                    String text = new String(ch, start, length);
+                    ParseXMLElement current = stack.peek().elem;
+                    // Append to the text of the current element
+                    current.text = (current.text == null) ? text : current.text + text;
                 }
                 catch (final Exception e) {
                     e.printStackTrace();

@@ -48,9 +48,8 @@ public class ZipUtils {
 		final byte data[] = new byte[4096];
 		
 		for (File file: files) {
-			// Entry paths use the platform separator, so on Windows the names contain backslashes
-			// rather than '/'.
-			String fileName = path.isEmpty() ? file.getName() : path + File.separator + file.getName();
+			// Entry paths always use '/' as the separator, as the zip format requires.
+			String fileName = path.isEmpty() ? file.getName() : path + "/" + file.getName();
 
 			if (fileName == null) {
 				continue;
@@ -74,7 +73,7 @@ public class ZipUtils {
 			else if (file.isDirectory()){
 				// A trailing separator marks the entry as a directory; empty directories are still
 				// stored this way.
-				zip.putNextEntry(new ZipEntry(fileName+ File.separator));
+				zip.putNextEntry(new ZipEntry(fileName+ "/"));
 				zip.closeEntry();
 				
 				File[] subFiles = file.listFiles();
@@ -171,6 +170,7 @@ public class ZipUtils {
 			
 			if (!f.exists() || overwriteNewer || f.lastModified() < entry.getTime()) {
 				if (!entry.isDirectory()) {
+					f.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(f);
 					BufferedOutputStream bos = new BufferedOutputStream(fos, data.length);
 					
@@ -183,9 +183,8 @@ public class ZipUtils {
 					bos.flush();
 					bos.close();
 				} else {
-					// mkdir creates only one level, so the archive must list parent directories
-					// before their contents.
-					f.mkdir();
+					// mkdirs also creates any missing parent directories.
+					f.mkdirs();
 				}
 				
 				f.setLastModified(entry.getTime());

@@ -272,7 +272,7 @@ public class SYSTEM {
         }
         // r is already integral here, so Math.round only converts; values at the long limits
         // saturate.
-        return (long) Math.round(r);
+        return Math.round(r);
     }
 
     public static BigInteger trunc(double r) {

@@ -3506,7 +3506,7 @@ public void registerEventsFromPE( ) {
 	 // Only the first occurrence of the old ID is replaced. The next free ID is then copied from
 	 // the service, even if it is lower than the current one.
 	 for(int i = 0; i < this.compIDs.size(); i++) {
-		 if (((Integer)this.compIDs.get(i)).equals(Integer.valueOf(oldCombNumb))) {
+		 if (this.compIDs.get(i).equals(Integer.valueOf(oldCombNumb))) {
 			this.compIDs.set(i, Integer.valueOf(newCombNumb));
 			break;
 		 }

@@ -29,7 +29,7 @@ public class P2UpdateSites
 		assert context != null;  
 		ServiceTracker<IProvisioningAgent,IProvisioningAgent> tracker = new ServiceTracker<IProvisioningAgent,IProvisioningAgent>(context, IProvisioningAgent.class, null);
 		tracker.open();
-		IProvisioningAgent agent = (IProvisioningAgent) tracker.getService();
+		IProvisioningAgent agent = tracker.getService();
 		tracker.close();
 		return agent;
 	}

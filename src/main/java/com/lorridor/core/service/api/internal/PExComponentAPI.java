@@ -190,7 +190,7 @@ public class PExComponentAPI implements IPExComponentAPI, IPackageFilter {
 					continue;
 				Element compElement = (Element)obj;
 				if("CPU".equals(compElement.getName()) || "Bean".equals(compElement.getName())) {
-					String compIDstr = (String)compElement.getChildText("CompNumb");
+					String compIDstr = compElement.getChildText("CompNumb");
 					if(compIDstr!=null && getID().equals(compIDstr)) {
 						Element propertiesEl = compElement.getChild("Properties");
 						// Assumes a matching component element always contains a Properties child.

@@ -278,8 +278,7 @@ public class EventsThread extends Thread {
 							continue;
 						}else if (eventString.equals("checkCompleted")) {
 							final Boolean boolParam = Boolean.valueOf(param1);
-							final ProjectPEclient tmpProjectPE = projectPE;
-							projectPE.checkCompleted(tmpProjectPE, boolParam);
+							projectPE.checkCompleted(projectPE, boolParam);
 							continue;
 						}else {
 							continue;

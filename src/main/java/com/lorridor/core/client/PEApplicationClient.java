@@ -163,8 +163,7 @@ public class PEApplicationClient extends PEApplication {
 		appInfoPath.append(path);
 		// Throws NullPointerException if the service returns null.
 		StringBuffer strBuff = PEAppService.getAppInfo(appInfoName,appInfoPath);
-		Element el = UtilsXML.stringToElement(strBuff.toString(),null);
-		return el;
+		return UtilsXML.stringToElement(strBuff.toString(),null);
 	}
 
 	public boolean waitUntilInited (String waitForGroup) {

@@ -3513,8 +3513,7 @@ public void registerEventsFromPE( ) {
 	 }
 		TProject servicePrj;
 		if ((servicePrj = getServiceProject()) != null) {
-			final int newID = servicePrj.FPE_Sts.ProjectCompNumb;
-			this.newAvailableCompID = newID;
+			this.newAvailableCompID = servicePrj.FPE_Sts.ProjectCompNumb;
 		}
 
   }

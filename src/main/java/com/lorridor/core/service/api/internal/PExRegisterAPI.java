@@ -90,8 +90,7 @@ public class PExRegisterAPI implements IPExRegisterAPI {
     		}
     	}
 
-    	IPExBitFieldAPI[] ret = new PExBitFieldAPI[0];
-        return bitfields.toArray(ret);
+        return bitfields.toArray(new PExBitFieldAPI[0]);
     }
 
 }

@@ -870,8 +870,7 @@ public class SysUtilsReplacement {
         final Method setWritableMethod = 
           f.getClass().getMethod("setWritable", boolean.class);
         try {
-          final Object res = setWritableMethod.invoke(f, writable);
-          return (Boolean) res;
+          return (Boolean) setWritableMethod.invoke(f, writable);
         } catch (SecurityException | IllegalArgumentException | IllegalAccessException
                 | InvocationTargetException e) {
           return false;

@@ -57,8 +57,7 @@ public class LaunchPluginExtension
 			String id = extension.getAttribute("id");
 			if (extensionId.equals(id))
 			{
-				IExternalLaunch extLaunch = (IExternalLaunch) extension.createExecutableExtension("class");
-				return extLaunch;
+				return (IExternalLaunch) extension.createExecutableExtension("class");
 			}
 		}
 		return null;

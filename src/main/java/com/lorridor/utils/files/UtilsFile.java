@@ -521,8 +521,7 @@ public class UtilsFile {
       final Method isGroup = resource.getClass().getMethod("isGroup"); //$NON-NLS-1$
       if ((isGroup != null) && (resource instanceof IFolder))  {
         try {
-          final Object res = isGroup.invoke(resource);
-          return ((Boolean)res).booleanValue();
+          return ((Boolean)isGroup.invoke(resource)).booleanValue();
         } catch (IllegalArgumentException e) {
           return false;
         } catch (IllegalAccessException e) {
@@ -1468,8 +1467,7 @@ public class UtilsFile {
     }
     IPath workspaceLocation = ResourcesPlugin.getWorkspace().getRoot().getLocation();
     String workspacePath = convertToOSPathFormat(workspaceLocation.toString());
-    String OSpath = path.replace(MACRO_WORKSPACE, workspacePath);
-    return OSpath;
+    return path.replace(MACRO_WORKSPACE, workspacePath);
   }
 
 

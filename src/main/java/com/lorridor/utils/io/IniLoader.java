@@ -101,8 +101,7 @@ public class IniLoader {
 			throw new Exception("Line not found");
 		}
 
-		String rdValue = getValue(line);
-		return Integer.parseInt(rdValue);
+		return Integer.parseInt(getValue(line));
 	}
 
 	public @Nullable String readString(String name) throws IOException {
@@ -118,8 +117,7 @@ public class IniLoader {
 			return null;
 		}
 
-		String rdValue = getValue(line);
-		return rdValue;
+		return getValue(line);
 	}
 
 	/**
@@ -150,8 +148,7 @@ public class IniLoader {
 			return defaultValue;
 		}
 
-		String rdValue = getValue(line);
-		return rdValue;
+		return getValue(line);
 	}
 
 	public String readSection() {

@@ -212,8 +212,7 @@ public class NumberFormatter
 				try {
 					// NumberFormat.parse stops at the first unparsable character, so "12abc"
 					// yields 12 rather than failing.
-					Number x = DecimalFormat.getNumberInstance().parse(value.toString());
-					newValue = x.doubleValue();
+					newValue = DecimalFormat.getNumberInstance().parse(value.toString()).doubleValue();
 				} catch (ParseException e1) {
 					throw new NumberFormatException("Cannot interpret string as a double: " + (String) value);
 				}

@@ -50,6 +50,7 @@ import com.lorridor.packages.NullPackageFilter;
 import com.lorridor.runtime.classes.TStringList;
 import com.lorridor.runtime.contnrs.TObjectList;
 import com.lorridor.runtime.system.SysUtils;
+import com.lorridor.runtime.system.Utils_System;
 import com.lorridor.ui.dialogs.ShellProvider;
 import com.lorridor.ui.editors.EditorHelper;
 import com.lorridor.ui.swt.dialogs.MessageBoxDialog;
@@ -2783,7 +2784,7 @@ public void registerEventsFromPE( ) {
 
 		// This value is the COM E_FAIL code, which is also the result when there is no service
 		// project. Only 0 counts as success.
-		int res = -2147467259; // E_FAIL
+		int res = Utils_System.E_FAIL;
 		TProject servicePrj;
 		if ((servicePrj = getServiceProject()) != null) {
 			synchronized(servicePrj) {
@@ -2909,7 +2910,7 @@ public void registerEventsFromPE( ) {
             }
 				// Only the E_FAIL code stops the switch. Any other result switches the client as
 				// well.
-				if (result == -2147467259) { // E_FAIL
+				if (result == Utils_System.E_FAIL) {
 					return false;
         }
         // switch configuration in client project

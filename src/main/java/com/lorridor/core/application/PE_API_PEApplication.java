@@ -112,7 +112,6 @@ import java.util.Calendar;
 import mhc.runtime.pas.SYSTEM;
 
 import org.eclipse.core.resources.IMarker;
-import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
@@ -432,8 +431,7 @@ public class PE_API_PEApplication extends IPEApplication {
 					if (Config.CriticalErrorCode != 0) 	{
 						Logging.logConsole(Messages.PE_API_PEApplication_error_FAILURE_FAILURE, "com.freescale.lorridor.core.service");
 						Logging.logConsole(format.format(Calendar.getInstance().getTime())+	Messages.PE_API_PEApplication_error_StartPExFailed + Config.CriticalErrorMessage, "com.freescale.lorridor.core.service");
-						final IWorkspace root = ResourcesPlugin.getWorkspace();
-						final IWorkspaceRoot workspaceRoot = root.getRoot();
+						final IWorkspaceRoot workspaceRoot = ResourcesPlugin.getWorkspace().getRoot();
 						IMarker marker = null;
 						try	{
 							marker = workspaceRoot.createMarker("com.lorridor.errors.audit");

@@ -34,8 +34,7 @@ public class Templates {
 
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		// The platform default charset is used to encode the output.
-		OutputStreamWriter stringWriter = new OutputStreamWriter(bos);
-		BufferedWriter writer = new BufferedWriter(stringWriter);
+		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(bos));
 
 		while ((line = rdr.readLine()) != null) {
 			// replace all variables

@@ -41,7 +41,6 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
@@ -1322,8 +1321,7 @@ public class UtilsFile {
   public static IFile getProjectFileFromAbsPath(String fullFileName) {
 
     String ecliFileName = fullFileName.replace('\\', '/');
-    IWorkspace root = ResourcesPlugin.getWorkspace();
-    IWorkspaceRoot workspaceRoot = root.getRoot(); 
+    IWorkspaceRoot workspaceRoot = ResourcesPlugin.getWorkspace().getRoot(); 
     IFile[] files = workspaceRoot.findFilesForLocationURI(URIUtil.toURI(ecliFileName));
     // A location linked into several projects gives more than one match, and that is treated as
     // not found.

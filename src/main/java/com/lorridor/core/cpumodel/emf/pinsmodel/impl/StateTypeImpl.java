@@ -244,7 +244,7 @@ public class StateTypeImpl extends EObjectImpl implements IStateType {
       
       if((configurationUsed == null) && availableConfigs.isEmpty()) {
         try {
-          final IPinType pin = (IPinType)Utils.getParent(this, IPinType.class);
+          final IPinType pin = Utils.getParent(this, IPinType.class);
           final String pinName = pin == null ? "Unknown pin" : pin.getName();
           ServiceActivator.logAppend(4, String.format("No configuration found for value \"%s\", pin \"%s\"", getId(), pinName));
           
@@ -268,7 +268,7 @@ public class StateTypeImpl extends EObjectImpl implements IStateType {
     if(declaration == null) {
       IFunctionalPropertyType functionalProperty = null;
       try {
-        functionalProperty = (IFunctionalPropertyType)Utils.getParent(this, IFunctionalPropertyType.class);
+        functionalProperty = Utils.getParent(this, IFunctionalPropertyType.class);
         
       } catch(ModelException e) {
         ServiceActivator.logError(e);
@@ -293,7 +293,7 @@ public class StateTypeImpl extends EObjectImpl implements IStateType {
   private IFunctionalPropertyType getParentFunctionalProperty() {
     IFunctionalPropertyType parentFunctionalProperty = null;
     try {
-      parentFunctionalProperty = (IFunctionalPropertyType)Utils.getParent(this, IFunctionalPropertyType.class);
+      parentFunctionalProperty = Utils.getParent(this, IFunctionalPropertyType.class);
       
     } catch(ModelException e) {
       Utils_Console.logConsole_Internal(e.getLocalizedMessage());
@@ -306,7 +306,7 @@ public class StateTypeImpl extends EObjectImpl implements IStateType {
   private IConnectionSpecificExceptionType getParentConnectionSpecificException() {
     IConnectionSpecificExceptionType parentConnectionSpecificException = null;
     try {
-      parentConnectionSpecificException = (IConnectionSpecificExceptionType)Utils.getParent(this, IConnectionSpecificExceptionType.class);
+      parentConnectionSpecificException = Utils.getParent(this, IConnectionSpecificExceptionType.class);
       
     } catch(ModelException e) {
       Utils_Console.logConsole_Internal(e.getLocalizedMessage());
@@ -318,7 +318,7 @@ public class StateTypeImpl extends EObjectImpl implements IStateType {
   @Nullable
   private PinsModelQuery getPinsModel() {
     try {
-      final ISignalConfigurationType signalConfiguration = (ISignalConfigurationType)Utils.getParent(this, ISignalConfigurationType.class);
+      final ISignalConfigurationType signalConfiguration = Utils.getParent(this, ISignalConfigurationType.class);
       if(signalConfiguration == null) {
         return null;
       }

@@ -104,7 +104,7 @@ public class EnumConfigurationImpl extends EObjectImpl implements IEnumConfigura
     public EList<IConstAssign> getConstAssign() {
         // The returned list is a view over constAssignMap limited to the const-assign feature.
         // Adding or clearing here changes the map, and the map changes this list.
-        return (EList<IConstAssign>) getConstAssignMap().<IConstAssign> list(
+        return getConstAssignMap().<IConstAssign> list(
                 IPropertyModelPackage.Literals.ENUM_CONFIGURATION__CONST_ASSIGN);
     }
 
@@ -148,7 +148,7 @@ public class EnumConfigurationImpl extends EObjectImpl implements IEnumConfigura
     @SuppressWarnings("unchecked")
     @Override
     public EList<IDisallow> getDisallow() {
-        return (EList<IDisallow>) getDisallowMap().<IDisallow> list(
+        return getDisallowMap().<IDisallow> list(
                 IPropertyModelPackage.Literals.ENUM_CONFIGURATION__DISALLOW);
     }
 

@@ -122,7 +122,7 @@ public class EnumPropertyImpl extends ModeledPropertyImpl implements IEnumProper
     @SuppressWarnings("unchecked")
     @Override
     public EList<IStateType> getState() {
-        return (EList<IStateType>) getGroup().<IStateType> list(
+        return getGroup().<IStateType> list(
                 IPropertyModelPackage.Literals.ENUM_PROPERTY__STATE);
     }
 
@@ -266,7 +266,7 @@ public class EnumPropertyImpl extends ModeledPropertyImpl implements IEnumProper
     	if (getConfigurations().isEmpty()) return null;
         if (!isConfiguredOk()) return null;
         // Only the first configuration is considered.
-        PropertyModelConfig config = (PropertyModelConfig) CollectionsUtils.first(getConfigurations());
+        PropertyModelConfig config = CollectionsUtils.first(getConfigurations());
         return String.valueOf(config.getState());
     }
 

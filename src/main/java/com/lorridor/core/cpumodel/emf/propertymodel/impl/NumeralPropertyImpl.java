@@ -545,7 +545,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		else if (!isConfiguredOk()) {
 			return null;
 		}
-		PropertyModelConfig config = (PropertyModelConfig) CollectionsUtils.first(getConfigurations());
+		PropertyModelConfig config = CollectionsUtils.first(getConfigurations());
 		return (Number) config.getState();
 	}
 

@@ -376,8 +376,8 @@ public class ExpressionBitwiseAndTypeImpl extends ExpressionNodeTypeImpl impleme
 	{
 	  FeatureMap featureMap = getExpressionNode();
 	  
-	  IExpressionNodeType operand1 = (IExpressionNodeType) ((FeatureMap.Entry)featureMap.get(0)).getValue();
-	  IExpressionNodeType operand2 = (IExpressionNodeType) ((FeatureMap.Entry)featureMap.get(1)).getValue();
+	  IExpressionNodeType operand1 = (IExpressionNodeType) featureMap.get(0).getValue();
+	  IExpressionNodeType operand2 = (IExpressionNodeType) featureMap.get(1).getValue();
 	  
     ExpressionValue operand1Val = operand1.evaluate(propertyValue);
 	  
@@ -407,8 +407,8 @@ public class ExpressionBitwiseAndTypeImpl extends ExpressionNodeTypeImpl impleme
 	  
     FeatureMap featureMap = getExpressionNode();
     
-    IExpressionNodeType operand1 = (IExpressionNodeType) ((FeatureMap.Entry)featureMap.get(0)).getValue();
-    IExpressionNodeType operand2 = (IExpressionNodeType) ((FeatureMap.Entry)featureMap.get(1)).getValue();
+    IExpressionNodeType operand1 = (IExpressionNodeType) featureMap.get(0).getValue();
+    IExpressionNodeType operand2 = (IExpressionNodeType) featureMap.get(1).getValue();
     
     if(operand1.isDependingOnUserPropertyValue())
       exprWithInput = operand1;

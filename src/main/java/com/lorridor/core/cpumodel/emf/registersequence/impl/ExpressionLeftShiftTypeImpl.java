@@ -314,8 +314,8 @@ public class ExpressionLeftShiftTypeImpl extends ExpressionNodeTypeImpl implemen
   @Override
   public ExpressionValue evaluate(Number propertyValue) {
     // get references to all children
-    IExpressionNodeType operand    = (IExpressionNodeType)((FeatureMap.Entry)this.getExpressionNode().get(0)).getValue();
-    IExpressionNodeType shifts = (IExpressionNodeType)((FeatureMap.Entry)this.getExpressionNode().get(1)).getValue();
+    IExpressionNodeType operand    = (IExpressionNodeType)this.getExpressionNode().get(0).getValue();
+    IExpressionNodeType shifts = (IExpressionNodeType)this.getExpressionNode().get(1).getValue();
 
     // try to evaluate operand
     ExpressionValue operandVal = operand.evaluate(propertyValue);
@@ -339,8 +339,8 @@ public class ExpressionLeftShiftTypeImpl extends ExpressionNodeTypeImpl implemen
     IExpressionNodeType exprWithInput = null;                           // will be evaluated next step
     
     // get references to all children
-    IExpressionNodeType operand         = (IExpressionNodeType)((FeatureMap.Entry)this.getExpressionNode().get(0)).getValue();
-    IExpressionNodeType shifts      = (IExpressionNodeType)((FeatureMap.Entry)this.getExpressionNode().get(1)).getValue();
+    IExpressionNodeType operand         = (IExpressionNodeType)this.getExpressionNode().get(0).getValue();
+    IExpressionNodeType shifts      = (IExpressionNodeType)this.getExpressionNode().get(1).getValue();
     
     // Parsing the register value
     BigInteger regValInt = ExpressionValue.convertNumberToBigInteger(registerValue.getValue());

@@ -373,10 +373,10 @@ public class ExpressionRightShiftTypeImpl extends ExpressionNodeTypeImpl impleme
 	 */
 	@Override
 	public ExpressionValue evaluate(Number propertyValue) {
-		FeatureMap.Entry operandEntry = (FeatureMap.Entry)getExpressionNode().get(0);
+		FeatureMap.Entry operandEntry = getExpressionNode().get(0);
 		IExpressionNodeType operand = (IExpressionNodeType)operandEntry.getValue();
 
-		FeatureMap.Entry shiftsEntry = (FeatureMap.Entry)getExpressionNode().get(1);
+		FeatureMap.Entry shiftsEntry = getExpressionNode().get(1);
 		IExpressionNodeType shifts = (IExpressionNodeType)shiftsEntry.getValue();		
 
 		ExpressionValue operandVal = operand.evaluate(propertyValue);
@@ -398,10 +398,10 @@ public class ExpressionRightShiftTypeImpl extends ExpressionNodeTypeImpl impleme
 		ExpressionValue regVal = new ExpressionValue(registerValue);
 		
 		IExpressionNodeType exprWithInput = null;
-		FeatureMap.Entry operandEntry = (FeatureMap.Entry)getExpressionNode().get(0);
+		FeatureMap.Entry operandEntry = getExpressionNode().get(0);
 		IExpressionNodeType operand = (IExpressionNodeType)operandEntry.getValue();
 		
-		FeatureMap.Entry shiftsEntry = (FeatureMap.Entry)getExpressionNode().get(1); 
+		FeatureMap.Entry shiftsEntry = getExpressionNode().get(1); 
 		IExpressionNodeType shifts = (IExpressionNodeType)shiftsEntry.getValue();
 
 		BigInteger regValInt = ExpressionValue.convertNumberToBigInteger(registerValue.getValue());

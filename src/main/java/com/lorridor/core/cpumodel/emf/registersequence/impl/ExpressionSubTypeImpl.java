@@ -318,8 +318,8 @@ public class ExpressionSubTypeImpl extends ExpressionNodeTypeImpl implements IEx
      * feature map, otherwise get(0) or get(1) throws.
      */
     public ExpressionValue evaluate(Number propertyValue) {
-        IExpressionNodeType minuend = (IExpressionNodeType)((FeatureMap.Entry)getExpressionNode().get(0)).getValue(); 
-        IExpressionNodeType subtrahend = (IExpressionNodeType)((FeatureMap.Entry)getExpressionNode().get(1)).getValue();
+        IExpressionNodeType minuend = (IExpressionNodeType)getExpressionNode().get(0).getValue(); 
+        IExpressionNodeType subtrahend = (IExpressionNodeType)getExpressionNode().get(1).getValue();
         // The minuend is evaluated first; if it fails, the subtrahend is never evaluated and the
         // failed minuend value is returned as is.
         ExpressionValue minuendVal = minuend.evaluate(propertyValue);
@@ -349,8 +349,8 @@ public class ExpressionSubTypeImpl extends ExpressionNodeTypeImpl implements IEx
     	// Copies the register value so the add and sub below never change the caller's object.
     	ExpressionValue val = new ExpressionValue(registerValue);
     	IExpressionNodeType exprWithInput = null;
-        IExpressionNodeType minuend = (IExpressionNodeType)((FeatureMap.Entry)getExpressionNode().get(0)).getValue();
-        IExpressionNodeType subtrahend = (IExpressionNodeType)((FeatureMap.Entry)getExpressionNode().get(1)).getValue();
+        IExpressionNodeType minuend = (IExpressionNodeType)getExpressionNode().get(0).getValue();
+        IExpressionNodeType subtrahend = (IExpressionNodeType)getExpressionNode().get(1).getValue();
     	
     	// Input on the left: the input side equals register + subtrahend, e.g. register 7 and
     	// subtrahend 3 give 10 to pass down to the minuend.

@@ -14,7 +14,7 @@ public class PlatformServices {
 		IWorkbench workbench = PlatformUI.getWorkbench();
 		if (workbench == null)
 			return null;
-		ICommandService handlerService = (ICommandService) workbench.getService(ICommandService.class);
+		ICommandService handlerService = workbench.getService(ICommandService.class);
 		return handlerService;
 	}
 }

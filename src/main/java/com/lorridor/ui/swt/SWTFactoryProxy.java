@@ -48,7 +48,7 @@ public class SWTFactoryProxy implements ISWTFactory {
 
 	protected SWTFactoryProxy() {
 		// The delegate is taken from the workbench service registry while the workbench runs.
-		if (PlatformUI.isWorkbenchRunning()) factory = (ISWTFactory)PlatformUI.getWorkbench().getService(ISWTFactory.class);
+		if (PlatformUI.isWorkbenchRunning()) factory = PlatformUI.getWorkbench().getService(ISWTFactory.class);
 		// The desktop has its own implementation when the workbench registers none.
 		if (factory == null && !Rap.isActive()) factory = new SWTFactory();
 	}

@@ -194,7 +194,7 @@ public class ExtendedPrescaler implements IExtendedItem {
                     initValue = Integer.parseInt(adjuestedPrescalersTrimmed[1].trim());
                     minValue = Integer.parseInt(prescList.get(0));
                     String [] tmp_prescList = new String[prescList.size()];
-                    tmp_prescList = (String[]) prescList.toArray(tmp_prescList);
+                    tmp_prescList = prescList.toArray(tmp_prescList);
                     // maxValue holds the item count, not the largest prescaler; for example,
                     // prescalers 1, 2, 4 give min 1 and max 3.
                     maxValue = prescList.size();

@@ -494,7 +494,7 @@ public class CANTimingCalculator
         // The clock values are strings scaled by the bit rate unit: a value of 8 with "kbit/s"
         // gives 8000, and with any other unit gives 8000000.
         double inputClockFreq =
-            getParsedClockSourceFrequency(Double.parseDouble((String) clockSource.getItemValues()
+            getParsedClockSourceFrequency(Double.parseDouble(clockSource.getItemValues()
                 .get(clkIndex)));
         if (propagationSegment != null) {
             // The loops run only when at least one range is wider than a single value. With every
@@ -562,7 +562,7 @@ public class CANTimingCalculator
 
         // The clock list is read one index past the item values, so entry 0 of the clock list has
         // no matching frequency. This same +1 offset is used in computeListener.
-        tCanTimeValues.clkName = (String) clockSource.getClockList().get(clkIndex + 1);
+        tCanTimeValues.clkName = clockSource.getClockList().get(clkIndex + 1);
         tCanTimeValues.prescaler = newPresc;
         if (propagationSegment != null)
             tCanTimeValues.propSeg = newpropSeg;
@@ -635,9 +635,9 @@ public class CANTimingCalculator
 
             // Both selection handlers copy the selected frequency and name into the clock source,
             // then recheck the limits and recompute the shown bit rate.
-            clockSource.setValue(Double.parseDouble((String) clockSource.getItemValues()
+            clockSource.setValue(Double.parseDouble(clockSource.getItemValues()
                 .get(clockSource.getSelectionIndex())));
-            clockSource.setText((String) clockSource.getClockList().get(clockSource.getSelectionIndex() +
+            clockSource.setText(clockSource.getClockList().get(clockSource.getSelectionIndex() +
                                                                         1));
             checkCANLimits();
             calculateCANBitRate();
@@ -645,9 +645,9 @@ public class CANTimingCalculator
 
         public void widgetDefaultSelected(SelectionEvent e) {
 
-            clockSource.setValue(Double.parseDouble((String) clockSource.getItemValues()
+            clockSource.setValue(Double.parseDouble(clockSource.getItemValues()
                 .get(clockSource.getSelectionIndex())));
-            clockSource.setText((String) clockSource.getClockList().get(clockSource.getSelectionIndex() +
+            clockSource.setText(clockSource.getClockList().get(clockSource.getSelectionIndex() +
                                                                         1));
             checkCANLimits();
             calculateCANBitRate();

@@ -76,8 +76,8 @@ public class InspItemEditSupportPinDirection extends EditingSupport {
                 // Maps the editor index to the drop-down list, shifting by one only when the list has
                 // an automatic entry at position 0. For example, editor index 2 then becomes list
                 // index 3, and -1 picks list index 0.
-                boolean containsAutomatic = CommonStrings.AUTOMATIC_ITEM_VALUE.equals(((IInspectorDropDownValue) enumPred.getDropDownValues().get(0)).getText());
-                String setIt = ((IInspectorDropDownValue) enumPred.getDropDownValues().get(intValue + (containsAutomatic ? 1 : 0) - (automatic && containsAutomatic ? 1 : 0))).getText();
+                boolean containsAutomatic = CommonStrings.AUTOMATIC_ITEM_VALUE.equals(enumPred.getDropDownValues().get(0).getText());
+                String setIt = enumPred.getDropDownValues().get(intValue + (containsAutomatic ? 1 : 0) - (automatic && containsAutomatic ? 1 : 0)).getText();
                 enumPred.setTextOnBackground(setIt);
             }
         }        
@@ -98,7 +98,7 @@ public class InspItemEditSupportPinDirection extends EditingSupport {
                 EnumPred enumPred = (EnumPred) item;
                 // Only the first entry is checked for the automatic value; if it is there, the
                 // item index is lowered by one to match the editor list, so index 0 yields -1.
-                boolean containsAutomatic = CommonStrings.AUTOMATIC_ITEM_VALUE.equals(((IInspectorDropDownValue) enumPred.getDropDownValues().get(0)).getText());
+                boolean containsAutomatic = CommonStrings.AUTOMATIC_ITEM_VALUE.equals(enumPred.getDropDownValues().get(0).getText());
                 return enumPred.getIndex() - (containsAutomatic ? 1 : 0);
             }
            

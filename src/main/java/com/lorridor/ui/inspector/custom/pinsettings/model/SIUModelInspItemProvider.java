@@ -60,7 +60,7 @@ public class SIUModelInspItemProvider extends AbstractModelObject implements IPe
 	{
 		// Assumes the pin item has at least one child and that the first child holds the pin's
 		// selected text; otherwise get(0) throws.
-		InspItem item = (InspItem)((InspItem)inspItemPin).getChildren().get(0);
+		InspItem item = inspItemPin.getChildren().get(0);
 		if (item instanceof PeripheralNameItem)
 			return (PeripheralNameItem)item;
 		else
@@ -103,16 +103,16 @@ public class SIUModelInspItemProvider extends AbstractModelObject implements IPe
 
 				// A function named like the pin's current selection, with extended status 1, marks
 				// the pin in error; later matches overwrite the message.
-				if(inspItemSignal.getItemName().equalsIgnoreCase(((InspItem) inspItemPin.getChildren()
-						.get(0)).getText())  && inspItemSignal.getExtendedStatus() == 1)
+				if(inspItemSignal.getItemName().equalsIgnoreCase(inspItemPin.getChildren()
+						.get(0).getText())  && inspItemSignal.getExtendedStatus() == 1)
 				{
 					inError = true;
 					errorMessage = inspItemSignal.getItemHintWithExtraText();
 				}
 				String autoSelectedText = inspItemSignal.getAutoSelectedText();
 				// Matching ignores case, so "GPIO" and "gpio" select the same function.
-				if(autoSelectedText != null && autoSelectedText.equalsIgnoreCase(((InspItem) inspItemPin.getChildren()
-						.get(0)).getText()))
+				if(autoSelectedText != null && autoSelectedText.equalsIgnoreCase(inspItemPin.getChildren()
+						.get(0).getText()))
 					selectedFunction.add(pinFunctionDirectionModel);
 			}
 			return selectedFunction;

@@ -822,7 +822,7 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 		// SWT GC; a null color gives white on both paths.
 		if (Rap.isActive()) {
 			BufferedImage bufferedImage = new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB);
-			Graphics2D gr2d = (Graphics2D) bufferedImage.createGraphics();
+			Graphics2D gr2d = bufferedImage.createGraphics();
 
 			if (color == null) {
 				gr2d.setColor(java.awt.Color.WHITE);

@@ -180,9 +180,9 @@ public class PeripheralElectricalPropertyView extends ModeViewCompositeWithStatu
 				// order matches the text shown.
 				if (parentItem != null && parentItem.getParent().getSymbol().endsWith("_subgroup"))
 					cell.setText(parentItem.getParent().getItemName() + ": "
-							+ ((PeripheralFuncPropertiesObject) signal).getParentSignalName());
+							+ signal.getParentSignalName());
 				else
-					cell.setText(((PeripheralFuncPropertiesObject) signal).getParentSignalName());
+					cell.setText(signal.getParentSignalName());
 				if (parent != null)
 					cell.setBackground(parent.getBackground());
 			}
@@ -461,7 +461,7 @@ public class PeripheralElectricalPropertyView extends ModeViewCompositeWithStatu
 		// Every row is visited, with no early exit, even after an error is found.
 		for( Iterator <PeripheralFuncPropertiesObject> iter= input.iterator();iter.hasNext();)
 		{
-			PeripheralFuncPropertiesObject itemProvider=(PeripheralFuncPropertiesObject)iter.next();
+			PeripheralFuncPropertiesObject itemProvider=iter.next();
 			if(itemProvider.hasError())
 			{
 				showError=true;

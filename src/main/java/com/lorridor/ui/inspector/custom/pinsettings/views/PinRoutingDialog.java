@@ -459,7 +459,7 @@ public class PinRoutingDialog extends PinDialog {
 							}
 						} else {
 							if (Boolean.parseBoolean(value.toString())) {									
-								item.setTextOnBackground(((InspItem) pinProperty.getChildren().get(0)).getText());							
+								item.setTextOnBackground(pinProperty.getChildren().get(0).getText());							
 							} else {
 								item.setTextOnBackground(CommonStrings.AUTOMATIC_ITEM_VALUE);	
 								
@@ -492,7 +492,7 @@ public class PinRoutingDialog extends PinDialog {
 								try {
 									InspItem decoratorProperty = objComponent.findBySymbol(decoratorID);
 									if (decoratorProperty != null && decoratorProperty.getStatus() == 1) {
-										InspItem parent = (InspItem) objComponent.findBySymbol(item.getSymbol().replace("_Dir", "")); //$NON-NLS-1$ //$NON-NLS-2$
+										InspItem parent = objComponent.findBySymbol(item.getSymbol().replace("_Dir", "")); //$NON-NLS-1$ //$NON-NLS-2$
 										decorator.setDescriptionText(parent != null ? parent.getExtraText() : ""); //$NON-NLS-1$
 										decorator.show();
 									} else {
@@ -534,7 +534,7 @@ public class PinRoutingDialog extends PinDialog {
 					
 					// A port is shown as checked when its auto-selected text equals the text of
 					// the pin's first child.
-					if (((InspItem) pinProperty.getChildren().get(0)).getText().equals(item.getAutoSelectedText())) {
+					if (pinProperty.getChildren().get(0).getText().equals(item.getAutoSelectedText())) {
 						return Boolean.TRUE;
 					} else {
 						return Boolean.FALSE;
@@ -582,18 +582,18 @@ public class PinRoutingDialog extends PinDialog {
 	 */
 	static Color getPeripheralColor(InspItem pin) {
 		String peripheral = pin.getSymbol().substring(0, pin.getSymbol().indexOf("_")); //$NON-NLS-1$
-		InspItem parentPin = (InspItem)pin.getParent();
+		InspItem parentPin = pin.getParent();
 		while (!GenericPeripheralTabGridView.getTabClr().containsKey(peripheral)) {
 			if (peripheral.length() > 1) {
 				peripheral = peripheral.substring(0, peripheral.length()-1);
 			} else {
 				peripheral = parentPin.getSymbol();
-				parentPin = (InspItem)parentPin.getParent();
+				parentPin = parentPin.getParent();
 				if ("Routing".equals(peripheral)) {
 					break;
 				}
 			}
 		}
-		return (Color) GenericPeripheralTabGridView.getTabClr().get(peripheral);
+		return GenericPeripheralTabGridView.getTabClr().get(peripheral);
 	}	
 }

@@ -181,7 +181,7 @@ public class PinTableComboView extends ModeViewCompositeWithStatusChange impleme
 			
 	        if (proj == null) {
 	        	// With no active project, the first project in the list is used instead.
-	        	proj								= (ProjectPE) projectList.getProjects().iterator().next();
+	        	proj								= projectList.getProjects().iterator().next();
 	        }
 	        
 	        objCPU									= proj.getActiveCpu();
@@ -1142,7 +1142,7 @@ public class PinTableComboView extends ModeViewCompositeWithStatusChange impleme
 				bucketList = objectsInGui.getChildren();
 			}
 			for (Iterator<PinSettingsModelInspItemProvider> iterator = bucketList.iterator(); iterator.hasNext();) {				
-				PinSettingsModelInspItemProvider child = (PinSettingsModelInspItemProvider) iterator.next();
+				PinSettingsModelInspItemProvider child = iterator.next();
 				BoolItem boolItem							= (BoolItem)pinSettingsComponent.findBySymbol(child.getSignalItem().getSymbol()+ PROPERTY_SYMBOL_SUFFIX_AUTO_INIT);				
 				if (parent4Symbol.equals(child.getSignalItem().getSymbol()) ||
 					(boolItem != null && parent4Symbol.equals(boolItem.getSymbol())) ||

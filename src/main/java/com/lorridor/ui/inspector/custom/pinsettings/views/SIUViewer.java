@@ -143,7 +143,7 @@ public class SIUViewer extends ModeViewCompositeWithStatusChange implements IPEB
 		if(!projectList.getProjects().isEmpty()) {
 			ProjectPE proj = projectList.getActiveProject();
 			if (proj==null) {
-				proj = (ProjectPE) projectList.getProjects().iterator().next();
+				proj = projectList.getProjects().iterator().next();
 			}
 			objCPU = proj.getActiveCpu();
 		}
@@ -622,7 +622,7 @@ public class SIUViewer extends ModeViewCompositeWithStatusChange implements IPEB
 				columnViewer[i].getColumn().setWidth(viewerMode.getColumnWidth());
 				columnViewer[i].getColumn().setAlignment(SWT.CENTER);
 				columnViewer[i].getColumn().setText(colHeaderIter[i].toString());
-				columnViewer[i].getColumn().setToolTipText((String)objUtility.getMapElectricalPropertiesTableHeaderTooltip().get(colHeaderIter[i].toString()));
+				columnViewer[i].getColumn().setToolTipText(objUtility.getMapElectricalPropertiesTableHeaderTooltip().get(colHeaderIter[i].toString()));
 	
 				columnViewer[i].getColumn().addSelectionListener(new TableSortSelectionListener(tableViewerPadConfig, columnViewer[i].getColumn(),
 						new AbstractInvertableTableSorter(i) {
@@ -986,7 +986,7 @@ public class SIUViewer extends ModeViewCompositeWithStatusChange implements IPEB
 			if (ref != null ) {
 				ITargetCpuView tgtCpuView = (ITargetCpuView) ref.getView(false);
 				if (tgtCpuView != null) {
-					((ITargetCpuView)tgtCpuView).setPinsHighlight(pins, false);
+					tgtCpuView.setPinsHighlight(pins, false);
 				}
 			}
 		}
@@ -1008,7 +1008,7 @@ public class SIUViewer extends ModeViewCompositeWithStatusChange implements IPEB
 			// The header text is used as a key to get the long property name, which is then
 			// matched against item names. Renaming a header without updating that map leaves
 			// columnLongName null.
-			String columnLongName = (String)objUtility.getMapElectricalPropertiesTableHeaderTooltip().get(columnBriefName);
+			String columnLongName = objUtility.getMapElectricalPropertiesTableHeaderTooltip().get(columnBriefName);
 			
 			if ( viewerMode == SIUViewerMode.FUNCTIONAL_PROPERTIES) {
 				// search properties for current column

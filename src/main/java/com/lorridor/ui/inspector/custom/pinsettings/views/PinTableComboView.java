@@ -1171,7 +1171,7 @@ public class PinTableComboView extends ModeViewCompositeWithStatusChange impleme
 	 * Creates the action that allows user to change peripheral custom name 
 	 */
 	protected static Action createCustomPinNameAction(PeripheralNameItem peripheralNameItem, final Shell shell){				
-		return new PinTableComboViewClosure14(peripheralNameItem, shell);
+		return new CustomPeripheralNameAction(peripheralNameItem, shell);
 	}
 
 	/*

@@ -1119,7 +1119,7 @@ public class SIUViewer extends ModeViewCompositeWithStatusChange implements IPEB
 
 	protected static Action createMultipleEditAction(InspItem funcProperty, TableViewer tableViewerPadConfig, Shell shell, IComponent component) {
 		// add multiple edit action
-		Action multipleEdit = new SIUViewerClosure18(shell, tableViewerPadConfig, funcProperty, component);
+		Action multipleEdit = new MultipleEditAction(shell, tableViewerPadConfig, funcProperty, component);
 		multipleEdit.setText(Messages.SIUViewer_MultipleEditPopupItem);
 		multipleEdit.setEnabled( !funcProperty.getProject().isCodeGenerationFrozen() );
 		return multipleEdit;

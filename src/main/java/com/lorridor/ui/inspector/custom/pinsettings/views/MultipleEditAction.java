@@ -22,13 +22,13 @@ import org.eclipse.swt.widgets.Shell;
  * Menu action that copies one functional property's text to the matching property of every row in
  * the table, under a cancellable progress dialog.
  */
-class SIUViewerClosure18 extends Action {
+class MultipleEditAction extends Action {
     private final Shell shell;
     private final TableViewer viewer;
     private final InspItem funcProperty;
     private final IComponent component;
 
-    SIUViewerClosure18(Shell shell, TableViewer viewer, InspItem funcProperty, IComponent component) {
+    MultipleEditAction(Shell shell, TableViewer viewer, InspItem funcProperty, IComponent component) {
         super();
         this.shell = shell;
         this.viewer = viewer;

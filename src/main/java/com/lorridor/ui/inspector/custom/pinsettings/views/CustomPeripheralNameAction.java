@@ -12,13 +12,13 @@ import org.eclipse.swt.widgets.Shell;
 /**
  * Menu action that opens a dialog for renaming a peripheral and stores the entered name.
  */
-class PinTableComboViewClosure14 extends Action {
+class CustomPeripheralNameAction extends Action {
     
     private final PeripheralNameItem peripheralNameItem;
     
     private final Shell shell;
     
-    PinTableComboViewClosure14(PeripheralNameItem item, Shell shell) {
+    CustomPeripheralNameAction(PeripheralNameItem item, Shell shell) {
         super();
         
         this.peripheralNameItem = item;

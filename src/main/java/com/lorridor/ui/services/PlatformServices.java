@@ -14,7 +14,6 @@ public class PlatformServices {
 		IWorkbench workbench = PlatformUI.getWorkbench();
 		if (workbench == null)
 			return null;
-		ICommandService handlerService = workbench.getService(ICommandService.class);
-		return handlerService;
+		return workbench.getService(ICommandService.class);
 	}
 }

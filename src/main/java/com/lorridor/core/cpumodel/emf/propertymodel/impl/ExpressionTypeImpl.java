@@ -951,7 +951,6 @@ public class ExpressionTypeImpl extends EObjectImpl implements IExpressionType {
 
   @Override
   public ExpressionValue evaluateReverse(Number registerValue) {
-    ExpressionValue res = getExpressionNode().evaluateReverse(new ExpressionValue(registerValue));
-    return res;
+    return getExpressionNode().evaluateReverse(new ExpressionValue(registerValue));
   }
 } // ExpressionTypeImpl

@@ -566,8 +566,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 				assign.setExpressionResult((BigInteger) resultValue);
 			}
 			List<IAssign> assignMents = new ArrayList<IAssign>(getConfiguration().getExprAssign());
-			RegistersSettings registerSettings = new RegistersSettings(assignMents, getConfiguration().getDisallow());
-			return registerSettings;
+			return new RegistersSettings(assignMents, getConfiguration().getDisallow());
 		}
 		return new RegistersSettings();
 	}

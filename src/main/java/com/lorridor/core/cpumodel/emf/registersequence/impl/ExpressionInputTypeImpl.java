@@ -27,8 +27,7 @@ public class ExpressionInputTypeImpl extends ExpressionNodeTypeImpl implements I
 	{
 		// The input node passes the user property value through unchanged. This is where forward
 		// evaluation takes the value in.
-		ExpressionValue val = new ExpressionValue(propertyValue);
-		return val;
+		return new ExpressionValue(propertyValue);
 	}
 
 	@Override
@@ -36,8 +35,7 @@ public class ExpressionInputTypeImpl extends ExpressionNodeTypeImpl implements I
 	{
 		// Reverse evaluation is the identity here. The copy keeps the caller's value from being
 		// shared with the result.
-		ExpressionValue val = new ExpressionValue(registerValue);
-		return val;
+		return new ExpressionValue(registerValue);
 	}
 
 	@Override

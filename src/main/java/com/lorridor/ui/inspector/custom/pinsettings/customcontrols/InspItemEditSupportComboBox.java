@@ -209,9 +209,7 @@ public class InspItemEditSupportComboBox extends EditingSupport {
 			}
             // The combo is built for this item every time editing starts; with an unknown viewer
             // type its parent is null.
-            ComboCellEditor cell = new ComboCellEditor(controlForEditor, item);
-            
-            return cell;           
+            return new ComboCellEditor(controlForEditor, item);
         }     
         return null;
     }

@@ -101,8 +101,7 @@ public class PinSettingModel {
 	public String getSignalName() {
 		InspItem signalProperty = pinSettingsComponent.findBySymbol(signalSymbol);
 		if(signalProperty != null){
-			String signalName = signalProperty.getItemName();
-			return signalName;
+			return signalProperty.getItemName();
 		}
 		return null;
 	}

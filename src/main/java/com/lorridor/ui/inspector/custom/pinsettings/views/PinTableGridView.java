@@ -995,20 +995,17 @@ public class PinTableGridView extends ModeViewCompositeWithStatusChange
 			}
 		}
 		if (objInspItem.getExtendedStatus() == 1) {
-			String temp = item.getText(cellIndex).trim();
-			item.setText(cellIndex, temp);			
+			item.setText(cellIndex, item.getText(cellIndex).trim());			
 			item.setImage(cellIndex, RAppIDImageResource
 					.getSharedImage("icons/error.gif")); //$NON-NLS-1$
 		} else if (objInspItem.getExtendedStatus() == 2) {
-			String temp = item.getText(cellIndex).trim();
-			item.setText(cellIndex, temp);			
+			item.setText(cellIndex, item.getText(cellIndex).trim());			
 			item.setImage(cellIndex, RAppIDImageResource
 					.getSharedImage("icons/warning.gif")); //$NON-NLS-1$
 		} else {			
 			item.setImage(cellIndex, RAppIDImageResource
 					.getSharedImage("icons/blank.gif")); //$NON-NLS-1$
-			String temp = item.getText(cellIndex).trim();
-			item.setText(cellIndex, temp);
+			item.setText(cellIndex, item.getText(cellIndex).trim());
 		}
 	}
 

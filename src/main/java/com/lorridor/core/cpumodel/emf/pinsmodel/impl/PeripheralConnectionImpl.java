@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.common.util.EList;
@@ -876,7 +877,7 @@ public class PeripheralConnectionImpl
 		}
 		else
 		{
-			ServiceActivator.logAppend(4, new StringBuilder("Wrong configuration ").append(configuration).append(" for ").append(this).toString());
+			ServiceActivator.logAppend(IStatus.ERROR, new StringBuilder("Wrong configuration ").append(configuration).append(" for ").append(this).toString());
 		}
 	}
 
@@ -1003,12 +1004,12 @@ public class PeripheralConnectionImpl
 			}
 			else
 			{
-				ServiceActivator.logAppend(4, new StringBuilder("No global context provider was found in model root for element ").append(this).toString());
+				ServiceActivator.logAppend(IStatus.ERROR, new StringBuilder("No global context provider was found in model root for element ").append(this).toString());
 			}
 		}
 		catch (ModelException ex)
 		{
-			ServiceActivator.logAppend(4, new StringBuilder(toString()).append(" element doesn't have a parent configuration!").toString(), ex);
+			ServiceActivator.logAppend(IStatus.ERROR, new StringBuilder(toString()).append(" element doesn't have a parent configuration!").toString(), ex);
 		}
 
 		return rs;
@@ -1034,7 +1035,7 @@ public class PeripheralConnectionImpl
 		}
 		catch (ModelException ex)
 		{
-			ServiceActivator.logAppend(4, new StringBuilder(toString()).append(" element doesn't have a IConfigurable!").toString(), ex);
+			ServiceActivator.logAppend(IStatus.ERROR, new StringBuilder(toString()).append(" element doesn't have a IConfigurable!").toString(), ex);
 		}
 		return routes;
 	}
@@ -1147,7 +1148,7 @@ public class PeripheralConnectionImpl
 			}
 			catch (ModelException ex)
 			{
-				ServiceActivator.logAppend(4, new StringBuilder(this.toString()).append(" element doesn't have parent IConfigurable!").toString(), ex);
+				ServiceActivator.logAppend(IStatus.ERROR, new StringBuilder(this.toString()).append(" element doesn't have parent IConfigurable!").toString(), ex);
 			}
 			for (RegisterConflict conflict : conflictsToCheck)
 			{
@@ -1267,7 +1268,7 @@ public class PeripheralConnectionImpl
 		}
 		catch (ModelException ex)
 		{
-			ServiceActivator.logAppend(4, new StringBuilder(toString()).append(" element doesn't have a IConfigurable!").toString(), ex);
+			ServiceActivator.logAppend(IStatus.ERROR, new StringBuilder(toString()).append(" element doesn't have a IConfigurable!").toString(), ex);
 		}
 		// Returns null without a signal configuration parent. Callers such as
 		// getRoutingRequirements and setActiveState dereference the result directly.

@@ -23,6 +23,7 @@ import com.lorridor.utils.lang.StringPool;
 import java.util.Collection;
 import java.util.List;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.NotificationChain;
 import org.eclipse.emf.common.util.EList;
@@ -224,7 +225,7 @@ public class StateTypeImpl extends EObjectImpl implements IStateType {
       configurationUsed = (IConfigurationType)configuration;
       
     } else {
-      ServiceActivator.logAppend(4, "Wrong configuration " + configuration + " for " + this);
+      ServiceActivator.logAppend(IStatus.ERROR, "Wrong configuration " + configuration + " for " + this);
     }
   }
   
@@ -246,7 +247,7 @@ public class StateTypeImpl extends EObjectImpl implements IStateType {
         try {
           final IPinType pin = Utils.getParent(this, IPinType.class);
           final String pinName = pin == null ? "Unknown pin" : pin.getName();
-          ServiceActivator.logAppend(4, String.format("No configuration found for value \"%s\", pin \"%s\"", getId(), pinName));
+          ServiceActivator.logAppend(IStatus.ERROR, String.format("No configuration found for value \"%s\", pin \"%s\"", getId(), pinName));
           
         } catch(ModelException e) {
           ServiceActivator.logError(e);

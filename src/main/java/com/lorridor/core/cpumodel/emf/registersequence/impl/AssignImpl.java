@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 
@@ -415,18 +416,18 @@ public abstract class AssignImpl extends SetClearMaskImpl implements IAssign {
 		try {
 			IAssignConfiguration configuration = Utils.getParent(this, IAssignConfiguration.class);
 			if (configuration == null) {
-				ServiceActivator.logAppend(4, "Assign element doesn't have a parent configuration!");
+				ServiceActivator.logAppend(IStatus.ERROR, "Assign element doesn't have a parent configuration!");
 				return;
 			}
 			if (configuration.isActive()) {
 				final IConfigValue configValue = Utils.getParent(this, IConfigValue.class);
 				if (configValue == null) {
-					ServiceActivator.logAppend(4, "Assign element doesn't have a parent ConfigValue!");
+					ServiceActivator.logAppend(IStatus.ERROR, "Assign element doesn't have a parent ConfigValue!");
 					return;
 				}
 				final IConfigurable configurable = Utils.getParent(this, IConfigurable.class);
 				if (configurable == null) {
-					ServiceActivator.logAppend(4, "Assign element doesn't have a parent Configurable!");
+					ServiceActivator.logAppend(IStatus.ERROR, "Assign element doesn't have a parent Configurable!");
 					return;
 				}
 				Collection<? extends IConfig> configs = configurable.getConfigurations();
@@ -471,7 +472,7 @@ public abstract class AssignImpl extends SetClearMaskImpl implements IAssign {
 						}
 						configurable.applyConfig(configValue, null, false);
 					} else {
-						ServiceActivator.logAppend(4, "No global context provider" +
+						ServiceActivator.logAppend(IStatus.ERROR, "No global context provider" +
 								" was found in model root for element " + this);
 						configurable.applyConfig(configValue, null, false);
 					}
@@ -480,7 +481,7 @@ public abstract class AssignImpl extends SetClearMaskImpl implements IAssign {
 				}
 			}
 		} catch (ModelException e) {
-			ServiceActivator.logAppend(4, "Assign element doesn't have a parent configuration!", e);
+			ServiceActivator.logAppend(IStatus.ERROR, "Assign element doesn't have a parent configuration!", e);
 		}
 	}
 	
@@ -535,7 +536,7 @@ public abstract class AssignImpl extends SetClearMaskImpl implements IAssign {
 							globalRegs.getOwnersRefresher().addOwnersToRefresh(pexPropertiesToRefresh);
 						}
 					} else {
-						ServiceActivator.logAppend(4, "No global context provider" +
+						ServiceActivator.logAppend(IStatus.ERROR, "No global context provider" +
 								" was found in model root for element " + this);
 					}
 				} else {
@@ -546,14 +547,14 @@ public abstract class AssignImpl extends SetClearMaskImpl implements IAssign {
 					}
 				}
 			} else {
-				ServiceActivator.logAppend(4, 
+				ServiceActivator.logAppend(IStatus.ERROR, 
 						"Assign element doesn't have a parent configuration!"
 						+ " AssignConfiguration=" + configuration
 						+ " IConfigValue=" + configValue
 						+ " IConfigurable=" + configurable);
 			}
 		} catch (ModelException e) {
-			ServiceActivator.logAppend(4, "Assign element doesn't have a parent configuration!", e);
+			ServiceActivator.logAppend(IStatus.ERROR, "Assign element doesn't have a parent configuration!", e);
 		}
 	}
 	@Nullable

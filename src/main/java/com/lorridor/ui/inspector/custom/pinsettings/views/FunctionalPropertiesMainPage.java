@@ -193,7 +193,7 @@ public class FunctionalPropertiesMainPage extends AbstractInspectorCustomPage im
 					// Only change type 2 is handled. The widgets are built only once the component
 					// is ready and the pin settings page has registered itself, because
 					// createWidgets reads that page from the component data.
-					if (changeType == 2) {
+					if (changeType == Comp.BEAN_EVENT_CHANGED) {
 						if (pinSettingsComponent.isReadyToEdit() && pinSettingsComponent.getData("PinSettingsMainPage") != null //$NON-NLS-1$
 								&& scrlComp != null) {
 							((Comp) pinSettingsComponent).removeListener(pinSettingsReadyListener);
@@ -496,7 +496,7 @@ public class FunctionalPropertiesMainPage extends AbstractInspectorCustomPage im
 				if (pinSettingsComponent.getProject() != null && pinSettingsComponent.getProject().getActiveCpu() != null) {
 					final GenericPeripheralTabGridView genericPeripheralTabGridView = pinSettingsMainPage.getGenericPeripheralTabGridView();
 					if (genericPeripheralTabGridView != null && pinSettingsComponent != null) {
-						genericPeripheralTabGridView.beanChanged(pinSettingsComponent, 2, true);
+						genericPeripheralTabGridView.beanChanged(pinSettingsComponent, Comp.BEAN_EVENT_CHANGED, true);
 					}
 				}
 			}
@@ -904,7 +904,7 @@ public class FunctionalPropertiesMainPage extends AbstractInspectorCustomPage im
 		}
 		final GenericPeripheralTabGridView genericPeripheralTabGridView = pinSettingsMainPage.getGenericPeripheralTabGridView();
 		if (genericPeripheralTabGridView != null) {
-			genericPeripheralTabGridView.beanChanged(pinSettingsComponent, 2);
+			genericPeripheralTabGridView.beanChanged(pinSettingsComponent, Comp.BEAN_EVENT_CHANGED);
 		}
 	}
 

@@ -381,7 +381,7 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 			public void mouseUp(MouseEvent e) {
 				if (pinSettingsComponent.getProject() != null
 						&& pinSettingsComponent.getProject().getActiveCpu() != null) {
-					beanChanged(pinSettingsComponent, 2, true);
+					beanChanged(pinSettingsComponent, Comp.BEAN_EVENT_CHANGED, true);
 				}
 			}
 
@@ -1261,7 +1261,7 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 			// In quiet mode the configuration switch is done at once with no user prompt.
 			if (MessageBoxDialog.isQuietMode() && pinSettingsComponent.getProject() != null
 					&& pinSettingsComponent.getProject().getActiveCpu() != null) {
-				beanChanged(pinSettingsComponent, 2, true);// if running in quiet mode perform switch automatically
+				beanChanged(pinSettingsComponent, Comp.BEAN_EVENT_CHANGED, true);// if running in quiet mode perform switch automatically
 				return;
 			}
 			lblProcessorError.setText(itemProcessor.getExtraText() + " "

@@ -496,7 +496,7 @@ public class PeripheralElectricalPropertyView extends ModeViewCompositeWithStatu
 			{
 			// Only change type 2 refreshes the table; all other types only rebuild the properties
 			// cache above.
-			case 2:
+			case Comp.BEAN_EVENT_CHANGED:
 				{
 					if(tableViewer.getControl().isDisposed()) return;
 					// Clearing the flag before scheduling lets several queued jobs share one

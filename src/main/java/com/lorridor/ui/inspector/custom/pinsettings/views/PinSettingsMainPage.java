@@ -145,7 +145,7 @@ public class PinSettingsMainPage extends AbstractInspectorCustomPage implements
 
                    // Only change type 2 triggers grid creation; the listener removes itself first,
                    // so the grid is built at most once.
-                   if (changeType == 2) {
+                   if (changeType == Comp.BEAN_EVENT_CHANGED) {
                        // component data are ready => we can create the content page
                        if(pinSettingsComponent.isReadyToEdit() && genericPeripheralTabGridView == null && scrlComp != null) {
                     	   ((Comp)pinSettingsComponent).removeListener(pinSettingsReadyListener);

@@ -860,7 +860,7 @@ public class PinTableComboView extends ModeViewCompositeWithStatusChange impleme
 			switch (changeType){
 				// Only change type 2 triggers a refresh. Other types still refresh the properties
 				// cache above.
-				case 2:
+				case Comp.BEAN_EVENT_CHANGED:
 					// The flag collapses several queued jobs into one refresh: the first job that
 					// runs sets it, and later jobs skip. A new event clears it again.
 					refreshed = false;

@@ -1477,7 +1477,7 @@ public class PinTableGridView extends ModeViewCompositeWithStatusChange
 		{
 			switch (changeType)
 			{
-				case 2:
+				case Comp.BEAN_EVENT_CHANGED:
 				{
 					
 					// Several change events may queue jobs before any runs. The flag makes only

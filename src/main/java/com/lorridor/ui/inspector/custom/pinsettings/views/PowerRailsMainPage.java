@@ -135,7 +135,7 @@ public class PowerRailsMainPage extends AbstractInspectorCustomPage {
                         return;
                     }
                     // now that the component is ready, we can do our thing
-                    if (type == 2 && pinSettingsComponent.isReadyToEdit()) {
+                    if (type == Comp.BEAN_EVENT_CHANGED && pinSettingsComponent.isReadyToEdit()) {
                         // remove ourselves as a listener that needs
                         // callbacks
                         // but make sure its done in the UI thread

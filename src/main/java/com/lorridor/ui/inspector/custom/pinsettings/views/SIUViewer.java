@@ -909,7 +909,7 @@ public class SIUViewer extends ModeViewCompositeWithStatusChange implements IPEB
 				// Only operation 2 triggers a refresh. The flag collapses a burst of change events
 				// into a single refresh on the UI thread, since any queued job that runs after the
 				// first refresh sees refreshed already true.
-				case 2:
+				case Comp.BEAN_EVENT_CHANGED:
 					refreshed = false;
 					UIJobHelper.runUIJob(new Runnable() {
 						

@@ -331,7 +331,7 @@ public class ExtendedPrescaler implements IExtendedItem {
                 e.doit = true;
             }
             // Backspace
-            if(myChar == 8) {
+            if(myChar == SWT.BS) {
                 e.doit = true;
             }
         }

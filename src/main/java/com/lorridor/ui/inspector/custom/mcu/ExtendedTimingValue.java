@@ -161,7 +161,7 @@ public class ExtendedTimingValue implements IExtendedItem {
                 e.doit = true;
             }
             // Backspace
-            if(myChar == 8) {
+            if(myChar == SWT.BS) {
                 e.doit = true;
             }
         }

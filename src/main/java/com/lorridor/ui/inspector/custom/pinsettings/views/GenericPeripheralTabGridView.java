@@ -299,7 +299,7 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 		
 		pinFilter = new Text(pinFilterComposite, SWT.BORDER | SWT.SEARCH);
 
-		GridDataFactory.swtDefaults().hint(128, -1).applyTo(pinFilter);
+		GridDataFactory.swtDefaults().hint(128, SWT.DEFAULT).applyTo(pinFilter);
 		pinFilter.setToolTipText(Messages.FunctionalPropertiesMainPage_PinFilterTooltip);
 
 		

@@ -209,7 +209,7 @@ public class PowerRailsMainPage extends AbstractInspectorCustomPage {
         }
         // -1 for both hints (SWT.DEFAULT) asks for the preferred size, which becomes the scroll
         // threshold.
-        scrlComp.setMinSize(container.computeSize(-1, -1));
+        scrlComp.setMinSize(container.computeSize(SWT.DEFAULT, SWT.DEFAULT));
     }
 
     /**

@@ -574,7 +574,7 @@ public class DevsProc {
     case pMAX  :  Result = (int)LastLimit.getCurTill();
     break;
     case pHIGH :
-     Result = findBestPrior(SYSTEM.Round((double)(2.0*(MinPriority+LastLimit.getCurTill()))/3.0), Pocet, Limits);
+     Result = findBestPrior(SYSTEM.Round(2.0*(MinPriority+LastLimit.getCurTill())/3.0), Pocet, Limits);
     break;
     case pMED :
      Result = findBestPrior(SYSTEM.Round((double)(MinPriority+LastLimit.getCurTill())/2.0), Pocet, Limits);

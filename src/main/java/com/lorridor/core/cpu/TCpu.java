@@ -1577,7 +1577,7 @@ implements com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel {
 				Pocet = 0;
 				SYSTEM_PLONGINT pocetRef = new SYSTEM_PLONGINT(Pocet);
 				Limit = getPrescaler(globalPriorityDeviceName.toString(), pocetRef, "", null);
-				Pocet = (int)pocetRef.val;
+				Pocet = pocetRef.val;
 				// Priority is reported as unsupported only when the prescaler yields exactly one
 				// value ranging 0 to 1; for example Pocet 1 with 0..1 gives false, while Pocet 1
 				// with 0..7 gives true.
@@ -3017,7 +3017,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 	    	  synchronized (peripheralChangingTransactionMutex) {
 	    		  if (peripheralChangingTransactionMutex.val == 0)
 		        	{
-		          IPinSignal pinInfo = ((IPinsModel)pins_Model).getPinSigInfo(getDefaultName(pinName));
+		          IPinSignal pinInfo = pins_Model.getPinSigInfo(getDefaultName(pinName));
 		          if (pinInfo != null)
 		          {
 		            IPinSignal.IPeripheralSignal[] prphSignals = pinInfo.getAssignedPinSigRoutingInfo();
@@ -3135,7 +3135,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
   }
     public TInspItem getCpuOwnerItem() {
     // Requires PropList to be non-empty, because item 0 is taken as the CPU owner.
-    return (TInspItem) PropList.getItem(0);
+    return PropList.getItem(0);
   }
     public TObjectList getOwnerItems(String ResName) {
     return null;
@@ -8178,7 +8178,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 					if (!PrioritySwap) { // move Limits.From for the first range
 	    				if (Priority.contentEquals(String.valueOf(Limits.getCurFrom()))) return (int)Limits.getCurFrom();
 	    			if (Limits.getCurFrom()< Limits.getCurTill()) {
-	    				ChangedMinI= (int)Limits.getCurPos(); //save the changed range
+	    				ChangedMinI= Limits.getCurPos(); //save the changed range
 	    				ChangedMinValue.From = Limits.getCurFrom();
 	    				ChangedMinValue.Till = Limits.getCurTill();
 	    				Limits.setCurFrom(Limits.getCurFrom() + 1);
@@ -8187,7 +8187,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 					    if (Priority.contentEquals(String.valueOf(Limits.getCurTill()))) return (int)Limits.getCurTill();
 					// This is the index of the last range in Limits.c.a. It is written directly
 					// because the current position stays on the first range.
-					ChangedMinI = (int)Limits.getCurPos(); ChangedMinI = ChangedMinI + Pocet - 1;
+					ChangedMinI = Limits.getCurPos(); ChangedMinI = ChangedMinI + Pocet - 1;
 					if (Limits.c.a[ChangedMinI].From < Limits.c.a[ChangedMinI].Till) {
 						ChangedMinValue.From = Limits.c.a[ChangedMinI].From;
 						ChangedMinValue.Till = Limits.c.a[ChangedMinI].Till;
@@ -8201,7 +8201,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 	    				if (Priority.contentEquals(String.valueOf(Limits.getCurFrom()))) {  Result = (int)Limits.getCurFrom(); ResultReady = true; }
 	    			else if (Limits.getCurFrom() < Limits.getCurTill()) {
 					//there is a range under priority
-					ChangedDisI= (int)Limits.getCurPos(); //keep ChangedDisI, the range is restored after conversion
+					ChangedDisI= Limits.getCurPos(); //keep ChangedDisI, the range is restored after conversion
 					ChangedDisValue.From = Limits.getCurFrom();
 					ChangedDisValue.Till = Limits.getCurTill();
 					Limits.setCurFrom(Limits.getCurFrom() + 1);
@@ -8210,7 +8210,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 				// For the unswapped list the lowest-priority end is the Till of the last range.
 				// For example, 1..7 with "7" returns 7; otherwise Till becomes 6 and conversion
 				// sees 1..6.
-				ChangedDisI = (int)Limits.getCurPos(); ChangedDisI = ChangedDisI + Pocet - 1;
+				ChangedDisI = Limits.getCurPos(); ChangedDisI = ChangedDisI + Pocet - 1;
 				if (Priority.contentEquals(String.valueOf(Limits.c.a[ChangedDisI].Till))) {
 						Result= (int)Limits.c.a[ChangedDisI].Till;
 				ResultReady = true;

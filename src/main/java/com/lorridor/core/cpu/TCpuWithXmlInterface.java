@@ -228,7 +228,7 @@ public abstract class TCpuWithXmlInterface  extends TCpu
         try
         {
             for ( CpuComponents.TUsedPrphGroups UgTmp : CpuComponents.TUsedPrphGroups.values() ) {
-                UG = (int) UgTmp.ordinal();
+                UG = UgTmp.ordinal();
                 if (!UgTmp.getRequiredAccess().isEmpty()) {
                     // The timer group takes over the package module list, minus the "CPU" entry,
                     // instead of querying resources; Modules is nulled so the finally block does

@@ -361,7 +361,7 @@ public class TSavedCompDescr implements ISavedCompDescr
 		// which is set by now.
 		loadCorrectLicences();
 
-		String optionValue = (String) BeanHeader.getOptions().get("OneBeanInstance");
+		String optionValue = BeanHeader.getOptions().get("OneBeanInstance");
 		if (optionValue != null)
 			setOneBeanInstance(optionValue);
 
@@ -370,7 +370,7 @@ public class TSavedCompDescr implements ISavedCompDescr
 		if ( getOneBeanInstance().equalsIgnoreCase("!yes") )
 			setOneBeanInstance(componentName);
 		
-		optionValue = (String) BeanHeader.getOptions().get("BeanLevel");
+		optionValue = BeanHeader.getOptions().get("BeanLevel");
 		if (optionValue != null)
 			setLevel( LegacyUtils.convertBeanLevelToComponentLevel(optionValue) );
 		
@@ -378,7 +378,7 @@ public class TSavedCompDescr implements ISavedCompDescr
 		// Follows BeanLevel, so it must come after the level is converted above.
 		setPeripheralInitBean( getLevel().equalsIgnoreCase("Peripheral Initialization") );
 		
-		optionValue = (String) BeanHeader.getOptions().get("SharedDriverSupport");
+		optionValue = BeanHeader.getOptions().get("SharedDriverSupport");
 		// Only "yes" in any case turns support on; a missing or other value leaves the earlier
 		// flag as it was.
 		if ( optionValue!=null && optionValue.equalsIgnoreCase("yes") )

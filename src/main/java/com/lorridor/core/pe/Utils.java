@@ -125,7 +125,7 @@ public class Utils {
     StringBuilder Result = new StringBuilder();
     do {
       int D = (int) SYSTEM.Trunc(Value / C);
-      Result.append((char) (int) (Character.valueOf((char) 48) + D));
+      Result.append((char) (Character.valueOf((char) 48) + D));
       Value -= D * C;
       C /= 10.0;
     } while (!(C < 0.8));
@@ -182,7 +182,7 @@ public class Utils {
     if (Ch <= 9) {
       Result = (char) (Character.valueOf((char) 48) + Ch);
     } else {
-      Result = (char) (int) (Character.valueOf((char) 55) + Ch);
+      Result = (char) (Character.valueOf((char) 55) + Ch);
     } //if
     return Result;
   } //function
@@ -330,7 +330,7 @@ public class Utils {
 
   static char downCase(char Ch) {
     if (Ch >= 'A' && Ch <= 'Z') {
-      return (char) ((int) Ch + (int) 97 - (int) 65);
+      return (char) ((int) Ch + 97 - 65);
     } else {
       return Ch;
     } //if

@@ -718,7 +718,7 @@ public class TMCHCS12_PortPullECTADCPLL extends TMCHCS12_Universal {
 		if(getBoolPropValue(("PLLselect"+(Cmpnts.CAP_SPEED_MODE_NAME[(peSts.SpeedMode.ordinal())])))) {
 			Value = getRealPropValue("PLLvalue"+(Cmpnts.CAP_SPEED_MODE_NAME[(peSts.SpeedMode.ordinal())]));
 			// The second argument passes one percent of the requested frequency.
-			setPLLclock(Value,(double)(Value/100));
+			setPLLclock(Value,Value/100);
 		}
 		else {
 			if (!setPLLclock(-1,(double) (0))) 	{ throw ExceptionDelphi.Create("PLL ERROR"); }

@@ -330,7 +330,7 @@ public class CDB
     Devs = (TStringList) Cpu_Dev_Bean_DB.getObject(Ind);
 
     Ind = Devs.count();
-    l1: for (;;) {
+    nextDev: for (;;) {
       if (Ind > 0)
         Ind--;
       else
@@ -355,7 +355,7 @@ public class CDB
           if (Result == null)
             Result = new TStringList();
           Result.add(DevsIndStr);
-          continue l1;
+          continue nextDev;
         }
       }
     }

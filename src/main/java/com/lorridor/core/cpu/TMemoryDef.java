@@ -352,34 +352,34 @@ public class TMemoryDef extends TObject
 		    if( Usage == null && (MirrorFrom != null) && (MirrorFrom.Usage != null) )
 		      {
 		    	  //local holders; the size of the usage blocks is accumulated into UsedMem
-		    	  RefBigInteger local1 = new RefBigInteger(BigInteger.ZERO);
-		    	  RefBigInteger local2 = new RefBigInteger(UsedMem);
+		    	  RefBigInteger usageMemUsed = new RefBigInteger(BigInteger.ZERO);
+		    	  RefBigInteger usageMemSize = new RefBigInteger(UsedMem);
 					  
-		    	  MirrorFrom.Usage.getUsageInfo(MemTypes, local1, local2);
+		    	  MirrorFrom.Usage.getUsageInfo(MemTypes, usageMemUsed, usageMemSize);
 					  
-		    		UsedMem = local2.val;
+		    		UsedMem = usageMemSize.val;
 		      }
 		    else {
 		      // First process myself, then all children  
 		    	MemSize.val  = MemSize.val.add(Size);
 		      if( Usage != null) {				  
 		    	  //local holders; the size of the usage blocks is accumulated into UsedMem
-		    	  RefBigInteger local1 = new RefBigInteger(BigInteger.ZERO);
-		    	  RefBigInteger local2 = new RefBigInteger(UsedMem);
+		    	  RefBigInteger usageMemUsed = new RefBigInteger(BigInteger.ZERO);
+		    	  RefBigInteger usageMemSize = new RefBigInteger(UsedMem);
 					  
-		    		Usage.getUsageInfo(MemTypes, local1, local2);
+		    		Usage.getUsageInfo(MemTypes, usageMemUsed, usageMemSize);
 					  
-		    		UsedMem = local2.val;
+		    		UsedMem = usageMemSize.val;
 		    	  }
 		      if( (MirrorTo != null) && (MirrorTo.Usage != null) )
 		        {
 		    	  //local holders; the size of the usage blocks is accumulated into UsedMem
-		    	  RefBigInteger local1 = new RefBigInteger(BigInteger.ZERO);
-		    	  RefBigInteger local2 = new RefBigInteger(UsedMem);
+		    	  RefBigInteger usageMemUsed = new RefBigInteger(BigInteger.ZERO);
+		    	  RefBigInteger usageMemSize = new RefBigInteger(UsedMem);
 					  
-		          MirrorTo.Usage.getUsageInfo(MemTypes, local1, local2);
+		          MirrorTo.Usage.getUsageInfo(MemTypes, usageMemUsed, usageMemSize);
 					  
-		          UsedMem = local2.val;
+		          UsedMem = usageMemSize.val;
 		        }
 		      // Usage from this block, its usage list and its mirror target is summed and added
 		      // once to the caller's total.

@@ -75,15 +75,15 @@ public class TMC9S12P128_HAHY extends TMCHCS12_TIM {
 		// When the mirrored block starts above its window base, the gap before it is added as
 		// plain memory of the same type.
 		if (MirrorMem.StartAddr.longValue() > MirrorAddr){
-			long tmp = MirrorMem.StartAddr.longValue() - MirrorAddr;
-			CurMem.add(new TMemoryDef(Addr, tmp, (byte)8 , MirrorMem.MemType, null));
+			long gapSize = MirrorMem.StartAddr.longValue() - MirrorAddr;
+			CurMem.add(new TMemoryDef(Addr, gapSize, (byte)8 , MirrorMem.MemType, null));
 		}
 
 		CurMem.add(new TMemoryDef(Addr + MirrorMem.StartAddr.longValue() - MirrorAddr, MirrorMem, MemMapView.TMemMirrorType.mmtMAPPED));
 		// Likewise any tail of the window past the block end is added as plain memory.
 		if (MirrorMem.getEndAddr().longValue() < MirrorAddr + Size){
-			long tmp = MirrorAddr + Size - MirrorMem.getEndAddr().longValue();
-			CurMem.add(new TMemoryDef(Addr + MirrorMem.getEndAddr().longValue() - MirrorAddr, tmp, (byte)8 , MirrorMem.MemType, null));
+			long gapSize = MirrorAddr + Size - MirrorMem.getEndAddr().longValue();
+			CurMem.add(new TMemoryDef(Addr + MirrorMem.getEndAddr().longValue() - MirrorAddr, gapSize, (byte)8 , MirrorMem.MemType, null));
 		}
 	}
 	

@@ -412,8 +412,7 @@ implements com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel {
 		// Returns null when getRegistersConfigurations() has never run, because this method does
 		// not create the configurations lazily. Callers must handle a null sequence.
 		if(registersConfig == null) return null;
-		IRegisterConfigSequence ret = registersConfig.getAllStepsForInitSequence(stepName, excludeAutomatic, cfgStrategy, modelType);
-		return ret;
+		return registersConfig.getAllStepsForInitSequence(stepName, excludeAutomatic, cfgStrategy, modelType);
 	}
 	/**
 	 * Guarded by _init_called so repeated calls do not recreate the buffers and arrays.
@@ -3807,9 +3806,8 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
       if (Ind >= 0) {
         Bean = (TCompnt) this.SharedDevs.getObject(Ind);
         if (!Bean.getSpeedModeEnabled(peSts.SpeedMode, false)) {
-          String tmpStr_0 = "Shared RTI is disabled" + this.inCurSpeedModeNameInfo();
           ErrorStr.setLength(0);
-          ErrorStr.append(tmpStr_0);
+          ErrorStr.append("Shared RTI is disabled" + this.inCurSpeedModeNameInfo());
           return Result;
         }
         ShrItm = Bean.getSharedResItem();
@@ -5604,14 +5602,12 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
         // An empty name means no peripheral has been chosen yet.
         if (ResAttr.isEmpty() && !existRes(Res)) {
             if (Res.length() == 0) {
-                String message = "Peripheral is not selected yet";
                 ErrStr.setLength(0);
-                ErrStr.append(message);
+                ErrStr.append("Peripheral is not selected yet");
             }
             else {
-                String message = "Unknown peripheral/pin: " + "\"" + Res + "\"";
                 ErrStr.setLength(0);
-                ErrStr.append(message);
+                ErrStr.append("Unknown peripheral/pin: " + "\"" + Res + "\"");
             }
             Result = Cmpnts.TEdgeType.edgeAUTO;
         }
@@ -5625,14 +5621,12 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
                 PrphType = "Peripheral \"" + Res + "\"";
             }
             if (Edge == Cmpnts.TEdgeType.edgeAUTO) {
-                String message = PrphType + " does not support neither rising nor falling edge";
                 ErrStr.setLength(0);
-                ErrStr.append(message);
+                ErrStr.append(PrphType + " does not support neither rising nor falling edge");
             }
             else {
-                String message = PrphType + " does not support selected edge";
                 ErrStr.setLength(0);
-                ErrStr.append(message);
+                ErrStr.append(PrphType + " does not support selected edge");
             }
             Result = DevsProc.devsproc_selectEdge(Edge, Access);
         }
@@ -11358,8 +11352,7 @@ public TStringList getADpins(String AD, boolean PinsOnly) {
 	@Override
 	@Nullable
 	public IControlRegister getControlRegisterDevice(String regName) {
-		Map<String, TControlRegDevice> regsMap = getVolatileRegistersMap();
-		return regsMap.get(regName);
+		return getVolatileRegistersMap().get(regName);
 	}
 	/**
 	 * Code generation template method. 

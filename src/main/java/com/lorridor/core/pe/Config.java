@@ -3641,8 +3641,7 @@ import com.lorridor.runtime.system.Utils_System;
     return list;
   }
     public static Collection<String> getProcessorFamilies() {
-    SupportedDerivatives sd = SupportedDerivatives.getSharedSupportedDerivatives();
-    return sd.getAllFamilies();
+    return SupportedDerivatives.getSharedSupportedDerivatives().getAllFamilies();
   }
     public static boolean isProcessorFamilySupported(String family) {
     assert family != null;
@@ -3674,8 +3673,7 @@ import com.lorridor.runtime.system.Utils_System;
   public static Collection<String> getProcessorsForFamily(String family) {
     assert family != null;
     
-    SupportedDerivatives sd = SupportedDerivatives.getSharedSupportedDerivatives();
-    return sd.getProcessorsForFamily(family);
+    return SupportedDerivatives.getSharedSupportedDerivatives().getProcessorsForFamily(family);
   }
   /**
    * Unlinks the language list one node at a time until the head is null.

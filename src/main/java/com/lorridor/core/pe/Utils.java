@@ -83,8 +83,7 @@ public class Utils {
         if (--INDEX == 0) {
           Result = SYSTEM.Copy(List, PrevPos, Pos - PrevPos);
           if (WithoutSpaces) {
-            String trimmed = Result.trim();
-            Result = trimmed;
+            Result = Result.trim();
           } //if
           return Result;
         } //if
@@ -98,8 +97,7 @@ public class Utils {
     } //if
     Result = SYSTEM.Copy(List, PrevPos, Pos - PrevPos);
     if (WithoutSpaces) {
-      String trimmed = Result.trim();
-      Result = trimmed;
+      Result = Result.trim();
     } //if
     return Result;
   } //function
@@ -222,8 +220,7 @@ public class Utils {
     String Result = "";
     Result = String.valueOf(Value);
     if (Result.length() == 1) {
-      String padded = "0" + Result;
-      Result = padded;
+      Result = "0" + Result;
     } //if
     return Result;
   } //function

@@ -5798,7 +5798,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		Mem_Start = Mem.StartAddr;
 		Mem_End = Mem.getEndAddr();
 		// It is erroneous call if not external-only memory
-		DelphiSystem.Assert(Mem.MemType == 32768 /* memEXTERNAL_MASK */, "TCpu.addExternalBlocks, Mem.MemType = memEXTERNAL_MASK");
+		DelphiSystem.Assert(Mem.MemType == MemMapView.memEXTERNAL_MASK, "TCpu.addExternalBlocks, Mem.MemType = memEXTERNAL_MASK");
 		Ind = getListPropNumCh("_ExtMemGrp");
 		if (Ind > 0) {
 			AddrItm = new TAddrItem(null);
@@ -5844,7 +5844,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 				if ((ISAddr.InternAddrEnd.compareTo(Mem_End) < 0)) // Split end of last block
 				{
 					Mem.Next = new TMemoryDef(ISAddr.InternAddrEnd, (Mem_End.subtract(ISAddr.InternAddrEnd)), (byte) 8,
-							32768 /* memEXTERNAL_MASK */, null);
+							MemMapView.memEXTERNAL_MASK, null);
 					// The tail is external-only again, so blocks beyond the found one are split
 					// out by recursion. Its return value is not used; the caller gets the found
 					// block's node.
@@ -5874,7 +5874,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 			// Only a node whose type is exactly the external mask can take the block. A
 			// non-external node containing the range fails here and is reported by the overlap
 			// check below.
-			if ((!(Mem.MemType != 32768 /* memEXTERNAL_MASK */ || InternMemAddr.compareTo(Mem_Start) < 0
+			if ((!(Mem.MemType != MemMapView.memEXTERNAL_MASK || InternMemAddr.compareTo(Mem_Start) < 0
 					|| InternMemEnd.compareTo(Mem_End) > 0))) // Range lies inside an external block
 			{
 				NotFound = false;
@@ -5899,7 +5899,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 					MemNext = Mem.Next;
 					Mem.Next = new TMemoryDef(InternMemAddr, InternMemSize, (byte) 8,
 							CpuComponents.addrType2MemType(((TAddrItem) AddrItm).getAddrType())
-									+ 32768 /* memEXTERNAL_MASK */,
+									+ MemMapView.memEXTERNAL_MASK,
 							null);
 					Mem.Next.Next = MemNext;
 					// The mirror node is split in step with the original, using the same head
@@ -5915,7 +5915,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 					Mem = Mem.Next;
 				} else {
 					Mem.MemType = CpuComponents.addrType2MemType(((TAddrItem) AddrItm).getAddrType())
-							| 0x8000 /* memEXTERNAL_MASK */;
+							| MemMapView.memEXTERNAL_MASK;
 					Mem.Size = InternMemSize;
 					if (MemMirror != null) {
 						MemMirror.MemType = Mem.MemType;
@@ -5926,7 +5926,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 				{
 					MemNext = Mem.Next;
 					Mem.Next = new TMemoryDef(InternMemEnd, (Mem_End.subtract(InternMemEnd)), (byte) 8,
-							32768 /* memEXTERNAL_MASK */, null);
+							MemMapView.memEXTERNAL_MASK, null);
 					Mem.Next.Next = MemNext;
 					if (MemMirror != null) {
 						MemNext = MemMirror.Next;
@@ -5941,7 +5941,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 			// partly covers ends the search with an error. Later nodes are not examined.
 			if (InternMemEnd.compareTo(Mem_Start) >= 0 && InternMemAddr.compareTo(Mem_End) < 0) // Overlapping
 			{
-				if (Mem.MemType == 32768 /* memEXTERNAL_MASK */) {
+				if (Mem.MemType == MemMapView.memEXTERNAL_MASK) {
 					Result = "Memory address range exceeds external memory";
 				} else {
 					Result = "Memory address range overlaps with another memory";
@@ -6072,7 +6072,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		if ((0x103 & addrItm.getAddrType()) == 1) {
 			// Only the external bit is required, apart from 0x1000. The prefix is then replaced,
 			// so the emptiness test below does not clear it even when no type names follow.
-			if ((addrItm.getAddrType() & ~0x1000) == 1) // Only external address space is required
+			if ((addrItm.getAddrType() & ~PEtypes.addrALLOCATE_MASK) == 1) // Only external address space is required
 			{
 				ReqMemType.setLength(0);
 				ReqMemType.append(", but required is external address space ");
@@ -6101,9 +6101,9 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		} else if (", ".contentEquals(SYSTEM.Copy(ReqMemType, ReqMemType.length() - 1, 2)))
 			SYSTEM.Delete(ReqMemType, (ReqMemType.length() - 1), 2);
 
-		if ((0x8000 /* memEXTERNAL_MASK */ & AMemDef.MemType) != 0) // Check external memory
+		if ((MemMapView.memEXTERNAL_MASK & AMemDef.MemType) != 0) // Check external memory
 		{
-			if ((1 & addrItm.getAddrType()) == 0) {
+			if ((PEtypes.addrEXTERNAL_MASK & addrItm.getAddrType()) == 0) {
 				addrItm.setError_Externally("Memory from 0x"
 						+ SysUtilsReplacement.intToHex(AMemDef.StartAddr.subtract(InternToShowDelta), 4) + " to 0x"
 						+ SysUtilsReplacement.intToHex(AMemDef.getLastAddr().subtract(InternToShowDelta), 4)
@@ -6112,7 +6112,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 			}
 			// ActualAddrType collects the kinds met across consecutive segments of one address
 			// item.
-			addrItm.ActualAddrType |= 1;
+			addrItm.ActualAddrType |= PEtypes.addrEXTERNAL_MASK;
 		} else // Check internal memory
 		{
 			if ((0x102 & addrItm.getAddrType()) == 0) {
@@ -6122,12 +6122,12 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 						+ " is internal" + ReqMemType);
 				return Result;
 			}
-			addrItm.ActualAddrType |= 2;
+			addrItm.ActualAddrType |= PEtypes.addrINTERNAL_MASK;
 		}
 
-		if ((1 & AMemDef.MemType) != 0) // Check RAM memory
+		if ((MemMapView.memRAM_MASK & AMemDef.MemType) != 0) // Check RAM memory
 		{
-			if ((4 & addrItm.getAddrType()) == 0) {
+			if ((PEtypes.addrRAM_MASK & addrItm.getAddrType()) == 0) {
 				addrItm.setError_Externally("Memory from 0x"
 						+ SysUtilsReplacement.intToHex(AMemDef.StartAddr.subtract(InternToShowDelta), 4) + " to 0x"
 						+ SysUtilsReplacement.intToHex(AMemDef.getLastAddr().subtract(InternToShowDelta), 4)
@@ -6135,15 +6135,15 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 				return Result;
 			}
 			// The address must not span different memory types
-			if ((0x800 & addrItm.getAddrType()) != 0 && (0x58 & addrItm.ActualAddrType) != 0) {
+			if ((PEtypes.addrONETYPEONLY_MASK & addrItm.getAddrType()) != 0 && (0x58 & addrItm.ActualAddrType) != 0) {
 				addrItm.setError_Externally("Error in memory types");
 				return Result;
 			}
-			addrItm.ActualAddrType |= 4;
-		} else if ((2 & AMemDef.MemType) == 0 && (4 & AMemDef.MemType) == 0) {
-			if ((8 & AMemDef.MemType) != 0) // Check FLASH memory
+			addrItm.ActualAddrType |= PEtypes.addrRAM_MASK;
+		} else if ((MemMapView.memROM_MASK & AMemDef.MemType) == 0 && (MemMapView.memOTP_MASK & AMemDef.MemType) == 0) {
+			if ((MemMapView.memFLASH_MASK & AMemDef.MemType) != 0) // Check FLASH memory
 			{
-				if ((0x10 & addrItm.getAddrType()) == 0) {
+				if ((PEtypes.addrFLASH_MASK & addrItm.getAddrType()) == 0) {
 					addrItm.setError_Externally("Memory from 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.StartAddr.subtract(InternToShowDelta), 4) + " to 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.getLastAddr().subtract(InternToShowDelta), 4)
@@ -6151,14 +6151,14 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 					return Result;
 				}
 				// 0x4c = RAM 0x04 | ROM 0x08 | EEPROM 0x40.
-				if ((0x800 & addrItm.getAddrType()) != 0 && (0x4c & addrItm.ActualAddrType) != 0) {
+				if ((PEtypes.addrONETYPEONLY_MASK & addrItm.getAddrType()) != 0 && (0x4c & addrItm.ActualAddrType) != 0) {
 					addrItm.setError_Externally("Error in memory types");
 					return Result;
 				}
-				addrItm.ActualAddrType |= 0x10;
-			} else if ((0x20 & AMemDef.MemType) != 0) // Check the EEPROM memory region
+				addrItm.ActualAddrType |= PEtypes.addrFLASH_MASK;
+			} else if ((MemMapView.memEEPROM_MASK & AMemDef.MemType) != 0) // Check the EEPROM memory region
 			{
-				if ((0x40 & addrItm.getAddrType()) == 0) {
+				if ((PEtypes.addrEEPROM_MASK & addrItm.getAddrType()) == 0) {
 					addrItm.setError_Externally("Memory from 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.StartAddr.subtract(InternToShowDelta), 4) + " to 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.getLastAddr().subtract(InternToShowDelta), 4)
@@ -6166,37 +6166,37 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 					return Result;
 				}
 				// 0x1c = RAM 0x04 | ROM 0x08 | FLASH 0x10.
-				if ((0x800 & addrItm.getAddrType()) != 0 && (0x1c & addrItm.ActualAddrType) != 0) {
+				if ((PEtypes.addrONETYPEONLY_MASK & addrItm.getAddrType()) != 0 && (0x1c & addrItm.ActualAddrType) != 0) {
 					addrItm.setError_Externally("Error in memory types");
 					return Result;
 				}
-				addrItm.ActualAddrType |= 0x40;
-			} else if ((0x100 & AMemDef.MemType) != 0) // Firmware
+				addrItm.ActualAddrType |= PEtypes.addrEEPROM_MASK;
+			} else if ((MemMapView.memFIRMWARE_MASK & AMemDef.MemType) != 0) // Firmware
 			{
-				if ((0x80 & addrItm.getAddrType()) == 0) {
+				if ((PEtypes.addrFIRMWARE_MASK & addrItm.getAddrType()) == 0) {
 					addrItm.setError_Externally("There is firmware from 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.StartAddr.subtract(InternToShowDelta), 4) + " to 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.getLastAddr().subtract(InternToShowDelta), 4) + ReqMemType);
 					return Result;
 				}
-			} else if ((0x40 & AMemDef.MemType) != 0) // IO access read and write
+			} else if ((MemMapView.memIO_MASK & AMemDef.MemType) != 0) // IO access read and write
 			{
-				if ((0x100 & addrItm.getAddrType()) == 0) {
+				if ((PEtypes.addrIO_MASK & addrItm.getAddrType()) == 0) {
 					addrItm.setError_Externally("There is I/O space from 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.StartAddr.subtract(InternToShowDelta), 4) + " to 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.getLastAddr().subtract(InternToShowDelta), 4)
 							+ ReqMemType);
 					return Result;
 				}
-			} else if ((0x40 & AMemDef.MemType) == 0 && AMemDef.MemType != 32768 /* memEXTERNAL_MASK */) {
-				if ((0x80 & AMemDef.MemType) != 0) // Reserved memory range
+			} else if ((MemMapView.memIO_MASK & AMemDef.MemType) == 0 && AMemDef.MemType != MemMapView.memEXTERNAL_MASK) {
+				if ((MemMapView.memRESERVED_MASK & AMemDef.MemType) != 0) // Reserved memory range
 				{
 					addrItm.setError_Externally("There is reserved memory area from 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.StartAddr.subtract(InternToShowDelta), 4) + " to 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.getLastAddr().subtract(InternToShowDelta), 4) + ReqMemType);
 					return Result;
 				}
-				if ((0x10 & AMemDef.MemType) == 0) {
+				if ((MemMapView.memFLASH_CONFIG_MASK & AMemDef.MemType) == 0) {
 					// The error is recorded before the assertion.
 					addrItm.setError_Externally("Invalid memory access from 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.StartAddr.subtract(InternToShowDelta), 4) + " to 0x"
@@ -6204,7 +6204,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 					DelphiSystem.Assert(false, "Unexpected memory type");
 					return Result;
 				}
-				if ((0x20 & addrItm.getAddrType()) == 0) // Flash-configuration area
+				if ((PEtypes.addrFLASH_CONFIG_MASK & addrItm.getAddrType()) == 0) // Flash-configuration area
 				{
 					addrItm.setError_Externally("There is flash-configuration area from 0x"
 							+ SysUtilsReplacement.intToHex(AMemDef.StartAddr.subtract(InternToShowDelta), 4) + " to 0x"
@@ -6221,7 +6221,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 			}
 		} else // Check ROM memory
 		{
-			if ((8 & addrItm.getAddrType()) == 0) {
+			if ((PEtypes.addrROM_MASK & addrItm.getAddrType()) == 0) {
 				addrItm.setError_Externally("Memory from 0x"
 						+ SysUtilsReplacement.intToHex(AMemDef.StartAddr.subtract(InternToShowDelta), 4) + " to 0x"
 						+ SysUtilsReplacement.intToHex(AMemDef.getLastAddr().subtract(InternToShowDelta), 4)
@@ -6229,11 +6229,11 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 				return Result;
 			}
 			// 0x54 = RAM 0x04 | FLASH 0x10 | EEPROM 0x40.
-			if ((0x800 & addrItm.getAddrType()) != 0 && (0x54 & addrItm.ActualAddrType) != 0) {
+			if ((PEtypes.addrONETYPEONLY_MASK & addrItm.getAddrType()) != 0 && (0x54 & addrItm.ActualAddrType) != 0) {
 				addrItm.setError_Externally("Error in memory types");
 				return Result;
 			}
-			addrItm.ActualAddrType |= 8;
+			addrItm.ActualAddrType |= PEtypes.addrROM_MASK;
 		}
 		// Shift the start of processed block if end of another segment is
 		if (ISAddrs.InternAddrEnd.compareTo(AMemDef.getEndAddr()) >= 0) {
@@ -6257,7 +6257,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 	int AddrItmBitNumValue = 0;
 	// An empty or inverted range cannot overlap anything.
 	if (InternAddrBeg.compareTo(InternAddrEnd) > 0) return;
-	if ((0x1000&addrItm.getAddrType())!=0) {
+	if ((PEtypes.addrALLOCATE_MASK&addrItm.getAddrType())!=0) {
 		AddItmMainList = addrItm.getMainList();
 		if (AddItmMainList instanceof TCompntList) // MainList specifies object?
 		if (((TCompntList)AddItmMainList).getBean() != null) {
@@ -6267,7 +6267,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		ISAddr = new TInternAndShownAddrRange();
 		try {
 			for (TAddrItem usdAdrItm : FMemoryUsers) {
-				if ( (usdAdrItm!=addrItm) && ((0x1000&usdAdrItm.getAddrType())!=0) ) {
+				if ( (usdAdrItm!=addrItm) && ((PEtypes.addrALLOCATE_MASK&usdAdrItm.getAddrType())!=0) ) {
 					getAddrRangeFromAddrItem(usdAdrItm, ISAddr);
 					// Ranges are compared with strict '<', so ranges that only touch at an end do
 					// not overlap.
@@ -6303,12 +6303,12 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 							return;
 						} // if ( (UserItmBitNumValue<0) || (AddrItmBitNumValue<0) || ((UserBitsMask&AddrBitsMask)!=0) ) {
 					} // if ( (ISAddr.InternAddrBeg.compareTo(InternAddrEnd)<0) && ...
-				} // if ( (usdAdrItm!=addrItm) && ((0x1000&usdAdrItm.getAddrType())!=0) ) {
+				} // if ( (usdAdrItm!=addrItm) && ((PEtypes.addrALLOCATE_MASK&usdAdrItm.getAddrType())!=0) ) {
 			} // for each (TAddrItem usdAdrItm : FMemoryUsers) {
 		} finally { 
 			ISAddr.Destroy(); 
 		}
-	} // if ((0x1000&addrItm.getAddrType())!=0) {
+	} // if ((PEtypes.addrALLOCATE_MASK&addrItm.getAddrType())!=0) {
 }
     public void check_Memory(TAddrItem addrItm) {
 	TMemoryDef MemDef = null, AMemDef = null;
@@ -6347,9 +6347,9 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		}
 		// Only used to choose the hint. The hint depends on whether any block has bit 0x8000 set
 		// in its type.
-		for (AMemDef = MemDef; (AMemDef != null) && ( (0x8000&AMemDef.MemType)==0 ); AMemDef=AMemDef.Next) {;}
+		for (AMemDef = MemDef; (AMemDef != null) && ( (MemMapView.memEXTERNAL_MASK&AMemDef.MemType)==0 ); AMemDef=AMemDef.Next) {;}
 		if (AMemDef != null) { /* if AMemDef <> nil then */
-			if ( (1&addrItm.getAddrType())!=0 && (0x2 & addrItm.getAddrType())==0 )
+			if ( (PEtypes.addrEXTERNAL_MASK&addrItm.getAddrType())!=0 && (PEtypes.addrINTERNAL_MASK & addrItm.getAddrType())==0 )
 				ExternalMemoryHint = ". Check the CPU properties - external memory settings";
 			else ExternalMemoryHint = ". You can define external memory in CPU properties";
 		}

@@ -530,7 +530,7 @@ public class TMemoryDef extends TObject
   		
 	    DelphiSystem.Assert( Mem.Next == null, "TMemoryDef.addExtMem: Mem.Next = nil" );
 	    // 0x8000 = external memory
-	    if( (MemType == 32768) && (Mem.StartAddr.compareTo(getEndAddr()) < 0) && (Mem.getEndAddr().compareTo(StartAddr) > 0) ) {
+	    if( (MemType == MemMapView.memEXTERNAL_MASK) && (Mem.StartAddr.compareTo(getEndAddr()) < 0) && (Mem.getEndAddr().compareTo(StartAddr) > 0) ) {
 	      //creating whole new memory descriptor
 	    	AddMem = new TMemoryDef(Mem.StartAddr, Mem.Size, Mem.WordSize, Mem.MemType, (TMemoryDef)null);
 	      AddMem.Assign(Mem);
@@ -632,33 +632,33 @@ public class TMemoryDef extends TObject
 		  MemMapView.TMemoryType Result = null;
 
 	    // MemType bit flags, checked in priority order
-	    if( (1 & MemType) != 0 )
+	    if( (MemMapView.memRAM_MASK & MemType) != 0 )
 	    	Result = MemMapView.TMemoryType.memRAM;
-	    else if( (2 & MemType) != 0 )
+	    else if( (MemMapView.memROM_MASK & MemType) != 0 )
 	    	Result = MemMapView.TMemoryType.memROM;
-	         else if( (4 & MemType) != 0 )
+	         else if( (MemMapView.memOTP_MASK & MemType) != 0 )
 	        	 Result = MemMapView.TMemoryType.memOTP;
-	        else if( (0x20 & MemType) != 0 )
+	        else if( (MemMapView.memEEPROM_MASK & MemType) != 0 )
 	        	Result = MemMapView.TMemoryType.memEEPROM;
-	      else if( (8 & MemType) != 0 )
+	      else if( (MemMapView.memFLASH_MASK & MemType) != 0 )
 	    	  Result = MemMapView.TMemoryType.memFLASH;
-	       else if( (0x10 & MemType) != 0 )
+	       else if( (MemMapView.memFLASH_CONFIG_MASK & MemType) != 0 )
 	        	Result = MemMapView.TMemoryType.memFLASH_CONFIG;
-	      else if( (0x40 & MemType) != 0 )
+	      else if( (MemMapView.memIO_MASK & MemType) != 0 )
 	    	Result = MemMapView.TMemoryType.memIO;
-	        else if( (0x100 & MemType) != 0 )
+	        else if( (MemMapView.memFIRMWARE_MASK & MemType) != 0 )
 	        	Result = MemMapView.TMemoryType.memFIRMWARE;
-	    else if( (0x80 & MemType) != 0 )
+	    else if( (MemMapView.memRESERVED_MASK & MemType) != 0 )
 	    	Result = MemMapView.TMemoryType.memRESERVED;
-	    else if( (0x8000 & MemType) != 0 )
+	    else if( (MemMapView.memEXTERNAL_MASK & MemType) != 0 )
 	    	Result = MemMapView.TMemoryType.memEXTERNAL;
-	    else if( MemType == 512 )
+	    else if( MemType == MemMapView.memCODE_MASK )
 	    	Result = MemMapView.TMemoryType.memCODE;
-	    else if( MemType == 1024 )
+	    else if( MemType == MemMapView.memDATA_MASK )
 	    	Result = MemMapView.TMemoryType.memDATA;
-	        else if( MemType == 2048 )				
+	        else if( MemType == MemMapView.memCONST_MASK )				
 	        	Result = MemMapView.TMemoryType.memCONST;
-	        else if( MemType == 4096 )
+	        else if( MemType == MemMapView.memINTVECT_MASK )
 	        	Result = MemMapView.TMemoryType.memINTVECT;
 	    else {
 	    	Utils_Console.logConsole_Internal("Invalid memory type " + String.valueOf(MemType));
@@ -695,22 +695,22 @@ public class TMemoryDef extends TObject
 
 	  public boolean getExternal()
 	  {
-	    if( (0x8000 & MemType) != 0 ) return true;
+	    if( (MemMapView.memEXTERNAL_MASK & MemType) != 0 ) return true;
 	    else return false;
 	  }
 
 	  public boolean getSDRAM()
 	  {
-	    boolean Result = (0x2000 & MemType) != 0;
-	    if( Result && ((1 & MemType) == 0) )
+	    boolean Result = (MemMapView.memSDRAM_MASK & MemType) != 0;
+	    if( Result && ((MemMapView.memRAM_MASK & MemType) == 0) )
 	    	DelphiSystem.Assert( false, "MemMapView.TMemoryDef.getSDRAM: not Result or (memRAM in MemType)" );
 	    return Result;
 	  }
 
 	  public boolean getStandByRAM()
 	  {
-	    boolean Result =(0x4000 & MemType) != 0;
-	    if( Result && ((1 & MemType) == 0) )
+	    boolean Result =(MemMapView.memStandByRAM_MASK & MemType) != 0;
+	    if( Result && ((MemMapView.memRAM_MASK & MemType) == 0) )
 	    	DelphiSystem.Assert( false, "MemMapView.TMemoryDef.getStandByRAM: not Result or (memRAM in MemType)" );
 	    return Result;
 	  }

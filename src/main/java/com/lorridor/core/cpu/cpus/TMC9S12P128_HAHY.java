@@ -197,7 +197,7 @@ public class TMC9S12P128_HAHY extends TMCHCS12_TIM {
 			else if ( (i == MaxPage) && (FlashC000 != null ) ) {
 				NewMem = FlashC000;
 				while (NewMem != null && (NewMem.StartAddr.longValue() <= 0xFFFF)) {
-					if ( (NewMem.MemType == 8) || (NewMem.MemType == 16) )
+					if ( (NewMem.MemType == MemMapView.memFLASH_MASK) || (NewMem.MemType == MemMapView.memFLASH_CONFIG_MASK) )
 						CurMem.add(new TMemoryDef(0x18000 + i *0x4000 + NewMem.StartAddr.longValue() - 0xC000, NewMem, MemMapView.TMemMirrorType.mmtMAPPED));
 					NewMem=NewMem.Next; 
 				}

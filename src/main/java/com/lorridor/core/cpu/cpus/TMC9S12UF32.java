@@ -202,7 +202,7 @@ public class TMC9S12UF32 extends TMCHCS12C_E
                     // Only the flash-type sub-blocks of the C000 page, types 8 and 16, are
                     // mirrored into page 63. The walk stops past 0xFFFF.
                     for(NewMem = FlashC000; NewMem!=null && NewMem.StartAddr.longValue()<=0xFFFF; NewMem = NewMem.Next)
-                       if(NewMem.MemType==8 || NewMem.MemType==16)
+                       if(NewMem.MemType==MemMapView.memFLASH_MASK || NewMem.MemType==MemMapView.memFLASH_CONFIG_MASK)
                     CurMem.add(new TMemoryDef(( i +1)*0x10000 + 0x8000 + NewMem.StartAddr.longValue() - 0xC000,
                              NewMem, MemMapView.TMemMirrorType.mmtMAPPED));
                 } else

@@ -702,7 +702,7 @@ import com.lorridor.runtime.system.Utils_System;
         long tmpNumber,longNumber;
         final long FFFFFFFF =0x00000000ffffffffL;
         final long FFFF0000 =0x00000000ffff0000L;
-        final long _FF00IFF =0x000000000000ff00L;
+        final long FF00 =0x000000000000ff00L;
         String hexPrefix,hexSuffix;
 
         if ((numberFormat == PEtypes.TNumberFormat.nfHEX) && (PE_Sts.DestCompilerDesc != null)) {
@@ -741,7 +741,7 @@ import com.lorridor.runtime.system.Utils_System;
                         } else {
                             // Only bits 8 to 15 need testing here, because the branches above have
                             // already ruled out bits 16 and up.
-                            tmpNumber = longNumber & _FF00IFF;
+                            tmpNumber = longNumber & FF00;
                             if ((tmpNumber == 0) && (!CurCompilerDesc.NoBytes)) {
                                 Result = hexPrefix + Utils.getHexB((short) longNumber) + hexSuffix;
                                 return Result;

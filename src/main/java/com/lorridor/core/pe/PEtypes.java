@@ -53,12 +53,12 @@ public static char[] BOOL_TO_01_CHAR = new char[2];
 
 /**
  * converts the bool-value to its corresponding string representation
- * @param line2
+ * @param val
  * @return the coded bool-value
  */
-@NonNull public static String convertBoolToYesNo(boolean line2){
+@NonNull public static String convertBoolToYesNo(boolean val){
 	// Lower-case "yes"/"no"; the "no" matches NO_NUMBER_STR.
-	return line2 ? "yes" : "no";
+	return val ? "yes" : "no";
 }
 
 

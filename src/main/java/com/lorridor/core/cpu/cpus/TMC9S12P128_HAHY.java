@@ -60,9 +60,7 @@ public class TMC9S12P128_HAHY extends TMCHCS12_TIM {
 	@Override
 	public TMemoryDef getTotalMemory()
 	{
-		TMemoryDef MemoryDef;
-		MemoryDef = TMemoryDef.getTotalMemoryDescr(0x50000, (byte)8 );
-		return MemoryDef;
+		return TMemoryDef.getTotalMemoryDescr(0x50000, (byte)8 );
 	}
 
 	private  void getMemMap__createMirrorMem(TMemoryDef CurMem, // IN/OUT

@@ -110,23 +110,23 @@ public class Devices
 	/**
 	 * 0x8 | 0x10 = 8 + 16 = 24.
 	 */
-	public static final int TIMING_KIND_COMPARE_LIST_COMPARE_LIMITS = ((((int)0x8)|(int)0x10)); // = t_COMPARE_LIST_MASK+t_COMPARE_LIMITS_MASK
+	public static final int TIMING_KIND_COMPARE_LIST_COMPARE_LIMITS = t_COMPARE_LIST_MASK|t_COMPARE_LIMITS_MASK; // = t_COMPARE_LIST_MASK+t_COMPARE_LIMITS_MASK
 	/**
 	 * 8 | 16 | 4096 = 4120.
 	 */
-	public static final int TIMING_KIND_COMPARE_LIST_COMPARE_LIMITS_PWM = (((((int)0x8)|(int)0x10)|(int)0x1000)); // = t_COMPARE_LIST_MASK+t_COMPARE_LIMITS_MASK+t_PWM_MASK
+	public static final int TIMING_KIND_COMPARE_LIST_COMPARE_LIMITS_PWM = t_COMPARE_LIST_MASK|t_COMPARE_LIMITS_MASK|t_PWM_MASK; // = t_COMPARE_LIST_MASK+t_COMPARE_LIMITS_MASK+t_PWM_MASK
 	/**
 	 * 8 | 128 | 524288 = 524424.
 	 */
-	public static final int TIMING_KIND_COMPARE_LIST_WATCHDOG_SubKindActive = (((((int)0x8)|(int)0x80)|(int)0x80000)); // = t_COMPARE_LIST_MASK+t_WATCHDOG_MASK+t_subKindActive_MASK
+	public static final int TIMING_KIND_COMPARE_LIST_WATCHDOG_SubKindActive = t_COMPARE_LIST_MASK|t_WATCHDOG_MASK|t_subKindActive_MASK; // = t_COMPARE_LIST_MASK+t_WATCHDOG_MASK+t_subKindActive_MASK
 	/**
 	 * 131072 | 262144 = 393216; the reversed-name constant below has the same value, so either
 	 * spelling matches.
 	 */
-	public static final int TIMING_KIND_ClockSource_ConstClockSource = (((int)0x20000)|(int)0x40000); // =  t_clockSource_MASK+t_constClockSource_MASK for possible combinations of specialParameters for SpecialMask
+	public static final int TIMING_KIND_ClockSource_ConstClockSource = t_clockSource_MASK|t_constClockSource_MASK; // =  t_clockSource_MASK+t_constClockSource_MASK for possible combinations of specialParameters for SpecialMask
 	public static final int TIMING_KIND_ConstClockSource_ClockSource = TIMING_KIND_ClockSource_ConstClockSource; // as above
-	public static final int TIMING_KIND_DONT_CARE_PWM = ((int)0x1)|(int)0x1000; // = t_DONT_CARE_MASK+t_PWM_MASK
-	public static final int TIMING_KIND_DONT_CARE_useExternal = ((int)0x1)|(int)0x10000; // = t_DONT_CARE_MASK+t_useExternal_MASK
+	public static final int TIMING_KIND_DONT_CARE_PWM = t_DONT_CARE_MASK|t_PWM_MASK; // = t_DONT_CARE_MASK+t_PWM_MASK
+	public static final int TIMING_KIND_DONT_CARE_useExternal = t_DONT_CARE_MASK|t_useExternal_MASK; // = t_DONT_CARE_MASK+t_useExternal_MASK
 	/**
 	 * 0x1FFF sets bits 0 to 12, i.e. every InfoMask part from t_DONT_CARE_MASK (1) up to
 	 * t_PWM_MASK (4096), and none of the special-mask bits.
@@ -135,15 +135,15 @@ public class Devices
 	/**
 	 * 64 | 16 = 80.
 	 */
-	public static final int TIMING_KIND_FREERUN_LIMITS_COMPARE_LIMITS = ((int)0x40)|(int)0x10; 
+	public static final int TIMING_KIND_FREERUN_LIMITS_COMPARE_LIMITS = t_FREERUN_LIMITS_MASK|t_COMPARE_LIMITS_MASK; 
 	/**
 	 * 32 | 128 | 524288 = 524448.
 	 */
-	public static final int TIMING_KIND_FREERUN_LIST_WATCHDOG_SubKindActive = (((int)0x20)|(int)0x80)|(int)0x80000; 
+	public static final int TIMING_KIND_FREERUN_LIST_WATCHDOG_SubKindActive = t_FREERUN_LIST_MASK|t_WATCHDOG_MASK|t_subKindActive_MASK; 
 	/**
 	 * 512 | 1024 = 1536.
 	 */
-	public static final int TIMING_KIND_UNIVERSAL_LIST_UNIVERSAL_LIMITS = ((int)0x200)|(int)0x400; 
+	public static final int TIMING_KIND_UNIVERSAL_LIST_UNIVERSAL_LIMITS = t_UNIVERSAL_LIST_MASK|t_UNIVERSAL_LIMITS_MASK; 
 	public static final int TIMING_KIND_useExternal_DONT_CARE = TIMING_KIND_DONT_CARE_useExternal; 
 	/**
 	 * Must equal the number of entries filled in Devices_initialization and the array length

@@ -115,34 +115,34 @@ public abstract class TDevHierarchy extends TCPUDev
 		
 		// Hierarchy lists, owners and the timing bounds function are shared by reference, not
 		// cloned, so Destroy on either device tears down the other's lists too.
-		FFathers = ((TDevHierarchy)_origin).FFathers;
-		FChildren = ((TDevHierarchy)_origin).FChildren;
-		FChildrenAddedDesc = ((TDevHierarchy)_origin).FChildrenAddedDesc;
-		FChildrenRemovedDesc = ((TDevHierarchy)_origin).FChildrenRemovedDesc;
-		FCooperatives = ((TDevHierarchy)_origin).FCooperatives;
-		FCooperativeIndexes = ((TDevHierarchy)_origin).FCooperativeIndexes;
-		FCooperativesAddedDesc = ((TDevHierarchy)_origin).FCooperativesAddedDesc;
-		FCooperativesRemovedDesc = ((TDevHierarchy)_origin).FCooperativesRemovedDesc;
+		FFathers = _origin.FFathers;
+		FChildren = _origin.FChildren;
+		FChildrenAddedDesc = _origin.FChildrenAddedDesc;
+		FChildrenRemovedDesc = _origin.FChildrenRemovedDesc;
+		FCooperatives = _origin.FCooperatives;
+		FCooperativeIndexes = _origin.FCooperativeIndexes;
+		FCooperativesAddedDesc = _origin.FCooperativesAddedDesc;
+		FCooperativesRemovedDesc = _origin.FCooperativesRemovedDesc;
 		
-		FUsed = ((TDevHierarchy)_origin).FUsed;
-		FUsedBy = ((TDevHierarchy)_origin).FUsedBy;
-		FOwner = ((TDevHierarchy)_origin).FOwner;
-		FOwnersList = ((TDevHierarchy)_origin).FOwnersList;
-		FEngaged = ((TDevHierarchy)_origin).FEngaged;
-		FTimingPossible = ((TDevHierarchy)_origin).FTimingPossible;
-		ii = ((TDevHierarchy)_origin).ii;
-		jj = ((TDevHierarchy)_origin).jj;
+		FUsed = _origin.FUsed;
+		FUsedBy = _origin.FUsedBy;
+		FOwner = _origin.FOwner;
+		FOwnersList = _origin.FOwnersList;
+		FEngaged = _origin.FEngaged;
+		FTimingPossible = _origin.FTimingPossible;
+		ii = _origin.ii;
+		jj = _origin.jj;
 		// The origin's registers are copied into a new list so the copy never shares or alters the
 		// origin's collection; the copy's list stays modifiable.
 		specialRegisters = new ArrayList<TSpecial>();
-		specialRegisters.addAll(((TDevHierarchy)_origin).specialRegisters);
+		specialRegisters.addAll(_origin.specialRegisters);
 		// The cached name set is shared, which holds only while both devices keep the same
 		// registers.
-		specialRegisterNamesUpperCase = ((TDevHierarchy)_origin).specialRegisterNamesUpperCase;
-		PreDev = ((TDevHierarchy)_origin).PreDev;
-		CPU = ((TDevHierarchy)_origin).CPU;
-		FTimingItem = ((TDevHierarchy)_origin).FTimingItem;
-		FTimBoundsFunc = ((TDevHierarchy)_origin).FTimBoundsFunc;
+		specialRegisterNamesUpperCase = _origin.specialRegisterNamesUpperCase;
+		PreDev = _origin.PreDev;
+		CPU = _origin.CPU;
+		FTimingItem = _origin.FTimingItem;
+		FTimBoundsFunc = _origin.FTimBoundsFunc;
 		
 	}
 	

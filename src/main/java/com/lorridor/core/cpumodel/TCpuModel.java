@@ -5110,8 +5110,8 @@ td = null;
             if ((!tmpU.usable() && tmpU.timingStatusOK())) {
                 PrescCompareOverTotal.Presc = tmpU.WantedTiming.Presc[1];
                 // Compare and Total are rounded to whole numbers from the first timing item.
-                PrescCompareOverTotal.Compare = (long)Math.round(tmpU.WantedTiming.Ctr[1]);
-                PrescCompareOverTotal.Total = (long)Math.round(tmpU.WantedTiming.Total[1]);
+                PrescCompareOverTotal.Compare = Math.round(tmpU.WantedTiming.Ctr[1]);
+                PrescCompareOverTotal.Total = Math.round(tmpU.WantedTiming.Total[1]);
                 PrescCompareOverTotal.Over = 0;
                 Result = true;
             }
@@ -5119,8 +5119,8 @@ td = null;
             tmpS = (TSerialDevice)tmpD;
             if ((!tmpS.usable() && tmpS.timingStatusOK())) {
                 PrescCompareOverTotal.Presc = tmpS.WantedTiming.Presc[1];
-                PrescCompareOverTotal.Compare = (long)Math.round(tmpS.WantedTiming.Ctr[1]);
-                PrescCompareOverTotal.Total = (long)Math.round(tmpS.WantedTiming.Total[1]);
+                PrescCompareOverTotal.Compare = Math.round(tmpS.WantedTiming.Ctr[1]);
+                PrescCompareOverTotal.Total = Math.round(tmpS.WantedTiming.Total[1]);
                 PrescCompareOverTotal.Over = 0;
                 Result = true;
             }
@@ -5129,19 +5129,19 @@ td = null;
             if (tmpP.PrescVal != 0) {
                 PrescCompareOverTotal.Presc = tmpP.PrescVal;
                 PrescCompareOverTotal.Compare = 0;
-                PrescCompareOverTotal.Total = (long)Math.round(tmpP.ActualClock);
+                PrescCompareOverTotal.Total = Math.round(tmpP.ActualClock);
                 PrescCompareOverTotal.Over = 0;
                 Result = true;
             } else if (tmpP.isFixed()) {
                 PrescCompareOverTotal.Presc = tmpP.getFixedVal();
                 PrescCompareOverTotal.Compare = 0;
-                PrescCompareOverTotal.Total = (long)Math.round(tmpP.ActualClock);
+                PrescCompareOverTotal.Total = Math.round(tmpP.ActualClock);
                 PrescCompareOverTotal.Over = 0;
                 Result = true;
             } else if ((tmpP.PrescNum == 1 && tmpP.Presc.a[1].From == tmpP.Presc.a[1].Till)) {
                 PrescCompareOverTotal.Presc = tmpP.Presc.a[1].From;
                 PrescCompareOverTotal.Compare = 0;
-                PrescCompareOverTotal.Total = (long)Math.round(tmpP.ActualClock);
+                PrescCompareOverTotal.Total = Math.round(tmpP.ActualClock);
                 PrescCompareOverTotal.Over = 0;
                 Result = true;
             }
@@ -5167,8 +5167,8 @@ td = null;
             tmpC = (TCCFDevice)tmpD;
             if ((!tmpC.usable() && tmpC.timingStatusOK())) {
                 PrescCompareOverTotal.Presc = tmpC.WantedTiming.Presc[1];
-                PrescCompareOverTotal.Compare = (long)Math.round(tmpC.WantedTiming.Ctr[1]);
-                PrescCompareOverTotal.Total = (long)Math.round(tmpC.WantedTiming.Total[1]);
+                PrescCompareOverTotal.Compare = Math.round(tmpC.WantedTiming.Ctr[1]);
+                PrescCompareOverTotal.Total = Math.round(tmpC.WantedTiming.Total[1]);
                 if (tmpC.WantedTiming.OverClock) {
                     PrescCompareOverTotal.Over = tmpC.WantedTiming.Over[1];
                 } else {
@@ -5321,7 +5321,7 @@ td = null;
                         // The timer's own timing gives the time of one tick, so the channel's full
                         // period is that times its maximum tick count; e.g. 20 per tick times
                         // 65536 ticks gives 1310720.
-                        Timing.Total[1] = ((double)tmpTiming.Total[1])*((double)max);
+                        Timing.Total[1] = tmpTiming.Total[1]*((double)max);
                         Timing.OverClock = false;
                         Timing.PredPresc[1] = tmpTiming.PredPresc[1];
                         Timing.CompVal[1] = SYSTEM.Trunc(Timing.Ctr[1]);
@@ -5798,7 +5798,7 @@ td = null;
     Result = false;
     TInt4WijVar ij = new TInt4WijVar();
 
-    if (!(searchDev((String) WhichAllow, ij) == true)) {
+    if (!(searchDev(WhichAllow, ij) == true)) {
       ij.Destroy();
       return Result;
     }
@@ -5809,7 +5809,7 @@ td = null;
     }
 
     TPrescalerDevice ToAllow = (TPrescalerDevice) (FDevices.a[ij.i].a[ij.j]);
-    if (!(searchDev((String) PrescalerDevName, ij) == true)) {
+    if (!(searchDev(PrescalerDevName, ij) == true)) {
       ij.Destroy();
       return Result;
     }
@@ -5858,7 +5858,7 @@ td = null;
     Result = false;
     TInt4WijVar ij = new TInt4WijVar();
 
-    if (searchDev((String) PrescalerDevName, ij) == false) {
+    if (searchDev(PrescalerDevName, ij) == false) {
       ij.Destroy();
       return Result;
     }
@@ -5933,7 +5933,7 @@ td = null;
         result = BigInteger.valueOf(((TCCFDevice) dev).getMaxTicksCount());
       }
     } else {
-      DelphiSystem.Assert(false, (String) "TCpuModel.getDeviceInfo - action not recognized");
+      DelphiSystem.Assert(false, "TCpuModel.getDeviceInfo - action not recognized");
     }
 
     return result;

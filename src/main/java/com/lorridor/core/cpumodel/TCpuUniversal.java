@@ -220,7 +220,7 @@ public void TCpuUniversal_readCombinedPorts(TReadList m, TDevArray Ptr, int i, i
   tmpp16.bitWidth=m.rdWord2I(tmpp16.bitWidth);  
   tmpDev = m.rdCharac();
   // wd is cloned so removing width flags for d_X16/X32/X64 affects only this device.
-  wdDev = (EnumSet<TCPUDevices>) wd.clone();
+  wdDev = wd.clone();
   if (tmpDev.contains(TCPUDevices.d_X16)) wdDev.remove(TCPUDevices.d_16);
   if (tmpDev.contains(TCPUDevices.d_X32)) wdDev.remove(TCPUDevices.d_32);
   if (tmpDev.contains(TCPUDevices.d_X64)) wdDev.remove(TCPUDevices.d_64);
@@ -2138,7 +2138,7 @@ boolean init(@NonNull TStringList INI, TLinePos Line, TReadList m) {
 			return Result;
 	}
 	FDevices.a[i] = new TDevArray(tmpw);
-	TCpuUniversal_readPorts(m, FDevices.a[i], i, tmpw, (EnumSet<TCPUDevices>) TAnyDevice
+	TCpuUniversal_readPorts(m, FDevices.a[i], i, tmpw, TAnyDevice
 			.union(size, TAnyDevice.CPU_DEVICES_IOport), tab);
 
 
@@ -2204,7 +2204,7 @@ boolean init(@NonNull TStringList INI, TLinePos Line, TReadList m) {
 			// A trailing 'd' marks a combined port ("PORT-16combined"). Its devices are built from
 			// pairs of existing devices instead of from pins.
 			if (head.charAt(head.length() - 1) == 'd') { // combined port
-				addAssoc((EnumSet<TCPUDevices>) TAnyDevice.union(size, TAnyDevice.CPU_DEVICES_IOport), i);
+				addAssoc(TAnyDevice.union(size, TAnyDevice.CPU_DEVICES_IOport), i);
 				tmpw = m.rdWord2I(0);
 				if (tmpw != FLens.a[i])
 				{
@@ -2213,7 +2213,7 @@ boolean init(@NonNull TStringList INI, TLinePos Line, TReadList m) {
 				}
 				FDevices.a[i] = new TDevArray(tmpw);
 				
-				TCpuUniversal_readCombinedPorts(m, FDevices.a[i], i, tmpw, (EnumSet<TCPUDevices>) TAnyDevice.union(size, TAnyDevice.CPU_DEVICES_IOPortCombined), tab);
+				TCpuUniversal_readCombinedPorts(m, FDevices.a[i], i, tmpw, TAnyDevice.union(size, TAnyDevice.CPU_DEVICES_IOPortCombined), tab);
 			} else {
 				tmpw = m.rdWord2I(0);
 				if (tmpw != FLens.a[i])
@@ -2222,12 +2222,12 @@ boolean init(@NonNull TStringList INI, TLinePos Line, TReadList m) {
 					return Result;
 				}
 				FDevices.a[i] = new TDevArray(tmpw);
-				TCpuUniversal_readPorts(m, FDevices.a[i], i, tmpw, (EnumSet<TCPUDevices>)  TAnyDevice.union(size, TAnyDevice.CPU_DEVICES_IOport), tab);
+				TCpuUniversal_readPorts(m, FDevices.a[i], i, tmpw, TAnyDevice.union(size, TAnyDevice.CPU_DEVICES_IOport), tab);
 			}
 
 		} else if (testGroup(head.toString(), "CCF")) {
 			size=getSize(head.toString());
-			addAssoc((EnumSet<TCPUDevices>)  TAnyDevice.union(size,TAnyDevice.CPU_DEVICES_TimerCompare_TimerCapture_TimerFree),i);
+			addAssoc(TAnyDevice.union(size,TAnyDevice.CPU_DEVICES_TimerCompare_TimerCapture_TimerFree),i);
 			tmpw=m.rdWord2I(0); if (tmpw!=FLens.a[i]) { 
 				Utils_Console.logConsoleError_Internal("Failed to load CPUDB: \"" + m.loadingCpuDbName + "\", number of devices \"" + tmpw + "\" does not match with INI file: " + FLens.a[i]);
 				return Result; 
@@ -2236,7 +2236,7 @@ boolean init(@NonNull TStringList INI, TLinePos Line, TReadList m) {
 		}
 		else if (testGroup(head.toString(), "COUNTER")) { /*TIMER*/
 			size=getSize(head.toString());
-			addAssoc((EnumSet<TCPUDevices>)TAnyDevice.union(size, TAnyDevice.CPU_DEVICES_TimerCounter),i);
+			addAssoc(TAnyDevice.union(size, TAnyDevice.CPU_DEVICES_TimerCounter),i);
 			tmpw=m.rdWord2I(0); if (tmpw!=FLens.a[i]) { 
 				return Result; }
 			FDevices.a[i]=new TDevArray(tmpw); TCpuUniversal_readTimer(m, FDevices.a[i], i, tmpw, size, tab);
@@ -2614,7 +2614,7 @@ public boolean testAD(double Val) {
 		if (Math.abs(Val) < 1e-9)
 			Val = 0;
 		else
-			Val = ((double)getInternalClock()/Val*1e6 * 8.5);
+			Val = (getInternalClock()/Val*1e6 * 8.5);
 	
 		Result= Val >= ADinputFreqLoLimitHz && Val <= ADinputFreqHiLimitHz;
 	

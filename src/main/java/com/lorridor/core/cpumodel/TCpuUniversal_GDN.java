@@ -208,18 +208,18 @@ public class TCpuUniversal_GDN extends TCpuUniversal
         AnyExtBlckAdded.val = false;
         for (CS = 0; CS <= 9; CS++)
           {
-            Itm = (TInspItem) PropList
+            Itm = PropList
                     .findBySymbol ("ExternalBusCS" + String.valueOf (CS));
             if ((Itm != null) && (Itm.isEnabled ()))
                 if (((TBoolGrupItem) Itm).getValue ())
                   {
-                    Itm = (TInspItem) PropList.findBySymbol (
+                    Itm = PropList.findBySymbol (
                             "ExternalBusCS" + String.valueOf (CS) + "BaseAddr");
                     if (Div65536)
                         Addr = ((TIntgItem) Itm).getValue ().shiftRight (16);
                     else
                         Addr = ((TIntgItem) Itm).getValue ();
-                    Itm = (TInspItem) PropList.findBySymbol (
+                    Itm = PropList.findBySymbol (
                             "ExternalBusCS" + String.valueOf (CS) + "BaseAddrMask");
                     if (Div65536)
                         Mask = ((TIntgItem) Itm).getValue ().shiftRight (16);
@@ -294,7 +294,7 @@ public class TCpuUniversal_GDN extends TCpuUniversal
                     "PE_SPEC_MEMORY_IO_ADDR_CNTRL_PROPERTY_" + Mem_Sufix.toString(), false));
             if (!"#".contentEquals (SpecRegName))
               {
-                Itm = (TInspItem) PropList.findBySymbol (SpecRegName.toString());
+                Itm = PropList.findBySymbol (SpecRegName.toString());
                 if (PEDebug.isFSLdebug() && ((Itm == null) || !(Itm instanceof TIntgItem)))
                     addError (PEtypes.TErrorType.errINTERNAL_LOG,
                             "{{INTERNAL}} Property from special register PE_SPEC_MEMORY_IO_ADDR_CNTRL_PROPERTY_"
@@ -387,7 +387,7 @@ public class TCpuUniversal_GDN extends TCpuUniversal
               }
             else
               {
-                Itm = (TInspItem) PropList.findBySymbol (SpecRegName.toString());
+                Itm = PropList.findBySymbol (SpecRegName.toString());
 
                 if (PEDebug.isFSLdebug() && ((Itm == null) || !(Itm instanceof TIntgItem)))
                     addError (PEtypes.TErrorType.errINTERNAL,
@@ -415,7 +415,7 @@ public class TCpuUniversal_GDN extends TCpuUniversal
                         "PE_SPEC_MEMORY_RAM_ADDR_CNTRL_PROPERTY_" + Mem_Sufix.toString(), false));
                 if (!"#".contentEquals (SpecRegName))
                   {
-                    Itm = (TInspItem) PropList.findBySymbol (SpecRegName.toString());
+                    Itm = PropList.findBySymbol (SpecRegName.toString());
                     if (PEDebug.isFSLdebug() && ((Itm == null) || !(Itm instanceof TIntgItem)))
                         addError (PEtypes.TErrorType.errINTERNAL,
                                 "{{INTERNAL}} Property from special register PE_SPEC_MEMORY_RAM_ADDR_CNTRL_PROPERTY_"
@@ -474,7 +474,7 @@ public class TCpuUniversal_GDN extends TCpuUniversal
 
         if (Size.compareTo (BigInteger.ZERO) > 0)
           {
-            Itm = (TInspItem) PropList.findBySymbol ("OnChipFLASHaddress");
+            Itm = PropList.findBySymbol ("OnChipFLASHaddress");
             if ((Itm != null) && (Itm instanceof TIntgItem))
               {
                 if (Itm.isEnabled())
@@ -505,21 +505,21 @@ public class TCpuUniversal_GDN extends TCpuUniversal
                   {
                     for (CS = 0; CS <= 7; CS++)
                       {
-                        Itm = (TInspItem) PropList.findBySymbol (Model_GDN.CPU_UNIVERSAL_SDRAM_DEVICE_NAME[SDRAM_DevInd]
+                        Itm = PropList.findBySymbol (Model_GDN.CPU_UNIVERSAL_SDRAM_DEVICE_NAME[SDRAM_DevInd]
                                 + Model_GDN.CPU_UNIVERSAL_SDRAM_TYPE_2_STRID[SDRAM_Type.ordinal()]
                                 + "ValidMemBlkCS" + String.valueOf (CS));
                         if ((Itm != null) && (Itm.isEnabled()))
                             if ((Itm instanceof TBoolGrupItem) && ((TBoolGrupItem) Itm).getValue()
                                     || (Itm instanceof TBoolItem) && ((TBoolItem) Itm).getValue())
                               {
-                                Itm = (TInspItem) PropList.findBySymbol (Model_GDN.CPU_UNIVERSAL_SDRAM_DEVICE_NAME[SDRAM_DevInd]
+                                Itm = PropList.findBySymbol (Model_GDN.CPU_UNIVERSAL_SDRAM_DEVICE_NAME[SDRAM_DevInd]
                                         + Model_GDN.CPU_UNIVERSAL_SDRAM_TYPE_2_STRID[SDRAM_Type.ordinal()]
                                         + "BaseAddrUserCS" + String.valueOf (CS));
                                 Addr = ((TIntgItem) Itm).getValue ();
                                 switch (SDRAM_Type)
                                   {
                                     case CS_WITH_SIZE:
-                                        Itm = (TInspItem) PropList
+                                        Itm = PropList
                                                 .findBySymbol (Model_GDN.CPU_UNIVERSAL_SDRAM_DEVICE_NAME[SDRAM_DevInd]
                                                         + "sd1SizeCS" + String.valueOf (CS));
                                         SizeStr.setLength (0);
@@ -567,7 +567,7 @@ public class TCpuUniversal_GDN extends TCpuUniversal
                                         break;
                                     case CS_WITH_MASK:
                                         Addr = Addr.clearBit(0).clearBit(1);
-                                        Itm = (TInspItem) PropList
+                                        Itm = PropList
                                                 .findBySymbol (Model_GDN.CPU_UNIVERSAL_SDRAM_DEVICE_NAME[SDRAM_DevInd]
                                                         + "BaseAddrMaskUserCS" + String.valueOf (CS));
                                         Mask = ((TIntgItem) Itm).getValue ().clearBit(0)
@@ -625,7 +625,7 @@ public class TCpuUniversal_GDN extends TCpuUniversal
               }
             else
               {
-                Itm = (TInspItem) PropList.findBySymbol (SpecRegName.toString());
+                Itm = PropList.findBySymbol (SpecRegName.toString());
 
                 if (PEDebug.isFSLdebug() && ((Itm == null) || !(Itm instanceof TIntgItem)))
                     addError (PEtypes.TErrorType.errINTERNAL,
@@ -670,7 +670,7 @@ public class TCpuUniversal_GDN extends TCpuUniversal
                   }
                 else
                   {
-                    Itm = (TInspItem) PropList.findBySymbol (SpecRegName.toString());
+                    Itm = PropList.findBySymbol (SpecRegName.toString());
                     if (PEDebug.isFSLdebug() && ((Itm == null) || !(Itm instanceof TIntgItem)))
                         addError (PEtypes.TErrorType.errINTERNAL,
                                 "{{INTERNAL}} Property from special register PE_SPEC_MEMORY_EXTERNAL_SIZE_CNTRL_PROPERTY_"

@@ -190,7 +190,7 @@ public class TSerialDevice extends TDevHierarchy {
             return;
          }
 
-         FSatisfied[(int)i] = false;
+         FSatisfied[i] = false;
          ++i;
       }
    }

@@ -471,10 +471,10 @@ public class TSimpleTimingDevice extends TUniversalDevice {
         ph = 0;
         for (i = 1; i <= WantedTiming.NumItems; i++) {
           if (WantedTiming.Presc[i] < pl) {
-            pl = (long) WantedTiming.Presc[i];
+            pl = WantedTiming.Presc[i];
           }
           if (WantedTiming.Presc[i] > ph) {
-            ph = (long) WantedTiming.Presc[i];
+            ph = WantedTiming.Presc[i];
           }
         }
         if (pl != ph) {
@@ -484,11 +484,11 @@ public class TSimpleTimingDevice extends TUniversalDevice {
           for (i = 1; i <= PrescNum; i++) {
             if (Presc.a[i].From > Pcomp) {
               if (Presc.a[i].From < ph) {
-                ph = (long) Presc.a[i].From;
+                ph = Presc.a[i].From;
               }
             } else if (Presc.a[i].Till < Pcomp) {
               if (Presc.a[i].Till > pl) {
-                pl = (long) Presc.a[i].Till;
+                pl = Presc.a[i].Till;
               }
             } else {
               pl = SYSTEM.Round(Pcomp);

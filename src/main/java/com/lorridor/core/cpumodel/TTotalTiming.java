@@ -275,7 +275,7 @@ public class TTotalTiming extends TObject implements IPEInspectorTiming {
 		}
 		// Loaded text values go through convertUStoMicro, and saveState applies convertUStoText,
 		// so stored and in-memory forms differ.
-		String convertedInitValue=Timing.convertUStoMicro(strg.loadString("InitValue", (String)getInitializationValue()));
+		String convertedInitValue=Timing.convertUStoMicro(strg.loadString("InitValue", getInitializationValue()));
 		InitValue.setLength(0); InitValue.append(convertedInitValue);
 		String precisionValue=strg.loadString("Precision",UtilsText.safeToString(PrecValue));
 		PrecValue.setLength(0); PrecValue.append(precisionValue);
@@ -333,7 +333,7 @@ public class TTotalTiming extends TObject implements IPEInspectorTiming {
 	 *
 	 */
 	public void saveState(TAbstractStorage strg) {
-		strg.saveInteger("RuntimeSetting", (int)getRuntimeSettingIndex());
+		strg.saveInteger("RuntimeSetting", getRuntimeSettingIndex());
 		//Save Device Prescaler data.
 		for (Types.TDevicePrescType devPrscType : Types.TDevicePrescType.values()) {
 			String devPrescIdent=devPrscType.getStorageId();
@@ -350,7 +350,7 @@ public class TTotalTiming extends TObject implements IPEInspectorTiming {
 				}
 			}
 		}
-		strg.saveString("InitValue", NumberFormatter.convertUStoText((String)getInitializationValue()));
+		strg.saveString("InitValue", NumberFormatter.convertUStoText(getInitializationValue()));
 		strg.saveString("Precision", PrecValue.toString()); //String does not need conversion
 		strg.saveBoolean("PrecInProc", isPrecisionInProcent());
 		strg.saveString("LowLimit", NumberFormatter.convertUStoText(getLowLimit()));

@@ -826,7 +826,7 @@ public class ConfiguredPin extends ConfiguredRoute {
         regs.add(getElectricalRegistersConfiguration());
         Collection<IPeripheralConnection> allPeriphConnections = getConnectedPeripherals(true);
         for (Iterator<IPeripheralConnection> iterator = allPeriphConnections.iterator(); iterator.hasNext();) {
-            IPeripheralConnection connection = (IPeripheralConnection) iterator.next();
+            IPeripheralConnection connection = iterator.next();
             RegistersSettings regStngs = getRegistersForConnection(connection);
             if(regStngs != null) {
             	regs.add(regStngs);

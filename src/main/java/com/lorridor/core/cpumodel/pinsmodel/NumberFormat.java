@@ -37,7 +37,7 @@ public class NumberFormat
    * Keeps only the low 64 bits; larger values wrap, e.g. 0x10000000000000001 yields 1.
    */
   public long getAsLong()
-  { return (long) bigIntValue.longValue();
+  { return bigIntValue.longValue();
   }
 
   /**

@@ -1331,7 +1331,7 @@ public class PropertyModel implements IPropertyModel {
 					for (IExprAssign assign : numeralProperty.getConfiguration().getExprAssign()) {
 						// Each assignment is copied, so the what-if result never changes the
 						// property's live assignments.
-						final IExprAssign newAssign = (IExprAssign) EcoreUtil.copy(assign);
+						final IExprAssign newAssign = EcoreUtil.copy(assign);
 						newAssign.setExpressionResultWhatIf(computedBigIntValue);
 						newExprList.add(newAssign);
 					}

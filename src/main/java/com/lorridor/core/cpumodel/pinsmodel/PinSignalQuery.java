@@ -91,7 +91,7 @@ implements IPinModel
     }
 
     @Override
-    public int getPotentialPinSigRoutingConflictType(IReqOwner item, String module, String signald, String channel, List<String> functionNames)
+    public int getPotentialPinSigRoutingConflictType(IReqOwner item, String module, String signal, String channel, List<String> functionNames)
     {
         // Every model failure is logged and reported as 0, the same value as "no conflict", so
         // callers cannot tell a failed check from a clean one.
@@ -108,20 +108,20 @@ implements IPinModel
                 if(module!=null && module.equals("special"))
                 {
                     // searches for possible pin connection
-                    pinConnection=pin.getPossiblePinConnection(signald);
+                    pinConnection=pin.getPossiblePinConnection(signal);
                     // searches for possible peripheral connection
-                    periphConnection=pin.getPossiblePeripheralConnection(signald);
+                    periphConnection=pin.getPossiblePeripheralConnection(signal);
                     // searches for shared register clients
-                    regSettings=pin.getRegistersForConnectionToNonPeripheral(signald);
+                    regSettings=pin.getRegistersForConnectionToNonPeripheral(signal);
                 }
                 else
                 {
                     // searches for possible pin connection
-                    pinConnection=pin.getPossiblePinConnection(module, signald, channel, functionNames);
+                    pinConnection=pin.getPossiblePinConnection(module, signal, channel, functionNames);
                     // searches for shared register clients
-                    regSettings=pin.getRegistersForConnectionToPeripheral(module, signald, channel);
+                    regSettings=pin.getRegistersForConnectionToPeripheral(module, signal, channel);
                     // searches for possible peripheral connection
-                    periphConnection=pin.getPossiblePeripheralConnection(module, signald, channel, functionNames);
+                    periphConnection=pin.getPossiblePeripheralConnection(module, signal, channel, functionNames);
                 }
                 // no connection possible
                 if(pinConnection==null)

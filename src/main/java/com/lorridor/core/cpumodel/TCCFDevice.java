@@ -272,8 +272,7 @@ public class TCCFDevice extends TDevHierarchy{
 	@Override
 	public TStringList getChildsDev(Set<TAnyDevice.TCPUDevices> Wanted) {
 		// This device has no children, so the list is always empty.
-		TStringList arrResult=new TStringList();
-		return arrResult;
+		return new TStringList();
 	} //of getChildsDev
 
 

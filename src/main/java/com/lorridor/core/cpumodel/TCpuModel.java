@@ -369,8 +369,7 @@ import java.util.Collections;
 		if (fDevNamesHash==null) // name index is built lazily
 			buildNames();
 
-		TInt4WijVar par = fDevNamesHash.get(ss);
-		return par;
+		return fDevNamesHash.get(ss);
 	}
 	//-----------------------------------------------------------------------------------
 	// doSearchCore
@@ -1048,9 +1047,8 @@ import java.util.Collections;
 
     int i;
     long j;
-    TStringList otmp = new TStringList();
 
-    Result = otmp;
+    Result = new TStringList();
     if (FSystemPresc != null) {
       cpuClckCtr = 0;
       // One item per divider value across all ranges, then an optional low-clock item last.

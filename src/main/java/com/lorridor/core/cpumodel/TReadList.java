@@ -627,8 +627,7 @@ public class TReadList extends TReadListText {
         raiseLoadError("");
       }
       // i indexes the closing delimiter, so copying from i+1 keeps only the hex part.
-      String copied = SYSTEM.Copy(s, i + 1, s.length());
-      s = copied;
+      s = SYSTEM.Copy(s, i + 1, s.length());
     }
     SYSTEM_PSMALLINT hexRef = new SYSTEM_PSMALLINT(HexResult);
     Result = readHexIntBigInt(s, hexRef);

@@ -52,7 +52,6 @@ public class NumberFormat {
     @Override
     public String toString() {
         // Always printed as hex; 31 gives "0x1f", and a negative value gives "0x-1f".
-        String value = "0x" + bigIntValue.toString(16);
-        return value;
+        return "0x" + bigIntValue.toString(16);
     }
 }

@@ -963,7 +963,7 @@ static void clearTimingTimer (TTimerDevice tmrSelf)
   i=0;
   // Per-item state is cleared only for multi-item timings whose Kind is not 1. Devices with
   // SubKind 65536 keep their status.
-  if( (tmrSelf.WantedTiming.NumItems > 1) && (tmrSelf.WantedTiming.Kind != 1) )
+  if( (tmrSelf.WantedTiming.NumItems > 1) && (tmrSelf.WantedTiming.Kind != Devices.t_DONT_CARE_MASK) )
   {
     for (i= 1; i<= tmrSelf.WantedTiming.NumItems; i++){
       tmrSelf.WantedTiming.Satisfied[i]= false;
@@ -980,7 +980,7 @@ static void clearTimingTimer (TTimerDevice tmrSelf)
   if( tmrSelf.ComDev != null )
   {
     for (i=1;i<=tmrSelf.ComDevNum; i++){
-      if( ( (TCCFDevice)(tmrSelf.ComDev.a[i]) ).WantedTiming.SubKind != 65536 )
+      if( ( (TCCFDevice)(tmrSelf.ComDev.a[i]) ).WantedTiming.SubKind != Devices.t_useExternal_MASK )
       {
         ( (TCCFDevice)(tmrSelf.ComDev.a[i]) ).clearTimingStatus();
       };
@@ -992,7 +992,7 @@ static void clearTimingTimer (TTimerDevice tmrSelf)
   if( tmrSelf.capDev != null )
   {
     for (i=1;i<=tmrSelf.capDevNum; i++){
-      if( ( (TCCFDevice)(tmrSelf.capDev.a[i]) ).WantedTiming.SubKind != 65536 )
+      if( ( (TCCFDevice)(tmrSelf.capDev.a[i]) ).WantedTiming.SubKind != Devices.t_useExternal_MASK )
       {
         ( (TCCFDevice)(tmrSelf.capDev.a[i]) ).clearTimingStatus();
       };
@@ -1004,7 +1004,7 @@ static void clearTimingTimer (TTimerDevice tmrSelf)
   if( tmrSelf.freeDev != null )
   {
     for (i=1;i<=tmrSelf.freeDevNum; i++){
-      if( ( (TCCFDevice)(tmrSelf.freeDev.a[i]) ).WantedTiming.SubKind != 65536 )
+      if( ( (TCCFDevice)(tmrSelf.freeDev.a[i]) ).WantedTiming.SubKind != Devices.t_useExternal_MASK )
       {
         ( (TCCFDevice)(tmrSelf.freeDev.a[i]) ).clearTimingStatus();
       };
@@ -1025,7 +1025,7 @@ static void clearSatisfiedTimer (TTimerDevice tmrSelf)
   {
     for (i=1;i<=tmrSelf.ComDevNum; i++){
       TmpCCFDev = (TCCFDevice)(tmrSelf.ComDev.a[i]);
-      if( TmpCCFDev.WantedTiming.SubKind != 65536 )
+      if( TmpCCFDev.WantedTiming.SubKind != Devices.t_useExternal_MASK )
       {
         TmpCCFDev.clearSatisfiedStatus();
       };
@@ -1037,7 +1037,7 @@ static void clearSatisfiedTimer (TTimerDevice tmrSelf)
   {
     for (i=1;i<=tmrSelf.capDevNum; i++){
       TmpCCFDev = (TCCFDevice)(tmrSelf.capDev.a[i]);
-      if( TmpCCFDev.WantedTiming.SubKind != 65536 )
+      if( TmpCCFDev.WantedTiming.SubKind != Devices.t_useExternal_MASK )
       {
         TmpCCFDev.clearSatisfiedStatus();
       };
@@ -1051,7 +1051,7 @@ static void clearSatisfiedTimer (TTimerDevice tmrSelf)
   {
     for (i=1;i<=tmrSelf.freeDevNum; i++){
       TmpCCFDev = (TCCFDevice)(tmrSelf.freeDev.a[i]);
-      if( TmpCCFDev.WantedTiming.SubKind != 65536 )
+      if( TmpCCFDev.WantedTiming.SubKind != Devices.t_useExternal_MASK )
       {
         TmpCCFDev.clearSatisfiedStatus();
       };
@@ -1093,13 +1093,13 @@ static void getTimingKnowledge (
   {
     for (i=1;i<=tmrSelf.ComDevNum; i++){
       switch (( (TCCFDevice)(tmrSelf.ComDev.a[i]) ).WantedTiming.Kind ) {
-        case 8:
+        case Devices.t_COMPARE_LIST_MASK:
           dat.ListCnt++;
           break;
-        case 16:
+        case Devices.t_COMPARE_LIMITS_MASK:
           dat.LimitCnt++;
           break;
-        case 128:
+        case Devices.t_WATCHDOG_MASK:
           dat.ListCnt++;
           break;
         default: 
@@ -1135,13 +1135,13 @@ static void getTimingKnowledge (
   {
     for (i=1;i<=tmrSelf.freeDevNum; i++){
       switch (( (TCCFDevice)(tmrSelf.freeDev.a[i]) ).WantedTiming.Kind ) {
-        case 32:
+        case Devices.t_FREERUN_LIST_MASK:
           dat.ListCnt++;
           break;
-        case 64:
+        case Devices.t_FREERUN_LIMITS_MASK:
           dat.LimitCnt++;
           break;
-        case 128:
+        case Devices.t_WATCHDOG_MASK:
           dat.ListCnt++;
           break;
         default: 
@@ -1260,15 +1260,15 @@ static boolean checkPresc (
   tmpCCF = (TCCFDevice)(d);
   // SubKind 65536 never accepts a prescaler. For the 393216 bits, 131072 accepts any prescaler,
   // and otherwise a constClockPresc of 0 means any.
-  if( tmpCCF.WantedTiming.SubKind == 65536 )
+  if( tmpCCF.WantedTiming.SubKind == Devices.t_useExternal_MASK )
   {
     Result = false; 
     return Result;
   };
-  if( (tmpCCF.WantedTiming.SubKind & 393216) != 0 )
+  if( (tmpCCF.WantedTiming.SubKind & Devices.TIMING_KIND_ClockSource_ConstClockSource) != 0 )
   {
 
-      if( tmpCCF.WantedTiming.SubKind == 131072 )
+      if( tmpCCF.WantedTiming.SubKind == Devices.t_clockSource_MASK )
       {
       Result = true;
       } 

@@ -99,7 +99,7 @@ public class TADModeDevice extends TPortLikeDevice
 	    return ;
 
 	  	  // NumItems outside 1..16 or Kind 1 leaves Satisfied untouched.
-	  	  if ((WantedTiming.NumItems < 1) || (WantedTiming.NumItems > 16) || (WantedTiming.Kind == 1))
+	  	  if ((WantedTiming.NumItems < 1) || (WantedTiming.NumItems > 16) || (WantedTiming.Kind == Devices.t_DONT_CARE_MASK))
 	    return ;
 	  for (i=1; i <= WantedTiming.NumItems; ++i) WantedTiming.Satisfied[i] = (!WantedTiming.isClockConfigurationEnabled(i, CPU.peSts.SpeedMode)) ;
 	  	  return ;
@@ -130,7 +130,7 @@ public class TADModeDevice extends TPortLikeDevice
 	    return 0 ;
 	  }
 	  if (presc == null) return Result ;
-	  if (WantedTiming.Kind == 1)
+	  if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK)
 	  {
 	    FTimingPossible = true ;
 	    return 0 ;
@@ -281,7 +281,7 @@ public class TADModeDevice extends TPortLikeDevice
 	  result = true ;
 	  return result ;
 	}
-	if (WantedTiming.Kind == 1)
+	if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK)
 	{
 	  result = true ;
 	  return result ;
@@ -314,7 +314,7 @@ public class TADModeDevice extends TPortLikeDevice
 	  short i = 0 ;
 		
 		if (usable()) return ;
-		if (WantedTiming.Kind == 1)
+		if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK)
     return ;
 	  	s.setLength(0);
 	  	for (i=1; i <= WantedTiming.NumItems; ++i)

@@ -302,8 +302,8 @@ public class TCCFDevice extends TDevHierarchy{
 		super.releaseDevice(-1);
 		// Sets Kind to 1, which the timing code treats as "no timing wanted". After release,
 		// `tryTiming` and `timingStatusOK` report success immediately.
-		WantedTiming.Kind=1;
-		WantedTiming.SubKind=1;
+		WantedTiming.Kind=Devices.t_DONT_CARE_MASK;
+		WantedTiming.SubKind=Devices.t_DONT_CARE_MASK;
 		WantedTiming.NumItems=0;
 		WantedTiming.Prescaler=0;
 		WantedTiming.MinCount=0;
@@ -667,7 +667,7 @@ public class TCCFDevice extends TDevHierarchy{
 		};
 
 		if ((FOwner==null) && (f.FOwner==null))return res;
-		if (WantedTiming.Kind==1) return res;
+		if (WantedTiming.Kind==Devices.t_DONT_CARE_MASK) return res;
 
 		if (desc.contains(TAnyDevice.TCPUDevices.d_8 ) ) {
 			// Counter range by width: 2^8, 2^16, 2^24, 2^32, 2^48. The 64-bit case uses
@@ -704,7 +704,7 @@ public class TCCFDevice extends TDevHierarchy{
 		}
 
 		// Kind 524288 adds no own elements. Only the consumer part further down can contribute.
-		if (WantedTiming.Kind != 524288) {
+		if (WantedTiming.Kind != Devices.t_subKindActive_MASK) {
 			// The width set does not intersect the supported widths, so this device is modeled in
 			// single ticks: `min` and `max` are 1 for every element.
 			if (TAnyDevice.isIntersectEmpty(Modeldev.SUPPORTED_TIMER_WIDTHS , desc)) {
@@ -785,7 +785,7 @@ public class TCCFDevice extends TDevHierarchy{
 				if ((2&active) != 0 ) {
 					el=new TTimingElement();
 					// Only Kind 16 carries an accuracy constraint on compare elements.
-					if (WantedTiming.Kind == 16) {
+					if (WantedTiming.Kind == Devices.t_COMPARE_LIMITS_MASK) {
 						el.accActive = true;
 						el.Accuracy = WantedTiming.Accuracy / iPres;
 					};
@@ -806,7 +806,7 @@ public class TCCFDevice extends TDevHierarchy{
 					for ( i=2; i<=WantedTiming.NumItems; i++ ) {
 						el=new TTimingElement();
 
-						if (WantedTiming.Kind == 16){
+						if (WantedTiming.Kind == Devices.t_COMPARE_LIMITS_MASK){
 							el.accActive = true;
 							el.Accuracy = WantedTiming.Accuracy / iPres;
 						};
@@ -831,12 +831,12 @@ public class TCCFDevice extends TDevHierarchy{
 
 					// Kind 16 marks the result as carrying limits. `tryTiming` then takes its
 					// averaged bisection path instead of a per-item search.
-					if (WantedTiming.Kind == 16) res.FCarriesLimits = true;
+					if (WantedTiming.Kind == Devices.t_COMPARE_LIMITS_MASK) res.FCarriesLimits = true;
 				};
 
 				if ((4&active) != 0) {
 					el=new TTimingElement();
-					if (WantedTiming.Kind == 64) {
+					if (WantedTiming.Kind == Devices.t_FREERUN_LIMITS_MASK) {
 						el.accActive = true;
 						el.Accuracy = WantedTiming.Accuracy / iPres;
 					};
@@ -858,7 +858,7 @@ public class TCCFDevice extends TDevHierarchy{
 					for ( i=2; i<=WantedTiming.NumItems; i++ ) {
 						el=new TTimingElement();
 
-						if (WantedTiming.Kind == 64) {
+						if (WantedTiming.Kind == Devices.t_FREERUN_LIMITS_MASK) {
 							el.accActive = true;
 							el.Accuracy = WantedTiming.Accuracy / iPres;
 						}
@@ -881,7 +881,7 @@ public class TCCFDevice extends TDevHierarchy{
 						res.list = el;
 					}
 
-					if (WantedTiming.Kind == 64) res.FCarriesLimits = true;
+					if (WantedTiming.Kind == Devices.t_FREERUN_LIMITS_MASK) res.FCarriesLimits = true;
 				};
 			};
 		};
@@ -889,7 +889,7 @@ public class TCCFDevice extends TDevHierarchy{
 		TTimingRequirements oth = null;
 		// These SubKind bits mean this device is itself a clock source. The requirements of all
 		// its consumers must be combined first.
-		if ((WantedTiming.SubKind&0x60000) != 0) {
+		if ((WantedTiming.SubKind&Devices.TIMING_KIND_ClockSource_ConstClockSource) != 0) {
 			if ((clockConsumers == null) || (clockDefs == null)) {
 				res.Destroy();
 				return null;
@@ -1094,8 +1094,8 @@ public class TCCFDevice extends TDevHierarchy{
 		// Item counts outside 1..16, Kind 1 and Kind 524288 have no per-item status to reset.
 		if ((WantedTiming.NumItems < 1) ||
 				(WantedTiming.NumItems > 16) ||
-				(WantedTiming.Kind == 1) ||
-				(WantedTiming.Kind == 524288)) {
+				(WantedTiming.Kind == Devices.t_DONT_CARE_MASK) ||
+				(WantedTiming.Kind == Devices.t_subKindActive_MASK)) {
 			return;
 		}
 		for ( i=1; i<=WantedTiming.NumItems; i++ ) {
@@ -1116,8 +1116,8 @@ public class TCCFDevice extends TDevHierarchy{
 
 		if ((WantedTiming.NumItems < 1) ||
 				(WantedTiming.NumItems > 16) ||
-				(WantedTiming.Kind == 1) ||
-				(WantedTiming.Kind == 524288)) {
+				(WantedTiming.Kind == Devices.t_DONT_CARE_MASK) ||
+				(WantedTiming.Kind == Devices.t_subKindActive_MASK)) {
 			return;
 		}
 		for ( i=1; i<=WantedTiming.NumItems; i++ ) {
@@ -1139,8 +1139,8 @@ public class TCCFDevice extends TDevHierarchy{
 		if(usable()) return Result;
 		if ((WantedTiming.NumItems < 1) ||
 				(WantedTiming.NumItems > 16) ||
-				(WantedTiming.Kind == 1) ||
-				(WantedTiming.Kind == 524288)) {
+				(WantedTiming.Kind == Devices.t_DONT_CARE_MASK) ||
+				(WantedTiming.Kind == Devices.t_subKindActive_MASK)) {
 			return Result;
 		}
 		Result=false;
@@ -1165,14 +1165,14 @@ public class TCCFDevice extends TDevHierarchy{
 			return Result;
 		}
 
-		if (WantedTiming.Kind == 1) {
+		if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK) {
 			Result=true;
 			return Result;
 		}
 
 		// An external-time device is fine only if it has consumers and definitions of equal
 		// non-zero count, and every consumer reports fine. A missing list counts as failure.
-		if (WantedTiming.Kind == 524288) {
+		if (WantedTiming.Kind == Devices.t_subKindActive_MASK) {
 			//External time
 			if ((clockConsumers == null) || (clockDefs == null)) return Result;
 
@@ -1311,7 +1311,7 @@ public class TCCFDevice extends TDevHierarchy{
 			return 0;
 		}
 
-		if (this.WantedTiming.Kind == 1) {
+		if (this.WantedTiming.Kind == Devices.t_DONT_CARE_MASK) {
 			FTimingPossible=true; 
 			return 0;
 		}
@@ -1320,7 +1320,7 @@ public class TCCFDevice extends TDevHierarchy{
 		Types.TSpeedMode clockMode = CPU.peSts.SpeedMode;
 		assert (clockMode != null);
 
-		if (WantedTiming.Kind != 524288) {
+		if (WantedTiming.Kind != Devices.t_subKindActive_MASK) {
 			if (WantedTiming.NumItems == 0)return Result;
 			for ( i=1; i<=WantedTiming.NumItems; i++ ) {
 				// A zero interval is rejected when a positive minimum count is required.
@@ -1328,12 +1328,12 @@ public class TCCFDevice extends TDevHierarchy{
 			};
 			//Check that prescaler is compatible with carrier clock source
 			if (WantedTiming.Prescaler > 0) {
-				if ( TAnyDevice.isIntersectEmpty(Modeldev.SUPPORTED_TIMER_WIDTHS,desc) && ((WantedTiming.SubKind&0x60000) == 0)) {
+				if ( TAnyDevice.isIntersectEmpty(Modeldev.SUPPORTED_TIMER_WIDTHS,desc) && ((WantedTiming.SubKind&Devices.TIMING_KIND_ClockSource_ConstClockSource) == 0)) {
 					// For a tick-modeled device without a clock-source role, a fixed prescaler
 					// must equal the current one. `FreeRunFailureStatus` records the direction: +1
 					// when a larger prescaler is wanted, -1 when a smaller one is wanted.
 					if (WantedTiming.Prescaler != LastPrs) {
-						if (WantedTiming.Kind != 524288) {
+						if (WantedTiming.Kind != Devices.t_subKindActive_MASK) {
 							if ( WantedTiming.Prescaler > LastPrs ) {
 								CPU.peSts.FreeRunFailureStatus=1;
 							} else {
@@ -1351,10 +1351,10 @@ public class TCCFDevice extends TDevHierarchy{
 
 		// Unless one of these SubKind bits is set, the device needs consumers and clock
 		// definitions of equal non-zero count.
-		if ((WantedTiming.SubKind&0x10001) == 0) { //must have clock source
+		if ((WantedTiming.SubKind&Devices.TIMING_KIND_DONT_CARE_useExternal) == 0) { //must have clock source
 			if ((clockConsumers == null) || (clockDefs == null))return Result;    //not enough provision
 			if ((clockConsumers.count() == 0) || (clockDefs.count() == 0) || (clockConsumers.count() != clockDefs.count())) return Result;    //can not assign presc. for the clock source
-			if ((WantedTiming.SubKind == 262144) && ( constClockPresc > 0 ) && (constClockPresc != LastPrs)) return Result;    //This device has its given prescaler value on its clock source
+			if ((WantedTiming.SubKind == Devices.t_constClockSource_MASK) && ( constClockPresc > 0 ) && (constClockPresc != LastPrs)) return Result;    //This device has its given prescaler value on its clock source
 		}
 
 		//check for minimum count
@@ -1369,14 +1369,14 @@ public class TCCFDevice extends TDevHierarchy{
 		if (Min > Max) return Result;    //Required minimum count is higher than the maximum
 
 		//PWM on shared timer: another active compare/capture device forces the full period
-		if ((WantedTiming.Kind == 4096) && Father.contains(TAnyDevice.CPU_DEVICES_PWMshared)) {
+		if ((WantedTiming.Kind == Devices.t_PWM_MASK) && Father.contains(TAnyDevice.CPU_DEVICES_PWMshared)) {
 			// On a shared-PWM timer, the period is fixed by the other channels. Another compare
 			// channel, or failing that a capture channel, that is still in use with a real timing
 			// request forces `Min` up to `Max`. This makes the full period mandatory.
 			for (i=((TTimerDevice)Father).ComDevNum;i> 0;i--)  {
 				CCF = (TCCFDevice)((TTimerDevice)Father).ComDev.a[i];
 				if ((CCF != this) && CCF.contains(TAnyDevice.CPU_DEVICES_TimerCompare) && (CCF.usable() == false) &&
-						((CCF.WantedTiming.Kind & 0x1001) == 0)) {
+						((CCF.WantedTiming.Kind & Devices.TIMING_KIND_DONT_CARE_PWM) == 0)) {
 					Min = Max;
 					// 65535 cannot be left by the count-down loop, which ends at 0. It marks that
 					// a match was found.
@@ -1389,7 +1389,7 @@ public class TCCFDevice extends TDevHierarchy{
 					CCF = (TCCFDevice)((TTimerDevice)Father).capDev.a[i];
 
 					if ((CCF != this) && CCF.contains(TAnyDevice.CPU_DEVICES_TimerCapture) && (CCF.usable() != true) &&
-							((CCF.WantedTiming.Kind & 0x1001)==0)) {
+							((CCF.WantedTiming.Kind & Devices.TIMING_KIND_DONT_CARE_PWM)==0)) {
 						Min = Max;
 						break;
 					}
@@ -1398,16 +1398,16 @@ public class TCCFDevice extends TDevHierarchy{
 		}
 
 		if (TAnyDevice.isIntersectEmpty(Modeldev.SUPPORTED_TIMER_WIDTHS , desc) != true)  {
-			if ((WantedTiming.SubKind&0x60000) != 0) {
+			if ((WantedTiming.SubKind&Devices.TIMING_KIND_ClockSource_ConstClockSource) != 0) {
 
-				if ((WantedTiming.SubKind == 262144) && (this.constClockPresc != 0 ) && (LastPrs != this.constClockPresc)) return Result;
+				if ((WantedTiming.SubKind == Devices.t_constClockSource_MASK) && (this.constClockPresc != 0 ) && (LastPrs != this.constClockPresc)) return Result;
 
 				// Consumer results are cleared before this source tries its consumers.
 				// `checkConsumers` then judges only this attempt.
 				Modeldev.clearConsumers(this);
 				//time base setup process
 				if ((2&holds) != 0 ) {
-					if ((WantedTiming.SubKind == 262144) && ( this.constClockCom != 0 )) {
+					if ((WantedTiming.SubKind == Devices.t_constClockSource_MASK) && ( this.constClockCom != 0 )) {
 						//Try to use fixed direct prescaler
 						if ((this.constClockCom < 1) || (constClockCom > Max)) return Result;
 
@@ -1684,7 +1684,7 @@ public class TCCFDevice extends TDevHierarchy{
 			}
 
 			//timing service parts for this device
-			if (WantedTiming.Kind != 524288) {
+			if (WantedTiming.Kind != Devices.t_subKindActive_MASK) {
 				if ((1&active) != 0) {
 					Result=1;
 					WantedTiming.Satisfied[1]=false;
@@ -1746,7 +1746,7 @@ public class TCCFDevice extends TDevHierarchy{
 						// kinds need exactly 3 items.
 						if (!desc.contains(TAnyDevice.TCPUDevices.d_Chained8) && !desc.contains(TAnyDevice.TCPUDevices.d_Chained16)) {
 							boolean AccNotSat;
-							if (WantedTiming.Kind == 8) {
+							if (WantedTiming.Kind == Devices.t_COMPARE_LIST_MASK) {
 								Result=0;
 								AccNotSat=false;
 							} else {
@@ -1780,14 +1780,14 @@ public class TCCFDevice extends TDevHierarchy{
 									}
 									// A clock-source device only accepts the tick count that
 									// equals its fixed compare value.
-									if (((WantedTiming.SubKind&0x60000) == 0) || (TmpCtr == constClockCom)) {
+									if (((WantedTiming.SubKind&Devices.TIMING_KIND_ClockSource_ConstClockSource) == 0) || (TmpCtr == constClockCom)) {
 										if (TmpCtr <= Max) {
 											if (TmpCtr >= Min) {
 												Tmp=TmpCtr*Prs;
 												if ((WantedTiming.Low[i] <= Tmp) && (WantedTiming.High[i] >= Tmp)) {
 													if (AccNotSat) {
 														satCtr++;
-													} else if ((WantedTiming.Satisfied[i] != true) || (WantedTiming.Kind == 16)) {
+													} else if ((WantedTiming.Satisfied[i] != true) || (WantedTiming.Kind == Devices.t_COMPARE_LIMITS_MASK)) {
 														WantedTiming.Satisfied[i]=true;
 														WantedTiming.Presc[i]=SYSTEM.Trunc(LastPrs);
 														WantedTiming.PredPresc[i]=WantedTiming.CurrentPredPresc;
@@ -1809,7 +1809,7 @@ public class TCCFDevice extends TDevHierarchy{
 											if ((WantedTiming.Low[i] <= Tmp) && (WantedTiming.High[i] >= Tmp) && (TmpOver <= 256)) {
 												if (AccNotSat) {
 													satCtr++;
-												} else if ((WantedTiming.Satisfied[i] != true) || (WantedTiming.Kind == 16)) {
+												} else if ((WantedTiming.Satisfied[i] != true) || (WantedTiming.Kind == Devices.t_COMPARE_LIMITS_MASK)) {
 													WantedTiming.Presc[i]=SYSTEM.Trunc(LastPrs);
 													WantedTiming.Satisfied[i]=true;
 													WantedTiming.Total[i]=Tmp;
@@ -1828,7 +1828,7 @@ public class TCCFDevice extends TDevHierarchy{
 											if ((WantedTiming.Low[i] <= Tmp) && (WantedTiming.High[i] >= Tmp)) {
 												if (AccNotSat) {
 													satCtr++;
-												} else if ((WantedTiming.Satisfied[i] != true) || (WantedTiming.Kind == 16)) {
+												} else if ((WantedTiming.Satisfied[i] != true) || (WantedTiming.Kind == Devices.t_COMPARE_LIMITS_MASK)) {
 													WantedTiming.Ctr[i]=Max;
 													WantedTiming.CompVal[i]=Max;
 													WantedTiming.Presc[i]=SYSTEM.Trunc(LastPrs);
@@ -1850,7 +1850,7 @@ public class TCCFDevice extends TDevHierarchy{
 								if (FIntSatisfied) Modeldev.getIntMinPresc(Prs,this);
 								return Result;
 							}
-							if (WantedTiming.Kind != 8) {
+							if (WantedTiming.Kind != Devices.t_COMPARE_LIST_MASK) {
 								if (timingStatusOK()) {
 									Result=0;
 									FIntSatisfied=true;
@@ -1902,7 +1902,7 @@ public class TCCFDevice extends TDevHierarchy{
 						}
 
 						boolean AccNotSat;
-						if (WantedTiming.Kind == 8) {
+						if (WantedTiming.Kind == Devices.t_COMPARE_LIST_MASK) {
 							Result=0;
 							AccNotSat=false;
 						} else {
@@ -1953,7 +1953,7 @@ public class TCCFDevice extends TDevHierarchy{
 										if (separate != 0) {
 											if (AccNotSat) {
 												satCtr++;
-											} else if ((WantedTiming.Satisfied[i] != true) || (WantedTiming.Kind == 16)) {
+											} else if ((WantedTiming.Satisfied[i] != true) || (WantedTiming.Kind == Devices.t_COMPARE_LIMITS_MASK)) {
 												WantedTiming.Satisfied[i]=true;
 												WantedTiming.Presc[i]=SYSTEM.Trunc(LastPrs);
 												WantedTiming.CompVal[i]=separate;
@@ -1979,7 +1979,7 @@ public class TCCFDevice extends TDevHierarchy{
 										if (separate != 0) {
 											if (AccNotSat) {
 												satCtr++;
-											} else if ((WantedTiming.Satisfied[i] != true) || (WantedTiming.Kind == 16)) {
+											} else if ((WantedTiming.Satisfied[i] != true) || (WantedTiming.Kind == Devices.t_COMPARE_LIMITS_MASK)) {
 												WantedTiming.Ctr[i]=Tmp/LastPrs/Prs;
 												WantedTiming.CompVal[i]=separate;
 												WantedTiming.Presc[i]=SYSTEM.Trunc(LastPrs);
@@ -2000,7 +2000,7 @@ public class TCCFDevice extends TDevHierarchy{
 							if (FIntSatisfied) Modeldev.getIntMinPresc(Prs,this);
 							return Result;
 						}
-						if (WantedTiming.Kind != 8) {
+						if (WantedTiming.Kind != Devices.t_COMPARE_LIST_MASK) {
 							if (timingStatusOK()) {
 								FIntSatisfied=true;
 								Result=0;
@@ -2012,13 +2012,13 @@ public class TCCFDevice extends TDevHierarchy{
 					}
 
 					if ((4&active) != 0) {
-						if (WantedTiming.Kind == 32) {
+						if (WantedTiming.Kind == Devices.t_FREERUN_LIST_MASK) {
 							Result=0;
 						} else {
 							Result=1;
 							// PWM (Kind 4096) skips the 3-item and accuracy checks that other
 							// non-32 kinds must pass.
-							if (WantedTiming.Kind != 4096) {
+							if (WantedTiming.Kind != Devices.t_PWM_MASK) {
 								if (WantedTiming.NumItems != 3) return Result;
 								if (Prs > WantedTiming.Accuracy) return Result;
 							}
@@ -2034,7 +2034,7 @@ public class TCCFDevice extends TDevHierarchy{
 								WantedTiming.Satisfied[i]=true;
 								FSatisfied[i]=true;
 								FRunSatisfied[i]=true;
-							} else if ((freeRunOverNum != 0) && (WantedTiming.Kind != 32)) {
+							} else if ((freeRunOverNum != 0) && (WantedTiming.Kind != Devices.t_FREERUN_LIST_MASK)) {
 								PrescVal=SYSTEM.Round(WantedTiming.Items[i]/Prs);
 								if (PrescVal > Max) {
 									PrescVal=Max;
@@ -2157,7 +2157,7 @@ public class TCCFDevice extends TDevHierarchy{
 
 						// Kind 32 always returns success here. Other kinds succeed only if every
 						// item is satisfied.
-						if (WantedTiming.Kind != 32) {
+						if (WantedTiming.Kind != Devices.t_FREERUN_LIST_MASK) {
 							if (timingStatusOK()) {
 								Result=0;
 								return Result;
@@ -2170,8 +2170,8 @@ public class TCCFDevice extends TDevHierarchy{
 			}
 		} else {
 			//timer modeled in ticks
-			if ((WantedTiming.SubKind&0x60000) != 0) {
-				if (WantedTiming.SubKind == 262144) {
+			if ((WantedTiming.SubKind&Devices.TIMING_KIND_ClockSource_ConstClockSource) != 0) {
+				if (WantedTiming.SubKind == Devices.t_constClockSource_MASK) {
 					// In ticks, a fixed source prescaler must match. A source with a fixed compare
 					// value is rejected outright.
 					if(( constClockPresc != 0 ) && (LastPrs != constClockPresc)) return Result;
@@ -2192,7 +2192,7 @@ public class TCCFDevice extends TDevHierarchy{
 				Result=0;
 			}
 
-			if (WantedTiming.Kind != 524288) {
+			if (WantedTiming.Kind != Devices.t_subKindActive_MASK) {
 				Result=0;
 
 				//Current CPU clock can be used as clock source
@@ -2200,7 +2200,7 @@ public class TCCFDevice extends TDevHierarchy{
 
 					// Kind 32 items that are already satisfied are not retried, so an earlier
 					// clock choice stays.
-					if ((WantedTiming.Kind == 32) && (WantedTiming.Satisfied[i] == true)) continue;  //With frequency just once and OK
+					if ((WantedTiming.Kind == Devices.t_FREERUN_LIST_MASK) && (WantedTiming.Satisfied[i] == true)) continue;  //With frequency just once and OK
 
 					if (WantedTiming.isClockConfigurationEnabled(i,clockMode) != true) {
 						WantedTiming.Ctr[i]=1;
@@ -2255,7 +2255,7 @@ public class TCCFDevice extends TDevHierarchy{
 				}   //for (loop for definitions)
 
 				//Select resulting failure status after going through all items
-				if (WantedTiming.Kind == 32) {
+				if (WantedTiming.Kind == Devices.t_FREERUN_LIST_MASK) {
 					// For Kind 32, the final failure direction comes from the unsatisfied item
 					// chosen here, if there is one.
 					Tmp=9223372036854775807.0;
@@ -2310,10 +2310,10 @@ public class TCCFDevice extends TDevHierarchy{
 	// Errors are written only for a device in use that either wants timing or acts as a clock
 	// source, and whose last timing attempt failed. Each branch adds at most one line for this
 	// device, keyed by `DevNames.a[ii].a[jj]`.
-	if((usable()==false) && ((WantedTiming.Kind != 1) || 
-	                        ((WantedTiming.SubKind & 0x60000)!=0))) 
+	if((usable()==false) && ((WantedTiming.Kind != Devices.t_DONT_CARE_MASK) || 
+	                        ((WantedTiming.SubKind & Devices.TIMING_KIND_ClockSource_ConstClockSource)!=0))) 
 	 if (FTimingPossible!=true){
-	  	if ((WantedTiming.SubKind & 0x60000)!=0) {
+	  	if ((WantedTiming.SubKind & Devices.TIMING_KIND_ClockSource_ConstClockSource)!=0) {
 				if ((clockConsumers == null) || (clockDefs == null)) {
 					ErrList.add(DevNames.a[ii].a[jj]+"=");
 					return;
@@ -2328,7 +2328,7 @@ public class TCCFDevice extends TDevHierarchy{
    					((TDevHierarchy)clockConsumers.get(i)).writeTimingErrors(DevNames,ErrList);
    				}
 			}
-	    	if (WantedTiming.Kind != 524288) {
+	    	if (WantedTiming.Kind != Devices.t_subKindActive_MASK) {
 	       s.setLength(0);
 
 				// Set back to true once reported, so the same failure is not listed twice.
@@ -2389,7 +2389,7 @@ public class TCCFDevice extends TDevHierarchy{
 					return;
 				}
 
-				if (WantedTiming.Kind == 16) {
+				if (WantedTiming.Kind == Devices.t_COMPARE_LIMITS_MASK) {
 					ErrList.add(DevNames.a[ii].a[jj]+"="+Messgs.getMsg(Messgs.TMsgId.msgMODEL_TIMING_INTERVAL));
 					return;
 				};
@@ -2464,7 +2464,7 @@ public TPBoundariesArray getTimingPossibilities(TDevHierarchy OwnerPresc,int ix,
 	// The range is narrowed first by the caller's `MaxCount`, then by this device's own
 	// `MaxCount`, unless Kind is 1.
 	if((MaxCount>0)&&(MaxCount<max))max=MaxCount;
-	if((WantedTiming.Kind != 1)&&(WantedTiming.MaxCount>0)&&(WantedTiming.MaxCount<max))max=WantedTiming.MaxCount;
+	if((WantedTiming.Kind != Devices.t_DONT_CARE_MASK)&&(WantedTiming.MaxCount>0)&&(WantedTiming.MaxCount<max))max=WantedTiming.MaxCount;
 
 	if(min>max)return Result;
 
@@ -2472,13 +2472,13 @@ public TPBoundariesArray getTimingPossibilities(TDevHierarchy OwnerPresc,int ix,
 	
 	// Same shared-PWM rule as in `tryTiming`, but skipped when the compare bit is the only active
 	// bit.
-	if((Tmr!=null)&&(WantedTiming.Kind == 4096)&&(Tmr.contains(TAnyDevice.CPU_DEVICES_PWMshared))&&(2!=active)){
+	if((Tmr!=null)&&(WantedTiming.Kind == Devices.t_PWM_MASK)&&(Tmr.contains(TAnyDevice.CPU_DEVICES_PWMshared))&&(2!=active)){
 		//PWM on shared timer: another active compare/capture device forces the full period
 
 		for( i=Tmr.ComDevNum;i>0;i-- ){
 			CCF = (TCCFDevice)Tmr.ComDev.a[i];
 			if((CCF != this)&&(CCF.contains(TAnyDevice.CPU_DEVICES_TimerCompare))&&
-			   (!CCF.usable())&&((CCF.WantedTiming.Kind&0x1001)==0)){
+			   (!CCF.usable())&&((CCF.WantedTiming.Kind&Devices.TIMING_KIND_DONT_CARE_PWM)==0)){
 			 min=max;
 			 i=65535;	//marks that the capture devices need not be checked
 			 break;
@@ -2489,7 +2489,7 @@ public TPBoundariesArray getTimingPossibilities(TDevHierarchy OwnerPresc,int ix,
 			for( i=Tmr.capDevNum;i>0;i-- ){
 				CCF = (TCCFDevice)Tmr.capDev.a[i];
 				if((CCF != this)&&(CCF.contains(TAnyDevice.CPU_DEVICES_TimerCapture))&&
-				   (!CCF.usable())&&((CCF.WantedTiming.Kind&0x1001)==0)){
+				   (!CCF.usable())&&((CCF.WantedTiming.Kind&Devices.TIMING_KIND_DONT_CARE_PWM)==0)){
 				 min=max;
 				 break;
 				}
@@ -2552,7 +2552,7 @@ public TPBoundariesArray getTimingPossibilities(TDevHierarchy OwnerPresc,int ix,
 	  }
 
 	  if((2&active)!=0){
-	   if(WantedTiming.SubKind==262144){
+	   if(WantedTiming.SubKind==Devices.t_constClockSource_MASK){
 	    // With a fixed prescaler, the prescaler value itself becomes the upper count. An unset
 	    // prescaler gives no result.
 	    if(WantedTiming.Prescaler<1)return Result;        //unknown
@@ -2565,7 +2565,7 @@ public TPBoundariesArray getTimingPossibilities(TDevHierarchy OwnerPresc,int ix,
 	  }
 
 	  if((4&active)!=0){
-	   if((freeRunOverNum!=0)&&(WantedTiming.Kind!=32)){
+	   if((freeRunOverNum!=0)&&(WantedTiming.Kind!=Devices.t_FREERUN_LIST_MASK)){
 	    r3=ModelBnd.newBoundariesArray(freeRunOverNum);
 	    DstValueI=1;
 	    for( i=1;i<=freeRunOverNum;i++ ){
@@ -2605,7 +2605,7 @@ public TPBoundariesArray getTimingPossibilities(TDevHierarchy OwnerPresc,int ix,
 	DevConnected.val=false;
 
 	// Not the target device: only a clock source can pass the query on to its consumers.
-	if((WantedTiming.SubKind&0x60000)==0)return Result;
+	if((WantedTiming.SubKind&Devices.TIMING_KIND_ClockSource_ConstClockSource)==0)return Result;
 
 	if((clockConsumers==null)||(clockDefs==null))return Result;
 
@@ -2640,7 +2640,7 @@ public TPBoundariesArray getTimingPossibilities(TDevHierarchy OwnerPresc,int ix,
 
 		if((2&holds)!=0){
 			
-			if((WantedTiming.SubKind==262144)&&
+			if((WantedTiming.SubKind==Devices.t_constClockSource_MASK)&&
 					(constClockCom>=1)&&(constClockCom<=max)){
 				i=0;					//Try only const value of this clock source
 				CPU.peSts.ExternalClockSourceCall=true;

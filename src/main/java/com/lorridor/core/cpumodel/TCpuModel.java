@@ -3636,7 +3636,7 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
 			&& le2.moveNext()) {
     		if ((TDevHierarchy)(le1.getCurrent()) != FDevices.a[ij1.i].a[ij1.j]) {
 				tmpTD = (TTimingDefinitions)(le2.getCurrent());
-				if (tmpTD.Kind == 262144) {
+				if (tmpTD.Kind == Devices.t_constClockSource_MASK) {
 					if (!_checkConst(tmpTD.Prescaler, Pr, tmpTD.Presc[1], compVal))
 					{ 
 						ij1.Destroy(); ij2.Destroy();
@@ -3673,21 +3673,21 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
     le2= null;
     
     if (isConst) {
-		tmpTD.Kind = 262144; 
+		tmpTD.Kind = Devices.t_constClockSource_MASK; 
 		tmpTD.Prescaler = Pr;
 		tmpTD.Presc[1] = compVal;
     } else {
-		tmpTD.Kind = 131072;  
+		tmpTD.Kind = Devices.t_clockSource_MASK;  
     }
 
 	// recompute the source's timing from all clock definitions
-	tmpCCF.WantedTiming.SubKind = 131072;
+	tmpCCF.WantedTiming.SubKind = Devices.t_clockSource_MASK;
 	tmpCCF.constClockPresc = 0;
 	tmpCCF.constClockCom = 0;
     le2 = tmpCCF.clockDefs.getEnumerator();
     while(le2.moveNext()) {
-       if ( ((TTimingDefinitions)( le2.getCurrent()) ).Kind == 262144 ) {
-    	tmpCCF.WantedTiming.SubKind = 262144;
+       if ( ((TTimingDefinitions)( le2.getCurrent()) ).Kind == Devices.t_constClockSource_MASK ) {
+    	tmpCCF.WantedTiming.SubKind = Devices.t_constClockSource_MASK;
 
 			if (((TTimingDefinitions)( le2.getCurrent()) ).Prescaler > 0) {
 				tmpCCF.constClockPresc = ((TTimingDefinitions)( le2.getCurrent()) ).Prescaler; }
@@ -3697,33 +3697,33 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
 	}
     le2 = null;
 
-	if (tmpCCF.WantedTiming.Kind == 1) {
-	  tmpCCF.WantedTiming.Kind = 524288;
+	if (tmpCCF.WantedTiming.Kind == Devices.t_DONT_CARE_MASK) {
+	  tmpCCF.WantedTiming.Kind = Devices.t_subKindActive_MASK;
 	}
 	
 	if (FDevices.a[ij1.i].a[ij1.j].contains(TAnyDevice.CPU_DEVICES_Serial)) {
 		tmpS = (TSerialDevice)(FDevices.a[ij1.i].a[ij1.j]);
 		// The target's SubKind must share a bit with 0x10001. If it does not, the call returns
 		// false. By this point the source's clock definitions have already been updated.
-		if ((tmpS.WantedTiming.SubKind & 0x10001) == 0) {
+		if ((tmpS.WantedTiming.SubKind & Devices.TIMING_KIND_DONT_CARE_useExternal) == 0) {
 	            ij1.Destroy(); ij2.Destroy();
 		    return Result;
 	    } else {
-		       tmpS.WantedTiming.SubKind = 65536;
+		       tmpS.WantedTiming.SubKind = Devices.t_useExternal_MASK;
 	    }
 	} else if (FDevices.a[ij1.i].a[ij1.j] instanceof TSimpleTimingDevice) {
 		tmpU = (TSimpleTimingDevice)(FDevices.a[ij1.i].a[ij1.j]);
-		if ((tmpU.WantedTiming.SubKind & 0x10001) == 0) {
+		if ((tmpU.WantedTiming.SubKind & Devices.TIMING_KIND_DONT_CARE_useExternal) == 0) {
 	            ij1.Destroy(); ij2.Destroy();
 		    return Result;
 	    } else {
-		       tmpU.WantedTiming.SubKind = 65536;
+		       tmpU.WantedTiming.SubKind = Devices.t_useExternal_MASK;
 	    }
 	} else {
        // Any other target kind that got past the checks above is treated as a TCCFDevice.
        tmpCCF = (TCCFDevice)(FDevices.a[ij1.i].a[ij1.j]);
-       if ((tmpCCF.WantedTiming.SubKind & 0x10001) != 0) {
-           tmpCCF.WantedTiming.SubKind = 65536;
+       if ((tmpCCF.WantedTiming.SubKind & Devices.TIMING_KIND_DONT_CARE_useExternal) != 0) {
+           tmpCCF.WantedTiming.SubKind = Devices.t_useExternal_MASK;
        } else {
 		   // the target only forwards the clock
 		   tmpCCF.JustPassingClock = true;
@@ -3842,7 +3842,7 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
   tmpCCF.clockConsumers.delete(k);
   tmpCCF.clockDefs.delete(k);
   // recompute the source's timing from the remaining definitions
-  tmpCCF.WantedTiming.SubKind = 131072;
+  tmpCCF.WantedTiming.SubKind = Devices.t_clockSource_MASK;
   tmpCCF.constClockPresc = 0;
   tmpCCF.constClockCom = 0;
   
@@ -3897,9 +3897,9 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
   // clock through.
   if (tmpCCF.clockDefs == null)
   {
-    if (tmpCCF.WantedTiming.Kind == 524288)
-       tmpCCF.WantedTiming.Kind = 1;
-    tmpCCF.WantedTiming.SubKind = 1;
+    if (tmpCCF.WantedTiming.Kind == Devices.t_subKindActive_MASK)
+       tmpCCF.WantedTiming.Kind = Devices.t_DONT_CARE_MASK;
+    tmpCCF.WantedTiming.SubKind = Devices.t_DONT_CARE_MASK;
     tmpCCF.JustPassingClock = false;
   }    
   // Releases the target's own dependency. Serial and simple timing targets drop SubKind 65536 back
@@ -3913,7 +3913,7 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
     
     if (tmpS.WantedTiming.SubKind ==
               65536)
-       tmpS.WantedTiming.SubKind = 1;
+       tmpS.WantedTiming.SubKind = Devices.t_DONT_CARE_MASK;
   }
   else if(FDevices.a[ij1.i].a[ij1.j]
                        instanceof TSimpleTimingDevice)
@@ -3921,14 +3921,14 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
     tmpU = (TSimpleTimingDevice) FDevices.a[ij1.i].a[ij1.j];
     if (tmpU.WantedTiming.SubKind ==
               65536)
-       tmpU.WantedTiming.SubKind = 1;
+       tmpU.WantedTiming.SubKind = Devices.t_DONT_CARE_MASK;
        }
   else
   {
     tmpCCF = (TCCFDevice) FDevices.a[ij1.i].a[ij1.j];
     // 0x10001 tests both bit 0 and bit 16 of SubKind.
-    if ((tmpCCF.WantedTiming.SubKind & 0x10001) != 0)
-       tmpCCF.WantedTiming.SubKind = 1;
+    if ((tmpCCF.WantedTiming.SubKind & Devices.TIMING_KIND_DONT_CARE_useExternal) != 0)
+       tmpCCF.WantedTiming.SubKind = Devices.t_DONT_CARE_MASK;
     else
        tmpCCF.JustPassingClock = false;
   }
@@ -4110,7 +4110,7 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
     {
       tmpCCF.active = 4;
       if (Cls.contains(TAnyDevice.TCPUDevices.d_PWM))
-        tmpCCF.WantedTiming.Kind = 4096;                          
+        tmpCCF.WantedTiming.Kind = Devices.t_PWM_MASK;                          
     }
     tmpCCF.WantedTiming.Prescaler = Presc;
     SYSTEM_PBOOLEAN connectedFlag = new SYSTEM_PBOOLEAN(AnyDevConnected);
@@ -4387,7 +4387,7 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
 
       // Kind 1 carries no period list, so the item checks are skipped for it here and again in
       // both bound loops below.
-      if (Timing.Kind != 1) 
+      if (Timing.Kind != Devices.t_DONT_CARE_MASK) 
       {
         if (Timing.NumItems == 0) 
         {
@@ -4411,7 +4411,7 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
 
       // Only the low 13 bits (values 1..4096) name a valid kind; a kind with none of them set is
       // rejected before the class lookup.
-      if ((Timing.Kind & 0x1fff) == 0) 
+      if ((Timing.Kind & Devices.TIMING_KIND_TIMING_DEVICE_OR_DONT_CARE) == 0) 
       {
         addError(PEtypes.TErrorType.errINTERNAL_LOG, "Device \"" + ResName + "\" of improper device class");
         return(Result);
@@ -4421,39 +4421,39 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
       Set<TAnyDevice.TCPUDevices> cls;
       switch (Timing.Kind) 
       {
-        case 1:
-        case 512:
-        case 1024:
+        case Devices.t_DONT_CARE_MASK:
+        case Devices.t_UNIVERSAL_LIST_MASK:
+        case Devices.t_UNIVERSAL_LIMITS_MASK:
           cls = TAnyDevice.EMPTY_DEVICE;
           break;
-        case 2:
+        case Devices.t_TMRCNTR_INP_CLK_MASK:
           cls = TAnyDevice.CPU_DEVICES_TimerCounter;
           break;
-        case 4:
+        case Devices.t_CAPTURE_MASK:
           cls = TAnyDevice.CPU_DEVICES_TimerCapture;
           break;
-        case 8:
+        case Devices.t_COMPARE_LIST_MASK:
           cls = TAnyDevice.CPU_DEVICES_TimerCompare;
           break;
-        case 16:
+        case Devices.t_COMPARE_LIMITS_MASK:
           cls = TAnyDevice.CPU_DEVICES_TimerCompare;
           break;
-        case 32:
+        case Devices.t_FREERUN_LIST_MASK:
           cls = TAnyDevice.CPU_DEVICES_TimerFree;
           break;
-        case 64:
+        case Devices.t_FREERUN_LIMITS_MASK:
           cls = TAnyDevice.CPU_DEVICES_TimerFree;
           break;
-        case 128:
+        case Devices.t_WATCHDOG_MASK:
           cls = TAnyDevice.CPU_DEVICES_WatchdogControl;
           break;
-        case 256:
+        case Devices.t_SERIAL_MASK:
           cls = TAnyDevice.CPU_DEVICES_Serial_Visible;
           break;
-        case 2048:
+        case Devices.t_AD_MASK:
           cls = TAnyDevice.CPU_DEVICES_ADconverterPrescaler_ADconverterControl;
           break;
-        case 4096:
+        case Devices.t_PWM_MASK:
           cls = TAnyDevice.CPU_DEVICES_PWM;
           break;
         default:
@@ -4469,7 +4469,7 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
         return(Result);
       }
 
-      if ((Timing.Kind != 1) && tmpDev.usable()) 
+      if ((Timing.Kind != Devices.t_DONT_CARE_MASK) && tmpDev.usable()) 
       {
         peSts.ErrAdapter.addOwnerError(1,
                "Timing settings", "Device \"" + ResName + "\" is not allocated, set timing is not possible");
@@ -4524,14 +4524,14 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
       
       // Bits 0x600 cover Kind 512 and 1024; only those kinds, or a device that is itself a
       // TSimpleTimingDevice, skip the class dispatch below and go to the simple-timing branch.
-      if (((Timing.Kind & 0x600) == 0) && !(tmpDev instanceof TSimpleTimingDevice)) 
+      if (((Timing.Kind & Devices.TIMING_KIND_UNIVERSAL_LIST_UNIVERSAL_LIMITS) == 0) && !(tmpDev instanceof TSimpleTimingDevice)) 
       {
         if(( !tmpDev.contains(TAnyDevice.CPU_DEVICES_Serial_Visible))&& //if something contains serial, then it is not CCF device
            ( !tmpDev.contains(TAnyDevice.CPU_DEVICES_ADconverterPrescaler_ADconverterControl))&& //or AD control
            ( !tmpDev.contains(TAnyDevice.CPU_DEVICES_TimerCounter)) //or a counter
          ) //it is CCF
         {
-          if (Timing.Kind != 1) 
+          if (Timing.Kind != Devices.t_DONT_CARE_MASK) 
           {  
             for(k = 1;k <= Timing.NumItems;k++) 
             {
@@ -4563,24 +4563,24 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
             return(Result);
           } //tmpt 
 
-          if (Timing.Kind == 1) 
+          if (Timing.Kind == Devices.t_DONT_CARE_MASK) 
           {
             tmpCCF.active = 0;//->allocate
           }
-          else if (Timing.Kind == 4) 
+          else if (Timing.Kind == Devices.t_CAPTURE_MASK) 
           {
             tmpCCF.active = 1;//->capture
           }
-          else if((Timing.Kind == 8)||
-                  (Timing.Kind == 16)||
-                  (Timing.Kind == 128)
+          else if((Timing.Kind == Devices.t_COMPARE_LIST_MASK)||
+                  (Timing.Kind == Devices.t_COMPARE_LIMITS_MASK)||
+                  (Timing.Kind == Devices.t_WATCHDOG_MASK)
                  )
           {
               tmpCCF.active = 2;//->compare
           } 
-          else if (( Timing.Kind == 32)||
-                   ( Timing.Kind == 64)||
-                   ( Timing.Kind == 4096)
+          else if (( Timing.Kind == Devices.t_FREERUN_LIST_MASK)||
+                   ( Timing.Kind == Devices.t_FREERUN_LIMITS_MASK)||
+                   ( Timing.Kind == Devices.t_PWM_MASK)
                    ) 
           {
             tmpCCF.active = 4;
@@ -4618,7 +4618,7 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
         }
         // Same bound check as in the CCF branch, repeated because simple-timing devices bypass
         // that branch.
-        if (Timing.Kind != 1) 
+        if (Timing.Kind != Devices.t_DONT_CARE_MASK) 
         {   
           for(k = 1;k <= Timing.NumItems;k++) 
           {
@@ -4644,7 +4644,7 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
       Result        = true;
       // A timing item is attached only when the kind has real period items; otherwise the device's
       // item is cleared.
-      if ((Timing.NumItems > 0) && (Timing.Kind != 1)) 
+      if ((Timing.NumItems > 0) && (Timing.Kind != Devices.t_DONT_CARE_MASK)) 
       {
         tmpDev.setTimingItem( Itm );   //show text on left from ?
       } else
@@ -4826,7 +4826,7 @@ td = null;
                 // td keeps its timing for the comparisons below.
                 if (true == getActualTiming2(CCFs.get(i), td)) 
                 {
-                  if (td.Kind == 4096)
+                  if (td.Kind == Devices.t_PWM_MASK)
                   {
                     if (search(CCFs.get(i), ij)) 
                     {
@@ -4864,7 +4864,7 @@ td = null;
                   // on the same counter is a conflict.
                   if ((!PWM_Compare.contentEquals(CCFs.get(i))) &&
                       ((getActualTiming2(CCFs.get(i), t) == true)) && //there is mutual condition
-                      (t.Kind == 4096) && 
+                      (t.Kind == Devices.t_PWM_MASK) && 
                       ((td.Presc[1] != t.Presc[1]) || (td.Ctr[1] != t.Ctr[1])
                      ))
                   {
@@ -5016,7 +5016,7 @@ td = null;
                     }
                     
                     boolean anyClkEnabled = false;
-                    if( (wantedTiming != null) && (wantedTiming.Kind != 1) )
+                    if( (wantedTiming != null) && (wantedTiming.Kind != Devices.t_DONT_CARE_MASK) )
                     {
                       for( int modeind=1; modeind <= wantedTiming.NumItems; modeind++ )
                       {
@@ -5217,7 +5217,7 @@ td = null;
         } else if (dev.contains(TAnyDevice.CPU_DEVICES_TimerCounter)) {
             tmpT = (TTimerDevice)dev;
             if (!tmpT.usable() && tmpT.PrescAct != 0) {
-                if (tmpT.WantedTiming.Kind == 2) {
+                if (tmpT.WantedTiming.Kind == Devices.t_TMRCNTR_INP_CLK_MASK) {
                     if (tmpT.timingStatusOK()) {
                         Timing.Assign(tmpT.WantedTiming);
                         Result = true;
@@ -5228,7 +5228,7 @@ td = null;
                     // derive the timer period from its channels (capture, compare, free)
                     for ( ChInd=tmpT.capDevNum ; ChInd>=1 ; ChInd-- ) {
                     	tmpC = (TCCFDevice)tmpT.capDev.a[ChInd];
-                        if (!tmpC.usable() && tmpC.WantedTiming.Kind != 1 && tmpC.timingStatusOK()&& tmpC.WantedTiming.Ctr[1] > 0) {
+                        if (!tmpC.usable() && tmpC.WantedTiming.Kind != Devices.t_DONT_CARE_MASK && tmpC.timingStatusOK()&& tmpC.WantedTiming.Ctr[1] > 0) {
                             Timing.NumItems = 1;
                             Timing.Presc[1] = tmpT.PrescAct;
                             Timing.Ctr[1] = 1;
@@ -5247,7 +5247,7 @@ td = null;
                     // wins: the free channel with the lowest index if one qualifies.
                     for ( ChInd=tmpT.ComDevNum ; ChInd>=1 ; ChInd-- ) {
                     	tmpC = (TCCFDevice)tmpT.ComDev.a[ChInd];
-                        if (!tmpC.usable() && tmpC.WantedTiming.Kind != 1 && tmpC.timingStatusOK()&& tmpC.WantedTiming.Ctr[1] > 0) {
+                        if (!tmpC.usable() && tmpC.WantedTiming.Kind != Devices.t_DONT_CARE_MASK && tmpC.timingStatusOK()&& tmpC.WantedTiming.Ctr[1] > 0) {
                             Timing.NumItems = 1;
                             Timing.Presc[1] = tmpT.PrescAct;
                             Timing.Ctr[1] = 1;
@@ -5260,7 +5260,7 @@ td = null;
                     
                     for ( ChInd=tmpT.freeDevNum ; ChInd>=1 ; ChInd-- ) {
                     	tmpC = (TCCFDevice)tmpT.freeDev.a[ChInd];
-                        if (!tmpC.usable() && tmpC.WantedTiming.Kind != 1 && tmpC.timingStatusOK()&& tmpC.WantedTiming.Ctr[1] > 0) {
+                        if (!tmpC.usable() && tmpC.WantedTiming.Kind != Devices.t_DONT_CARE_MASK && tmpC.timingStatusOK()&& tmpC.WantedTiming.Ctr[1] > 0) {
                             Timing.NumItems = 1;
                             Timing.Presc[1] = tmpT.PrescAct;
                             Timing.Ctr[1] = 1;
@@ -5299,7 +5299,7 @@ td = null;
             if ((!tmpC.usable())) {
                 // A constant-clock channel takes its prescaler and compare value from fixed device
                 // fields instead of WantedTiming, and sets no Total.
-                if (tmpC.WantedTiming.Kind == 524288) {
+                if (tmpC.WantedTiming.Kind == Devices.t_subKindActive_MASK) {
                     Timing.NumItems = 1;
                     Timing.Presc[1] = tmpC.constClockPresc;
                     Timing.Ctr[1] = tmpC.constClockCom;
@@ -5325,7 +5325,7 @@ td = null;
                         Timing.CompVal[1] = SYSTEM.Trunc(Timing.Ctr[1]);
                         Result = true;
                     }
-                } else if (tmpC.WantedTiming.Kind != 1 && tmpC.timingStatusOK()) {
+                } else if (tmpC.WantedTiming.Kind != Devices.t_DONT_CARE_MASK && tmpC.timingStatusOK()) {
                     Timing.Assign(tmpC.WantedTiming);
                     Result = true;
                 }

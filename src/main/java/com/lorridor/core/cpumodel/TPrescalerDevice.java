@@ -557,7 +557,7 @@ StringBuffer ClsName= new StringBuffer();
 			if(TimerDev.ComDev != null){
 				for( j=1; true; j++) {
 					if(j > TimerDev.ComDevNum) {break;}
-					if((((TCCFDevice)TimerDev.ComDev.a[j])).WantedTiming.Kind != 1) {
+					if((((TCCFDevice)TimerDev.ComDev.a[j])).WantedTiming.Kind != Devices.t_DONT_CARE_MASK) {
 						if(CCFDev == null) {
 								CCFDev= (((TCCFDevice)TimerDev.ComDev.a[j]));
 							if(CCFDev.WantedTiming.NumItems <= 1) CCFDev=null;
@@ -569,7 +569,7 @@ StringBuffer ClsName= new StringBuffer();
 			if(TimerDev.capDev != null){
 				for( j=1; true; j++) {
 					if(j > TimerDev.capDevNum) {break;}
-					if(((TCCFDevice)TimerDev.capDev.a[j]).WantedTiming.Kind != 1) {
+					if(((TCCFDevice)TimerDev.capDev.a[j]).WantedTiming.Kind != Devices.t_DONT_CARE_MASK) {
 						if(CCFDev == null) {
 							CCFDev=(TCCFDevice)(TimerDev.capDev.a[j]);
 								if(CCFDev.WantedTiming.NumItems <= 1) CCFDev=null;
@@ -581,7 +581,7 @@ StringBuffer ClsName= new StringBuffer();
 			if(TimerDev.freeDev != null){
 				for( j=1; true; j++) {
 					if(j > TimerDev.freeDevNum) {break;}
-					if( ( (TCCFDevice) TimerDev.freeDev.a[j]).WantedTiming.Kind != 1) {
+					if( ( (TCCFDevice) TimerDev.freeDev.a[j]).WantedTiming.Kind != Devices.t_DONT_CARE_MASK) {
 						if(CCFDev == null) {
 							CCFDev= (TCCFDevice) TimerDev.freeDev.a[j];
 							if(CCFDev.WantedTiming.NumItems <= 1) CCFDev=null;
@@ -593,8 +593,8 @@ StringBuffer ClsName= new StringBuffer();
 			// Only timing kinds 32 and 8 turn extended computing on for the timer; other kinds
 			// leave the flags as they were.
 			if(( CCFDev) != null)
-				if( (CCFDev.WantedTiming.Kind == 32 ) ||
-				  ( CCFDev.WantedTiming.Kind == 8 )){
+				if( (CCFDev.WantedTiming.Kind == Devices.t_FREERUN_LIST_MASK ) ||
+				  ( CCFDev.WantedTiming.Kind == Devices.t_COMPARE_LIST_MASK )){
                     TimerDev.ExtendedComputingEnabledStart=true;
                     TimerDev.ExtendedComputingEnabled=true;
                     }
@@ -604,7 +604,7 @@ StringBuffer ClsName= new StringBuffer();
 
 			SerialDev= (TSerialDevice) Dev.NextDev.a[i];
 
-				if(SerialDev.WantedTiming.Kind == 256)
+				if(SerialDev.WantedTiming.Kind == Devices.t_SERIAL_MASK)
 				{
 				  SerialDev.ExtendedComputingEnabledStart=true;
 				  SerialDev.ExtendedComputingEnabled=true;

@@ -313,8 +313,8 @@ public class TSerialDevice extends TDevHierarchy {
       }
 
       super.releaseDevice(From);
-      WantedTiming.Kind = 1;
-      WantedTiming.SubKind = 1;
+      WantedTiming.Kind = Devices.t_DONT_CARE_MASK;
+      WantedTiming.SubKind = Devices.t_DONT_CARE_MASK;
       WantedTiming.NumItems = 0;
       WantedTiming.Prescaler = 0L;
       WantedTiming.OverClock = false;
@@ -560,10 +560,10 @@ public class TSerialDevice extends TDevHierarchy {
       } else if (FOwner == null) {
          return res;
 
-      } else if (WantedTiming.Kind == 1) {
+      } else if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK) {
          return res;
 
-      } else if (WantedTiming.Kind == 256 && WantedTiming.NumItems != 0 && WantedTiming.NumItems <= 16) {
+      } else if (WantedTiming.Kind == Devices.t_SERIAL_MASK && WantedTiming.NumItems != 0 && WantedTiming.NumItems <= 16) {
          if (prescArr != null && arrSize != 0) {
                // Integer division truncates. For example, Items[1] 1000 with iPres 3 gives 333.
                iPres = prescArr.a[1].From;
@@ -676,10 +676,10 @@ public class TSerialDevice extends TDevHierarchy {
       } else if (FOwner == null) {
          return true;
 
-      } else if (WantedTiming.Kind == 1) {
+      } else if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK) {
          return true;
 
-      } else if (WantedTiming.NumItems >= 1 && WantedTiming.NumItems <= 16 && WantedTiming.Kind == 256) {
+      } else if (WantedTiming.NumItems >= 1 && WantedTiming.NumItems <= 16 && WantedTiming.Kind == Devices.t_SERIAL_MASK) {
          boolean res = true;
          i = 1;
 
@@ -725,14 +725,14 @@ public class TSerialDevice extends TDevHierarchy {
          FTimingPossible = true;
          return 0;
 
-      } else if (WantedTiming.Kind == 1) {
+      } else if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK) {
          FTimingPossible = true;
          return 0;
 
-      } else if (WantedTiming.Kind == 256 && WantedTiming.NumItems != 0 && WantedTiming.NumItems <= 16) {
+      } else if (WantedTiming.Kind == Devices.t_SERIAL_MASK && WantedTiming.NumItems != 0 && WantedTiming.NumItems <= 16) {
          // Sub-kind 65536 items are evaluated only during an external-clock-source call. At other
          // times the device reports success without touching its timing state.
-         if (WantedTiming.SubKind == 65536 && !CPU.peSts.ExternalClockSourceCall) {
+         if (WantedTiming.SubKind == Devices.t_useExternal_MASK && !CPU.peSts.ExternalClockSourceCall) {
             return 0;
             }
 
@@ -754,7 +754,7 @@ public class TSerialDevice extends TDevHierarchy {
 
          assert clockMode != null;
          boolean ErrExit = false;
-         if (WantedTiming.SubKind != 65536) {
+         if (WantedTiming.SubKind != Devices.t_useExternal_MASK) {
             // In extended computing, status is cleared only on the starting pass. Later passes
             // keep items already satisfied and try just the rest.
             if (ExtendedComputingEnabled) {
@@ -958,7 +958,7 @@ public class TSerialDevice extends TDevHierarchy {
    public void writeTimingErrors(TNameField DevNames, TStringList ErrList) {
       short i = 0;
       StringBuffer s = new StringBuffer();
-      if (usable() || FOwner == null || WantedTiming.Kind == 1) {
+      if (usable() || FOwner == null || WantedTiming.Kind == Devices.t_DONT_CARE_MASK) {
          return;
       }
       s.setLength(0);
@@ -994,10 +994,10 @@ public class TSerialDevice extends TDevHierarchy {
       DevConnected.val = false;
       if ((ix == ii && jx == jj)) {
          DevConnected.val = true;
-         if (WantedTiming.SubKind == 65536 && !CPU.peSts.ExternalClockSourceCall) {
+         if (WantedTiming.SubKind == Devices.t_useExternal_MASK && !CPU.peSts.ExternalClockSourceCall) {
             return Result;
          }
-         if (WantedTiming.SubKind != 65536) {
+         if (WantedTiming.SubKind != Devices.t_useExternal_MASK) {
             int Cnt = PrescNum;
             int DstBoundI = 1;
 

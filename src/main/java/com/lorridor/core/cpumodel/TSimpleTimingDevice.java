@@ -156,13 +156,13 @@ public class TSimpleTimingDevice extends TUniversalDevice {
     if (FOwner == null) {
       return res;
     }
-    if (WantedTiming.Kind == 1) {
+    if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK) {
       return res;
     }
 
     // Kind bits 0x600 cover kinds 512 and 1024; any other kind, or an item count outside 1..16,
     // returns null after destroying res.
-    if ((WantedTiming.Kind & 0x600) != 0
+    if ((WantedTiming.Kind & Devices.TIMING_KIND_UNIVERSAL_LIST_UNIVERSAL_LIMITS) != 0
         && WantedTiming.NumItems != 0
         && WantedTiming.NumItems <= 16) {
       TTimingElement el = new TTimingElement();
@@ -187,7 +187,7 @@ public class TSimpleTimingDevice extends TUniversalDevice {
         el.nxt = res.list;
         res.list = el;
       }
-      if (WantedTiming.Kind == 1024) {
+      if (WantedTiming.Kind == Devices.t_UNIVERSAL_LIMITS_MASK) {
         res.FCarriesLimits = true;
       }
       return res;
@@ -240,7 +240,7 @@ public class TSimpleTimingDevice extends TUniversalDevice {
     if (usable() || FOwner == null) {
       return true;
     }
-    if (WantedTiming.Kind == 1) {
+    if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK) {
       return true;
     }
     // An item count outside 1..16 means the timing cannot be met, unlike the early exits above,
@@ -249,8 +249,8 @@ public class TSimpleTimingDevice extends TUniversalDevice {
         || (WantedTiming.NumItems > 16)) {
       return false;
     }
-    if ((WantedTiming.Kind == 512)
-        || (WantedTiming.Kind == 1024)) {
+    if ((WantedTiming.Kind == Devices.t_UNIVERSAL_LIST_MASK)
+        || (WantedTiming.Kind == Devices.t_UNIVERSAL_LIMITS_MASK)) {
       for (int i = 1; i <= WantedTiming.NumItems; i++) {
         if (!WantedTiming.Satisfied[i]) {
           return false;
@@ -282,18 +282,18 @@ public class TSimpleTimingDevice extends TUniversalDevice {
       FTimingPossible = true;
       return 0;
     }
-    if (WantedTiming.Kind == 1) {
+    if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK) {
       FTimingPossible = true;
       return 0;
     }
-    if (((WantedTiming.Kind != 512)
-            && (WantedTiming.Kind != 1024))
+    if (((WantedTiming.Kind != Devices.t_UNIVERSAL_LIST_MASK)
+            && (WantedTiming.Kind != Devices.t_UNIVERSAL_LIMITS_MASK))
         || (WantedTiming.NumItems == 0)
         || (WantedTiming.NumItems > 16)) {
       return Result;
     }
     // Kind 1024 is only handled with exactly three items.
-    if ((WantedTiming.Kind == 1024) && (WantedTiming.NumItems != 3)) {
+    if ((WantedTiming.Kind == Devices.t_UNIVERSAL_LIMITS_MASK) && (WantedTiming.NumItems != 3)) {
       return Result;
     }
     clearTimingStatus();
@@ -466,7 +466,7 @@ public class TSimpleTimingDevice extends TUniversalDevice {
       // Kind 1024 needs one common prescaler for all items. If the chosen prescalers differ, the
       // midpoint is used, or the nearest allowed range boundary to it, with ties going to the
       // higher value. Example: 10 and 20 give 15.
-      if (!errExit && (WantedTiming.Kind == 1024)) {
+      if (!errExit && (WantedTiming.Kind == Devices.t_UNIVERSAL_LIMITS_MASK)) {
         pl = Long.MAX_VALUE;
         ph = 0;
         for (i = 1; i <= WantedTiming.NumItems; i++) {
@@ -558,7 +558,7 @@ public class TSimpleTimingDevice extends TUniversalDevice {
     if (FOwner == null) {
       return;
     }
-    if (WantedTiming.Kind == 1) {
+    if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK) {
       return;
     }
     s.setLength(0);

@@ -547,8 +547,8 @@ public class TTimerDevice extends TDevHierarchy {
     public void releaseDevice(int From) {
         int i = 0;
         if (FEngaged) return;
-        WantedTiming.Kind = 1;
-        WantedTiming.SubKind = 1;
+        WantedTiming.Kind = Devices.t_DONT_CARE_MASK;
+        WantedTiming.SubKind = Devices.t_DONT_CARE_MASK;
         WantedTiming.NumItems = 0;
         WantedTiming.Prescaler = 0L;
         WantedTiming.MinCount = 0L;
@@ -778,7 +778,7 @@ public class TTimerDevice extends TDevHierarchy {
             if (ComDev == null && capDev == null && desc.contains(TAnyDevice.TCPUDevices.d_1) && (freeDevNum == 1)) {
                 TmpCCF = (TCCFDevice) (freeDev.a[1]);
 
-                if (TmpCCF.WantedTiming.Kind == 32 && !ExtendedComputingEnabledStart)
+                if (TmpCCF.WantedTiming.Kind == Devices.t_FREERUN_LIST_MASK && !ExtendedComputingEnabledStart)
                     ClearDev = false;
             } else
                 ClearDev = ExtendedComputingEnabledStart;
@@ -803,7 +803,7 @@ public class TTimerDevice extends TDevHierarchy {
 
         // A plain counter with Kind 2 has no children to ask. Every prescaler value is checked
         // directly against each item's Low..High window.
-        if (desc.contains(TAnyDevice.TCPUDevices.d_TimerCounter) && WantedTiming.Kind == 2) {
+        if (desc.contains(TAnyDevice.TCPUDevices.d_TimerCounter) && WantedTiming.Kind == Devices.t_TMRCNTR_INP_CLK_MASK) {
             if (ExtendedComputingEnabled) {
                 WantedTiming.CurrentPredPresc = ExtendedComputingPresc;
                 WantedTiming.PredPresc_II = ExtendedComputingPresc_II;
@@ -905,7 +905,7 @@ public class TTimerDevice extends TDevHierarchy {
             // value the child accepts. It is skipped for SubKind 65536 and for children that only
             // pass the clock through.
             if (TmpCCF.WantedTiming.OverClock &&
-                    TmpCCF.WantedTiming.SubKind != 65536 &&
+                    TmpCCF.WantedTiming.SubKind != Devices.t_useExternal_MASK &&
                     !TmpCCF.JustPassingClock)
 
             {
@@ -963,10 +963,10 @@ public class TTimerDevice extends TDevHierarchy {
 
                         // Children with Kind bits in 0x800a0 are skipped in this first loop. They
                         // are handled by the second loop, which runs after this one.
-                        if (TmpCCF.WantedTiming.SubKind == 65536  ||
+                        if (TmpCCF.WantedTiming.SubKind == Devices.t_useExternal_MASK  ||
                                 TmpCCF.JustPassingClock ||
 
-                                (TmpCCF.WantedTiming.Kind & 0x800a0) != 0
+                                (TmpCCF.WantedTiming.Kind & Devices.TIMING_KIND_FREERUN_LIST_WATCHDOG_SubKindActive) != 0
                                 || TmpCCF.tryTiming(this, Clock, P * Prs, P) == 0) {
                         } else {
                             OK = false;
@@ -1018,9 +1018,9 @@ public class TTimerDevice extends TDevHierarchy {
                     for (i = 1; i <= freeDevNum; i++)
                     {
                         TmpCCF = (TCCFDevice) (freeDev.a[i]);
-                        if (TmpCCF.WantedTiming.SubKind == 65536
+                        if (TmpCCF.WantedTiming.SubKind == Devices.t_useExternal_MASK
                                 || TmpCCF.JustPassingClock ||
-                                (TmpCCF.WantedTiming.Kind & 0x800a0) == 0  ) {
+                                (TmpCCF.WantedTiming.Kind & Devices.TIMING_KIND_FREERUN_LIST_WATCHDOG_SubKindActive) == 0  ) {
                         } else {
 
                             // NumSatisfied is the count before the try minus the count after it. A
@@ -1183,10 +1183,10 @@ public class TTimerDevice extends TDevHierarchy {
                     // linear scan.
                     if (OK)
                         for (i = 1; i <= freeDevNum; i++) {
-                            if (((TCCFDevice) (freeDev.a[i])).WantedTiming.SubKind == 65536
+                            if (((TCCFDevice) (freeDev.a[i])).WantedTiming.SubKind == Devices.t_useExternal_MASK
                                     ||
                                     ((TCCFDevice) (freeDev.a[i])).JustPassingClock ||
-                                    (((TCCFDevice) (freeDev.a[i])).WantedTiming.Kind & 0x800a0) != 0
+                                    (((TCCFDevice) (freeDev.a[i])).WantedTiming.Kind & Devices.TIMING_KIND_FREERUN_LIST_WATCHDOG_SubKindActive) != 0
                                     ) {
                             } else {
                                 if (((TCCFDevice) (freeDev.a[i])).timingStatusOK())
@@ -1240,9 +1240,9 @@ public class TTimerDevice extends TDevHierarchy {
                         // Children whose Kind has none of those bits are tried in the first group.
                         // Children with those bits are tried afterwards, once the others have set
                         // their state for P.
-                        if (TmpCCF.WantedTiming.SubKind == 65536
+                        if (TmpCCF.WantedTiming.SubKind == Devices.t_useExternal_MASK
                                 || TmpCCF.JustPassingClock ||
-                                (TmpCCF.WantedTiming.Kind & 0x80088) != 0
+                                (TmpCCF.WantedTiming.Kind & Devices.TIMING_KIND_COMPARE_LIST_WATCHDOG_SubKindActive) != 0
  || TmpCCF.tryTiming(this, Clock, P * Prs, P) == 0) {
                         } else
                             OK =
@@ -1263,7 +1263,7 @@ public class TTimerDevice extends TDevHierarchy {
                         // A capture child takes part only when bit 0 of active is set.
                         if (
                                 ((1 & TmpCCF.active) != 0) &&
-                                        TmpCCF.WantedTiming.SubKind != 65536  &&
+                                        TmpCCF.WantedTiming.SubKind != Devices.t_useExternal_MASK  &&
                                         !TmpCCF.JustPassingClock &&
                                         TmpCCF.tryTiming(this, Clock, P * Prs, P) != 0)
                             OK =
@@ -1283,10 +1283,10 @@ public class TTimerDevice extends TDevHierarchy {
                         } else
                             TmpCCF.WantedTiming.CurrentPredPresc = 0L;
 
-                        if (TmpCCF.WantedTiming.SubKind != 65536
+                        if (TmpCCF.WantedTiming.SubKind != Devices.t_useExternal_MASK
                                 &&
                                 !TmpCCF.JustPassingClock &&
-                                ((TmpCCF.WantedTiming.Kind & 0x800a0) == 0)
+                                ((TmpCCF.WantedTiming.Kind & Devices.TIMING_KIND_FREERUN_LIST_WATCHDOG_SubKindActive) == 0)
                                 && TmpCCF.tryTiming(this, Clock, P * Prs, P) != 0)
                             OK = false;
 
@@ -1298,10 +1298,10 @@ public class TTimerDevice extends TDevHierarchy {
                     for (i = 1; i <= ComDevNum; i++) {
                         TmpCCF = (TCCFDevice) (ComDev.a[i]);
                         if (
-                                TmpCCF.WantedTiming.SubKind != 65536
+                                TmpCCF.WantedTiming.SubKind != Devices.t_useExternal_MASK
                                         &&
                                         !TmpCCF.JustPassingClock &&
-                                        ((TmpCCF.WantedTiming.Kind & 0x80088) != 0)
+                                        ((TmpCCF.WantedTiming.Kind & Devices.TIMING_KIND_COMPARE_LIST_WATCHDOG_SubKindActive) != 0)
 
                                 )
                             if (TmpCCF.tryTiming(this, Clock, P * Prs, P) == 1) {
@@ -1316,9 +1316,9 @@ public class TTimerDevice extends TDevHierarchy {
                 if (freeDev != null)
                     for (i = 1; i <= freeDevNum; i++) {
                         TmpCCF = (TCCFDevice) (freeDev.a[i]);
-                        if (TmpCCF.WantedTiming.SubKind != 65536
+                        if (TmpCCF.WantedTiming.SubKind != Devices.t_useExternal_MASK
                                 && !TmpCCF.JustPassingClock
-                                && (TmpCCF.WantedTiming.Kind & 0x800a0) != 0
+                                && (TmpCCF.WantedTiming.Kind & Devices.TIMING_KIND_FREERUN_LIST_WATCHDOG_SubKindActive) != 0
                                 )
                             if (TmpCCF.tryTiming(this, Clock, P * Prs, P) == 1) {
                                 OK = false;
@@ -1341,7 +1341,7 @@ public class TTimerDevice extends TDevHierarchy {
                         if (ComDev != null)
                             for (i = 1; i <= ComDevNum; i++) {
 
-                                if (((TCCFDevice) (ComDev.a[i])).WantedTiming.SubKind == 65536  ||
+                                if (((TCCFDevice) (ComDev.a[i])).WantedTiming.SubKind == Devices.t_useExternal_MASK  ||
                                         ((TCCFDevice) (ComDev.a[i])).JustPassingClock) {
                                 } else {
                                     if (((TCCFDevice) (ComDev.a[i])).timingStatusOK())
@@ -1357,7 +1357,7 @@ public class TTimerDevice extends TDevHierarchy {
                         if (capDev != null)
                             for (i = 1; i <= capDevNum; i++) {
 
-                                if (((TCCFDevice) (capDev.a[i])).WantedTiming.SubKind == 65536
+                                if (((TCCFDevice) (capDev.a[i])).WantedTiming.SubKind == Devices.t_useExternal_MASK
                                         || ((TCCFDevice) (capDev.a[i])).JustPassingClock) {
                                 } else {
                                     if (((TCCFDevice) (capDev.a[i])).timingStatusOK())
@@ -1371,7 +1371,7 @@ public class TTimerDevice extends TDevHierarchy {
                         if (freeDev != null)
                             for (i = 1; i <= freeDevNum; i++) {
 
-                                if (((TCCFDevice) (freeDev.a[i])).WantedTiming.SubKind == 65536  ||
+                                if (((TCCFDevice) (freeDev.a[i])).WantedTiming.SubKind == Devices.t_useExternal_MASK  ||
                                         ((TCCFDevice) (freeDev.a[i])).JustPassingClock) {
                                 } else {
                                     if (((TCCFDevice) (freeDev.a[i])).timingStatusOK())
@@ -1389,10 +1389,10 @@ public class TTimerDevice extends TDevHierarchy {
                                 for (i = 1; i <= ComDevNum; i++) {
                                     TmpCCF = (TCCFDevice) (ComDev.a[i]);
                                     if (
-                                            TmpCCF.WantedTiming.SubKind != 65536
+                                            TmpCCF.WantedTiming.SubKind != Devices.t_useExternal_MASK
                                                     &&
                                                     !TmpCCF.JustPassingClock &&
-                                                    (TmpCCF.WantedTiming.Kind & 0x80088) != 0
+                                                    (TmpCCF.WantedTiming.Kind & Devices.TIMING_KIND_COMPARE_LIST_WATCHDOG_SubKindActive) != 0
                                             )
                                         for (k = 1; k <= (TmpCCF.WantedTiming.NumItems); k++) {
                                             for (l = 1; l < PrescMax; l++)
@@ -1411,10 +1411,10 @@ public class TTimerDevice extends TDevHierarchy {
                                     TmpCCF = (TCCFDevice) (freeDev.a[i]);
 
                                     if (
-                                            TmpCCF.WantedTiming.SubKind != 65536
+                                            TmpCCF.WantedTiming.SubKind != Devices.t_useExternal_MASK
                                                     &&
                                                     !TmpCCF.JustPassingClock &&
-                                                    ((TmpCCF.WantedTiming.Kind & 0x800a0
+                                                    ((TmpCCF.WantedTiming.Kind & Devices.TIMING_KIND_FREERUN_LIST_WATCHDOG_SubKindActive
 ) != 0)
                                             )
                                         for (k = 1; k <= (TmpCCF.WantedTiming.NumItems); k++) {
@@ -1439,10 +1439,10 @@ public class TTimerDevice extends TDevHierarchy {
                                     TmpCCF = (TCCFDevice) (ComDev.a[i]);
 
                                     if (
-                                            TmpCCF.WantedTiming.SubKind != 65536
+                                            TmpCCF.WantedTiming.SubKind != Devices.t_useExternal_MASK
                                                     &&
                                                     !TmpCCF.JustPassingClock &&
-                                                    (TmpCCF.WantedTiming.Kind & 0x80088) == 0
+                                                    (TmpCCF.WantedTiming.Kind & Devices.TIMING_KIND_COMPARE_LIST_WATCHDOG_SubKindActive) == 0
                                             )
                                         for (k = 1; k <= PrescMax; k++) {
                                             // Each collected prescaler is replayed on the unmasked
@@ -1471,7 +1471,7 @@ public class TTimerDevice extends TDevHierarchy {
                                     TmpCCF = (TCCFDevice) (capDev.a[i]);
 
                                     if (
-                                            TmpCCF.WantedTiming.SubKind != 65536
+                                            TmpCCF.WantedTiming.SubKind != Devices.t_useExternal_MASK
                                                     &&
                                                     !TmpCCF.JustPassingClock &&
                                                     ((1 & TmpCCF.active) != 0)
@@ -1504,10 +1504,10 @@ public class TTimerDevice extends TDevHierarchy {
                                     TmpCCF = (TCCFDevice) (freeDev.a[i]);
 
                                     if (
-                                            TmpCCF.WantedTiming.SubKind != 65536
+                                            TmpCCF.WantedTiming.SubKind != Devices.t_useExternal_MASK
                                                     &&
                                                     !TmpCCF.JustPassingClock &&
-                                                    ((TmpCCF.WantedTiming.Kind & 0x800a0
+                                                    ((TmpCCF.WantedTiming.Kind & Devices.TIMING_KIND_FREERUN_LIST_WATCHDOG_SubKindActive
 ) == 0)
                                             )
                                         for (k = 1; k <= PrescMax; k++) {
@@ -1542,7 +1542,7 @@ public class TTimerDevice extends TDevHierarchy {
                         // so. OK still stays false.
                         if (ComDev != null)
                             for (i = 1; i <= ComDevNum; i++) {
-                                if (((TCCFDevice) (ComDev.a[i])).WantedTiming.SubKind == 65536  ||
+                                if (((TCCFDevice) (ComDev.a[i])).WantedTiming.SubKind == Devices.t_useExternal_MASK  ||
                                         ((TCCFDevice) (ComDev.a[i])).JustPassingClock) {
                                 } else {
                                     if (((TCCFDevice) (ComDev.a[i])).timingStatusOK())
@@ -1563,7 +1563,7 @@ public class TTimerDevice extends TDevHierarchy {
 
                         if (capDev != null)
                             for (i = 1; i <= capDevNum; i++) {
-                                if (((TCCFDevice) (capDev.a[i])).WantedTiming.SubKind == 65536  ||
+                                if (((TCCFDevice) (capDev.a[i])).WantedTiming.SubKind == Devices.t_useExternal_MASK  ||
                                         ((TCCFDevice) (capDev.a[i])).JustPassingClock) {
                                 } else {
                                     if (((TCCFDevice) (capDev.a[i])).timingStatusOK())
@@ -1583,7 +1583,7 @@ public class TTimerDevice extends TDevHierarchy {
 
                         if (freeDev != null)
                             for (i = 1; i <= freeDevNum; i++) {
-                                if (((TCCFDevice) (freeDev.a[i])).WantedTiming.SubKind == 65536  ||
+                                if (((TCCFDevice) (freeDev.a[i])).WantedTiming.SubKind == Devices.t_useExternal_MASK  ||
                                         ((TCCFDevice) (freeDev.a[i])).JustPassingClock) {
                                 } else {
                                     if (((TCCFDevice) (freeDev.a[i])).timingStatusOK())
@@ -1692,7 +1692,7 @@ public class TTimerDevice extends TDevHierarchy {
 
         if (!FTimingPossible) {
 
-            if (desc.contains(TAnyDevice.TCPUDevices.d_TimerCounter) && WantedTiming.Kind == 2) {
+            if (desc.contains(TAnyDevice.TCPUDevices.d_TimerCounter) && WantedTiming.Kind == Devices.t_TMRCNTR_INP_CLK_MASK) {
                 s.setLength(0);
                 for (i = 1; i <= WantedTiming.NumItems; i++) {
                     if (!FSatisfied[i]) {
@@ -1727,7 +1727,7 @@ public class TTimerDevice extends TDevHierarchy {
 
                 if (ComDev != null)
                     for (i = 1; i <= ComDevNum; i++)
-                        if (((TCCFDevice) (ComDev.a[i])).WantedTiming.Kind != 1)
+                        if (((TCCFDevice) (ComDev.a[i])).WantedTiming.Kind != Devices.t_DONT_CARE_MASK)
                         {
                             if ((ComDev.a[i].usable() == false) && (ComDev.a[i].FTimingPossible))
                                 UsedComOrCap = true;
@@ -1737,7 +1737,7 @@ public class TTimerDevice extends TDevHierarchy {
 
                 if (capDev != null)
                     for (i = 1; i <= capDevNum; i++)
-                        if (((TCCFDevice) (capDev.a[i])).WantedTiming.Kind != 1)
+                        if (((TCCFDevice) (capDev.a[i])).WantedTiming.Kind != Devices.t_DONT_CARE_MASK)
                         {
                             if (capDev.a[i].FTimingPossible && (capDev.a[i].usable() == false))
                                 UsedComOrCap = true;
@@ -1749,7 +1749,7 @@ public class TTimerDevice extends TDevHierarchy {
                 // alone sets the flag, and the per-child errors are not written.
                 if ((freeDev != null) && (UsedComOrCap != false) && (FailedComOrCap == false))
                     for (i = 1; i <= freeDevNum; i++) {
-                        if (((TCCFDevice) (freeDev.a[i])).WantedTiming.Kind != 1)
+                        if (((TCCFDevice) (freeDev.a[i])).WantedTiming.Kind != Devices.t_DONT_CARE_MASK)
                             if (!freeDev.a[i].FTimingPossible)
                                 if (!freeDev.a[i].usable())
                                     FreeListAndAnyComOrCapOK = true;
@@ -1759,7 +1759,7 @@ public class TTimerDevice extends TDevHierarchy {
 
                     if (ComDev != null)
                         for (i = 1; i <= ComDevNum; i++) {
-                            if (((TCCFDevice) (ComDev.a[i])).WantedTiming.Kind != 1)
+                            if (((TCCFDevice) (ComDev.a[i])).WantedTiming.Kind != Devices.t_DONT_CARE_MASK)
 
                                 if (!(ComDev.a[i].FTimingPossible) && !ComDev.a[i].usable()) {
                                     FailedOne = true;
@@ -1769,7 +1769,7 @@ public class TTimerDevice extends TDevHierarchy {
 
                     if (capDev != null)
                         for (i = 1; i <= capDevNum; i++) {
-                            if (((TCCFDevice) (capDev.a[i])).WantedTiming.Kind != 1)
+                            if (((TCCFDevice) (capDev.a[i])).WantedTiming.Kind != Devices.t_DONT_CARE_MASK)
                                 if (!(capDev.a[i].FTimingPossible) && !capDev.a[i].usable()) {
                                     FailedOne = true;
                                     capDev.a[i].writeTimingErrors(DevNames, ErrList);
@@ -1778,7 +1778,7 @@ public class TTimerDevice extends TDevHierarchy {
 
                     if (freeDev != null)
                         for (i = 1; i <= freeDevNum; i++) {
-                            if (((TCCFDevice) (freeDev.a[i])).WantedTiming.Kind != 1)
+                            if (((TCCFDevice) (freeDev.a[i])).WantedTiming.Kind != Devices.t_DONT_CARE_MASK)
                                 if (!(freeDev.a[i].FTimingPossible) && !freeDev.a[i].usable()) {
                                     FailedOne = true;
                                     freeDev.a[i].writeTimingErrors(DevNames, ErrList);
@@ -1791,9 +1791,9 @@ public class TTimerDevice extends TDevHierarchy {
                 if (!FailedOne) {
                     if (ComDev != null)
                         for (i = 1; i <= ComDevNum; i++)
-                            if (((TCCFDevice) (ComDev.a[i])).WantedTiming.Kind != 1)
+                            if (((TCCFDevice) (ComDev.a[i])).WantedTiming.Kind != Devices.t_DONT_CARE_MASK)
                                 if (!ComDev.a[i].usable() &&
-                                        ((TCCFDevice) (ComDev.a[i])).WantedTiming.SubKind != 65536  )
+                                        ((TCCFDevice) (ComDev.a[i])).WantedTiming.SubKind != Devices.t_useExternal_MASK  )
                                 {
                                     ComDev.a[i].FTimingPossible = false;
                                     ErrList.add(DevNames.a[((TCCFDevice) (ComDev.a[i])).ii].a[((TCCFDevice) (ComDev.a[i])).jj] + "=" +
@@ -1802,10 +1802,10 @@ public class TTimerDevice extends TDevHierarchy {
 
                     if (capDev != null)
                         for (i = 1; i <= capDevNum; i++)
-                            if (((TCCFDevice) (capDev.a[i])).WantedTiming.Kind != 1)
+                            if (((TCCFDevice) (capDev.a[i])).WantedTiming.Kind != Devices.t_DONT_CARE_MASK)
                             {
                                 if (!capDev.a[i].usable() &&
-                                        ((TCCFDevice) (capDev.a[i])).WantedTiming.SubKind != 65536  )
+                                        ((TCCFDevice) (capDev.a[i])).WantedTiming.SubKind != Devices.t_useExternal_MASK  )
                                 {
                                     capDev.a[i].FTimingPossible = false;
                                     ErrList.add(DevNames.a[((TCCFDevice) (capDev.a[i])).ii].a[((TCCFDevice) (capDev.a[i])).jj] + "=" +
@@ -1815,9 +1815,9 @@ public class TTimerDevice extends TDevHierarchy {
 
                     if (freeDev != null)
                         for (i = 1; i <= freeDevNum; i++)
-                            if (((TCCFDevice) (freeDev.a[i])).WantedTiming.Kind != 1) {
+                            if (((TCCFDevice) (freeDev.a[i])).WantedTiming.Kind != Devices.t_DONT_CARE_MASK) {
                                 if (!freeDev.a[i].usable() &&
-                                        ((TCCFDevice) (freeDev.a[i])).WantedTiming.SubKind != 65536  )
+                                        ((TCCFDevice) (freeDev.a[i])).WantedTiming.SubKind != Devices.t_useExternal_MASK  )
                                 {
                                     freeDev.a[i].FTimingPossible = false;
                                     ErrList.add(DevNames.a[((TCCFDevice) (freeDev.a[i])).ii].a[((TCCFDevice) (freeDev.a[i])).jj] + "=" +
@@ -1880,7 +1880,7 @@ public class TTimerDevice extends TDevHierarchy {
         for (i=1;i<=ComDevNum;i++)
         {
             Flag=(ComDev.a[i].ii!=ix) || ComDev.a[i].jj!=jx;
-            if  (Flag) Flag= (((TCCFDevice)ComDev.a[i]).WantedTiming.SubKind&0x60000 )== 0;
+            if  (Flag) Flag= (((TCCFDevice)ComDev.a[i]).WantedTiming.SubKind&Devices.TIMING_KIND_ClockSource_ConstClockSource )== 0;
             if  (!Flag) break;
         }
 
@@ -1895,7 +1895,7 @@ public class TTimerDevice extends TDevHierarchy {
             for (i=1;i<=freeDevNum;i++)
             {
                 Flag=(freeDev.a[i].ii!=ix) || freeDev.a[i].jj!=jx;
-                if  (Flag) Flag=(((TCCFDevice)freeDev.a[i]).WantedTiming.SubKind&0x60000)==0;
+                if  (Flag) Flag=(((TCCFDevice)freeDev.a[i]).WantedTiming.SubKind&Devices.TIMING_KIND_ClockSource_ConstClockSource)==0;
                 if  (!Flag) break;
             }
 
@@ -2194,9 +2194,9 @@ public class TTimerDevice extends TDevHierarchy {
     public boolean timingStatusOK() {
         boolean res;
         if (!usable() && FOwner != null) {
-            if (WantedTiming.Kind == 1)
+            if (WantedTiming.Kind == Devices.t_DONT_CARE_MASK)
                 return true;
-            if (WantedTiming.Kind != 2)
+            if (WantedTiming.Kind != Devices.t_TMRCNTR_INP_CLK_MASK)
                 return false;
             res = true;
             for (int i = 1; i <= WantedTiming.NumItems; i++)

@@ -136,7 +136,7 @@ public class TTimingDefinitions extends TObject
 	
 	public void clear()
 	{
-		Kind=1; SubKind=1; NumItems=0; MinCount=0; MaxCount=0; NumItems=0; Prescaler=0; OverClock=false; automatic = false; partialRequirement = false;
+		Kind=Devices.t_DONT_CARE_MASK; SubKind=Devices.t_DONT_CARE_MASK; NumItems=0; MinCount=0; MaxCount=0; NumItems=0; Prescaler=0; OverClock=false; automatic = false; partialRequirement = false;
 		for(int i=0;i<=19;i++)
 		{
 			Items[i]=0; Low[i]=0; High[i]=0; Satisfied[i]=false; Total[i]=0; Over[i]=0; Ctr[i]=0;

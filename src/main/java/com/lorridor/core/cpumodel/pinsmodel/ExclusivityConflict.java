@@ -8,6 +8,7 @@ import com.lorridor.core.cpumodel.emf.pinsmodel.IPeripheralSignalRefType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.util.OwnerReference;
 import com.lorridor.core.cpumodel.emf.registersequence.ISetClearMask;
 import com.lorridor.core.cpumodel.peripheralsmodel.AbstractConflict;
+import com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel;
 import com.lorridor.core.cpumodel.peripheralsmodel.IReqOwner;
 import com.lorridor.core.cpumodel.peripheralsmodel.ModelException;
 import com.lorridor.utils.lang.CollectionsUtils;
@@ -264,7 +265,7 @@ public class ExclusivityConflict extends AbstractConflict{
 
 		// Init type 3 returns 0x08 without checking for conflicts. Type 0 is static.
 		if (ownInitType == 3)
-			return 0x08;
+			return IPeripheralsModel.CONFLICT_DYNAMIC;
 		else {
 			// general conflict assertion: more IPeripheralSignals requesting the same IPin signal
 			TCompPred thisComp = ownContext.getComponent();
@@ -279,16 +280,16 @@ public class ExclusivityConflict extends AbstractConflict{
 					othersAreStatic = othersAreStatic || (connector.getInitType() == 0);
 				}
 			if (thisIsStatic && othersAreStatic)
-				return 0x40;
+				return IPeripheralsModel.CONFLICT_STATIC;
 			else if (thisIsStatic && !othersAreStatic)
 				return 0x00;
 			else if (!thisIsStatic && othersAreStatic)
-				return  0x08;
+				return  IPeripheralsModel.CONFLICT_DYNAMIC;
 			else /* neither this nor the others are static */
 				// two different components
 				if ((othersComps.size() > 1) ||
 						(!othersComps.isEmpty() && (thisComp != CollectionsUtils.first(othersComps))))
-					return 0x80;
+					return IPeripheralsModel.CONFLICT_ERROR;
 
 
 				// Only the "different components" branch returns 0x80; the fallthrough reports no conflict.

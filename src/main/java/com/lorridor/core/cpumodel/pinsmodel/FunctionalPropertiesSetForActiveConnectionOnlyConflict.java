@@ -9,6 +9,7 @@ import com.lorridor.core.cpumodel.emf.pinsmodel.IRelatedConnectionsType;
 import com.lorridor.core.cpumodel.emf.registersequence.ConflictLevel;
 import com.lorridor.core.cpumodel.emf.registersequence.IFunctionalPropertiesSetForActiveConnectionsOnlyValidation;
 import com.lorridor.core.cpumodel.peripheralsmodel.AbstractConflict;
+import com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel;
 import com.lorridor.core.cpumodel.peripheralsmodel.IReqOwner;
 import com.lorridor.core.cpumodel.peripheralsmodel.ModelException;
 import com.lorridor.core.cpumodel.peripheralsmodel.Utils;
@@ -122,9 +123,9 @@ public class FunctionalPropertiesSetForActiveConnectionOnlyConflict extends Abst
 	 */
 	int getErrorCode() {
 		if (validationInstance.getConflictLevel().equals(ConflictLevel.ERROR)){
-			return 0x80;
+			return IPeripheralsModel.CONFLICT_ERROR;
 		}else if (validationInstance.getConflictLevel().equals(ConflictLevel.WARNING)){
-			return 0x02;
+			return IPeripheralsModel.CONFLICT_WARNING;
 		}else{
 			return 0x00;
 		}

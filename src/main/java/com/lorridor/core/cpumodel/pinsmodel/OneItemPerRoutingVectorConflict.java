@@ -4,6 +4,7 @@ import com.lorridor.core.components.TCompPred;
 import com.lorridor.core.cpumodel.emf.registersequence.ConflictLevel;
 import com.lorridor.core.cpumodel.emf.registersequence.IValidationType;
 import com.lorridor.core.cpumodel.peripheralsmodel.AbstractConflict;
+import com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel;
 import com.lorridor.core.cpumodel.peripheralsmodel.IReqOwner;
 import com.lorridor.core.defs.RoutingVector;
 import com.lorridor.utils.lang.CollectionsUtils;
@@ -120,7 +121,7 @@ public class OneItemPerRoutingVectorConflict extends AbstractConflict {
 		}
 		int ownersInitType = routingRequirement.getInitType();
 		if(ownersInitType == 3){
-			return 8;
+			return IPeripheralsModel.CONFLICT_DYNAMIC;
 		}
 		// Init type 0 counts as static; one static requirement among the others is enough to set
 		// othersAreStatic.
@@ -149,25 +150,25 @@ public class OneItemPerRoutingVectorConflict extends AbstractConflict {
 		}
 		// Both static gives 64, only this one static gives 0, and only the others static gives 8.
 		if (thisIsStatic && othersAreStatic) {
-			return 64;
+			return IPeripheralsModel.CONFLICT_STATIC;
 		}
 		if (thisIsStatic && !othersAreStatic) {
 			return 0;
 		}
 		if (!thisIsStatic && othersAreStatic) {
-			return 8;
+			return IPeripheralsModel.CONFLICT_DYNAMIC;
 		}
 		if (thisComp != null && othersComps != null && 
 			(othersComps.size() > 1 || (!othersComps.isEmpty() && thisComp != CollectionsUtils.first(othersComps)))) {
-			return 8;
+			return IPeripheralsModel.CONFLICT_DYNAMIC;
 		}
 		// With no static side the code follows the configured conflict level: ERROR gives 128,
 		// WARNING gives 2, any other level gives 0.
 		switch (this.validationInstance.getConflictLevel()) {
 		case ERROR:
-			return 128;
+			return IPeripheralsModel.CONFLICT_ERROR;
 		case WARNING:
-			return 2;
+			return IPeripheralsModel.CONFLICT_WARNING;
 		}
 		return 0;
 	}

@@ -9,6 +9,7 @@ import com.lorridor.core.cpumodel.emf.pinsmodel.IPinPowerGroupType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IStateDeclarationType;
 import com.lorridor.core.cpumodel.emf.pinsmodel.IStateType;
 import com.lorridor.core.cpumodel.peripheralsmodel.IConflict;
+import com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel;
 import com.lorridor.core.cpumodel.peripheralsmodel.IRegisterConfigSequence;
 import com.lorridor.core.cpumodel.peripheralsmodel.IReqOwner;
 import com.lorridor.core.cpumodel.peripheralsmodel.ModelException;
@@ -149,7 +150,7 @@ implements IPinModel
                         continue;
                     }
                     // report pin routing conflicts if exists
-                    return 240;
+                    return IPeripheralsModel.CONFLICT_ERROR_MASK;
                 }
 
 
@@ -175,7 +176,7 @@ implements IPinModel
                     // conflict.
                     if(!conflictOwners.isEmpty() && !conflictOwners.contains(item))
                     {
-                        return 128;
+                        return IPeripheralsModel.CONFLICT_ERROR;
                     }
                 }
 

@@ -7,6 +7,7 @@ import com.lorridor.core.cpumodel.emf.pinsmodel.util.OwnerReference;
 import com.lorridor.core.cpumodel.emf.registersequence.ConflictLevel;
 import com.lorridor.core.cpumodel.peripheralsmodel.AbstractConflict;
 import com.lorridor.core.cpumodel.peripheralsmodel.IConfig;
+import com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel;
 import com.lorridor.core.cpumodel.peripheralsmodel.ModelException;
 import com.lorridor.core.cpumodel.peripheralsmodel.Utils;
 import com.lorridor.core.shared.Utils_Console;
@@ -217,9 +218,9 @@ public class PowerRailsConflict extends AbstractConflict {
    */
   int getErrorCode() {
     if (this.getErrors().length > 0) {
-      return 128;
+      return IPeripheralsModel.CONFLICT_ERROR;
     } else if (this.getWarnings().length > 0) {
-      return 2;
+      return IPeripheralsModel.CONFLICT_WARNING;
     } else {
       return 0;
     }

@@ -12,6 +12,7 @@ import com.lorridor.core.cpumodel.emf.registersequence.IDisallow;
 import com.lorridor.core.cpumodel.peripheralsmodel.IConfig;
 import com.lorridor.core.cpumodel.peripheralsmodel.IConfigurable;
 import com.lorridor.core.cpumodel.peripheralsmodel.IConflict;
+import com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel;
 import com.lorridor.core.cpumodel.peripheralsmodel.IRegisterConfigSequence;
 import com.lorridor.core.cpumodel.peripheralsmodel.IReqOwner;
 import com.lorridor.core.cpumodel.peripheralsmodel.ModelException;
@@ -193,28 +194,28 @@ public class SignalRouteQuery implements IPinSignal
                 if (conflict instanceof RegisterConflict)
                 {
                     RegisterConflict registerConfConflict = (RegisterConflict) conflict;
-                    int res = 0x80;
+                    int res = IPeripheralsModel.CONFLICT_ERROR;
                     
                     IDisallow disallow = registerConfConflict.getDisallow();
                     IAssign firstAssignment = registerConfConflict.getFirstAssignment();
                     IAssign secondAssignment = registerConfConflict.getSecondAssignment();
                     if (disallow != null && disallow.getConflictLevel().equals(ConflictLevel.WARNING))
                     {
-                        res = 2;
+                        res = IPeripheralsModel.CONFLICT_WARNING;
                     }
                     if (firstAssignment != null && firstAssignment.getConflictLevel().equals(ConflictLevel.WARNING))
                     {
-                        res = 2;
+                        res = IPeripheralsModel.CONFLICT_WARNING;
                     }
                     if (secondAssignment != null && secondAssignment.getConflictLevel().equals(ConflictLevel.WARNING))
                     {
-                        res = 2;
+                        res = IPeripheralsModel.CONFLICT_WARNING;
                     }
                     
                     // A register conflict stays at 0x80 only if none of the disallow, first
                     // assignment or second assignment is at WARNING level. Any single WARNING
                     // makes it contribute just 2, and the configurable scan below is skipped.
-                    if (res == 0x80)
+                    if (res == IPeripheralsModel.CONFLICT_ERROR)
                     {
                         // ugly workaround - find out if it's real ERROR or just INIT_OVERWRITE
                         Collection<IConfigurable> configurables = registerConfConflict.getConfigurables();
@@ -241,11 +242,11 @@ public class SignalRouteQuery implements IPinSignal
                                     thisConfigInConflict = config;
                                     if (config.getInitType() != 0)
                                     {
-                                        result |= 8;
+                                        result |= IPeripheralsModel.CONFLICT_DYNAMIC;
                                     }
                                     else
                                     {
-                                        result |= 0x40;
+                                        result |= IPeripheralsModel.CONFLICT_STATIC;
                                     }
                                     // Only the first config of this owner per configurable is
                                     // taken. Later configs of the same owner on that configurable
@@ -289,7 +290,7 @@ public class SignalRouteQuery implements IPinSignal
                 }
                 else
                 {
-                    result |= 0x80; 
+                    result |= IPeripheralsModel.CONFLICT_ERROR; 
                 }
             }
         }
@@ -317,7 +318,7 @@ public class SignalRouteQuery implements IPinSignal
                     {
                         // Configurables owner belongs to the same c-bean, still exception 
                         // since both configs tries to set INIT_OVERWRITES_OTHERS init type.
-                        result |= 0x80;
+                        result |= IPeripheralsModel.CONFLICT_ERROR;
                     }
                 }
             }
@@ -326,7 +327,7 @@ public class SignalRouteQuery implements IPinSignal
         // Every flag set so far is dropped together, not just bit 0x40: the result becomes 0 when
         // this owner's config had init type 0 and the other config found has init type 3, or has
         // init type 1 under a different parent component.
-        if ( (result & 0x40) != 0 && 
+        if ( (result & IPeripheralsModel.CONFLICT_STATIC) != 0 && 
              theOtherConfigInConflict != null &&
              (  theOtherConfigInConflict.getInitType() == 3 ||
                 ( isTheSameParentComponent == false && 

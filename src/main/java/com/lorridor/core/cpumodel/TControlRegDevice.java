@@ -301,11 +301,11 @@ public class TControlRegDevice extends TDevHierarchy implements IControlRegister
 
 	@Override
 	public void Destroy() {
-		SYSTEM_PPOINTER ref0_this = new SYSTEM_PPOINTER(BitsGroups);
+		SYSTEM_PPOINTER bitsGroupsRef = new SYSTEM_PPOINTER(BitsGroups);
 		// Frees the groups through a pointer wrapper, then reads the reference back because the
 		// helper may replace it.
-		Utils_Mem.freeListWithObjects(ref0_this);
-		BitsGroups = (TObjectList)(ref0_this.val); 
+		Utils_Mem.freeListWithObjects(bitsGroupsRef);
+		BitsGroups = (TObjectList)(bitsGroupsRef.val); 
 		super.Destroy();
 	}
 	

@@ -3003,22 +3003,22 @@ import java.util.Collections;
 			k = 0;
 			while (k < Tmpr.count()) {
 				{
-					final SYSTEM_PLONGINT ref0_ij = new SYSTEM_PLONGINT(ij.i);
-					final SYSTEM_PLONGINT ref1_c = new SYSTEM_PLONGINT(c);
+					final SYSTEM_PLONGINT iRef = new SYSTEM_PLONGINT(ij.i);
+					final SYSTEM_PLONGINT cRef = new SYSTEM_PLONGINT(c);
 					// Each father is stored as two consecutive strings, field index then position,
 					// so k advances by two per name; an odd count in Tmpr would read past the last
 					// entry.
-					SYSTEM.VAL(Tmpr.get(k), ref0_ij, ref1_c);
-					ij.i = ref0_ij.val;
-					c = ref1_c.val;
+					SYSTEM.VAL(Tmpr.get(k), iRef, cRef);
+					ij.i = iRef.val;
+					c = cRef.val;
 				}
 				k++;
 				{
-					final SYSTEM_PLONGINT ref2_ij = new SYSTEM_PLONGINT(ij.j);
-					final SYSTEM_PLONGINT ref3_c = new SYSTEM_PLONGINT(c);
-					SYSTEM.VAL(Tmpr.get(k), ref2_ij, ref3_c);
-					ij.j = ref2_ij.val;
-					c = ref3_c.val;
+					final SYSTEM_PLONGINT jRef = new SYSTEM_PLONGINT(ij.j);
+					final SYSTEM_PLONGINT cRef = new SYSTEM_PLONGINT(c);
+					SYSTEM.VAL(Tmpr.get(k), jRef, cRef);
+					ij.j = jRef.val;
+					c = cRef.val;
 				}
 				k++;
 				Result.add(FDevNames.a[ij.i].a[ij.j]);

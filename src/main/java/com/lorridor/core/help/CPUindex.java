@@ -94,8 +94,8 @@ public class CPUindex
         DelphiSystem.Assert((SubStr.length() != 0), "str_Pos: SubStr <> ''");
         // The first-character comparison is a cheap filter before the Copy comparison. Because of
         // the bound check, charAt is never read past the end.
-        while ((Result <= Text.length()) && ((Text.charAt((int)Result - 1) != SubStr.charAt(1 - 1)) || !SYSTEM.Copy(Text, Result, SubStr.length()).contentEquals(SubStr)))
-        Result = (int)((int)Result + 1);
+        while ((Result <= Text.length()) && ((Text.charAt(Result - 1) != SubStr.charAt(1 - 1)) || !SYSTEM.Copy(Text, Result, SubStr.length()).contentEquals(SubStr)))
+        Result = Result + 1;
         if (Result > Text.length())
         {
             Result = -1;
@@ -159,7 +159,7 @@ public class CPUindex
                 ANextText = str_Pos(Text, VER_SPEC_HTML_CMNT_PREFIX, APos);
                 if (ANextText <= 0)
                 {
-                    ANextText = (int)Text.length();
+                    ANextText = Text.length();
                 }
                 if (GenDisabled == 0)
                 {
@@ -181,18 +181,18 @@ public class CPUindex
                 }
                 CmntStart = ANextText;
                 KeepThisComment = false;
-                ANextText = (int)(ANextText + VER_SPEC_HTML_CMNT_PREFIX.length());
+                ANextText = ANextText + VER_SPEC_HTML_CMNT_PREFIX.length();
                 // "<!---VER_SPEC_END" is the opening prefix followed by "_END", so it is checked
                 // right after the prefix.
                 if ("_END".contentEquals(SYSTEM.Copy(Text, ANextText, 4)))
                 {
                     //end
-                    ANextText = (int)(ANextText + 4);
+                    ANextText = ANextText + 4;
                     if (InDepth == 0)
                     {
                         throw ExceptionDelphi.Create("<!---VER_SPEC_END> without <!---VER_SPEC");
                     }
-                    InDepth = (int)(InDepth - 1);
+                    InDepth = InDepth - 1;
                     GenDisabled /= 2;
                     CpusOrFeaturesDisabled /= 2;
                     // The END marker is kept in the output only when this level's bit 0 of
@@ -205,7 +205,7 @@ public class CPUindex
                 else
                 {
                     //start or if
-                    InDepth = (int)(InDepth + 1);
+                    InDepth = InDepth + 1;
                     // 62 levels keep every pushed bit inside a signed 64-bit long.
                     if (InDepth > 62)
                     {
@@ -220,7 +220,7 @@ public class CPUindex
                     {
                         //negated condition
                         CpusOrFeaturesDisabled = CpusOrFeaturesDisabled + 1;
-                        ANextText = (int)(ANextText + 1);
+                        ANextText = ANextText + 1;
                     }
                     // Conditions nested inside an already removed section are not evaluated. The
                     // level is pushed with GenDisabled still non-zero, so its content is dropped
@@ -230,7 +230,7 @@ public class CPUindex
                         //if there is not already a disabling construction, evaluate conditions
                         while (SYSTEM.TestBit(Utils_Convert.BLANK_CHARS, Text.charAt(ANextText - 1), 256))
                         {
-                            ANextText = (int)(ANextText + 1);
+                            ANextText = ANextText + 1;
                         }
                         ThisPartKeep = false;
                         ThisPartRemove = false;
@@ -251,18 +251,18 @@ public class CPUindex
                             if ((int)Text.charAt(ANextText - 1) == '~')
                             {
                                 // CPU family condition specified
-                                ANextText = (int)(ANextText + 1);
+                                ANextText = ANextText + 1;
                                 TmpStr.setLength(0);
                                 while (!SYSTEM.TestBit(HTML_CUSTIOMIZATION_CPUFAMILY_END_CHARS, Text.charAt(ANextText - 1), 256))
                                 {
                                     TmpStr.append(Text.charAt(ANextText - 1));
-                                    ANextText = (int)(ANextText + 1);
+                                    ANextText = ANextText + 1;
                                 }
                                 // Skips the terminator character, except the sentinel, which must
                                 // stay in place to stop the outer loop.
                                 if ((int)Text.charAt(ANextText - 1) != 0)
                                 {
-                                    ANextText = (int)(ANextText + 1);
+                                    ANextText = ANextText + 1;
                                 }
                                 if (TmpStr.length() != 0)
                                 {
@@ -274,10 +274,10 @@ public class CPUindex
                                         // belongs to this project.
                                         if (tmpCpusOrFeaturesDisMask == 0)
                                         {
-                                            Ind = (int)TmpList.count();
+                                            Ind = TmpList.count();
                                             while (Ind > 0)
                                             {
-                                                Ind = (int)(Ind - 1);
+                                                Ind = Ind - 1;
                                                 if (AllCpuFamilies.indexOf(TmpList.get(Ind)) >= 0)
                                                 {
                                                     //item from the list is available for this project, condition ends true
@@ -291,10 +291,10 @@ public class CPUindex
                                             // Negated: keep the section if some project family is
                                             // not listed. Listed families have their variants
                                             // struck from CurAllCpuVariants.
-                                            Ind = (int)AllCpuFamilies.count();
+                                            Ind = AllCpuFamilies.count();
                                             while (Ind > 0)
                                             {
-                                                Ind = (int)(Ind - 1);
+                                                Ind = Ind - 1;
                                                 if (TmpList.indexOf(AllCpuFamilies.get(Ind)) < 0)
                                                 {
                                                     //family of this project is not in the condition list, condition ends true
@@ -305,14 +305,14 @@ public class CPUindex
                                                 // TStringList of its variants.
                                                 // removeVersionSpecificBeanHelpFromHtml_ForTgtCpu
                                                 // attaches CpuVar this way.
-                                                VInd = (int)((TStringList)AllCpuFamilies.getObject(Ind)).count();
+                                                VInd = ((TStringList)AllCpuFamilies.getObject(Ind)).count();
                                                 while (VInd > 0)
                                                 {
-                                                    VInd = (int)(VInd - 1);
+                                                    VInd = VInd - 1;
                                                     V_Ind = CurAllCpuVariants.indexOf(((TStringList)AllCpuFamilies.getObject(Ind)).get(VInd));
                                                     if (V_Ind >= 0)
                                                     {
-                                                        CurAllCpuVariants.delete((int)V_Ind);
+                                                        CurAllCpuVariants.delete(V_Ind);
                                                     }
                                                 }
                                             }
@@ -330,21 +330,21 @@ public class CPUindex
                                 //condition not solved
                                 while (SYSTEM.TestBit(Utils_Convert.BLANK_CHARS, Text.charAt(ANextText - 1), 256))
                                 {
-                                    ANextText = (int)(ANextText + 1);
+                                    ANextText = ANextText + 1;
                                 }
                                 if ((int)Text.charAt(ANextText - 1) == '^')
                                 {
                                     // CPU variant condition specified
-                                    ANextText = (int)(ANextText + 1);
+                                    ANextText = ANextText + 1;
                                     TmpStr.setLength(0);
                                     while (!SYSTEM.TestBit(HTML_CUSTIOMIZATION_CPUVARIANT_END_CHARS, Text.charAt(ANextText - 1), 256))
                                     {
                                         TmpStr.append(Text.charAt(ANextText - 1));
-                                        ANextText = (int)(ANextText + 1);
+                                        ANextText = ANextText + 1;
                                     }
                                     if ((int)Text.charAt(ANextText - 1) != 0)
                                     {
-                                        ANextText = (int)(ANextText + 1);
+                                        ANextText = ANextText + 1;
                                     }
                                     if (TmpStr.length() != 0)
                                     {
@@ -354,10 +354,10 @@ public class CPUindex
                                             tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
                                             if (tmpCpusOrFeaturesDisMask == 0)
                                             {
-                                                Ind = (int)TmpList.count();
+                                                Ind = TmpList.count();
                                                 while (Ind > 0)
                                                 {
-                                                    Ind = (int)(Ind - 1);
+                                                    Ind = Ind - 1;
                                                     if (AllCpuVariants.indexOf(TmpList.get(Ind)) >= 0)
                                                     {
                                                         //item from the list is available for this project, condition ends true
@@ -370,10 +370,10 @@ public class CPUindex
                                             {
                                                 // Negated: keep the section if some remaining
                                                 // variant is not in the list.
-                                                Ind = (int)CurAllCpuVariants.count();
+                                                Ind = CurAllCpuVariants.count();
                                                 while (Ind > 0)
                                                 {
-                                                    Ind = (int)(Ind - 1);
+                                                    Ind = Ind - 1;
                                                     if (TmpList.indexOf(CurAllCpuVariants.get(Ind)) < 0)
                                                     {
                                                         //item of all available CPU variants for this project is not in the condition list, condition ends true
@@ -396,21 +396,21 @@ public class CPUindex
                                 //condition not solved
                                 while (SYSTEM.TestBit(Utils_Convert.BLANK_CHARS, Text.charAt(ANextText - 1), 256))
                                 {
-                                    ANextText = (int)(ANextText + 1);
+                                    ANextText = ANextText + 1;
                                 }
                                 if ((int)Text.charAt(ANextText - 1) == '|')
                                 {
                                     // CPU sub-family condition specified
-                                    ANextText = (int)(ANextText + 1);
+                                    ANextText = ANextText + 1;
                                     TmpStr.setLength(0);
                                     while (!SYSTEM.TestBit(HTML_CUSTIOMIZATION_SUBCPUFAMILY_END_CHARS, Text.charAt(ANextText - 1), 256))
                                     {
                                         TmpStr.append(Text.charAt(ANextText - 1));
-                                        ANextText = (int)(ANextText + 1);
+                                        ANextText = ANextText + 1;
                                     }
                                     if ((int)Text.charAt(ANextText - 1) != 0)
                                     {
-                                        ANextText = (int)(ANextText + 1);
+                                        ANextText = ANextText + 1;
                                     }
                                     if (TmpStr.length() != 0)
                                     {
@@ -420,10 +420,10 @@ public class CPUindex
                                             tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
                                             if (tmpCpusOrFeaturesDisMask == 0)
                                             {
-                                                Ind = (int)TmpList.count();
+                                                Ind = TmpList.count();
                                                 while (Ind > 0)
                                                 {
-                                                    Ind = (int)(Ind - 1);
+                                                    Ind = Ind - 1;
                                                     if (AllCpuSubFamilies.indexOf(TmpList.get(Ind)) >= 0)
                                                     {
                                                         //item from the list is available for this project, condition ends true
@@ -436,10 +436,10 @@ public class CPUindex
                                             {
                                                 // Negated: keep the section if some project
                                                 // sub-family is not in the list.
-                                                Ind = (int)AllCpuSubFamilies.count();
+                                                Ind = AllCpuSubFamilies.count();
                                                 while (Ind > 0)
                                                 {
-                                                    Ind = (int)(Ind - 1);
+                                                    Ind = Ind - 1;
                                                     if (TmpList.indexOf(AllCpuSubFamilies.get(Ind)) < 0)
                                                     {
                                                         //item of all available sub-family folders for this project is not in the condition list, condition ends true
@@ -461,7 +461,7 @@ public class CPUindex
                                     //condition not solved
                                     while (SYSTEM.TestBit(Utils_Convert.BLANK_CHARS, Text.charAt(ANextText - 1), 256))
                                     {
-                                        ANextText = (int)(ANextText + 1);
+                                        ANextText = ANextText + 1;
                                     }
                                     if ((int)Text.charAt(ANextText - 1) == '#')
                                     {
@@ -469,16 +469,16 @@ public class CPUindex
                                         tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
                                         // Compiler conditions do not support '!'.
                                         DelphiSystem.Assert((tmpCpusOrFeaturesDisMask == 0), "removeVersionSpecific_FromHtml: CpusOrFeaturesDisabled and 1 = 0");
-                                        ANextText = (int)(ANextText + 1);
+                                        ANextText = ANextText + 1;
                                         TmpStr.setLength(0);
                                         while (!SYSTEM.TestBit(HTML_CUSTIOMIZATION_LANGUAGE_END_CHARS, Text.charAt(ANextText - 1), 256))
                                         {
                                             TmpStr.append(Text.charAt(ANextText - 1));
-                                            ANextText = (int)(ANextText + 1);
+                                            ANextText = ANextText + 1;
                                         }
                                         if ((int)Text.charAt(ANextText - 1) != 0)
                                         {
-                                            ANextText = (int)(ANextText + 1);
+                                            ANextText = ANextText + 1;
                                         }
                                         if (TmpStr.length() != 0)
                                         {
@@ -488,10 +488,10 @@ public class CPUindex
                                             if (AllCpuVariants != null)
                                             {
                                                 TmpList.setCommaText(TmpStr.toString());
-                                                Ind = (int)TmpList.count();
+                                                Ind = TmpList.count();
                                                 while (Ind > 0)
                                                 {
-                                                    Ind = (int)(Ind - 1);
+                                                    Ind = Ind - 1;
                                                     // Keep the section if any listed compiler family
                                                     // yields at least one compiler.
                                                     Cmplrs = PE_Compiler.getCorrectCompilers(TmpList.get(Ind), "", 9);
@@ -522,7 +522,7 @@ public class CPUindex
                                     //condition not solved
                                     while (SYSTEM.TestBit(Utils_Convert.BLANK_CHARS, Text.charAt(ANextText - 1), 256))
                                     {
-                                        ANextText = (int)(ANextText + 1);
+                                        ANextText = ANextText + 1;
                                     }
                                     if ((int)Text.charAt(ANextText - 1) == '*')
                                     {
@@ -530,24 +530,24 @@ public class CPUindex
                                         tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
                                         // PE version conditions do not support '!'.
                                         DelphiSystem.Assert((tmpCpusOrFeaturesDisMask == 0), "removeVersionSpecific_FromHtml: CpusOrFeaturesDisabled and 1 = 0");
-                                        ANextText = (int)(ANextText + 1);
+                                        ANextText = ANextText + 1;
                                         TmpStr.setLength(0);
                                         while (!SYSTEM.TestBit(HTML_CUSTIOMIZATION_PEVERSION_END_CHARS, Text.charAt(ANextText - 1), 256))
                                         {
                                             TmpStr.append(Text.charAt(ANextText - 1));
-                                            ANextText = (int)(ANextText + 1);
+                                            ANextText = ANextText + 1;
                                         }
                                         if ((int)Text.charAt(ANextText - 1) != 0)
                                         {
-                                            ANextText = (int)(ANextText + 1);
+                                            ANextText = ANextText + 1;
                                         }
                                         // Unlike the other kinds, this list is evaluated even when
                                         // empty.
                                         TmpList.setCommaText(TmpStr.toString());
-                                        TInd = (int)TmpList.count();
+                                        TInd = TmpList.count();
                                         while (TInd > 0)
                                         {
-                                            TInd = (int)(TInd - 1);
+                                            TInd = TInd - 1;
                                             // A version outside AffectPEversionsOnly keeps the
                                             // marker comment. A later listed version that is
                                             // supported can still decide to keep the section.
@@ -578,22 +578,22 @@ public class CPUindex
                                         //condition not solved
                                         while (SYSTEM.TestBit(Utils_Convert.BLANK_CHARS, Text.charAt(ANextText - 1), 256))
                                         {
-                                            ANextText = (int)(ANextText + 1);
+                                            ANextText = ANextText + 1;
                                         }
                                         if ("$WEB_PE$".contentEquals(SYSTEM.Copy(Text, ANextText, 8)))
                                         {
                                             // "for web PE" (GIDE or CIDE) version condition specified
                                             tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
                                             DelphiSystem.Assert((tmpCpusOrFeaturesDisMask == 0), "removeVersionSpecific_FromHtml: CpusOrFeaturesDisabled and 1 = 0");
-                                            ANextText = (int)(ANextText + 8);
+                                            ANextText = ANextText + 8;
                                             // "$WEB_PE$" is shorthand for the GIDE and CIDE
                                             // version identifiers and is evaluated exactly like a
                                             // '*' list of those two.
-                                            TmpList.setCommaText("\"" + PEtypes.PE_VERSIONS_2_STRID[(int)PEtypes.TPEversion.peverGIDE.ordinal()] + "\"," + "\"" + PEtypes.PE_VERSIONS_2_STRID[(int)PEtypes.TPEversion.peverCIDE.ordinal()] + "\"");
-                                            TInd = (int)TmpList.count();
+                                            TmpList.setCommaText("\"" + PEtypes.PE_VERSIONS_2_STRID[PEtypes.TPEversion.peverGIDE.ordinal()] + "\"," + "\"" + PEtypes.PE_VERSIONS_2_STRID[PEtypes.TPEversion.peverCIDE.ordinal()] + "\"");
+                                            TInd = TmpList.count();
                                             while (TInd > 0)
                                             {
-                                                TInd = (int)(TInd - 1);
+                                                TInd = TInd - 1;
                                                 if (AffectPEversionsOnly != null && AffectPEversionsOnly.indexOf(TmpList.get(TInd)) < 0)
                                                 {
                                                     //version not PE version for which the help is generated, comment will not be removed
@@ -617,18 +617,18 @@ public class CPUindex
                                             //condition not solved
                                             while (SYSTEM.TestBit(Utils_Convert.BLANK_CHARS, Text.charAt(ANextText - 1), 256))
                                             {
-                                                ANextText = (int)(ANextText + 1);
+                                                ANextText = ANextText + 1;
                                             }
                                             // Feature condition "(name,name...)". It defaults to
                                             // removal, and a negated feature condition always
                                             // keeps the section.
                                             if ((int)Text.charAt(ANextText - 1) == '(')
                                             {
-                                                ANextText = (int)(ANextText + 1);
+                                                ANextText = ANextText + 1;
                                                 TmpStart = ANextText;
                                                 while (!SYSTEM.TestBit(HTML_CUSTIOMIZATION_FEATURE_END_CHARS, Text.charAt(ANextText - 1), 256))
                                                 {
-                                                    ANextText = (int)(ANextText + 1);
+                                                    ANextText = ANextText + 1;
                                                 }
                                                 // The closing ')' is not skipped here. The
                                                 // comment-end scan below passes over it.
@@ -642,7 +642,7 @@ public class CPUindex
                                                 }
                                                 else if (allCpuFeatureSpecRegs != null)
                                                 {
-                                                    TInd = (int)TmpList.count();
+                                                    TInd = TmpList.count();
                                                     while (--TInd >= 0)
                                                     {
                                                         String specRegName = TmpList.get(TInd);
@@ -666,7 +666,7 @@ public class CPUindex
                                                     // listed features.
                                                     final IComponentRepositoryCenter compRepoCenter = PEApi.getPEApplicationNonNull().getComponentRepositoryCenter();
 
-                                                    TInd = (int)TmpList.count();
+                                                    TInd = TmpList.count();
                                                     while (--TInd >= 0)
                                                     {
                                                         final String curFeature = TmpList.get(TInd).replaceFirst("^PE_SPEC_FEATURE_", ""); // as Config holds them
@@ -723,21 +723,21 @@ public class CPUindex
                 // follow, or the input is rejected.
                 while (!SYSTEM.TestBit(Utils_Convert.EOLN_EOF_CHARS, Text.charAt(ANextText - 1), 256) && !"-->".contentEquals (SYSTEM.Copy(Text, ANextText, 3)) && !DONT_CHANGE_THIS_LINE.contentEquals(SYSTEM.Copy(Text, ANextText, DONT_CHANGE_THIS_LINE.length())))
                 {
-                    ANextText = (int)(ANextText + 1);
+                    ANextText = ANextText + 1;
                 }
                 if (DONT_CHANGE_THIS_LINE.contentEquals(SYSTEM.Copy(Text, ANextText, DONT_CHANGE_THIS_LINE.length())))
                 {
-                    ANextText = (int)(ANextText + DONT_CHANGE_THIS_LINE.length());
+                    ANextText = ANextText + DONT_CHANGE_THIS_LINE.length();
                     while (SYSTEM.TestBit(Utils_Convert.BLANK_CHARS, Text.charAt(ANextText - 1), 256))
                     {
-                        ANextText = (int)(ANextText + 1);
+                        ANextText = ANextText + 1;
                     }
                 }
                 if (!"-->".contentEquals(SYSTEM.Copy(Text, ANextText, 3)))
                 {
                     throw ExceptionDelphi.Create("invalid end of comment");
                 }
-                ANextText = (int)(ANextText + 3);
+                ANextText = ANextText + 3;
                 // A kept marker is copied whole with CRLF appended. Dropping a marker also counts
                 // as a change.
                 if (KeepThisComment)
@@ -757,9 +757,9 @@ public class CPUindex
                 // empty lines.
                 while (SYSTEM.TestBit(Utils_Convert.EOLN_CHARS, Text.charAt(ANextText - 1), 256))
                 {
-                    ANextText = (int)(ANextText + 1);
+                    ANextText = ANextText + 1;
                 }
-                APos = (int)ANextText;
+                APos = ANextText;
             }
             // Trailing CR/LF is trimmed, including the CRLF appended after a kept final marker.
             int len = OutStr.length();
@@ -859,7 +859,7 @@ public class CPUindex
                 {
                     // Delphi attribute bits 0x01, 0x02 and 0x10 (read-only, hidden, directory)
                     // skip the entry.
-                    TmpInt = (int)((int)(SR.Attr) & 0x13);
+                    TmpInt = SR.Attr & 0x13;
                     if (TmpInt == 0)
                     {
                         SR_Name.setLength(0);

@@ -7415,7 +7415,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 						{
 							//If Register is found in changed register, then it means, that the corresponding register was modified.
 							// Return TRUE, otherwise FALSE (the string is already FALSE)
-							TControlRegDevice refRegDevice = (TControlRegDevice) peSts.TgtCpu.getVolatileRegistersMap().get(Par.toString());
+							TControlRegDevice refRegDevice = peSts.TgtCpu.getVolatileRegistersMap().get(Par.toString());
 							BREAK_broadcast:
 							{
 								if (refRegDevice != null)	//if the symbol is found in the register map
@@ -16471,7 +16471,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 			}
 			if (Feature.charAt(3) == 'C') {
 				OutResult.setLength(0);
-				OutResult.append(Macros.textToMacroValue(((TTmngItem) ((TTmngItem) Itm)).getCalculatedValueAndUnit(Speed,
+				OutResult.append(Macros.textToMacroValue(((TTmngItem) Itm).getCalculatedValueAndUnit(Speed,
 						Tmg_Items.TTimingSetValueType.tsvtCOMPARE_VALUE, SysUtilsReplacement.strToInt(SYSTEM.Copy(Feature, PosNextVal,
 								Feature.length() - PosNextVal)))));
 
@@ -16487,7 +16487,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 		// ----------------------------------------
 		else {
 			OutResult.setLength(0);
-			OutResult.append(Macros.textToMacroValue(((TTmngItem) ((TTmngItem) Itm)).getReqValueAndUnit(SysUtilsReplacement.strToInt(SYSTEM.Copy(
+			OutResult.append(Macros.textToMacroValue(((TTmngItem) Itm).getReqValueAndUnit(SysUtilsReplacement.strToInt(SYSTEM.Copy(
 					Feature, 16, Feature.length() - 16)))));
 		}
 

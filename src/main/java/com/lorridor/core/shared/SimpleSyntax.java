@@ -473,14 +473,14 @@ public class SimpleSyntax
 				if (AnyString)
 					return false;
 				LineChar = 0;
-				SntxChar = (char) Syntax.charAt(SntxPos - 1);
+				SntxChar = Syntax.charAt(SntxPos - 1);
 			} else {
-				LineChar = (char) Line.charAt(LinePos - 1);
+				LineChar = Line.charAt(LinePos - 1);
 
 				if (SntxPos > Syntax.length())
 					SntxChar = 0;
 				else
-					SntxChar = (char) Syntax.charAt(SntxPos - 1);
+					SntxChar = Syntax.charAt(SntxPos - 1);
 			}
 
 			ProcessSpecifiedChar = false;

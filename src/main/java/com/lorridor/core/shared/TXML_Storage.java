@@ -415,7 +415,7 @@ public class TXML_Storage extends TAbstractStorage
 		if( currentNode != null )
 			currentNode.addContent( new Comment( commentLine ) );
 		else if( currentSection != null )
-			( (Element) currentSection ).addContent( new Comment( commentLine ) );
+			currentSection.addContent( new Comment( commentLine ) );
 		else
 			DelphiSystem.Assert( false, "TXML_Storage.saveComment: (currentNode == null) && (currentSection == null)" );
 	}

@@ -1268,7 +1268,7 @@ public class Utils_Text {
         for (String SB : CnvArr) {
             if (Strg.equals(SB)) {
                 try {
-                    return (T) Default.getDeclaringClass().getEnumConstants()[Index];
+                    return Default.getDeclaringClass().getEnumConstants()[Index];
                 } catch (IllegalArgumentException ex) {
                     return Default;
                 }

@@ -120,10 +120,8 @@ public class CPUindex
         // VER_SPEC_END divides by 2 (pop). GenDisabled is non-zero when any enclosing level
         // removes its content.
         long CpusOrFeaturesDisabled = 0;
-        long tmpCpusOrFeaturesDisMask = 0;
         long GenDisabled = 0;
         long CmntKept = 0;
-        long tmpCmntKeptMask = 0;
         int InDepth = 0;
         int Ind = 0;
         int VInd = 0;
@@ -197,8 +195,7 @@ public class CPUindex
                     CpusOrFeaturesDisabled /= 2;
                     // The END marker is kept in the output only when this level's bit 0 of
                     // CmntKept is set.
-                    tmpCmntKeptMask = CmntKept & 1;
-                    KeepThisComment = (tmpCmntKeptMask != 0);
+                    KeepThisComment = ((CmntKept & 1) != 0);
                     CmntKept /= 2;
                 }
                 //when end
@@ -269,10 +266,9 @@ public class CPUindex
                                     if (AllCpuFamilies != null)
                                     {
                                         TmpList.setCommaText(TmpStr.toString());
-                                        tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
                                         // Non-negated: keep the section if any listed family
                                         // belongs to this project.
-                                        if (tmpCpusOrFeaturesDisMask == 0)
+                                        if ((CpusOrFeaturesDisabled & 1) == 0)
                                         {
                                             Ind = TmpList.count();
                                             while (Ind > 0)
@@ -351,8 +347,7 @@ public class CPUindex
                                         if (AllCpuVariants != null)
                                         {
                                             TmpList.setCommaText(TmpStr.toString());
-                                            tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
-                                            if (tmpCpusOrFeaturesDisMask == 0)
+                                            if ((CpusOrFeaturesDisabled & 1) == 0)
                                             {
                                                 Ind = TmpList.count();
                                                 while (Ind > 0)
@@ -417,8 +412,7 @@ public class CPUindex
                                         if (AllCpuSubFamilies != null)
                                         {
                                             TmpList.setCommaText(TmpStr.toString());
-                                            tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
-                                            if (tmpCpusOrFeaturesDisMask == 0)
+                                            if ((CpusOrFeaturesDisabled & 1) == 0)
                                             {
                                                 Ind = TmpList.count();
                                                 while (Ind > 0)
@@ -466,9 +460,8 @@ public class CPUindex
                                     if ((int)Text.charAt(ANextText - 1) == '#')
                                     {
                                         // compiler family condition specified
-                                        tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
                                         // Compiler conditions do not support '!'.
-                                        DelphiSystem.Assert((tmpCpusOrFeaturesDisMask == 0), "removeVersionSpecific_FromHtml: CpusOrFeaturesDisabled and 1 = 0");
+                                        DelphiSystem.Assert(((CpusOrFeaturesDisabled & 1) == 0), "removeVersionSpecific_FromHtml: CpusOrFeaturesDisabled and 1 = 0");
                                         ANextText = ANextText + 1;
                                         TmpStr.setLength(0);
                                         while (!SYSTEM.TestBit(HTML_CUSTIOMIZATION_LANGUAGE_END_CHARS, Text.charAt(ANextText - 1), 256))
@@ -527,9 +520,8 @@ public class CPUindex
                                     if ((int)Text.charAt(ANextText - 1) == '*')
                                     {
                                         // Processor Expert version condition specified
-                                        tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
                                         // PE version conditions do not support '!'.
-                                        DelphiSystem.Assert((tmpCpusOrFeaturesDisMask == 0), "removeVersionSpecific_FromHtml: CpusOrFeaturesDisabled and 1 = 0");
+                                        DelphiSystem.Assert(((CpusOrFeaturesDisabled & 1) == 0), "removeVersionSpecific_FromHtml: CpusOrFeaturesDisabled and 1 = 0");
                                         ANextText = ANextText + 1;
                                         TmpStr.setLength(0);
                                         while (!SYSTEM.TestBit(HTML_CUSTIOMIZATION_PEVERSION_END_CHARS, Text.charAt(ANextText - 1), 256))
@@ -583,8 +575,7 @@ public class CPUindex
                                         if ("$WEB_PE$".contentEquals(SYSTEM.Copy(Text, ANextText, 8)))
                                         {
                                             // "for web PE" (GIDE or CIDE) version condition specified
-                                            tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
-                                            DelphiSystem.Assert((tmpCpusOrFeaturesDisMask == 0), "removeVersionSpecific_FromHtml: CpusOrFeaturesDisabled and 1 = 0");
+                                            DelphiSystem.Assert(((CpusOrFeaturesDisabled & 1) == 0), "removeVersionSpecific_FromHtml: CpusOrFeaturesDisabled and 1 = 0");
                                             ANextText = ANextText + 8;
                                             // "$WEB_PE$" is shorthand for the GIDE and CIDE
                                             // version identifiers and is evaluated exactly like a
@@ -634,8 +625,7 @@ public class CPUindex
                                                 // comment-end scan below passes over it.
                                                 TmpList.setCommaText(SYSTEM.Copy(Text, TmpStart, ANextText - TmpStart));
                                                 ThisPartRemove = true;
-                                                tmpCpusOrFeaturesDisMask = CpusOrFeaturesDisabled & 1;
-                                                if (tmpCpusOrFeaturesDisMask != 0)
+                                                if ((CpusOrFeaturesDisabled & 1) != 0)
                                                 {
                                                     ThisPartKeep = true;
                                                     ThisPartRemove = false;

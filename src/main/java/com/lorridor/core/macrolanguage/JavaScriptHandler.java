@@ -343,8 +343,7 @@ public class JavaScriptHandler {
 			ServiceActivator.logError(new RuntimeException(Messages.JavaScriptHandler_ErrorFileLoad));
 			return null;
 		}
-		TStringList file = component.getDriverContent(script);
-		return file;
+		return component.getDriverContent(script);
 	}
 
 	/**

@@ -9147,7 +9147,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
             case 4:
                 if ("else".contentEquals(Str)) {
                     Result = true;
-                    long tmpFLvlConditionMask = FLvlCondition & 1;
                     // In the %else of "%ifndef X" the symbol X is known to be defined. The first
                     // such place is recorded together with the current nesting level; later ones
                     // do not overwrite it.
@@ -9159,14 +9158,13 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                         FLastNDefSymbolInIfNDef = null;
                     }
                     // %else runs even in disabled text, so the nesting stays balanced.
-                    if (InLvl == 0 || tmpFLvlConditionMask == 0) {
+                    if (InLvl == 0 || (FLvlCondition & 1) == 0) {
                         criticalError("%else without %if");
                     }
-                    long tmpFLvlElseIfTextMask = FLvlElseIfText & 1;
                     // This flips bit 0 of LvlDisabledText. Commands test the whole value, so any
                     // other bit still keeps the text disabled. The flip is skipped when an earlier
                     // %elif branch was taken, so the %else stays off.
-                    if (tmpFLvlElseIfTextMask == 0) {
+                    if ((FLvlElseIfText & 1) == 0) {
                         LvlDisabledText ^= 1;
                     }
                     // Bit 0 is cleared so that a second %else, or an %elif after %else, on the
@@ -9183,21 +9181,18 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                         }
                         FLastNDefSymbolInIfNDef = null;
                     }
-                    long tmpFLvlConditionMask = FLvlCondition & 1;
-                    if (InLvl == 0 || tmpFLvlConditionMask == 0) {
+                    if (InLvl == 0 || (FLvlCondition & 1) == 0) {
                         criticalError("%elif without %if");
                     }
-                    long tmpFLvlElseIfTextMask = FLvlElseIfText & 1;
                     // The flip re-enables the text after a false branch and disables it after a
                     // true one.
-                    if (tmpFLvlElseIfTextMask == 0) {
+                    if ((FLvlElseIfText & 1) == 0) {
                         LvlDisabledText ^= 1;
                     }
                     FLvlInIfChanged &= ~1;
-                    long tmpLvlDisabledTextMask = LvlDisabledText & 1;
                     // The condition is evaluated only when all earlier branches were false, so
                     // anything it does runs only in that case.
-                    if (tmpLvlDisabledTextMask == 0) { //previous %if/%elif FALSE
+                    if ((LvlDisabledText & 1) == 0) { //previous %if/%elif FALSE
                         boolean IfResult = false;
                         boolean NextComment = false;
                         SYSTEM_PLONGINT cmdRedRef68 = new SYSTEM_PLONGINT(CmdRed);
@@ -9583,12 +9578,10 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                         return Result;
                     }
                     // %endif may not close a loop level.
-                    long tmpFLvlForCycleMask = FLvlForCycle & 1;
-                    if (tmpFLvlForCycleMask != 0) {
+                    if ((FLvlForCycle & 1) != 0) {
                         criticalError("%endfor expected");
                     } else {
-                        long tmpFLvlWhileCycleMask = FLvlWhileCycle & 1;
-                        if (tmpFLvlWhileCycleMask != 0) {
+                        if ((FLvlWhileCycle & 1) != 0) {
                             criticalError("%endwhile expected");
                         }
                     }
@@ -9915,13 +9908,11 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                 } else if ("endfor".contentEquals(Str)) {
                     Result = true;
                     // A %while level must be closed before this %endfor.
-                    long tmpFLvlWhileCycleMask = FLvlWhileCycle & 1;
-                    if (tmpFLvlWhileCycleMask != 0) {
+                    if ((FLvlWhileCycle & 1) != 0) {
                         criticalError("%endwhile expected at this level");
                         return Result;
                     }
-                    long tmpFLvlForCycleMask = FLvlForCycle & 1;
-                    if (tmpFLvlForCycleMask == 0) {
+                    if ((FLvlForCycle & 1) == 0) {
                         criticalError("%endfor not expected at this level");
                     }
                     if (FForActual < 0) {
@@ -10770,8 +10761,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                         criticalError("%endwhile whithout while");
                         return Result;
                     }
-                    long tmpFLvlWhileCycleMask = FLvlWhileCycle & 1;
-                    if (tmpFLvlWhileCycleMask == 0) {
+                    if ((FLvlWhileCycle & 1) == 0) {
                         criticalError("Incorrect nesting, %endwhile not expected here");
                         return Result;
                     }
@@ -13556,7 +13546,6 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 	
 	 public void macroLine(StringBuffer lineSB) {
 		int EndPar = 0;
-		int tmpIndMask = 0;
 		int ZarovnatTo = 0;
 		int ZarovnatFrom = 0;
 		int MaxNumReplace = 4096;
@@ -13599,8 +13588,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 				while ((PPos > Ind) && (lineSB.charAt(PPos - Ind - 1) == '%')) {
 					Ind++;
 				}
-				tmpIndMask = Ind & 1;
-				if (tmpIndMask == 0) {
+				if ((Ind & 1) == 0) {
 					while (!(Ind < 2)) {
 						SYSTEM.Delete(lineSB, PPos, 1);
 						PPos = PPos - 2;

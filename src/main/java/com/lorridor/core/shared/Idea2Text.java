@@ -125,8 +125,7 @@ public class Idea2Text
 	public static @Nullable InputStream openSysInputStream(@NonNull String fileName, @NonNull IPackageFilter packageFilter)
 	{
 		IPEApplication pea = PEApi.getPEApplicationNonNull();
-		InputStream in = pea.getSystemFile(packageFilter, UtilsFile.convertToOSPathFormat(fileName));
-		return in;
+		return pea.getSystemFile(packageFilter, UtilsFile.convertToOSPathFormat(fileName));
 	}
 
 	

@@ -1368,8 +1368,7 @@ public class TXMLDOC_Storage extends TAbstractStorage {
 					return defaultValue;
 				}
 				// Non-numeric text is caught below and yields the default value.
-				long retVal =   Long.parseLong(valueStr);  
-				return (retVal); 
+				return Long.parseLong(valueStr);
 			}
 			catch (Exception e) {
 				PEDebug.printStackTraceForDebug(e);

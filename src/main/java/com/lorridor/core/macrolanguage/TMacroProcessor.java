@@ -6774,7 +6774,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         // Width encodes the modifier after the operator. 255 means none was read. 254 means an
         // operator was read but no modifier yet. 0-9 is a fixed width, 253 is float ('.'), 252 is
         // ignore case ('^') and 251 is word mode ('$').
-        Width = 255;
+        Width = WDT_NO_WIDTH;
 
         // check second operator character
         switch (OperatorCh) {
@@ -6786,7 +6786,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                                OperatorCh = '{';
                                CmdRed.val++;
                              }
-                      Width = 254;
+                      Width = WDT_CHECK_WIDTH;
                     }
                     break;
           case '>': if(CmdRed.val <= Line.length())
@@ -6794,19 +6794,19 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                         OperatorCh = '}';
                         CmdRed.val++;
                       }
-                    Width = 254;
+                    Width = WDT_CHECK_WIDTH;
                     break;
           case '=': if(CmdRed.val <= Line.length())
                       if(Line.charAt(CmdRed.val - 1) == '=') {
                         CmdRed.val++;
                       }
-                    Width = 254;
+                    Width = WDT_CHECK_WIDTH;
                     break;
           case '!': if(CmdRed.val <= Line.length())
                       if(Line.charAt(CmdRed.val - 1) == '=') {
                         CmdRed.val++;
                       }
-                    Width = 254;
+                    Width = WDT_CHECK_WIDTH;
                     break;
           case '?': break; // no operator expected
           default:
@@ -6814,7 +6814,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
             OperatorCh = '=';
             break;
         }
-        if((Width == 254) && (CmdRed.val <= Line.length())) {// numbers of digits
+        if((Width == WDT_CHECK_WIDTH) && (CmdRed.val <= Line.length())) {// numbers of digits
           CurChar = Line.charAt(CmdRed.val - 1);
           if(('0' <= CurChar)
              &&
@@ -6825,20 +6825,20 @@ import com.lorridor.core.types.IInspectorDropDownValue;
             CmdRed.val++;
           } else { // check fixed length parameters
             if(    (CurChar == '.') ) { // float
-              Width = 253;
+              Width = WDT_COMPARE_REAL_NUMS;
               CmdRed.val++;
             } else {
               if(    (CurChar == '^') ) { // ignore case
                 // '^' is consumed only after '=' or '?', and '$' only after '=' or '!'. Otherwise
                 // the character stays in the line for the right operand.
                 if(OperatorCh == '=' || OperatorCh == '?') {
-                  Width = 252;
+                  Width = WDT_COMPARE_UPPERCASE;
                   CmdRed.val++;
                 }
               } else {
                 if(    (CurChar == '$')  ) { // word mode
                   if(OperatorCh == '=' || OperatorCh == '!') {
-                    Width = 251;
+                    Width = WDT_COMPARE_STRINGS;
                     CmdRed.val++;
                   }
                 }
@@ -6899,7 +6899,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         // With IgnoreValue set, the operands are parsed only to move CmdRed past them, and the
         // result is false.
         if(!IgnoreValue) {
-          if(Width == 253) { // float comparision
+          if(Width == WDT_COMPARE_REAL_NUMS) { // float comparision
             // Any parse failure, including the unknown-operator throw below, is caught and gives
             // false.
             try {
@@ -6927,7 +6927,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
               }
               Result = false;
             }
-          } else if(Width == 252) { // compare ignoring case - can be only = and !=
+          } else if(Width == WDT_COMPARE_UPPERCASE) { // compare ignoring case - can be only = and !=
                      if(PEDebug.isCDEdebug() &&
                         comparingIntAndReal(true,StrBuf.toString(), Par.toString())) {
                        addIntError_CDE(
@@ -6949,7 +6949,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                    } else { // string comparision
 
             if(PEDebug.isCDEdebug() &&
-               (Width != 251) &&
+               (Width != WDT_COMPARE_STRINGS) &&
                comparingIntAndReal(true,StrBuf.toString(),Par.toString())) {
               addIntError_CDE(
                 "Comparing real number(s) using integer operator:"

@@ -5718,41 +5718,41 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                 // The type is a bit flag: 1 bit name, 2 bit hint, 4 bits name, 8 bits size, 16 bit
                 // offset, 32 access, 64 reset, 128 bits hint. Both mask queries share 16. Values
                 // of 256 and above are register-level queries that take no bit argument.
-                CpuDbGetRegInfoType = 1;
+                CpuDbGetRegInfoType = PEtypes.bitNAME;
                 if ("CPUDB_get_register_bits_name".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 4;//Bits name
+                    CpuDbGetRegInfoType = PEtypes.bitsNAME;//Bits name
                 } else if ("CPUDB_get_register_bits_size".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 8;//Count of bits
+                    CpuDbGetRegInfoType = PEtypes.bitsSIZE;//Count of bits
                 } else if ("CPUDB_get_register_bit_offset".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 16;//Bit offset
+                    CpuDbGetRegInfoType = PEtypes.bitOFFSET;//Bit offset
                 } else if ("CPUDB_get_register_bit_mask".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 16;//Bit mask
+                    CpuDbGetRegInfoType = PEtypes.bitOFFSET;//Bit mask
                 } else if ("CPUDB_get_register_bits_mask".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 16;//Bits mask
+                    CpuDbGetRegInfoType = PEtypes.bitOFFSET;//Bits mask
                 } else if ("CPUDB_get_register_bit_access".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 32;//Bit access
+                    CpuDbGetRegInfoType = PEtypes.bitACCESS;//Bit access
                 } else if ("CPUDB_get_register_bit_reset".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 64;//Bit reset value
+                    CpuDbGetRegInfoType = PEtypes.bitRESET_VALUE;//Bit reset value
                 } else if ("CPUDB_get_register_bits_hint".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 128;//Bits hint
+                    CpuDbGetRegInfoType = PEtypes.bitsHINT;//Bits hint
                 } else if ("CPUDB_get_register_bit_hint".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 2;//Bit hint
+                    CpuDbGetRegInfoType = PEtypes.bitHINT;//Bit hint
                 } else if ("CPUDB_get_register_width".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 256;//Register width in bits
+                    CpuDbGetRegInfoType = PEtypes.regWIDTH;//Register width in bits
                 } else if ("CPUDB_get_register_addr".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 512;//Reg addr
+                    CpuDbGetRegInfoType = PEtypes.regADDRESS;//Reg addr
                 } else if ("CPUDB_get_register_addr_offset".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 1024;//Reg addr offset
+                    CpuDbGetRegInfoType = PEtypes.regADDR_OFFSET;//Reg addr offset
                 } else if ("CPUDB_is_write_once_register".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 2048;//Reg is write once reg
+                    CpuDbGetRegInfoType = PEtypes.regWRITE_ONCE;//Reg is write once reg
                 } else if ("CPUDB_is_register_in_FLASH".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 4096;//Reg is flash reg
+                    CpuDbGetRegInfoType = PEtypes.regFLASH;//Reg is flash reg
                 } else if ("CPUDB_get_register_unused_bits_mask".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 8192;//Unused bits of register
+                    CpuDbGetRegInfoType = PEtypes.regUNUSED_BITS_MASK;//Unused bits of register
                 } else if ("CPUDB_get_register_W0C_mask".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 16384;//W0C bits mask of register
+                    CpuDbGetRegInfoType = PEtypes.regW0C_BITS_MASK;//W0C bits mask of register
                 } else if ("CPUDB_get_register_W1C_mask".contentEquals(Symb)) {
-                    CpuDbGetRegInfoType = 32768;//W1C bits mask of register
+                    CpuDbGetRegInfoType = PEtypes.regW1C_BITS_MASK;//W1C bits mask of register
                 } else {
                     // Only CPUDB_get_register_bit_name is left here, and it keeps type 1.
                     DelphiSystem.Assert("CPUDB_get_register_bit_name".contentEquals(Symb), "TMacroProcessor.replaceSymbol: Symb = 'CPUDB_get_register_bit_name'");
@@ -5766,7 +5766,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                 }
                 // Register-level types (any bit in 0xff00) may close the list after the register
                 // name. Bit-level types need a comma and a second argument.
-                if ((SymbEnd.val > Line.length()) || (((Line.charAt(SymbEnd.val - 1)) == ')') && ((CpuDbGetRegInfoType & 0xff00) == 0))) {
+                if ((SymbEnd.val > Line.length()) || (((Line.charAt(SymbEnd.val - 1)) == ')') && ((CpuDbGetRegInfoType & PEtypes.CPU_DBGET_REG_INFO_TYPE_WITH_ONE_PARAMETER_ONLY) == 0))) {
                     criticalError("Error in %CPUDB parameter, \",\" not found");
                     return;
                 }
@@ -5777,7 +5777,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                 Par2.setLength(0);
                 Par2.append(trimmedPar2d);
 
-                if ((CpuDbGetRegInfoType & 0xff00) == 0) { // ***** 2nd param *****
+                if ((CpuDbGetRegInfoType & PEtypes.CPU_DBGET_REG_INFO_TYPE_WITH_ONE_PARAMETER_ONLY) == 0) { // ***** 2nd param *****
 
                     ParPos = SymbEnd.val + 1;
                     ParPos = skipBlanks(Line, ParPos);
@@ -5804,13 +5804,13 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                 SymbEnd.val++;
                 // 0x60 covers access (32) and reset (64). For these two, "all" asks about the
                 // whole register and is passed as 255.
-                if ((CpuDbGetRegInfoType & 0x60) != 0 && "all".contentEquals(Par)) {
+                if ((CpuDbGetRegInfoType & PEtypes.CPU_DBGET_REG_INFO_TYPE_BIT_RESET_VALUE_BIT_ACCESS) != 0 && "all".contentEquals(Par)) {
                     S = 255;
                 } else {
                     // 0xff10 covers the offset type and every register-level type; they pass the
                     // bit as a name with S = 254. The remaining types need a bit number from 0 to
                     // 64.
-                    if ((CpuDbGetRegInfoType & 0xff10) == 0)
+                    if ((CpuDbGetRegInfoType & PEtypes.CPU_DBGET_REG_INFO_TYPE_WIHTOUT_BIT_NUM_PARAMETER) == 0)
                     {
                         S = SysUtilsReplacement.strToIntDef(Par.toString(), -1);
                         if ((S < 0) || (S > 64)) {
@@ -5827,7 +5827,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                     // Type 16 serves three names, and the offset is turned into a mask for the two
                     // mask queries. The choice is made on the unchanged Symb name, before Symb is
                     // reused as scratch for the group size.
-                    if ((CpuDbGetRegInfoType == 16) && (SymbVal.length() != 0))// Bit offset
+                    if ((CpuDbGetRegInfoType == PEtypes.bitOFFSET) && (SymbVal.length() != 0))// Bit offset
                     {
                         S = SysUtilsReplacement.strToInt(SymbVal.toString());
                         if ("CPUDB_get_register_bit_mask".contentEquals(Symb)) {

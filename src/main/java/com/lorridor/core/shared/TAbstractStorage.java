@@ -236,9 +236,9 @@ public abstract class TAbstractStorage extends TObject
   public double loadDate(final String NAME, final double Default, final int Options) {
     // Bit 1 takes precedence, so Options = 3 is read as a real number and not as a date.
     double Result = 0.0;
-    if ((1 & Options) != 0)
+    if ((Utils_StorageTxt.doTEXT_AS_REAL & Options) != 0)
       Result = loadReal(NAME, Default);
-    else if ((2 & Options) != 0) {
+    else if ((Utils_StorageTxt.doTEXT_AS_CZ_DATE & Options) != 0) {
       Result = Utils_Convert.strCzToDate(loadString(NAME, ""));
       // A negative result from strCzToDate is treated as an invalid date.
       if (Result < 0)
@@ -258,9 +258,9 @@ public abstract class TAbstractStorage extends TObject
    */
   public void saveDate(final String NAME, final double Value, final int Options) {
     // Bit 1 again wins over bit 2, matching loadDate.
-    if ((1 & Options) != 0)
+    if ((Utils_StorageTxt.doTEXT_AS_REAL & Options) != 0)
       saveReal(NAME, Value);
-    else if ((2 & Options) != 0)
+    else if ((Utils_StorageTxt.doTEXT_AS_CZ_DATE & Options) != 0)
       saveString(NAME, SysUtilsReplacement.formatDateTime_JavaFormat("dd.MM.yyyy", Value));
     else
       DelphiSystem.Assert(false, "Storage options does not specify date format");

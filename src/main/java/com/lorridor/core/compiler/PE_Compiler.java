@@ -774,7 +774,7 @@ public class PE_Compiler {
         SubMonitor subMonitor = SubMonitor.convert(monitor);
         subMonitor.setTaskName("Updating compilers");
 
-        Compilers = Idea2Text.findAllSysFiles("Config\\Compiler\\*.cmplr", 63,
+        Compilers = Idea2Text.findAllSysFiles("Config\\Compiler\\*.cmplr", SysUtils.faAnyFile,
                 NullPackageFilter.SYSTEM_FILES_PACKAGE_FILTER);
         try {
             // Sorting stays off while entries are replaced and deleted by index. It is turned back

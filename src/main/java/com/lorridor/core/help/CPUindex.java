@@ -838,7 +838,7 @@ public class CPUindex
         int TmpInt = 0;
         boolean AnyChange = false;
         SR = new TSearchRec();
-        int Err = SysUtilsReplacement.findFirst(Dir + "*.htm*", 63, SR);
+        int Err = SysUtilsReplacement.findFirst(Dir + "*.htm*", SysUtils.faAnyFile, SR);
         if (Err == 0)
         {
             StrList = new TStringList();

@@ -687,14 +687,14 @@ public class Idea2Text
             // directory, with its trailing backslash.
             baseDir = SYSTEM.Copy(fileMask, 1, P-1);
             // 16 (0x10) = directory attribute
-            Err = SysUtilsReplacement.findFirst(new StringBuilder(baseDir).append("*.*").toString(), 16, SR);
+            Err = SysUtilsReplacement.findFirst(new StringBuilder(baseDir).append("*.*").toString(), SysUtils.faDirectory, SR);
             try
             {
 	            while (Err == 0)
 	            {	               	
 	                // Only real subdirectories are walked; "." and ".." are skipped, or the
 	                // recursion would never end.
-	                if ((SR.Attr & 0x10) != 0 && !"..".contentEquals(SR.SRName) && !".".contentEquals(SR.SRName))
+	                if ((SR.Attr & SysUtils.faDirectory) != 0 && !"..".contentEquals(SR.SRName) && !".".contentEquals(SR.SRName))
 	                {
 	                    if (includeDirs)
 	                    	result.add(new StringBuilder(baseDir).append(SR.SRName).toString());
@@ -737,7 +737,7 @@ public class Idea2Text
             Err = SysUtilsReplacement.findFirst(new StringBuilder(baseDir).append(fileNameMask).toString(), 47, SR);
 	        while (Err == 0)
 	        {
-	            if ((SR.Attr & 0x10) ==0)
+	            if ((SR.Attr & SysUtils.faDirectory) ==0)
 	            {
 	            	String fullPath = new StringBuilder(baseDir).append(SR.SRName).toString();
 	                // The same path can be reached more than once, for example from the base level
@@ -776,10 +776,9 @@ public class Idea2Text
 	public static TStringList findAllSysFiles(@NonNull final String FileMask, final int Attr, @NonNull IPackageFilter packageFilter)
 	{
 		int attributes=0;
-		// 63 = any file, 16 = directory
-		if(Attr==63 || Attr==0)
+		if(Attr==SysUtils.faAnyFile || Attr==0)
 			attributes=3;
-		else if(Attr==16)
+		else if(Attr==SysUtils.faDirectory)
 			attributes = 2;
 		else
 			throw ExceptionDelphi.Create("findAllSysFiles: Invalid attribute!");

@@ -81,12 +81,11 @@ public static boolean deleteAllFiles(String Dir)
   FileAttr = 0;
 
   // 63 = any file attribute
-  Res = SysUtilsReplacement.findFirst(new StringBuilder(String.valueOf(Dir)).append("*.*").toString(), 63, SR);
+  Res = SysUtilsReplacement.findFirst(new StringBuilder(String.valueOf(Dir)).append("*.*").toString(), SysUtils.faAnyFile, SR);
   while (Res == 0)
   {
     SR_Name = SR.SRName;
-    // 0x10 = directory attribute
-    if ((SR.Attr & 0x10) != 0)
+    if ((SR.Attr & SysUtils.faDirectory) != 0)
     {
       // The "." and ".." entries are skipped, so only real subdirectories go to the recursive call
       // and to removeDir, and any failure there clears Result.

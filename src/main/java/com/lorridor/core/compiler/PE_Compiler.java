@@ -458,7 +458,7 @@ public class PE_Compiler {
         }
         // Bit value 8 is the compiler-type bit at index 3. Only descriptions with that bit set
         // read the unsupported init option.
-        if((8 & CmplrDescr.CompilerTypes) != 0){
+        if((PEtypes.ctMCU_INIT_MASK & CmplrDescr.CompilerTypes) != 0){
             value = Strg.loadCorrectString("C_unsupportedDeviceInitOption", "");
             if(!value.isEmpty()){
                 GO = Utils_Text.string2enum_index(value, PEtypes.MCU_INIT_GEN_OPTION_2_IDSTR, -1);

@@ -266,7 +266,7 @@ public class TCompilerDesc extends TObject {
         // Must run before the defaults below, which write into the buffers and arrays that _init
         // allocates.
         _init();
-        this.CompilerTypes = 1;
+        this.CompilerTypes = PEtypes.ctCLASSIC_PE_MASK;
         // - domyslne opcje kompilatora
         this.CaseSensitive = true;
         this.ExtraComments = true;

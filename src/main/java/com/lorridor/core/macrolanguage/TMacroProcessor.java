@@ -59,6 +59,7 @@ import mhc.runtime.pas.SYSTEM_PLONGINT;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import com.lorridor.core.components.Cmpnts;
 import com.lorridor.core.components.Cnfgrtns;
 import com.lorridor.core.components.TCompPred;
 import com.lorridor.core.cpumodel.peripheralsmodel.IRegisterConfigSequence.IRegisterConfigurationStep;
@@ -15891,23 +15892,23 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 					if (errType.equals(TErrorType.errINTERNAL)) {
 						errTypes = 1 << (TErrorType.errERROR.ordinal());
 					}
-					errTypes |= 0x800;
+					errTypes |= PEtypes.errCHG_MASK;
 					// check to add the script error flags
 					if (errorMsg.startsWith("{{INTERNAL}} ")) {
-						errTypes |= 0x400;
+						errTypes |= PEtypes.errINTERNAL_LOG_MASK;
 					} else if (PEDebug.isCDEdebug()) {
-						errTypes |= 0x4000;
+						errTypes |= PEtypes.errDEVELOPMENT_LOG_MASK;
 					}
 
 				} else if (comp != null
 						&& peSts.CompTesting == TCompTesting.ctUSR_SET_REG) {
-					errTypes |= 0x100;
+					errTypes |= PEtypes.errTOOL_MASK;
 					// check to add the script error flags
 					if (errType == TErrorType.errINTERNAL) {
 						if (errorMsg.startsWith("{{INTERNAL}} ")) {
-							errTypes |= 0x400;
+							errTypes |= PEtypes.errINTERNAL_LOG_MASK;
 						} else if (PEDebug.isCDEdebug()) {
-							errTypes |= 0x4000;
+							errTypes |= PEtypes.errDEVELOPMENT_LOG_MASK;
 						}
 					}
 				} else {
@@ -15917,9 +15918,9 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 					// check to add the script error flags
 					if (errType == TErrorType.errINTERNAL) {
 						if (errorMsg.startsWith("{{INTERNAL}} ")) {
-							errTypes |= 0x400;
+							errTypes |= PEtypes.errINTERNAL_LOG_MASK;
 						} else if (PEDebug.isCDEdebug()) {
-							errTypes |= 0x4000;
+							errTypes |= PEtypes.errDEVELOPMENT_LOG_MASK;
 						}
 					}
 				}
@@ -15997,14 +15998,14 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 				errTypes = 1 << errType.ordinal();					
 				// 0x200 is added while the project is generating.
 				if ((peSts.Project != null) && peSts.Project.isGenerating()) {						
-					errTypes |= 0x200;						
+					errTypes |= PEtypes.errGENER_MASK;						
 				}
 				
 				if (errType == TErrorType.errINTERNAL) {
 					if (errorMsg.startsWith("{{INTERNAL}} ")) {
-						errTypes |= 0x400;
+						errTypes |= PEtypes.errINTERNAL_LOG_MASK;
 					} else if (PEDebug.isCDEdebug()) {
-						errTypes |= 0x4000;
+						errTypes |= PEtypes.errDEVELOPMENT_LOG_MASK;
 					}
 				}
 				
@@ -17182,7 +17183,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 
                                         // set CompErrors to selected beans and to the previous (inherited)
                                         while (TmpBn != null) {
-                                            TmpBn.CompErrors |= 4;
+                                            TmpBn.CompErrors |= Cmpnts.comperrTS2;
                                             if (!(TmpBn.NodeInfo.Predecessor))
                                                 TmpBn = null;
                                             else

@@ -858,11 +858,11 @@ public class Idea2Text
 		// The attribute step below runs even if the move failed, and then it acts on whatever
 		// exists at the target path.
 		moveFile(peSts, fromFileName, toFileName);
-		// Set it to normal RW access if its attribute contained RO (1 = read-only)
+		// Set it to normal RW access if its attribute contained RO
 		int Attr = SysUtilsReplacement. fileGetAttr(toFileName);
-		// Subtracting 1 clears only the read-only bit, because that bit is known to be set here.
-		if ((1 & Attr) != 0)
-			SysUtilsReplacement. fileSetAttr(toFileName, Attr - 1);
+		// Subtracting faReadOnly clears only the read-only bit, because that bit is known to be set here.
+		if ((SysUtils.faReadOnly & Attr) != 0)
+			SysUtilsReplacement. fileSetAttr(toFileName, Attr - SysUtils.faReadOnly);
 	}
 	
 	

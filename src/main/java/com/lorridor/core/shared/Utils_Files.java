@@ -108,10 +108,9 @@ public static boolean deleteAllFiles(String Dir)
         // On a failed delete the read-only bit is cleared and the delete is tried once more; any
         // other cause is reported as failure.
         FileAttr = SysUtilsReplacement.fileGetAttr(new StringBuilder(String.valueOf(Dir)).append(SR_Name).toString());
-        // 1 = read-only attribute
-        if ((1 & FileAttr) != 0)
+        if ((SysUtils.faReadOnly & FileAttr) != 0)
         {
-          FileAttr = FileAttr & ~1;
+          FileAttr = FileAttr & ~SysUtils.faReadOnly;
           SysUtilsReplacement.fileSetAttr(new StringBuilder(String.valueOf(Dir)).append(SR_Name).toString(), FileAttr);
         }
         else

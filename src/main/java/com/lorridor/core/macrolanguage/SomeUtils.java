@@ -105,20 +105,20 @@ public class SomeUtils
 			Oper = "&";
 		}
 		Oper = "&";
-		String tmpStr_0 = setValuesToSrc_addValue(Result_b.toString(), "CPUproducer", Producer, Oper);
+		String withProducer = setValuesToSrc_addValue(Result_b.toString(), "CPUproducer", Producer, Oper);
 		Result_b.setLength(0);
-		Result_b.append(tmpStr_0);
-		String tmpStr_1 = setValuesToSrc_addValue(Result_b.toString(), "CPUfamily", Family, Oper);
+		Result_b.append(withProducer);
+		String withFamily = setValuesToSrc_addValue(Result_b.toString(), "CPUfamily", Family, Oper);
 		Result_b.setLength(0);
-		Result_b.append(tmpStr_1);
-		String tmpStr_2 = setValuesToSrc_addValue(Result_b.toString(), "Language", Language, Oper);
+		Result_b.append(withFamily);
+		String withLanguage = setValuesToSrc_addValue(Result_b.toString(), "Language", Language, Oper);
 		Result_b.setLength(0);
-		Result_b.append(tmpStr_2);
+		Result_b.append(withLanguage);
 		if ((Compiler.length() != 0) && (!"Any".contentEquals(Compiler)))
 		{
-			String tmpStr_3 = setValuesToSrc_addValue(Result_b.toString(), "Compiler", Compiler, Oper);
+			String withCompiler = setValuesToSrc_addValue(Result_b.toString(), "Compiler", Compiler, Oper);
 			Result_b.setLength(0);
-			Result_b.append(tmpStr_3);
+			Result_b.append(withCompiler);
 		}
 		if (Result_b.length() > 0)
 		{
@@ -213,27 +213,27 @@ public class SomeUtils
 							{
 								if ("Language".contentEquals(Variable))
 								{
-									String tmpStr_0 = returnValuesFromSrc_addValue(Language.toString(), Lex.Attr.Text.toString(), Operator);
+									String newLanguage = returnValuesFromSrc_addValue(Language.toString(), Lex.Attr.Text.toString(), Operator);
 									Language.setLength(0);
-									Language.append(tmpStr_0);
+									Language.append(newLanguage);
 								}
 								else if ("Compiler".contentEquals(Variable))
 								{
-									String tmpStr_1 = returnValuesFromSrc_addValue(Compiler.toString(), Lex.Attr.Text.toString(), Operator);
+									String newCompiler = returnValuesFromSrc_addValue(Compiler.toString(), Lex.Attr.Text.toString(), Operator);
 									Compiler.setLength(0);
-									Compiler.append(tmpStr_1);
+									Compiler.append(newCompiler);
 								}
 								else if ("CPUfamily".contentEquals(Variable))
 								{
-									String tmpStr_2 = returnValuesFromSrc_addValue(Family.toString(), Lex.Attr.Text.toString(), Operator);
+									String newFamily = returnValuesFromSrc_addValue(Family.toString(), Lex.Attr.Text.toString(), Operator);
 									Family.setLength(0);
-									Family.append(tmpStr_2);
+									Family.append(newFamily);
 								}
 								else if ("CPUproducer".contentEquals(Variable))
 								{
-									String tmpStr_3 = returnValuesFromSrc_addValue(Producer.toString(), Lex.Attr.Text.toString(), Operator);
+									String newProducer = returnValuesFromSrc_addValue(Producer.toString(), Lex.Attr.Text.toString(), Operator);
 									Producer.setLength(0);
-									Producer.append(tmpStr_3);
+									Producer.append(newProducer);
 								}
 							}
 						}

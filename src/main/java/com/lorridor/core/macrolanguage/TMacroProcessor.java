@@ -19142,9 +19142,9 @@ import com.lorridor.core.types.IInspectorDropDownValue;
 
         // Converts forward slashes to backslashes, then collapses doubled backslashes. A leading
         // "\\" pair is kept so network paths stay valid.
-        String tmpStr_0 = Utils_Text.replaceChar(path.toString(), '/', '\\');
+        String backslashedPath = Utils_Text.replaceChar(path.toString(), '/', '\\');
         path.setLength(0);
-        path.append(tmpStr_0);
+        path.append(backslashedPath);
         if (path.toString().startsWith("\\\\")) {
             newPath = "\\\\" + Utils_Text.stringReplaceAll(SYSTEM.Copy(path, 3, path.length()), "\\\\", "\\");
         } else {

@@ -1043,9 +1043,9 @@ public class Utils_Text {
         int Result = 0;
         int i = 0;
         arr = arr.clone();
-        int max_0 = arr.length;
-        for (int index_0 = 0; index_0 < max_0; index_0++) {
-            arr[index_0] = new StringBuffer(arr[index_0].toString());
+        int count = arr.length;
+        for (int index = 0; index < count; index++) {
+            arr[index] = new StringBuffer(arr[index].toString());
         }
         int len =arr.length - 1;
         Result = def;

@@ -617,8 +617,7 @@ public class Idea2Text
 				return true; 
 
 			// Limited function: search for file on disk
-			boolean result = SysUtilsReplacement.fileExists(fileName);
-			return result;					
+			return SysUtilsReplacement.fileExists(fileName);
 		}
 		else
 		{

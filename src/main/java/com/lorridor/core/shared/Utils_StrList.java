@@ -411,10 +411,7 @@ public class Utils_StrList {
 				// Lines before the header are consumed. Line is left just past the header, or at
 				// the end of the list when no header follows.
 				if (Result.length() > 2 && Result.charAt(0) == '[' && Result.charAt(Result.length() - 1) == ']') {
-					{
-						String tmpStr = SYSTEM.Copy(Result, 2, Result.length() - 2);
-						Result = tmpStr;
-					}
+					Result = SYSTEM.Copy(Result, 2, Result.length() - 2);
 					break;
 				}
 			}

@@ -5317,11 +5317,11 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                                     final String memBlockInfoType = Par.toString();
                                     if (memBlockInfoType.equalsIgnoreCase("ADDRESS") || memBlockInfoType.equalsIgnoreCase("ADDR")) {
                                         MemAddr = AMemMap.StartAddr;
-                                        RefBigInteger tmpBigInt = new RefBigInteger(MemAddr);
+                                        RefBigInteger memAddrRef = new RefBigInteger(MemAddr);
                                         // getAddr4Disp rewrites the address in place for display
                                         // and returns the area name, which AREA uses instead.
-                                        Tgt_Cpu.getAddr4Disp(tmpBigInt);
-                                        MemAddr = tmpBigInt.val;
+                                        Tgt_Cpu.getAddr4Disp(memAddrRef);
+                                        MemAddr = memAddrRef.val;
                                         Symb.setLength(0);
                                         Symb.append(String.valueOf(MemAddr));
                                     } else if (memBlockInfoType.equalsIgnoreCase("SIZE")) {
@@ -5335,9 +5335,9 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                                         Symb.append(AMemMap.getMemoryTypeStr4Display());
                                     } else if (memBlockInfoType.equalsIgnoreCase("AREA")) {
                                         MemAddr = AMemMap.StartAddr;
-                                        RefBigInteger tmpBigInt = new RefBigInteger(MemAddr);
-                                        String AddrType = Tgt_Cpu.getAddr4Disp(tmpBigInt);
-                                        MemAddr = tmpBigInt.val;
+                                        RefBigInteger memAddrRef = new RefBigInteger(MemAddr);
+                                        String AddrType = Tgt_Cpu.getAddr4Disp(memAddrRef);
+                                        MemAddr = memAddrRef.val;
                                         Symb.setLength(0);
                                         Symb.append(AddrType);
                                     } else if (memBlockInfoType.equalsIgnoreCase("MIRROR")) {
@@ -5351,9 +5351,9 @@ import com.lorridor.core.types.IInspectorDropDownValue;
                                             Symb.append("n/a");
                                         } else {
                                             MemAddr = AMemMap.MirrorFrom.StartAddr;
-                                            RefBigInteger tmpBigInt = new RefBigInteger(MemAddr);
-                                            Tgt_Cpu.getAddr4Disp(tmpBigInt);
-                                            MemAddr = tmpBigInt.val;
+                                            RefBigInteger memAddrRef = new RefBigInteger(MemAddr);
+                                            Tgt_Cpu.getAddr4Disp(memAddrRef);
+                                            MemAddr = memAddrRef.val;
                                             Symb.append(String.valueOf(MemAddr));
                                         }
                                     } else if (memBlockInfoType.equalsIgnoreCase("WORDSIZE")) {

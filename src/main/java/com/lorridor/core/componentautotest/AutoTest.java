@@ -156,7 +156,7 @@ import org.jdom.input.SAXBuilder;
 	//Computing space for event names in Bean name:
 	EventNameMaxLen=14; //Minimum space for event names
 	for (Iterator<TEvntItem> iterator = eventItems.iterator(); iterator.hasNext();) {
-		TEvntItem eventItem = (TEvntItem) iterator.next();
+		TEvntItem eventItem = iterator.next();
 		EventNameMaxLen=Utils_Convert.maxI(EventNameMaxLen,eventItem.getEventOrigName().length());                            
 					}
 
@@ -186,7 +186,7 @@ import org.jdom.input.SAXBuilder;
 	PE_Sts.TestProtocol.add(ListName);
 	for (Iterator<TInspItem> iterator = itmsList.iterator(); iterator.hasNext();)
 		{
-		TInspItem itm = (TInspItem) iterator.next();
+		TInspItem itm = iterator.next();
 		// Items in NONE or AUTO test mode are printed only in detail mode or when they hold an
 		// error; items in other modes are always printed.
 		ItmTestModeNoneOrAuto=itm.getItemTestMode()==IPEAutoTestItemData.TItemTestMode.itmNONE ||
@@ -404,7 +404,7 @@ import org.jdom.input.SAXBuilder;
 	List.getAllItems(itmsList, Insp.allItemsFilter);	
 	for (Iterator<TInspItem> iterator = itmsList.iterator(); iterator.hasNext();)
 		{
-		TInspItem itm = (TInspItem) iterator.next();
+		TInspItem itm = iterator.next();
         // The not-tested list is cleared per item, so each item reports only its own missing user
         // values.
         NotTestedList.clear(); 
@@ -1240,12 +1240,12 @@ import org.jdom.input.SAXBuilder;
         // Looks at no more than 12 following address devices, so sub-registers must lie within
         // that range after their main register.
         PrevCnt = 12; //scan at most 12 following registers
-        AllRegDev = (TControlRegDevice)RegDev.getNextAddrRegDevice();
+        AllRegDev = RegDev.getNextAddrRegDevice();
         while((PrevCnt>0) && (AllRegDev!=null))
         {
           PrevCnt--;
           if(AllRegDev.getMainRegDevice() == RegDev) RegList.addObject(AllRegDev.getRegisterName(), AllRegDev);
-          AllRegDev = (TControlRegDevice)AllRegDev.getNextAddrRegDevice();
+          AllRegDev = AllRegDev.getNextAddrRegDevice();
         }
       }
     }
@@ -1418,7 +1418,7 @@ import org.jdom.input.SAXBuilder;
       SYSTEM_PPOINTER ContentRef = new SYSTEM_PPOINTER(Content);
       // The storage kind (text or XML) is chosen from the loaded content. The reference may hand
       // back a different Content list, so it is read back afterwards.
-      Strg= (TAbstractStorage)Utils_StorageTxt.createStorageForFileLoading(ContentRef);
+      Strg= Utils_StorageTxt.createStorageForFileLoading(ContentRef);
       Content = (TStringList)ContentRef.getValUnchecked();
       if(Strg instanceof TStringsStorage)
       {
@@ -1680,7 +1680,7 @@ import org.jdom.input.SAXBuilder;
     ListIterator<TInspItem> itmsListIter = itmsList.listIterator(itmsList.size());
     while(itmsListIter.hasPrevious())
     {
-      itm = (TInspItem)itmsListIter.previous();
+      itm = itmsListIter.previous();
       if (itm.get_Error() && (itm.getItemTestMode() == IPEAutoTestItemData.TItemTestMode.itmCOMBINE_ALL || 
           itm.getItemTestMode() == IPEAutoTestItemData.TItemTestMode.itmTEST_ALL_AND_KEEP || 
           itm.getItemTestMode() == IPEAutoTestItemData.TItemTestMode.itmAUTO_TESTED_ALL))

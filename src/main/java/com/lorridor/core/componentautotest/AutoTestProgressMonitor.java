@@ -106,9 +106,9 @@ class AutoTestProgressMonitor
 	int getElapsedTime_Minutes(final boolean onlyAfterRestart)
 	{
 		if (onlyAfterRestart)
-			return (int) ((int)(System.currentTimeMillis() / 1000) - startTime_Seconds) / 60;
+			return ((int)(System.currentTimeMillis() / 1000) - startTime_Seconds) / 60;
 		else
-			return (int) ((int)(System.currentTimeMillis() / 1000) - startTime_Seconds) / 60 + restartedElapsedTime_Minutes;
+			return ((int)(System.currentTimeMillis() / 1000) - startTime_Seconds) / 60 + restartedElapsedTime_Minutes;
 	}
 
 	/** show autotest mode (mode and other relevant flags) */

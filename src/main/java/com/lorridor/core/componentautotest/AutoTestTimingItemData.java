@@ -33,23 +33,23 @@ public class AutoTestTimingItemData extends AutoTestItemData implements IPEAutoT
 		final AutoTestTimingItemData _origin
 	)
 	{
-        runtimeSettingMode = ((AutoTestTimingItemData)_origin).runtimeSettingMode;
-        precision = ((AutoTestTimingItemData)_origin).precision;
-        clockSourcesMode = ((AutoTestTimingItemData)_origin).clockSourcesMode;
-        prescalersMode = ((AutoTestTimingItemData)_origin).prescalersMode;
-        maxValues = ((AutoTestTimingItemData)_origin).maxValues;
-        maxPrescalers = ((AutoTestTimingItemData)_origin).maxPrescalers;
-        listValues = ((AutoTestTimingItemData)_origin).listValues;
+        runtimeSettingMode = _origin.runtimeSettingMode;
+        precision = _origin.precision;
+        clockSourcesMode = _origin.clockSourcesMode;
+        prescalersMode = _origin.prescalersMode;
+        maxValues = _origin.maxValues;
+        maxPrescalers = _origin.maxPrescalers;
+        listValues = _origin.listValues;
         // The user value list is copied into a new TStringList, so each object owns and destroys
         // its own list.
         timingUserTestValues = null;
-        if (((AutoTestTimingItemData)_origin).timingUserTestValues != null)
+        if (_origin.timingUserTestValues != null)
         {
             timingUserTestValues = new TStringList();
-            timingUserTestValues.addAll(((AutoTestTimingItemData)_origin).timingUserTestValues.getItems());
+            timingUserTestValues.addAll(_origin.timingUserTestValues.getItems());
         }
-        useXticks = ((AutoTestTimingItemData)_origin).useXticks;
-        useLimits = ((AutoTestTimingItemData)_origin).useLimits;
+        useXticks = _origin.useXticks;
+        useLimits = _origin.useLimits;
         // The limit records are shared by reference, not copied; a later setLoLimit or setHiLimit
         // on either object changes both, and destroy on one destroys the other's limits.
         loLimit = _origin.loLimit;

@@ -26,12 +26,12 @@ public class TAutoTestSummary extends TObject
 		CPU_Name.append(_origin.CPU_Name);
 		Configuration.setLength(0);
 		Configuration.append(_origin.Configuration);
-		ElapsedTime_Min = ((TAutoTestSummary)_origin).ElapsedTime_Min;
-		Combinations = ((TAutoTestSummary)_origin).Combinations;
-		SuccessfulSetting = ((TAutoTestSummary)_origin).SuccessfulSetting;
-		Codesigned = ((TAutoTestSummary)_origin).Codesigned;
-		Compiled = ((TAutoTestSummary)_origin).Compiled;
-		NumErrors = ((TAutoTestSummary)_origin).NumErrors;
+		ElapsedTime_Min = _origin.ElapsedTime_Min;
+		Combinations = _origin.Combinations;
+		SuccessfulSetting = _origin.SuccessfulSetting;
+		Codesigned = _origin.Codesigned;
+		Compiled = _origin.Compiled;
+		NumErrors = _origin.NumErrors;
 	}
 	// ---------------------------------------------------------------------------
 	// Values saved to / loaded from storage

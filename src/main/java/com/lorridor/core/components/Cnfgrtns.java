@@ -311,7 +311,7 @@ public class Cnfgrtns
 		if ( Node != null )
 		{
 			// Indexed by ordinal, so NODE_TYPE_2_IDSTR must already be filled by initializeModule.
-			Result = new StringBuilder(String.valueOf((String)(NODE_TYPE_2_IDSTR[Node.NodeType.ordinal()])))+".";
+			Result = new StringBuilder(String.valueOf(NODE_TYPE_2_IDSTR[Node.NodeType.ordinal()]))+".";
 			switch (Node.NodeType)
 			{
 				case ntINITCODE: 
@@ -332,7 +332,7 @@ public class Cnfgrtns
 					break;
 			}
 			if (Node instanceof TConfiguration) {			
-				Result = new StringBuilder(String.valueOf(Result))+(String)(Node.getNodeName());
+				Result = new StringBuilder(String.valueOf(Result))+Node.getNodeName();
 			}
 			else
 				Result = String.valueOf(Result)+Node.getNumbId();

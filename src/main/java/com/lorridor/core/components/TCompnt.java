@@ -4266,7 +4266,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 				if (compnt != null) {
 					// An inherited component is enabled only while both this component and its
 					// item are enabled.
-					compnt._setCompEnabled((boolean)(getCompEnabled() && Itm.isEnabled()));
+					compnt._setCompEnabled(getCompEnabled() && Itm.isEnabled());
 					// While the project loads, the inherited components are not checked.
 					if ((getCompEnabled() == true) && (peSts.Project.ProjectLoading == false)) {
 						compnt.setDirtyTimingFlag(true);
@@ -8792,13 +8792,13 @@ public class TCompnt extends TCompPred implements IPackageFilter {
        (ParSiz>0)&&
        (!ParPtr))
     {//pointer passed by value: handled as unsigned type of the pointer size
-      ParTyp=PEtypes.TMethodEventParamType.getUnitTypeFromPointerSize((int)(ParSiz-1));
+      ParTyp=PEtypes.TMethodEventParamType.getUnitTypeFromPointerSize(ParSiz-1);
     }
     
     // One C assignment is emitted per byte, with none when ParSiz is 0 or less. Example, ParSiz=4,
     // name x, not UINT8, by value: little-endian gives "buf[n+0] = *((uint8_t*)&x + 0);",
     // big-endian gives "... + 3);".
-    for(ByteInd=0; ByteInd<=(int)(ParSiz-1);ByteInd++)
+    for(ByteInd=0; ByteInd<=ParSiz-1;ByteInd++)
     {
       if(ParTyp!=PEtypes.TMethodEventParamType.UINT8)
       { TmpTypeCast.setLength(0); TmpTypeCast.append("(uint8_t*)" );
@@ -8809,7 +8809,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 
       if((peSts.TgtCpu!=null)&&peSts.TgtCpu.BigEndian)
       {
-        ParPtrPlusOfs.setLength(0); ParPtrPlusOfs.append(String.valueOf((int)( (ParSiz-1)-ByteInd)) );
+        ParPtrPlusOfs.setLength(0); ParPtrPlusOfs.append(String.valueOf((ParSiz-1)-ByteInd) );
       }else
       {
         ParPtrPlusOfs.setLength(0); ParPtrPlusOfs.append(String.valueOf(ByteInd));
@@ -8847,10 +8847,10 @@ public class TCompnt extends TCompPred implements IPackageFilter {
     // type of the same size.
     if(ParTyp.isGeqThan(PEtypes.TMethodEventParamType.PTR_VOID)&&(!ParPtr))
     {
-      ParTyp=PEtypes.TMethodEventParamType.getUnitTypeFromPointerSize((int)(ParSiz-1));
+      ParTyp=PEtypes.TMethodEventParamType.getUnitTypeFromPointerSize(ParSiz-1);
     }
 
-    for(ByteInd=0; ByteInd<=(int)(ParSiz-1);ByteInd++)
+    for(ByteInd=0; ByteInd<=ParSiz-1;ByteInd++)
     {
       Dereference="*";
       if(ParTyp!=PEtypes.TMethodEventParamType.UINT8)
@@ -8881,7 +8881,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
       Cmd.append(" = ");
 
       if((peSts.TgtCpu !=null)&&peSts.TgtCpu.BigEndian)
-      { SrcIndStr=String.valueOf((int)((ParSiz-1)-ByteInd));
+      { SrcIndStr=String.valueOf((ParSiz-1)-ByteInd);
       }else
       { SrcIndStr=String.valueOf(ByteInd);
       }

@@ -7107,7 +7107,7 @@ public class TProject extends IPEProject {
 					{
 						return;
 					}
-					entry = (Map.Entry<String, String>) CollectionsUtils.first(entries);
+					entry = CollectionsUtils.first(entries);
 
 					assert entry != null;
 
@@ -10178,7 +10178,7 @@ public class TProject extends IPEProject {
 			// A vector is passed only when exactly one interrupt vector maps to the ISR. Otherwise
 			// the template gets an empty vector.
 			if (intVects != null && intVects.size() == 1) {
-				vect = (String) CollectionsUtils.first(intVects);
+				vect = CollectionsUtils.first(intVects);
 				assert (vect != null);
 			}
 
@@ -11701,7 +11701,7 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
         if (UsrIsrEnd<UserFile.count()) {
           for (UsrIsrBeg=UsrIsrLine; UsrIsrBeg>0; UsrIsrBeg--) {
             LineStr=UserFile.get(UsrIsrBeg-1).trim();
-            if ((LineStr.length()==0) || (LineStr.charAt(0)!=(char)('*')) && !(LineStr.toString().startsWith("/*")) && !(LineStr.toString().startsWith(";**")) && !(LineStr.toString().startsWith("#pragma "))) break;
+            if ((LineStr.length()==0) || (LineStr.charAt(0)!='*') && !(LineStr.toString().startsWith("/*")) && !(LineStr.toString().startsWith(";**")) && !(LineStr.toString().startsWith("#pragma "))) break;
           }
           // All user-only ISRs are inserted at the same GenIsrEnd, so each new one lands before
           // earlier ones and their order is reversed. Each block is framed by empty lines.

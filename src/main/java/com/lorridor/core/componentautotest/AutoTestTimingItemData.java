@@ -171,8 +171,7 @@ public class AutoTestTimingItemData extends AutoTestItemData implements IPEAutoT
 	{
 		// Stored as text with a percent sign, e.g. 25 becomes "25%", which is the form
 		// getPrecision strips again.
-		String precisionString = Integer.toString(newPrecision);
-		precision = precisionString + "%";
+		precision = Integer.toString(newPrecision) + "%";
 		owner.invalidate();
 		setAutoTestConfigModified();
 	}

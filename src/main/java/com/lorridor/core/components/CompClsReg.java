@@ -253,8 +253,7 @@ public class CompClsReg {
 	 */
 	public static TCompEnum findCpuByName(String componentName)
 	{
-		StringBuffer CN = new StringBuffer(componentName);
-		return findCpuByName_AndRetCaseSensName(CN);
+		return findCpuByName_AndRetCaseSensName(new StringBuffer(componentName));
 	}
 
 	public static boolean isItProcessorComponent(@NonNull String componentName)

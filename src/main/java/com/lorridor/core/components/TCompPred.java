@@ -9,7 +9,6 @@ import com.lorridor.core.cpumodel.TTimingDefinitions;
 import com.lorridor.core.cpumodel.TTotalTiming;
 import com.lorridor.core.cpumodel.Timing;
 import com.lorridor.core.cpumodel.TimingPossibilitiesArray;
-import com.lorridor.core.defs.TimingClockPath;
 import com.lorridor.core.defs.TimingClockSourceAndPrescalerSettings;
 import com.lorridor.core.defs.Types;
 import com.lorridor.core.inspector.TGrupPrev;
@@ -2127,8 +2126,7 @@ public Object getObjectInfo(String infoType, String param) {
 				boolean itemSpecfificClockCfgControl = totalTiming.containsItemSpecificClockCfgControl();
 
 				// if there are no prescalers specified, do not return anything
-				boolean _autoSel = false;
-				SYSTEM_PBOOLEAN autoSel = new SYSTEM_PBOOLEAN(_autoSel);
+				SYSTEM_PBOOLEAN autoSel = new SYSTEM_PBOOLEAN(false);
 				String prescalerName = timingItem.getClockSourcePrescalerName(autoSel);				
 				if ("".equals(prescalerName) && ! timingItem.isPrphPrescalerEditableInTimingEditor()
 					                         && ! timingItem.isExtCompPrescalerEditableInTimingEditor() && !itemSpecfificClockCfgControl) {
@@ -2181,8 +2179,7 @@ public Object getObjectInfo(String infoType, String param) {
 				ArrayList<String> result = new ArrayList<>();
 				result.add(timingItem.getExtraText());
 
-				boolean _autoSel = false;
-				SYSTEM_PBOOLEAN autoSel = new SYSTEM_PBOOLEAN(_autoSel);
+				SYSTEM_PBOOLEAN autoSel = new SYSTEM_PBOOLEAN(false);
 				String prescalerName = timingItem.getClockSourcePrescalerName(autoSel);
 				// when there is no clock source prescaler and no editable prescaler, return only the extra text
 				if ("".equals(prescalerName) && !timingItem.isPrphPrescalerEditableInTimingEditor() && !timingItem.isExtCompPrescalerEditableInTimingEditor())
@@ -2239,8 +2236,7 @@ public Object getObjectInfo(String infoType, String param) {
 
 				return result;
 			} else if ("ItemTimingClockPath".equals(infoType)) {
-				TimingClockPath clockPath = ClockPath.createClockPath(peSts, timingItem);
-				return clockPath;
+				return ClockPath.createClockPath(peSts, timingItem);
 			}
 			else return "Unknown command!";
 		}

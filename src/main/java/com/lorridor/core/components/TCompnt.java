@@ -6025,8 +6025,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         if(Itm == null)
             Result = "";
         else {
-            String hint = Itm.getHintForUI(false, 0);
-            Result = hint;
+            Result = Itm.getHintForUI(false, 0);
         }
         return Result;
     }
@@ -6050,8 +6049,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
                 Result = "Method " + Itm.getUserMethodName() + ": " + hint;
             }
             if(Html) {
-                String htmlResult = "<HTML>" + Result;
-                Result = htmlResult;
+                Result = "<HTML>" + Result;
             }
         }
         return Result;

@@ -773,8 +773,7 @@ public class TProjectWithPEAPI extends TProject
 				// addUserModule writes the new module's id into this holder, which is then used to
 				// find the node.
 				SYSTEM_PLONGINT UID = new SYSTEM_PLONGINT(0);
-				Project.TAddUsrModuleResult tmpAUMR = addUserModule(Name, false, UID);
-				if (tmpAUMR == Project.TAddUsrModuleResult.aumERROR)
+				if (addUserModule(Name, false, UID) == Project.TAddUsrModuleResult.aumERROR)
 				{
 					break;
 				}

@@ -91,12 +91,12 @@ public class TAutoTestSummary extends TObject
 	{
 		// The current text is passed as the default, so a missing key keeps the value already
 		// held.
-		String tmpStr_0 = Strg.loadString("CPU_Name", CPU_Name.toString());
+		String loadedCpuName = Strg.loadString("CPU_Name", CPU_Name.toString());
 		CPU_Name.setLength(0);
-		CPU_Name.append(tmpStr_0);
-		String tmpStr_1 = Strg.loadString("Configuration", Configuration.toString());
+		CPU_Name.append(loadedCpuName);
+		String loadedConfiguration = Strg.loadString("Configuration", Configuration.toString());
 		Configuration.setLength(0);
-		Configuration.append(tmpStr_1);
+		Configuration.append(loadedConfiguration);
 		// The two int fields use loadInt32 while the long counters use loadInteger, matching their
 		// field widths.
 		ElapsedTime_Min = Strg.loadInt32("ElapsedTime", ElapsedTime_Min);

@@ -6329,9 +6329,9 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         }
         // getHintForUI sets this holder to tell whether the hint is HTML. The "<HTML>" prefix is
         // added only in that case.
-        SYSTEM_PBOOLEAN _ref9_Html = new SYSTEM_PBOOLEAN(true);
-        Result = "Event " + Item.getSymbol() + ": " + Item.getHintForUI(_ref9_Html, 0);
-        Html = _ref9_Html.val;
+        SYSTEM_PBOOLEAN htmlRef = new SYSTEM_PBOOLEAN(true);
+        Result = "Event " + Item.getSymbol() + ": " + Item.getHintForUI(htmlRef, 0);
+        Html = htmlRef.val;
         if (Html) {
             Result = "<HTML>" + Result;
         }
@@ -8988,7 +8988,7 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
         StringBuilder declExBuf = new StringBuilder();
         StringBuilder invokeWrapBuf = new StringBuilder();
         StringBuilder castBuf = new StringBuilder();
-        TObject Stmp2 = null;
+        TObject UniqueTypMarker = null;
         boolean  Fake_Param = false;
         boolean  ParUserType = false; //type of parameter tells that Par.getType() is user type
         PEtypes.TMethodEventParamType Typ = null;
@@ -9020,32 +9020,32 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
                           // lookup that the type is unique and needs the component-name prefix in
                           // the MCU code.
                           if (UstStrg.loadBoolean("Unique", false))
-                            Stmp2 = UserTypes;
+                            UniqueTypMarker = UserTypes;
                           else
-                            Stmp2 = null;
+                            UniqueTypMarker = null;
                           UstStrg.loadCorrectBoolean("GenerateHelp", false);
                           UstStrg.loadMultiString("PreparedHint", "");
                           if (UsrTypName.length() != 0)
                           {
                             if ("TRetypeType".contentEquals(UsrTyp))
-                              UserTypes.addObject(UsrTypName+"="+UstStrg.loadString("Type", ""), Stmp2); //no field name for typedef
+                              UserTypes.addObject(UsrTypName+"="+UstStrg.loadString("Type", ""), UniqueTypMarker); //no field name for typedef
                             else if ("TPointerType".contentEquals(UsrTyp))
-                              UserTypes.addObject(UsrTypName+"="+"pointer", Stmp2); //no field name for pointer type
+                              UserTypes.addObject(UsrTypName+"="+"pointer", UniqueTypMarker); //no field name for pointer type
                             else if ("TEnumType".contentEquals(UsrTyp))
-                              UserTypes.addObject(UsrTypName+"="+"enum", Stmp2);
+                              UserTypes.addObject(UsrTypName+"="+"enum", UniqueTypMarker);
                             else if ("TRecordType".contentEquals(UsrTyp))
-                              UserTypes.addObject(UsrTypName+"="+"struct", Stmp2);
+                              UserTypes.addObject(UsrTypName+"="+"struct", UniqueTypMarker);
                             else if ("TUserType".contentEquals(UsrTyp))
                             {
                               UsrTyp.setLength(0);
                               UsrTyp.append(UstStrg.loadString("HWTestType", ""));
                               if (UsrTyp.length() != 0)
-                                UserTypes.addObject(UsrTypName+"="+UsrTyp, Stmp2);
+                                UserTypes.addObject(UsrTypName+"="+UsrTyp, UniqueTypMarker);
                               else
                                 addError(PEtypes.TErrorType.errWARN, "User type - basic type representation not specified: " + UsrTypName);
                             }
                             else if ("TArrayType".contentEquals(UsrTyp))
-                              UserTypes.addObject(UsrTypName+"="+"array", Stmp2);
+                              UserTypes.addObject(UsrTypName+"="+"array", UniqueTypMarker);
                             else
                                 DelphiSystem.Assert(false, "Unknown user type: " + UsrTyp);
                           }
@@ -9154,9 +9154,9 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
                           // The reference wrappers carry the unique marker and array size back out
                           // of the lookup.
                           SYSTEM_PLONGINT arraySizeRef = new SYSTEM_PLONGINT(ArraySize);
-                          SYSTEM_PPOINTER uniqueTypRef = new SYSTEM_PPOINTER(Stmp2);
+                          SYSTEM_PPOINTER uniqueTypRef = new SYSTEM_PPOINTER(UniqueTypMarker);
                           Typ = makeAhwtDefines_getUserAhwtDataType(ArrayTypes, UserTypes, Par.getType(), uniqueTypRef, arraySizeRef);
-                          Stmp2 = (TObject) uniqueTypRef.getValUnchecked();
+                          UniqueTypMarker = (TObject) uniqueTypRef.getValUnchecked();
                           ArraySize = arraySizeRef.val;
                           // The lookup returns ERROR when the name is in neither user-type list.
                           // The name is still used as it stands.
@@ -9164,9 +9164,9 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
                             addError(PEtypes.TErrorType.errINTERNAL, "{{DEVELOPMENT}} Unknown type name \"" + Par.getType() + "\" in the method " + getCompName() + "_" + MI.getUserMethodName() + ". Check " + getComponentSubDirectory() + getCompType() + ".ust");
                           McuUserTypeName.setLength(0);
                           McuUserTypeName.append(Par.getType());
-                          // Stmp2 is the unique marker returned by the lookup. When it is set, the
+                          // UniqueTypMarker is the unique marker returned by the lookup. When it is set, the
                           // MCU type name gets the component-name prefix.
-                          if (Stmp2 != null)
+                          if (UniqueTypMarker != null)
                           { //unique user type - module name prefix is necessary
                               mcuTypeNameBuf.setLength(0);
                               mcuTypeNameBuf.append(getCompName());
@@ -9438,19 +9438,19 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
                         if (MI.getReturnType().startsWith("%'ModuleName'_"))
                         {
                           SYSTEM_PLONGINT arraySizeRef = new SYSTEM_PLONGINT(ArraySize);
-                          SYSTEM_PPOINTER uniqueTypRef = new SYSTEM_PPOINTER(Stmp2);
+                          SYSTEM_PPOINTER uniqueTypRef = new SYSTEM_PPOINTER(UniqueTypMarker);
                           // The 14-character prefix "%'ModuleName'_" is stripped before the
                           // lookup. Copy starts at position 15, counting from 1, and takes at most
                           // 1024 characters.
                           Typ = makeAhwtDefines_getUserAhwtDataType(ArrayTypes, UserTypes, SYSTEM.Copy(MI.getReturnType(), 15, 1024), uniqueTypRef, arraySizeRef);
-                          Stmp2 = (TObject) uniqueTypRef.getValUnchecked();
+                          UniqueTypMarker = (TObject) uniqueTypRef.getValUnchecked();
                           ArraySize = arraySizeRef.val;
                         }
                         else {
                           SYSTEM_PLONGINT arraySizeRef = new SYSTEM_PLONGINT(ArraySize);
-                          SYSTEM_PPOINTER uniqueTypRef = new SYSTEM_PPOINTER(Stmp2);
+                          SYSTEM_PPOINTER uniqueTypRef = new SYSTEM_PPOINTER(UniqueTypMarker);
                           Typ = makeAhwtDefines_getUserAhwtDataType(ArrayTypes, UserTypes, MI.getReturnType(), uniqueTypRef, arraySizeRef);
-                          Stmp2 = (TObject) uniqueTypRef.getValUnchecked();
+                          UniqueTypMarker = (TObject) uniqueTypRef.getValUnchecked();
                           ArraySize = arraySizeRef.val;
                         }
                         // Arrays cannot be returned, so an ARRAY result is reported in the same

@@ -3806,10 +3806,10 @@ public class TProject extends IPEProject {
 					// set. The section is skipped either way.
 					if ((loadPrjOptions & 3) == 0) {
 						{
-							String tmpStr_30 = strg.loadString("Name", UtilsText
+							String loadedName = strg.loadString("Name", UtilsText
 								.safeToString(FPE_Sts.ProjectName));
 							FPE_Sts.ProjectName.setLength(0);
-							FPE_Sts.ProjectName.append(tmpStr_30);
+							FPE_Sts.ProjectName.append(loadedName);
 						}
 						strg.loadCorrectString("SavedBy", "");
 						// The current stamp is the default, so a value read from the version-line
@@ -9165,13 +9165,13 @@ public class TProject extends IPEProject {
         Ind = getFBeanList().count();
         while (Ind > 0) {
             Ind--;
-            SYSTEM_PBOOLEAN tmpRefResult1 = new SYSTEM_PBOOLEAN(Result);
-            smartRename_renameCompToNew(getBean((Ind)), (UserFile), (ChangesDescr), (FileName), (RenameISRsInThisEvntModul), (DoNotRenameIdentifiers), (CurCompilerDesc), new StringBuffer().append(CommonSyntaxDecl), tmpRefResult1);
-            Result = tmpRefResult1.val;
+            SYSTEM_PBOOLEAN beanResultRef = new SYSTEM_PBOOLEAN(Result);
+            smartRename_renameCompToNew(getBean((Ind)), (UserFile), (ChangesDescr), (FileName), (RenameISRsInThisEvntModul), (DoNotRenameIdentifiers), (CurCompilerDesc), new StringBuffer().append(CommonSyntaxDecl), beanResultRef);
+            Result = beanResultRef.val;
         } // while
-        SYSTEM_PBOOLEAN tmpRefResult2 = new SYSTEM_PBOOLEAN(Result);
-        smartRename_renameCompToNew((FMainCpu), (UserFile), (ChangesDescr), (FileName), (RenameISRsInThisEvntModul), (DoNotRenameIdentifiers), (CurCompilerDesc), new StringBuffer().append(CommonSyntaxDecl), tmpRefResult2);
-        Result = tmpRefResult2.val;
+        SYSTEM_PBOOLEAN cpuResultRef = new SYSTEM_PBOOLEAN(Result);
+        smartRename_renameCompToNew((FMainCpu), (UserFile), (ChangesDescr), (FileName), (RenameISRsInThisEvntModul), (DoNotRenameIdentifiers), (CurCompilerDesc), new StringBuffer().append(CommonSyntaxDecl), cpuResultRef);
+        Result = cpuResultRef.val;
         DoNotRenameIdentifiers.Destroy();
         return Result;
     }

@@ -16,6 +16,7 @@ import com.lorridor.packages.IPackageFilter;
 import com.lorridor.runtime.contnrs.TObjectList;
 import com.lorridor.runtime.system.DelphiSystem;
 import com.lorridor.runtime.system.SysUtils;
+import com.lorridor.runtime.system.Utils_System;
 import com.lorridor.utils.NonNull;
 import com.lorridor.utils.Nullable;
 import com.lorridor.utils.text.UtilsText;
@@ -304,7 +305,7 @@ public abstract class TPrjNode extends IPEProjectObject {
 	public int releaseEventHandler(IPEProjectObjectEvents EventHandler)
 	{
 		// Stays at the failure code when the list is null or the handler is not registered.
-		int Result = -2147467259; // E_FAIL
+		int Result = Utils_System.E_FAIL;
 		int Ind = 0;
 		TObjectEvents EventHandlerPtr = null;
 
@@ -321,7 +322,7 @@ public abstract class TPrjNode extends IPEProjectObject {
 			  SysUtils.DestroyNotNil(EventHandlerPtr);
 			  EventHandlerPtr = null;
 			  FObjectEventsList.delete(Ind);
-			  Result = 0; // S_OK
+			  Result = Utils_System.S_OK;
 			  return Result;
 			}
 		  }
@@ -365,7 +366,7 @@ public abstract class TPrjNode extends IPEProjectObject {
 
 	public int removeItemFromList(StringBuffer ItemSymbol)
 	{
-		return( -2147467259 ); // E_FAIL
+		return( Utils_System.E_FAIL );
 	}
 
 	public String toString() {

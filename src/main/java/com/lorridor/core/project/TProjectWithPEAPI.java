@@ -34,6 +34,7 @@ import com.lorridor.runtime.classes.TStringList;
 import com.lorridor.runtime.contnrs.TObjectList;
 import com.lorridor.runtime.system.DelphiSystem;
 import com.lorridor.runtime.system.SysUtils;
+import com.lorridor.runtime.system.Utils_System;
 import com.lorridor.utils.NonNull;
 import com.lorridor.utils.Nullable;
 import com.lorridor.utils.files.UtilsFile;
@@ -133,7 +134,7 @@ public class TProjectWithPEAPI extends TProject
 
 		// Stays a failure code when there is no list or the handler was never registered; it
 		// becomes 0 only when a matching entry is released.
-		Result = -2147467259;
+		Result = Utils_System.E_FAIL;
 		if (FProjectEventsList != null)
 		{
             synchronized (FProjectEventsList)
@@ -284,7 +285,7 @@ public class TProjectWithPEAPI extends TProject
 							}
 							break;
 						case prjevntGENERATION_FAILED:
-							EventHandlerPtr.Event.generated(this, -2147467259);
+							EventHandlerPtr.Event.generated(this, Utils_System.E_FAIL);
 							break;
 						case prjevntSUCCESSFULY_GENERATED:
 							EventHandlerPtr.Event.generated(this, 0);
@@ -315,7 +316,7 @@ public class TProjectWithPEAPI extends TProject
 							EventHandlerPtr.Event.checkCompleted(this, 0);
 							break;
 						case prjevntTS2_RGI_CHECK_COMPLETED_FAIL:
-							EventHandlerPtr.Event.checkCompleted(this, -2147467259);
+							EventHandlerPtr.Event.checkCompleted(this, Utils_System.E_FAIL);
 							break;
 						default:
 							DelphiSystem.Assert(false, "TProjectWithPEAPI.fireEvent: false");
@@ -393,13 +394,13 @@ public class TProjectWithPEAPI extends TProject
 	@Override
 	public int save()
 	{
-		return -2147467259;
+		return Utils_System.E_FAIL;
 	}
 
 	@Override
 	public int saveAs(StringBuffer FileName)
 	{
-		return -2147467259;
+		return Utils_System.E_FAIL;
 	}
 
 	@Override
@@ -881,7 +882,7 @@ public class TProjectWithPEAPI extends TProject
 	{
 		int Result = 0;
 		int CompNumb = 0;
-		Result = -2147467259;
+		Result = Utils_System.E_FAIL;
 
 		try {
 			CompNumb = SysUtilsReplacement.strToInt(ID.toString());
@@ -1360,7 +1361,7 @@ public class TProjectWithPEAPI extends TProject
 			break;
 		}
 		default:
-			Result = -2147467259;
+			Result = Utils_System.E_FAIL;
 			break;
 		}
 		return Result;
@@ -1480,7 +1481,7 @@ public InputStream getProjectFileContent(String fileName)
 		}
 		else
 		{
-			Result = -2147467259;
+			Result = Utils_System.E_FAIL;
 		}
 
 		// Flag 0x8000 reloads generation information even if the write failed.
@@ -1579,7 +1580,7 @@ public InputStream getProjectFileContent(String fileName)
 			// A parse error is reported and the failure code kept, but reading still goes on.
 			if (Error.length() != 0)
 			{
-				Result = -2147467259;
+				Result = Utils_System.E_FAIL;
 				FPE_Sts.ErrAdapter.addOwnerError(0x120, "setMacroSymbols",
 						("Error: " + Error));
 			}
@@ -1642,12 +1643,12 @@ public InputStream getProjectFileContent(String fileName)
 	public int setActiveConfiguration(int compID) {
 		int Result;
 
-		Result = 0; //S_OK;
+		Result = Utils_System.S_OK;
 		TPrjNode Cnf = (this).findNumbId(Cnfgrtns.TNodeType.ntCONFIG,compID);
 		if (Cnf!=null && (Cnf instanceof TConfiguration)) {
 			this.selectActiveConfiguration((TConfiguration)Cnf);
 		} else {
-			Result = -2147467259;
+			Result = Utils_System.E_FAIL;
 		}
 
 		return Result;

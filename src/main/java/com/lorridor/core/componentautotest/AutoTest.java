@@ -13,6 +13,7 @@ import com.lorridor.core.pe.EclipseUIintfc;
 import com.lorridor.core.pe.PEtypes;
 import com.lorridor.core.pe.TPE_Sts;
 import com.lorridor.core.pe.Utils;
+import com.lorridor.core.project.Project;
 import com.lorridor.core.project.TProject;
 import com.lorridor.core.shared.InfoWin;
 import com.lorridor.core.shared.Utils_Convert;
@@ -1428,7 +1429,7 @@ import org.jdom.input.SAXBuilder;
       {
         if(!Strg.loadCorrectSection("Canceled_test_snapshot")) return Result;
       }
-      Prj.loadProjectFromStorage(Strg, 128, "", new NullProgressMonitor());
+      Prj.loadProjectFromStorage(Strg, Project.lpoMASK_TEST_PRJ, "", new NullProgressMonitor());
       // The keys are checked in the reverse of the save order. A CPU index wins, then a plain bean
       // index, then the inherited-bean position.
       Ind=Strg.loadInt32("SelectedCpuBean",-1);
@@ -3603,7 +3604,7 @@ import org.jdom.input.SAXBuilder;
                     String compNumb = strg.loadString("CompNumb", "");
                     TCompnt Bean = getComp(project, compType, compName, compNumb);
                     // with load option 0x20 only components loaded by undo/redo or paste are updated
-                    if ((Bean != null) && ((loadPrjOptions & 0x20) == 0 || Bean.LoadedUndoRedo_or_Paste)) {
+                    if ((Bean != null) && ((loadPrjOptions & Project.lpoMASK_PASTE) == 0 || Bean.LoadedUndoRedo_or_Paste)) {
                         Bean.loadTest(strg);
                     }
                     strg.loadCorrectSectionEnd("", "CpuTestConfiguration");
@@ -3640,7 +3641,7 @@ import org.jdom.input.SAXBuilder;
                     String compNumb = strg.loadString("CompNumb", "");
                     TCompnt Bean = getComp(project, compType, compName, compNumb);
                     // with load option 0x20 only components loaded by undo/redo or paste are updated
-                    if ((Bean != null) && ((loadPrjOptions & 0x20) == 0 || Bean.LoadedUndoRedo_or_Paste)) {
+                    if ((Bean != null) && ((loadPrjOptions & Project.lpoMASK_PASTE) == 0 || Bean.LoadedUndoRedo_or_Paste)) {
                         Bean.loadTest(strg);
                     }
                     strg.loadCorrectSectionEnd("", "BeanTestConfiguration");

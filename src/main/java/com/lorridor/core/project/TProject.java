@@ -2703,21 +2703,21 @@ public class TProject extends IPEProject {
 		//return : True = some of project data was changed
 		boolean Result = false;
 		int WasPrjCompNumb = 0;
-		boolean prjKeepConfigsOnPaste = (loadPrjOptions & 0x20)!=0;
+		boolean prjKeepConfigsOnPaste = (loadPrjOptions & Project.lpoMASK_PASTE)!=0;
 
 		try {
 			if("ApplicationPanel".equals(section)) {
 				//section is skipped
 			}
 			else if("Options".equals(section)) {
-				if((loadPrjOptions & 3) != 0) {
+				if((loadPrjOptions & Project.lpoMASK_ADD_COMPONENTS_PROCESSORS_ONLY) != 0) {
 					return Result;
 				}
 				WasPrjCompNumb = FPE_Sts.ProjectCompNumb;
-				if(Config.loadPrjOptions(strg, (loadPrjOptions & 8)==0, FPE_Sts)){
+				if(Config.loadPrjOptions(strg, (loadPrjOptions & Project.lpoMASK_TEMPLATE_PRJ)==0, FPE_Sts)){
 					Result = true;
 				}
-				if((loadPrjOptions & 0x20) != 0) {
+				if((loadPrjOptions & Project.lpoMASK_PASTE) != 0) {
 					// On paste, ProjectCompNumb must not drop below its value before loading, or
 					// later number ids could repeat ones already in use.
 					if(WasPrjCompNumb > FPE_Sts.ProjectCompNumb) {
@@ -2730,7 +2730,7 @@ public class TProject extends IPEProject {
 				}
 			}
 			else if("UserFolder".equals(section)) {
-				if((loadPrjOptions & 0x100) != 0) {
+				if((loadPrjOptions & Project.lpoUPDATING) != 0) {
 					// Only peek at the folder name, then restore the position so loadState reads
 					// the section from its start.
 					SYSTEM_PPOINTER pushPos = new SYSTEM_PPOINTER(strg.getCurrentPosition());
@@ -2747,16 +2747,16 @@ public class TProject extends IPEProject {
 				TPrjUserFolder userFldr = new TPrjUserFolder(Cnfgrtns.TFldrType.ftBEANS, FPE_Sts);
 				userFldr.loadState(strg, 0);
 				addPrjItem(userFldr);
-				if((loadPrjOptions & 0x20)!=0){
+				if((loadPrjOptions & Project.lpoMASK_PASTE)!=0){
 					prjChanged("Paste user folder into the project "+userFldr.getNodeName());
 					Result = true;
 				}
 			}
 			else if("Configuration".equals(section)) {
-				if((loadPrjOptions & 3) != 0) {
+				if((loadPrjOptions & Project.lpoMASK_ADD_COMPONENTS_PROCESSORS_ONLY) != 0) {
 					return Result;
 				}
-				if((loadPrjOptions & 0x100) != 0) {
+				if((loadPrjOptions & Project.lpoUPDATING) != 0) {
 					SYSTEM_PPOINTER pushPos = new SYSTEM_PPOINTER(strg.getCurrentPosition());
 					int cfgNumbId = strg.loadInt32("CompNumb",-1);
 					strg.releaseCurrentPosition(pushPos);
@@ -2826,7 +2826,7 @@ public class TProject extends IPEProject {
 				strg.skipUntilSectionEnd("GEconfigEND", "GEconfig");
 			}
 			else if("HWautotestScripts".equals(section)) {
-				if((loadPrjOptions & 3) != 0) {
+				if((loadPrjOptions & Project.lpoMASK_ADD_COMPONENTS_PROCESSORS_ONLY) != 0) {
 					return Result;
 				}
 				if(strg.loadBoolean("HWautotestDisabled", false)) {
@@ -2837,7 +2837,7 @@ public class TProject extends IPEProject {
 				}
 			}
 			else if("ComponentInitializationSequence".equals(section)) {
-				if((loadPrjOptions & 3) != 0) {
+				if((loadPrjOptions & Project.lpoMASK_ADD_COMPONENTS_PROCESSORS_ONLY) != 0) {
 					return Result;
 				}
 				ensureProjectInitCompSequenceInstanciated();
@@ -2903,7 +2903,7 @@ public class TProject extends IPEProject {
 			else {
 				// With bit 0x80 set, the autotest loader gets the first chance at any unknown
 				// section.
-				if((loadPrjOptions & 0x80) != 0 && AutoTest.loadTestConfigSection(this, null, section, strg, loadPrjOptions)) {
+				if((loadPrjOptions & Project.lpoMASK_TEST_PRJ) != 0 && AutoTest.loadTestConfigSection(this, null, section, strg, loadPrjOptions)) {
 					return Result;
 				}
 				// The end marker is matched case-insensitively and ends the section without
@@ -2944,7 +2944,7 @@ public class TProject extends IPEProject {
 
 						anyComponentAffected.val = true;
 
-						if((loadPrjOptions & 0x100) != 0) {
+						if((loadPrjOptions & Project.lpoUPDATING) != 0) {
 							SYSTEM_PPOINTER pos = new SYSTEM_PPOINTER(strg.getCurrentPosition());
 							//find the bean by the number id
 							int compNumb = strg.loadInt32("CompNumb", -1);
@@ -3035,7 +3035,7 @@ public class TProject extends IPEProject {
 							}
 
 							int compLoadStateOptions = 0;
-							if((loadPrjOptions & 0x20) != 0) {
+							if((loadPrjOptions & Project.lpoMASK_PASTE) != 0) {
 								compLoadStateOptions |= 1;
 							}
 
@@ -3064,8 +3064,8 @@ public class TProject extends IPEProject {
 								// discarded and the rest kept; with only bit 2 set, non-processors
 								// are discarded. With both or neither set, every loaded component
 								// is kept.
-								if(((loadPrjOptions & 2) != 0 && (loadPrjOptions & 1) == 0 && (compnt instanceof TCpu))
-										|| ((loadPrjOptions & 1) != 0 && (loadPrjOptions & 2) == 0 && !(compnt instanceof TCpu))) {
+								if(((loadPrjOptions & Project.lpoMASK_ADD_COMPONENTS_ONLY) != 0 && (loadPrjOptions & Project.lpoMASK_ADD_PROCESSORS_ONLY) == 0 && (compnt instanceof TCpu))
+										|| ((loadPrjOptions & Project.lpoMASK_ADD_PROCESSORS_ONLY) != 0 && (loadPrjOptions & Project.lpoMASK_ADD_COMPONENTS_ONLY) == 0 && !(compnt instanceof TCpu))) {
 									compnt.setCompEnabled(false);
 									compnt.check();
 									deletePrjItem(compnt);
@@ -3082,7 +3082,7 @@ public class TProject extends IPEProject {
 										}
 										compnt.setNewNumbId();
 									}
-									if((loadPrjOptions & 0x80) == 0 && !(compnt instanceof TCpu)) {
+									if((loadPrjOptions & Project.lpoMASK_TEST_PRJ) == 0 && !(compnt instanceof TCpu)) {
 										TCpu processor=getTargetProcessor();
 										// The transaction is started and finalized only when the
 										// property model is initialized. Both checks must agree,
@@ -3753,7 +3753,7 @@ public class TProject extends IPEProject {
 		// global item values are disabled, and the existing project view file and main CPU are
 		// kept. GlobalItemValuesDisabled is restored in the finally block only when this bit was
 		// set.
-		if ((0x20 & loadPrjOptions) != 0) {
+		if ((Project.lpoMASK_PASTE & loadPrjOptions) != 0) {
 			FPE_Sts.BeanItems_IgnoreInheritedCompNames = true;
 			OthrItms.GlobalItemValuesDisabled = true;
 		}
@@ -3787,8 +3787,8 @@ public class TProject extends IPEProject {
 				subMonitor = SubMonitor.convert(monitor, totalElements == 0 ? 2 : totalElements + 1);
 				FPE_Sts.GlobalScriptCheckingDisabled = true;
 				ProjectLoading = true;
-				ProjectPasting = (((0x20 & loadPrjOptions) != 0));
-				if (!(((loadPrjOptions & 0x20) != 0))) {
+				ProjectPasting = (((Project.lpoMASK_PASTE & loadPrjOptions) != 0));
+				if (!(((loadPrjOptions & Project.lpoMASK_PASTE) != 0))) {
 					FPE_Sts.ProjectViewFile = "";
 				}
 				StartCpuCount = getFCpuList().count();
@@ -3804,7 +3804,7 @@ public class TProject extends IPEProject {
 				if ("Header".contentEquals(strVal)) {
 					// Header values are applied only when neither of the two low option bits is
 					// set. The section is skipped either way.
-					if ((loadPrjOptions & 3) == 0) {
+					if ((loadPrjOptions & Project.lpoMASK_ADD_COMPONENTS_PROCESSORS_ONLY) == 0) {
 						{
 							String loadedName = strg.loadString("Name", UtilsText
 								.safeToString(FPE_Sts.ProjectName));
@@ -3828,7 +3828,7 @@ public class TProject extends IPEProject {
 				// Bit 8 skips a Template section. Without it, the section is handled by the loop
 				// like any other.
 				if ("Template".equals(strVal)
-				&& ((loadPrjOptions & 8) != 0)) {
+				&& ((loadPrjOptions & Project.lpoMASK_TEMPLATE_PRJ) != 0)) {
 					strg.skipUntilSectionEnd("", "Template");
 					strVal = strg.loadSection();
 				}
@@ -3854,7 +3854,7 @@ public class TProject extends IPEProject {
 					// This scans the CPU list from last to first, so among several CPUs with the
 					// target number the last supported one becomes the main CPU. Unsupported CPUs
 					// are never selected.
-					if (!(((loadPrjOptions & 0x20) != 0))
+					if (!(((loadPrjOptions & Project.lpoMASK_PASTE) != 0))
 					&& (FMainCpu == null)
 					&& (ActiveConfiguration != null)
 					&& (ActiveConfiguration.TgtCpuNumbId > 0)) {
@@ -3873,7 +3873,7 @@ public class TProject extends IPEProject {
 				// In paste mode, a main CPU is picked only when none exists and the paste added
 				// CPUs. If the list was empty before, the first CPU is chosen; otherwise the last
 				// one, which is the most recently added.
-				if ((loadPrjOptions & 0x20) != 0) {
+				if ((loadPrjOptions & Project.lpoMASK_PASTE) != 0) {
 					if ((FMainCpu == null)
 					&& (getFCpuList().count() > StartCpuCount)) {
 						// this select new sub CPU if no active CPU was present
@@ -3929,7 +3929,7 @@ public class TProject extends IPEProject {
 				ProjectLoading = WasPrjLoading;
 				ProjectPasting = false;
 				replaceTemporaryInhrNames(null);
-				if ((0x20 & loadPrjOptions) != 0) {
+				if ((Project.lpoMASK_PASTE & loadPrjOptions) != 0) {
 					OthrItms.GlobalItemValuesDisabled = WasGlbValDisabled;
 				}
 				FPE_Sts.BeanStateLoading = false;

@@ -948,7 +948,7 @@ public class TProjectWithPEAPI extends TProject
 					FPE_Sts.BeanItems_IgnoreInheritedCompNames = true;
 					FPE_Sts.GlobalScriptCheckingDisabled = true;
 					// Sets the two lowest load option bits for an import.
-					loadPrjOptions |= 3;
+					loadPrjOptions |= Project.lpoMASK_ADD_COMPONENTS_PROCESSORS_ONLY;
 				}
 				
 				

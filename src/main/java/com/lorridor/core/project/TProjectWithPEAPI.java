@@ -693,7 +693,7 @@ public class TProjectWithPEAPI extends TProject
 
 		switch (ObjectType) {
 			// variables are not supported here
-			case 1: // OT_FOLDER
+			case PE_API_constants.otFOLDER:
 			{
 				//first try to find existing folder
 				userFolder = (TPrjUserFolder) findItemByCaseInsensitiveName(Name, Cnfgrtns.ntFOLDER_MASK);
@@ -722,8 +722,8 @@ public class TProjectWithPEAPI extends TProject
 				}
 			}
 			break;
-			case 8: // OT_BEAN
-			case 4: // OT_CPU
+			case PE_API_constants.otBEAN:
+			case PE_API_constants.otCPU:
 				// This assert sits before the block, so it only runs on the CPU path, and only
 				// when assertions are enabled.
 				assert(compRef!=null);
@@ -755,8 +755,8 @@ public class TProjectWithPEAPI extends TProject
 				}
 			}
 			break;
-			case 64: // OT_PROJECT_SOURCE
-			case 16: // OT_CODE_MODULE
+			case PE_API_constants.otDOC:
+			case PE_API_constants.otUSR_PROG:
 			{
 
 				Cnfgrtns.TFldrType NewFolderType = Cnfgrtns.TFldrType.ftUSR_PROGRAMS;
@@ -787,7 +787,7 @@ public class TProjectWithPEAPI extends TProject
 				}
 			}
 			break;
-			case 2: // OT_CONFIGURATION
+			case PE_API_constants.otCONFIG:
 			{
 				Conf = createNewConfiguration(Name, Project.TNewCnfSetObjEnbl.soeKEEP_SETTINGS);
 				Result = Conf;
@@ -824,23 +824,23 @@ public class TProjectWithPEAPI extends TProject
 		switch (ObjectType)
 		{
 		// variables are not supported here
-		case 1: // OT_FOLDER
-		case 4: // OT_CPU
-		case 8: // OT_BEAN
-		case 0x40: // OT_PROJECT_SOURCE
+		case PE_API_constants.otFOLDER:
+		case PE_API_constants.otCPU:
+		case PE_API_constants.otBEAN:
+		case PE_API_constants.otDOC:
 		{
 			Cnfgrtns.TNodeType NT = Cnfgrtns.TNodeType.ntFOLDER;
 			switch(ObjectType) {
-			case 1: //OT_FOLDER
+			case PE_API_constants.otFOLDER:
 				NT = Cnfgrtns.TNodeType.ntFOLDER;
 				break;
-			case 4: //OT_CPU
+			case PE_API_constants.otCPU:
 				NT = Cnfgrtns.TNodeType.ntCPU;
 				break;
-			case 8: //OT_BEAN
+			case PE_API_constants.otBEAN:
 				NT = Cnfgrtns.TNodeType.ntBEAN;
 				break;
-			case 0x40: //OT_PROJECT_SOURCE
+			case PE_API_constants.otDOC:
 				NT = Cnfgrtns.TNodeType.ntDOC;
 				break;
 			}
@@ -853,7 +853,7 @@ public class TProjectWithPEAPI extends TProject
 			}
 		}
 		break;
-		case 2: // OT_CONFIGURATION
+		case PE_API_constants.otCONFIG:
 		{
 			//search config
 			Ind = getFCnfgList().count();
@@ -868,7 +868,7 @@ public class TProjectWithPEAPI extends TProject
 			}
 		}
 		break;
-		case 16: // OT_CODE_MODULE
+		case PE_API_constants.otUSR_PROG:
 			if (delUserModule(CompId))
 			{
 				Result = 0;
@@ -891,9 +891,9 @@ public class TProjectWithPEAPI extends TProject
 			return Result;
 		}
 		// Types 0, 0x20 and 0x80 are refused, as are ids that are not valid integers.
-		if (ObjectType!=0
-				&& ObjectType!=0x20
-				&& ObjectType!=0x80) {
+		if (ObjectType!=PE_API_constants.otANY
+				&& ObjectType!=PE_API_constants.otGEN_PROG
+				&& ObjectType!=PE_API_constants.otPESL_MODULE) {
 			this.updateActiveConfiguration();
 			if (unSafe_removeProjectObject(ObjectType,CompNumb) == 0) {
 				Result = 0;

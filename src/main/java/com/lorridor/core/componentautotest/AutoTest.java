@@ -50,6 +50,7 @@ import com.lorridor.runtime.system.DelphiSystem;
 import com.lorridor.runtime.system.TObject;
 import mhc.runtime.pas.SYSTEM_PPOINTER;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import com.lorridor.core.components.Cmpnts;
 import com.lorridor.core.components.Cnfgrtns;
 import com.lorridor.core.defs.AutoTestCommonSettings;
 import com.lorridor.core.defs.Types;
@@ -2175,7 +2176,7 @@ import org.jdom.input.SAXBuilder;
 			if (!ReStart) {
 				saveTestBeanState(Bean, TestBeanState);
 				if (Bean.getCompErrorsOnly() != 0) {
-					if (PE_Sts.TestProtocol != null && (0x40 & Bean.CompErrors) != 0) {
+					if (PE_Sts.TestProtocol != null && (Cmpnts.comperrBEAN & Bean.CompErrors) != 0) {
 						protocolBeanSettings("Starting test", Bean, true);
 					}
 					EclipseUIintfc.ecl_zprava(PE_Sts, InfoWin.zprERR_TYPE, InfoWin.zprERR_BUTTONS,

@@ -1380,19 +1380,19 @@ public void addError(PEtypes.TErrorType errType, String errorMsg)
     if (errType == PEtypes.TErrorType.errERROR || errType == PEtypes.TErrorType.errSMALLERROR || errType == PEtypes.TErrorType.errINTERNAL) {
       switch (peSts.CompTesting)
       {
-      case ctNONE:     CompErrors |= 1; // $0001
+      case ctNONE:     CompErrors |= Cmpnts.comperrERROR;
         break;
-      case ctCHG:      CompErrors |= 8; // bit3
+      case ctCHG:      CompErrors |= Cmpnts.comperrCHG;
         break;
-      case ctTST:      CompErrors |= 2; // $0002
+      case ctTST:      CompErrors |= Cmpnts.comperrTST;
         break;
-      case ctTS2:      CompErrors |= 4; // $0004
+      case ctTS2:      CompErrors |= Cmpnts.comperrTS2;
         break;
       default:
         break;
       }
       if (errType == PEtypes.TErrorType.errINTERNAL && peSts.AutoTest_TestRunning) {
-    	  CompErrors |= 1; // Mark real compiler error like a error by compile
+    	  CompErrors |= Cmpnts.comperrERROR; // Mark real compiler error like a error by compile
       }
     }
     else if (errType == PEtypes.TErrorType.errINFORMATION || errType == PEtypes.TErrorType.errINTERNAL_LOG) {}
@@ -1403,9 +1403,9 @@ public void addError(PEtypes.TErrorType errType, String errorMsg)
 	  	  case ctTS2_DEPENDENCY:
 	  	  case ctRGI:
 	  		  break;
-	      case ctCHG:       CompErrors |= 0x10; // bit4
+	      case ctCHG:       CompErrors |= Cmpnts.compwarnhintCHG;
 	          break;
-	   	  case ctTST:       CompErrors |= 0x20; // bit5
+	   	  case ctTST:       CompErrors |= Cmpnts.compwarnhintTST;
 	          break;
 	      default:
 	    	  DelphiSystem.Assert(false, "Unexpected CompTesting = " + peSts.CompTesting);

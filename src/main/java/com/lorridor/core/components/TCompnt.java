@@ -3120,7 +3120,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         // only when all lists passed.
         if (!Result) {
             if (isErrorInList(true)) {
-                CompErrors |= 0x40;
+                CompErrors |= Cmpnts.comperrBEAN;
             }
         } else {
             if (!InhCheck) {
@@ -3185,8 +3185,8 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         }
         if (!Result) {
             if (isErrorInList(true)) {
-                if ((CompErrors & 0x40) == 0) {
-                    CompErrors |= 0x40;
+                if ((CompErrors & Cmpnts.comperrBEAN) == 0) {
+                    CompErrors |= Cmpnts.comperrBEAN;
                 }
             }
         }
@@ -3212,16 +3212,16 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         if (IsErr) {
             // Acts only when 0x40 is not set yet. If the only errors are TS2 errors, 0x40 stays
             // clear and the inheriting item gets a TS2 error instead of a normal one.
-            if ((CompErrors & 0x40) == 0) {
+            if ((CompErrors & Cmpnts.comperrBEAN) == 0) {
                 if (isErrorInList(true)) {
-                    CompErrors |= 0x40;
+                    CompErrors |= Cmpnts.comperrBEAN;
                     if (NodeInfo.Predecessor) {
                         if ((NodeInfo.InheritsFrom != null) && !NodeInfo.InheritsFrom.get_Error()) {
                             NodeInfo.InheritsFrom.setError_Externally("Error in the inherited component settings");
                         }
                     }
                 } else {
-                    CompErrors &= ~0x40;
+                    CompErrors &= Cmpnts.not_comperrBEAN;
                     if (NodeInfo.Predecessor) {
                         if (!NodeInfo.InheritsFrom.get_Error()) {
                             NodeInfo.InheritsFrom.setTs2Error("Error in the inherited component settings");
@@ -3233,9 +3233,9 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         } else {
             // No errors at all: 0x40 is cleared, and bit 1 is cleared too when this is not a
             // predecessor. The inheriting item's error is removed and its list refreshed.
-            CompErrors &= ~0x40;
+            CompErrors &= Cmpnts.not_comperrBEAN;
             if (!NodeInfo.Predecessor) {
-                CompErrors &= ~1;
+                CompErrors &= Cmpnts.not_comperrERROR;
             }
             if (NodeInfo.Predecessor) {
                 if ((NodeInfo.InheritsFrom != null) && NodeInfo.InheritsFrom.get_Error()) {
@@ -3253,7 +3253,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
      * timing items. Nothing past the bit is cleared when PropList is null.
      */
     public void clearTimingErrors() {
-        CompErrors &= ~0x80;
+        CompErrors &= Cmpnts.not_comperrTIMING;
 
         if (PropList != null) {
             int inhrItmInd = InhrItmsList.count();
@@ -3285,8 +3285,8 @@ public class TCompnt extends TCompPred implements IPackageFilter {
                             inhrComp.setTiming();
                             // A timing error in an inherited component also sets 0x80 on this
                             // component.
-                            if ((inhrComp.CompErrors & 0x80) != 0) {
-                                CompErrors |= 0x80;
+                            if ((inhrComp.CompErrors & Cmpnts.comperrTIMING) != 0) {
+                                CompErrors |= Cmpnts.comperrTIMING;
                             }
                         }
                     }
@@ -3296,7 +3296,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
                 for(TTmngItem tmgItm : list){
                     tmgItm.setTiming();
                     if (tmgItm.getTimingStatus() == Tmg_Items.TTmngStts.tsTMG_ERR) {
-                        CompErrors |= 0x80;
+                        CompErrors |= Cmpnts.comperrTIMING;
                     }
                 }
             }
@@ -3323,8 +3323,8 @@ public class TCompnt extends TCompPred implements IPackageFilter {
                             // both components get bit 0x80.
                             inhrItm.setError_Externally("Error in the inherited component timing");
                             inhrItm.FList.changedErrorText();
-                            inhrComp.CompErrors |= 0x80;
-                            CompErrors |= 0x80;
+                            inhrComp.CompErrors |= Cmpnts.comperrTIMING;
+                            CompErrors |= Cmpnts.comperrTIMING;
                             Result = false;
                         }
                     }
@@ -3334,7 +3334,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
             PropList.getAllItems(list, Insp.enabledTimingItemsFilter);
             for(TTmngItem tmgItm : list){
                 if (!tmgItm.checkTiming(ErrorInSpeedMode)) {
-                    CompErrors |= 0x80;
+                    CompErrors |= Cmpnts.comperrTIMING;
                     Result = false;
                 } else {
                     // Every item that passes resets FBeanPrgDefinesUpdated to not updated.
@@ -3379,7 +3379,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         OK = check();
 
         if (showTimingErrors()) {
-            CompErrors |= 0x80;
+            CompErrors |= Cmpnts.comperrTIMING;
         }
 
         if (runTST) {
@@ -3409,9 +3409,9 @@ public class TCompnt extends TCompPred implements IPackageFilter {
                     // 0x40 is recomputed from this component's own lists after the parent check,
                     // because the parent check may have changed them.
                     if (isErrorInList(true)) {
-                        CompErrors |= 0x40;
+                        CompErrors |= Cmpnts.comperrBEAN;
                     } else {
-                        CompErrors &= ~0x40;
+                        CompErrors &= Cmpnts.not_comperrBEAN;
                     }
 
                 }
@@ -3426,7 +3426,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
     public void showErrors() {
         // Recurses only into enabled inherited components that have errors, and only when this
         // component has a settings or timing error.
-        if (((CompErrors & 0x40) != 0) || ((CompErrors & 0x80) != 0)) {
+        if (((CompErrors & Cmpnts.comperrBEAN) != 0) || ((CompErrors & Cmpnts.comperrTIMING) != 0)) {
             int Ind = InhrItmsList.count();
             while (Ind > 0) {
                 Ind--;
@@ -4001,7 +4001,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 				check();
 				// During the auto test of this component, error bit 0x40 stops the check before
 				// timing is built and tested, unless every item error is a ts2 change error.
-				if (((CompErrors & 0x40) != 0) && (peSts.AutoTestingBean != null) && (peSts.AutoTestingBean == this)
+				if (((CompErrors & Cmpnts.comperrBEAN) != 0) && (peSts.AutoTestingBean != null) && (peSts.AutoTestingBean == this)
 						&& peSts.AutoTest_TestRunning) {
 					// During an auto test, stop unless all errors are TS2 change errors
 					List<TInspItem> errItmsList = this.getAllItems(Insp.itemsWithErrorFilter);
@@ -4039,7 +4039,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 			
 			// The test runs only if no property has an error and no error bit other than 2 is set.
 			// Bit 2 is the test error that clearTstErrors clears.
-			if ((PropList.containsAnyError(true) == false) && ((getCompErrorsOnly() & (~2)) == 0)) {
+			if ((PropList.containsAnyError(true) == false) && ((getCompErrorsOnly() & Cmpnts.not_comperrTST) == 0)) {
 				clearTstErrors();
 				do_test(PEtypes.TCompTesting.ctTST);
 			}
@@ -4050,7 +4050,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 		// (FBeanUsesAnyPrph, set by setRes).
 		if ((fDirtyTimingFlag == false)  && (ScriptCheckingDisabled == false) && (peSts.CompTesting == PEtypes.TCompTesting.ctNONE) &&
 				(peSts.DestCompilerDesc != null) && (peSts.DestLanguageDesc != null) &&
-				((peSts.TgtCpu != null) && ((FBeanUsesAnyPrph == false) || ((peSts.TgtCpu.CompErrors & 0x100) == 0)) && (peSts.GlobalScriptCheckingDisabled == false) && (peSts.Project.BeanTestDisabled == false) && (!peSts.isProjectFrozen()))) {
+				((peSts.TgtCpu != null) && ((FBeanUsesAnyPrph == false) || ((peSts.TgtCpu.CompErrors & Cmpnts.comperrCPUTIMING) == 0)) && (peSts.GlobalScriptCheckingDisabled == false) && (peSts.Project.BeanTestDisabled == false) && (!peSts.isProjectFrozen()))) {
 			return true;
 		} else {
 			return false;
@@ -4074,8 +4074,8 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	}
     public void clearTstErrors() {
 		//Clears the test errors of the component and of its enabled inherited components.
-		CompErrors &= ~(0x20);
-		CompErrors &= ~(2);
+		CompErrors &= Cmpnts.not_compwarnhintTST;
+		CompErrors &= Cmpnts.not_comperrTST;
 		peSts.ErrAdapter.clearErrorsForOwner(4096, getCompName(), this);
 		// Inherited components are visited from the last to the first, and only enabled ones are
 		// cleared, recursively.
@@ -4176,15 +4176,15 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 						MP.DriverExtension.setLength(0);
 						MP.DriverExtension.append("tst");
 						EST = PEtypes.TExecutingScriptType.estTST;
-						CompErrors &= ~(0x2);
-						CompErrors &= ~(0x20);
+						CompErrors &= Cmpnts.not_comperrTST;
+						CompErrors &= Cmpnts.not_compwarnhintTST;
 						break;
 
 					case ctTS2:
 						EST = PEtypes.TExecutingScriptType.estTS2;
 						MP.DriverExtension.setLength(0);
 						MP.DriverExtension.append("ts2");
-						CompErrors &= ~(0x4);
+						CompErrors &= Cmpnts.not_comperrTS2;
 						break;
 					default:
 						DelphiSystem.Assert(false, "Unsupported TCompTesting inside test");
@@ -4935,13 +4935,13 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	    // Bits 0x02 and 0x20 are kept with test errors, and bits 0x08 and 0x10 with CHG errors.
 	    // For CompErrors 0x3A with only test errors kept, the result is 0x22.
 	    if (KeepTstErrors) {
-			setCompErrors = CompErrors & (0x02 | 0x20);
+			setCompErrors = CompErrors & Cmpnts.COMP_ERROR_TST_TSTW;
 		}
 	    else {
 			setCompErrors = 0;
 		}        // clear all
 	    if (KeepChgErrors) {
-	      setCompErrors = setCompErrors | (CompErrors & (0x08 | 0x10));
+	      setCompErrors = setCompErrors | (CompErrors & Cmpnts.COMP_ERROR_CHG_CHGW);
 	      remainsAnyError = false;
 	      if ((PropList != null) && PropList.clearErrors_KeepChgTs2()) {
 				remainsAnyError = true;
@@ -4955,7 +4955,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 
 	      // Bit 0x40 records that CHG/TS2 errors survived the clearing.
 	      if (remainsAnyError && isErrorInList(true)) {
-				setCompErrors = setCompErrors | 0x40;
+				setCompErrors = setCompErrors | Cmpnts.comperrBEAN;
 			}
 	    } else {
 	      if (PropList != null) {
@@ -5066,8 +5066,8 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	    }
 
 	    // These are the same bits that clearErrors keeps for CHG errors.
-	    CompErrors &= ~8;
-	    CompErrors &= ~0x10;
+	    CompErrors &= Cmpnts.not_comperrCHG;
+	    CompErrors &= Cmpnts.not_compwarnhintCHG;
 	  }
 	  /**
 	   * Returns whether timing has to be calculated for the given speed mode.
@@ -5079,7 +5079,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 		  // component and the speed mode are enabled.
 		  return !((!fDirtyTimingFlag && (peSts.TgtCpu == null || !peSts.TgtCpu.fDirtyTimingFlag)) 
 			|| peSts.BeanStateLoading 
-			|| (0x40&CompErrors)!=0 
+			|| (Cmpnts.comperrBEAN&CompErrors)!=0 
 			|| peSts.InsideBeanTmgCheck 
 			|| peSts.Project.isInsideBuildingTimng() 
 			|| !getCompEnabled()
@@ -5139,7 +5139,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	              peSts.InsideBeanTmgCheck = WasInsideTmgCheck;
 	            }
 
-	            if ((ChangedItem0 != null) && ((2 & getCompErrorsOnly()) != 0)) {
+	            if ((ChangedItem0 != null) && ((Cmpnts.comperrTST & getCompErrorsOnly()) != 0)) {
 				clearTstErrors(); //do not show old TST errors
 			}
                 ChgItem = ChangedItem0;
@@ -5211,7 +5211,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 		            // A timing-driven repeat reruns only the inner loop, without clearing errors
 		            // again. No repeat is requested while bit 0x80 of CompErrors is set.
 		            if ((result!=null)  && (result.getChangeLevel()==ChangeScriptResult.ChangeScriptLevel.REPEAT_WITH_CALCULATED_TIMING) 
-		                    && ((CompErrors & 0x80) == 0 ) ) {
+		                    && ((CompErrors & Cmpnts.comperrTIMING) == 0 ) ) {
 		              RepeatChgCounter--;
 		              if (RepeatChgCounter > 0) {
 		                repeatChgOnceMore = true;
@@ -5249,7 +5249,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 	          
 	          // The component error text is refreshed when bit 0x40 says errors remain but no list
 	          // reports one any more.
-	          if (IsCompEnabled && ((CompErrors & 0x40) != 0) && !isErrorInList(true)) changedErrorText();
+	          if (IsCompEnabled && ((CompErrors & Cmpnts.comperrBEAN) != 0) && !isErrorInList(true)) changedErrorText();
 	          showListErrorState(ErrorArr);
 	        }
 	        // This runs after InsideChecking is cleared, so a doBeanCheck started from here is not
@@ -5302,7 +5302,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
           //...drop the error taken over from the inherited component once that component is fine again
           if (inhr != null && inhr.getErrorText() && !inhr.isChgTs2Error() &&
                   inhr.getExtraText().equals("Error in the inherited component settings") &&
-                  (compnt.getCompErrorsOnly() & ~6) == 0)
+                  (compnt.getCompErrorsOnly() & Cmpnts.NOT_COMP_ERROR_TST_TS2) == 0)
             inhr.clear_Error();
         }
         return 0;
@@ -5633,7 +5633,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
     while (true);
 
     if (!getCompEnabled() || getCompErrorsOnly() != 0) {
-      if ((CompErrors & 0x40) != 0) {
+      if ((CompErrors & Cmpnts.comperrBEAN) != 0) {
         if (!isErrorInList(true))
           changedErrorText();
       }
@@ -7478,7 +7478,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         
         // Stop without a component check when the 0x40 bit of CompErrors is clear and no list
         // changed anything in this try.
-        if (((0x40 & CompErrors)==0) && (TryResult==PEtypes.TAutoConnectResult.acrNONE))
+        if (((Cmpnts.comperrBEAN & CompErrors)==0) && (TryResult==PEtypes.TAutoConnectResult.acrNONE))
         {
           // without failures
           break;
@@ -7497,7 +7497,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
         // Stop once the 0x40 bit of CompErrors is clear, nothing changed, the result is acrNEVER,
         // or a second try has ended in acrERROR. For example, two tries returning acrERROR give
         // ErrCount 2 and end the loop after the second check.
-        if (((0x40 & CompErrors)==0) || (TryResult==PEtypes.TAutoConnectResult.acrNONE) ||
+        if (((Cmpnts.comperrBEAN & CompErrors)==0) || (TryResult==PEtypes.TAutoConnectResult.acrNONE) ||
           (TryResult==PEtypes.TAutoConnectResult.acrNEVER) ||
           (ErrCount>1)
         )

@@ -3,6 +3,7 @@ package com.lorridor.core.project;
 
 import com.lorridor.core.application.IPEProject;
 import com.lorridor.core.client.ProjectPEclient;
+import com.lorridor.core.components.Cmpnts;
 import com.lorridor.core.components.Cnfgrtns;
 import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.components.TConfiguration;
@@ -2506,7 +2507,7 @@ public class TProject extends IPEProject {
                             BeanChanged = true;
                         }
 
-                        if (((0x40 & Bean.CompErrors) != 0) && (Bean.autoconnect(EnhResList, true, true, true, null, null) != PEtypes.TAutoConnectResult.acrNONE)) {
+                        if (((Cmpnts.comperrBEAN & Bean.CompErrors) != 0) && (Bean.autoconnect(EnhResList, true, true, true, null, null) != PEtypes.TAutoConnectResult.acrNONE)) {
                             BeanChanged = true;
                         }
                     }
@@ -4323,7 +4324,7 @@ public class TProject extends IPEProject {
           case spsmCTRL_REGS:
             // Register init values are reported only while bit 0x100 of CompErrors is clear;
             // otherwise the section tags are written with nothing between them.
-            if (0 == (0x100 & MainCpu.CompErrors)) {
+            if (0 == (Cmpnts.comperrCPUTIMING & MainCpu.CompErrors)) {
               // description of initial values of generated SFRs
               ItemNames.add("Name");
               ItemNames.add("Addr");
@@ -6414,7 +6415,7 @@ public class TProject extends IPEProject {
 						targetCpu.do_test(PEtypes.TCompTesting.ctTST);
 					targetCpu.showTiming(); 
 					// Either of these error bits fails the check.
-					if ((targetCpu.CompErrors & 0x40) != 0 || (targetCpu.CompErrors & 0x80) != 0)
+					if ((targetCpu.CompErrors & Cmpnts.comperrBEAN) != 0 || (targetCpu.CompErrors & Cmpnts.comperrTIMING) != 0)
 						Result = false;
 					targetCpu.setSpeedMode(Types.TSpeedMode.speedHIGH);
 				
@@ -6638,11 +6639,11 @@ public class TProject extends IPEProject {
 			}
 			if (!Result)
 			{
-				MainCpu.CompErrors |= 0x100;
+				MainCpu.CompErrors |= Cmpnts.comperrCPUTIMING;
 			}
 			else
 			{
-				MainCpu.CompErrors &= (~0x100);
+				MainCpu.CompErrors &= Cmpnts.not_comperrCPUTIMING;
 			}
 			// Always called with -1 once a final result is known, whether or not any attempt
 			// succeeded.
@@ -6666,7 +6667,7 @@ public class TProject extends IPEProject {
 		int Ind = 0;
 		if (Bean != ShowBeanErrorsExcept)
 		{
-			if ((0x40 & Bean.CompErrors) != 0 || (0x80 & Bean.CompErrors) != 0)
+			if ((Cmpnts.comperrBEAN & Bean.CompErrors) != 0 || (Cmpnts.comperrTIMING & Bean.CompErrors) != 0)
 			{
 				if (CheckErrorDuplicates && Bean.PropList != null)
 				{
@@ -10798,7 +10799,7 @@ public class TProject extends IPEProject {
 		} else {
 			// with option bit 1 a component whose only error is error bit 4 is still kept in the order
 			if (((options & 1) != 0)
-					&& ((compnt.getCompErrorsOnly() & ~4) == 0)) {
+					&& ((compnt.getCompErrorsOnly() & Cmpnts.not_comperrTS2) == 0)) {
 				// TS2 error bit 4 alone does not drop a component from a TS2-ordered pass.
 				componentOrder.add(compnt);
 			} else {
@@ -10891,9 +10892,9 @@ public class TProject extends IPEProject {
 
 		if (Bean.EvntList != null) Bean.EvntList.clearTs2Messages();
 		
-		if ((Bean.getCompErrorsOnly() & 4) != 0) {
+		if ((Bean.getCompErrorsOnly() & Cmpnts.comperrTS2) != 0) {
 			// we need to get rid of the previous error, always
-			Bean.CompErrors &= ~4;
+			Bean.CompErrors &= Cmpnts.not_comperrTS2;
 			Bean.changedErrorText();
 		}
 
@@ -10930,7 +10931,7 @@ public class TProject extends IPEProject {
 			(FPE_Sts.TgtCpu == null) || ProjectLoading || UpdateGlobalDefinesDisabled || FPE_Sts.isProjectFrozen()) return Result;
 		
 		// A CPU with error bit 2 is tested again before TS2
-		if (fTestBeansWithTstErrorBeforeTs2 && (FPE_Sts.TgtCpu.getCompErrorsOnly() & 2) != 0) {
+		if (fTestBeansWithTstErrorBeforeTs2 && (FPE_Sts.TgtCpu.getCompErrorsOnly() & Cmpnts.comperrTST) != 0) {
 			FPE_Sts.TgtCpu.clearTstErrors();
 			FPE_Sts.TgtCpu.do_test(PEtypes.TCompTesting.ctTST);
 		}
@@ -10946,7 +10947,7 @@ public class TProject extends IPEProject {
 					Bean.updateTS2Dependency();
 					
 					// A component with error bit 2 is tested again before TS2
-					if (fTestBeansWithTstErrorBeforeTs2 && ((Bean.getCompErrorsOnly() & 2) != 0)) {
+					if (fTestBeansWithTstErrorBeforeTs2 && ((Bean.getCompErrorsOnly() & Cmpnts.comperrTST) != 0)) {
 						
 						Bean.clearTstErrors();
 						Bean.do_test(PEtypes.TCompTesting.ctTST);
@@ -14357,7 +14358,7 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
 		                ,null								
 		                ,null	);
 				// While error bit 0x40 is still set, each retry enables one more autoconnect flag.
-				if ((0x40 & Bean.CompErrors) != 0 ) {
+				if ((Cmpnts.comperrBEAN & Bean.CompErrors) != 0 ) {
 					AutoConnectRes = Bean.autoconnect(null							
 			                ,false							
 			                ,true							
@@ -14365,7 +14366,7 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
 			                ,null								
 			                ,null	);
 				}
-				if ((0x40 & Bean.CompErrors) != 0 ) {
+				if ((Cmpnts.comperrBEAN & Bean.CompErrors) != 0 ) {
 					AutoConnectRes = Bean.autoconnect(null							
 			                ,true							
 			                ,true							

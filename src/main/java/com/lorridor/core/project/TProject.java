@@ -10693,7 +10693,7 @@ public class TProject extends IPEProject {
 		else if (prepareGenerationOrder_usesSharedResourceBean(prevComp, compnt)) return false;
 
 		// option bit 1: TS2 dependencies are taken into account
-		if (0 != (1 & pOptions)) {
+		if (0 != (gooTS2_DEPENDENCIES & pOptions)) {
 			if (compnt.containsTS2DependencyOn(prevComp.getComponentReference())) return true;
 			else if (prevComp.containsTS2DependencyOn(compnt.getComponentReference())) return false;
 		}
@@ -10746,7 +10746,7 @@ public class TProject extends IPEProject {
 		}
 		reachedComps.add(compnt);
 		int Ind = 0;
-		if (0 != (1 & options)) {
+		if (0 != (gooTS2_DEPENDENCIES & options)) {
 			TCompnt cmp1 = null;
 			while (true) {
 				cmp1 = getNextEnabledCompnt(cmp1);
@@ -10773,8 +10773,8 @@ public class TProject extends IPEProject {
 			}
 		}
 		
-		if (((options & 1) == 0)
-				&& ((options & 2) == 0)) {
+		if (((options & gooTS2_DEPENDENCIES) == 0)
+				&& ((options & gooINCLUDE_ERROR_BEANS) == 0)) {
 			// both options are not set
 			for (final TCompnt errorBean : errorComps) {
 				// The return right after adding to errorComps also ends the iteration over that
@@ -10794,11 +10794,11 @@ public class TProject extends IPEProject {
 
 		// option bit 2: components with errors are kept in the order
 		if (compnt.getCompErrorsOnly() == 0
-				|| ((options & 2) != 0)) {
+				|| ((options & gooINCLUDE_ERROR_BEANS) != 0)) {
 			componentOrder.add(compnt);
 		} else {
 			// with option bit 1 a component whose only error is error bit 4 is still kept in the order
-			if (((options & 1) != 0)
+			if (((options & gooTS2_DEPENDENCIES) != 0)
 					&& ((compnt.getCompErrorsOnly() & Cmpnts.not_comperrTS2) == 0)) {
 				// TS2 error bit 4 alone does not drop a component from a TS2-ordered pass.
 				componentOrder.add(compnt);
@@ -10826,7 +10826,7 @@ public class TProject extends IPEProject {
 		int Ind = 0;
 		List<TCompnt> componentOrder = new ArrayList<>();
 
-		if (0 != (1 & options)) {
+		if (0 != (gooTS2_DEPENDENCIES & options)) {
 			TCompnt compnt = null;
 			while (true) {
 				compnt = getNextEnabledCompnt(compnt);
@@ -10964,7 +10964,7 @@ public class TProject extends IPEProject {
 		FPE_Sts.ErrAdapter.clearErrorsForOwner(8192, "", null);
 
 		// TS2 dependency is now set in each component, so the order can respect it
-		List<TCompnt> componentOrder = prepareGenerationOrder(null, "", 1);
+		List<TCompnt> componentOrder = prepareGenerationOrder(null, "", gooTS2_DEPENDENCIES);
 		updateGlobalDefines(true);
 
 		for (TCompnt Bean2 : componentOrder) {
@@ -11238,7 +11238,7 @@ public class TProject extends IPEProject {
             fCodeGenReferenceNumber++;
 
             // the processor comes last: its driver completes the initialization code of the others
-            List<TCompnt> componentOrder = prepareGenerationOrder(null, "", 0);
+            List<TCompnt> componentOrder = prepareGenerationOrder(null, "", gooNONE);
             componentOrder.remove(targetCpu);
             componentOrder.add(targetCpu);
             List<SharedEventHandler> sharedEventHandlers = new ArrayList<>();

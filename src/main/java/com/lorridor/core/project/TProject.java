@@ -1145,9 +1145,9 @@ public class TProject extends IPEProject {
 
 						// FINmode bit 1 selects a case-insensitive match and bit 2 skips disabled
 						// nodes. A value of 3 applies both.
-						if (((2 & FINmode) == 0 || Result.getEnabled())
-								&& (((1 & FINmode) == 0 && Result.getNodeName()
-										.contentEquals(name)) || ((1 & FINmode) != 0 && Result
+						if (((Project.finENABLED_ONLY & FINmode) == 0 || Result.getEnabled())
+								&& (((Project.finCASE_INSENSITIVE & FINmode) == 0 && Result.getNodeName()
+										.contentEquals(name)) || ((Project.finCASE_INSENSITIVE & FINmode) != 0 && Result
 										.getNodeName().equalsIgnoreCase(name)))) {
 							return Result;
 						}
@@ -1177,10 +1177,10 @@ public class TProject extends IPEProject {
 		return null;
 	}
     public TPrjNode findEnabledItemByName(@NonNull String NAME, int NodeTypes) {
-		return findItemByName(NAME, NodeTypes, 2);
+		return findItemByName(NAME, NodeTypes, Project.finENABLED_ONLY);
 	}
     public TPrjNode findItemByCaseInsensitiveName(@NonNull String NAME, int NodeTypes) {
-		return findItemByName(NAME, NodeTypes, 1);
+		return findItemByName(NAME, NodeTypes, Project.finCASE_INSENSITIVE);
 
 	}
 	/**

@@ -9291,7 +9291,7 @@ public class TProject extends IPEProject {
 		if ((EmbedCodes == null) || (EmbedCodes.count() == 0) ||
 			(UserFile == null) || (OrigFile == null))
 		{
-			return 2;
+			return Project.SMART_EMBED_RESULT_ERROR_MASK;
 		}
 		// Embed codes are processed from the last entry to the first.
 		int ECInd = EmbedCodes.count();
@@ -9387,7 +9387,7 @@ public class TProject extends IPEProject {
 						{
 							UserFile.delete(LineOfECinUsrFile);
 						}
-						Result |= 1;
+						Result |= Project.SMART_EMBED_RESULT_UPDATED_MASK;
 					}
 				}
 				else
@@ -9455,7 +9455,7 @@ public class TProject extends IPEProject {
 							EclipseUIintfc.ecl_zprava(FPE_Sts, InfoWin.zprERR_TYPE, InfoWin.zprERR_BUTTONS,
 									"Cannot update code \"" + EC_Id + "\" in the module " + ModuleName +
 									", because synchronization marks not found. The following line is missing:\r" + OrigLineStr);
-							Result |= 2;
+							Result |= Project.SMART_EMBED_RESULT_ERROR_MASK;
 							continue; // next code to embed
 						}
 					}
@@ -9463,7 +9463,7 @@ public class TProject extends IPEProject {
 				// Bit 1 is set for any non-empty content, including insertion at a fresh position.
 				if (EmbedCodeLines > 0)
 				{
-					Result |= 1;
+					Result |= Project.SMART_EMBED_RESULT_UPDATED_MASK;
 				}
 				OfsLine = EmbedCodeLines;
 				// Inserting from the last line to the first at one index keeps the content order.

@@ -1931,7 +1931,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
     // clear shared item values before loading (to not corrupt loading status if project state is
     // damage)
     if (!insideComponentPartialUpdate) {
-      removeAllRequiredItemValues(1, -1);
+      removeAllRequiredItemValues(FORCE_REMOVE_ALL_REQ_VALUES, -1);
       ignoringRequiredValues = true;
     }
 
@@ -2604,14 +2604,14 @@ public class TCompnt extends TCompPred implements IPackageFilter {
     if ((PrjNode != null) && (PrjNode instanceof TCompnt)
         && (((OldName.length() != 0) && (NewName.length() == 0))
            || ((OldName.length() != 0) && (!((TCompnt)PrjNode).getCompEnabled())))) {
-      removeAllRequiredItemValues(1, ((TCompnt)PrjNode).getNumbId());
+      removeAllRequiredItemValues(FORCE_REMOVE_ALL_REQ_VALUES, ((TCompnt)PrjNode).getNumbId());
       List <TInhrItem> inhrItems = new ArrayList<TInhrItem>();
       
       if (((TCompnt)PrjNode).PropList != null) {
         ((TCompnt)PrjNode).PropList.getAllItems(inhrItems, Insp.inheritedEnabledItemsFilter);
         for (TInhrItem inhrItem : inhrItems) {
           TCompnt compnt = inhrItem.getBean();
-          if (compnt != null) removeAllRequiredItemValues(1, compnt.getNumbId());
+          if (compnt != null) removeAllRequiredItemValues(FORCE_REMOVE_ALL_REQ_VALUES, compnt.getNumbId());
         }
       }
     }
@@ -6801,7 +6801,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 
                 // Mode 0 keeps requirements on CPU frequency, timing, prescaler and list items.
                 // Mode 2 passes true as the second argument to removeRequiredValue.
-                if (mode == 0) {
+                if (mode == REMOVE_ALL_REQ_VALUES_AUTOMATICALLY) {
                     if (item instanceof TCpuFreqItem || item instanceof TTmngItem || item instanceof TPrscItem || item instanceof TListItem) {
                         continue;
                     }
@@ -6810,7 +6810,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
                 String origValue = item.getText();
                 Insp.TReqValResult tmpReqValRes;
 
-                tmpReqValRes = item.removeRequiredValue(reqByCompNumb, (mode == 2), result);
+                tmpReqValRes = item.removeRequiredValue(reqByCompNumb, (mode == REMOVE_ALL_REQ_VALUES_FOR_LINKED_COMP), result);
 
                 // An item leaves the set only once its last requirement is gone. Timing is marked
                 // dirty only if the removal actually changed the item's value.

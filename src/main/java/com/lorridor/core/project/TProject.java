@@ -6153,7 +6153,7 @@ public class TProject extends IPEProject {
 				if (targetCpu != null && !FPE_Sts.isPeripheralNamesRenamedForComponentAutoTest())
 				{
 					targetCpu.invalidateMacroDefines(true);
-					targetCpu.removeAllRequiredItemValues(0, -1L);
+					targetCpu.removeAllRequiredItemValues(TCompnt.REMOVE_ALL_REQ_VALUES_AUTOMATICALLY, -1L);
 					targetCpu.setDefaultNames(true);
 					targetCpu.setCustomPeripheralNames(targetCpu);
 					Bean = null;
@@ -6792,7 +6792,7 @@ public class TProject extends IPEProject {
 	{
 		if (FPE_Sts.TgtCpu != null)
 		{
-			FPE_Sts.TgtCpu.removeAllRequiredItemValues(1, reqByCompNumb);
+			FPE_Sts.TgtCpu.removeAllRequiredItemValues(TCompnt.FORCE_REMOVE_ALL_REQ_VALUES, reqByCompNumb);
 		}
 
 		TCompnt bean = null;
@@ -6804,7 +6804,7 @@ public class TProject extends IPEProject {
 				break __removeAllRequiredValuesForAllComponents;
 			}
 
-			bean.removeAllRequiredItemValues(1, reqByCompNumb);
+			bean.removeAllRequiredItemValues(TCompnt.FORCE_REMOVE_ALL_REQ_VALUES, reqByCompNumb);
 		}
 	}
     public void compNameChanged_processNodeList(TObjectList PrjNodeList, TPrjNode PrjNode, String OldName, String NewName)
@@ -12928,7 +12928,7 @@ Project.findModuleBeginAndEnd(SrcModule.toString(), PEtypes.TExtType.extCODE, ge
                             try {
                                 this.selectMainCpu(cpu);
                                 cpuSelected = true;
-                                cpu.removeAllRequiredItemValues(1, -1L);
+                                cpu.removeAllRequiredItemValues(TCompnt.FORCE_REMOVE_ALL_REQ_VALUES, -1L);
                             } finally {
                                 cpu.finalizeResChangingTransaction();
                                 cpu.turnOffEnablingDisablingProcessor();

@@ -3971,7 +3971,7 @@ public class TProject extends IPEProject {
     protected void saveProjectSections(TAbstractStorage Strg, boolean TestPrj) {
 		// Fixed node-type mask. A section group below is written only when its Cnfgrtns mask bit
 		// is set in it.
-		saveProjectSections_NodeTypes(Strg, 196607, TestPrj);
+		saveProjectSections_NodeTypes(Strg, Cnfgrtns.ntALL_MASK, TestPrj);
 	}
 	/**
 	 * Groups are written in a fixed order: folders, CPUs, configurations, components, user

@@ -10712,21 +10712,21 @@ public class TProject extends IPEProject {
 	 */
 	@Nullable
 	public String checkComponentGenerationOrder(int pCompNumb, int pAfterCompNumb) {
-		final TCompnt comp3 = findBean(pCompNumb);
+		final TCompnt comp = findBean(pCompNumb);
 		final TCompnt afterComp = findBean(pAfterCompNumb);
-		if (comp3 == null) return "The component not found in the project";
+		if (comp == null) return "The component not found in the project";
 
 		if (afterComp == null) return null;
 
-		if (prepareGenerationOrder_usesSharedResourceBean(comp3, afterComp)) {
+		if (prepareGenerationOrder_usesSharedResourceBean(comp, afterComp)) {
 			return "Component should be initialized before "
 					+ afterComp.getNodeNameWithEnhType();
 		} else if (prepareGenerationOrder_usesSharedResourceBean(afterComp,
-				comp3))
+				comp))
 			return null;
 
-		if (!(afterComp instanceof TCpu) && afterComp.containsLinkTo(comp3)
-				&& !comp3.containsLinkTo(afterComp)) {
+		if (!(afterComp instanceof TCpu) && afterComp.containsLinkTo(comp)
+				&& !comp.containsLinkTo(afterComp)) {
 			return "Component should be initialized before "
 					+ afterComp.getNodeNameWithEnhType()
 					+ " because it contains link to the component";
@@ -10747,27 +10747,27 @@ public class TProject extends IPEProject {
 		reachedComps.add(compnt);
 		int Ind = 0;
 		if (0 != (gooTS2_DEPENDENCIES & options)) {
-			TCompnt cmp1 = null;
+			TCompnt otherComp = null;
 			while (true) {
-				cmp1 = getNextEnabledCompnt(cmp1);
-				if (cmp1 == null) {
+				otherComp = getNextEnabledCompnt(otherComp);
+				if (otherComp == null) {
 					break;
 				}
-				if (cmp1 != compnt
+				if (otherComp != compnt
 						&& prepareGenerationOrder_processBeanPrior(options,
-								compnt, cmp1))
-					prepareGenerationOrder_forTheComponent(cmp1,
+								compnt, otherComp))
+					prepareGenerationOrder_forTheComponent(otherComp,
 							componentOrder, initSeqItems, compGenErrorMsg,
 							options, reachedComps, errorComps);
 			}
 
 		} else if (initSeqItems == null) {
 			for (Ind = 0; Ind < getFBeanList().count(); Ind++) {
-				final TCompnt cmp1 = (TCompnt) getFBeanList().get(Ind);
-				if ((cmp1 != compnt) && cmp1.isEnabled()
+				final TCompnt otherComp = (TCompnt) getFBeanList().get(Ind);
+				if ((otherComp != compnt) && otherComp.isEnabled()
 						&& prepareGenerationOrder_processBeanPrior(options,
-								compnt, cmp1))
-					prepareGenerationOrder_forTheComponent(cmp1,
+								compnt, otherComp))
+					prepareGenerationOrder_forTheComponent(otherComp,
 							componentOrder, initSeqItems, compGenErrorMsg,
 							options, reachedComps, errorComps);
 			}

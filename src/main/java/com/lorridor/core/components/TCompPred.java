@@ -2133,8 +2133,7 @@ public Object getObjectInfo(String infoType, String param) {
 					return null;
 				}
 				if (!"".equals(prescalerName)) {
-					String hint = cpu.getResHint(prescalerName);
-					settings.setHint(hint);
+					settings.setHint(cpu.getResHint(prescalerName));
 				}
 				
 				for(Types.TSpeedMode speedMode : Types.INDEXED_SPEED_MODES_ENUMSET) {

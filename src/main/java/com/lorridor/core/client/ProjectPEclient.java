@@ -3335,7 +3335,7 @@ public void registerEventsFromPE( ) {
       if (includeNotSpecified) {
         // With unspecified components included, the order comes from the service's generation
         // order. IDs without a client bean are dropped.
-        final List<TCompnt> componentOrder = servicePrj.prepareGenerationOrder(null, "", 2); //$NON-NLS-1$
+        final List<TCompnt> componentOrder = servicePrj.prepareGenerationOrder(null, "", TProject.gooINCLUDE_ERROR_BEANS); //$NON-NLS-1$
         initSequenceIDs = new ArrayList<Integer>();
         for (final TCompnt comp : componentOrder) {
           initSequenceIDs.add(Integer.valueOf(comp.CompNumb));

@@ -44,6 +44,7 @@ import com.lorridor.core.shared.Utils_StorageTxt;
 import com.lorridor.core.shared.Utils_Text;
 import com.lorridor.core.utils.LegacyUtils;
 import com.lorridor.runtime.system.SysUtils;
+import com.lorridor.runtime.system.Utils_System;
 import com.lorridor.runtime.sysutils.ExceptionDelphi;
 import com.lorridor.utils.text.UtilsText;
 import com.lorridor.configuration.debug.PEDebug;
@@ -9713,14 +9714,14 @@ private int makeAhwtDefines_getArraySize(TStringList ArrayTypes, TStringList Use
   public int removeItemFromList(@NonNull String ItemSymb)
   {
     int ret;
-    ret = -2147467259;
+    ret = Utils_System.E_FAIL;
     TInspItem InspItem = this.findBySymbol(ItemSymb);
     if (InspItem != null) {
       if (InspItem.FList.canDelItemFromList(InspItem)) {
         InspItem.FList.delItemFromList(InspItem);
         ret = 0;
       } else {
-        ret = -2147467259;
+        ret = Utils_System.E_FAIL;
       }
     }
     return ret;

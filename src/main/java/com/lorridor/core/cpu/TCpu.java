@@ -4,6 +4,7 @@ package com.lorridor.core.cpu;
 import com.lorridor.core.compiler.TCompilerDesc;
 import com.lorridor.core.components.TCompPred;
 import com.lorridor.core.components.TCompnt;
+import com.lorridor.core.project.TProject;
 import com.lorridor.core.cpumodel.TAnyDevice;
 import com.lorridor.core.cpumodel.TAnyDevice.TCPUDevices;
 import com.lorridor.core.cpumodel.TControlRegDevice;
@@ -966,7 +967,7 @@ implements com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel {
         }
       }
       //list of sorted components in Project
-      List<TCompnt> componentOrder = peSts.Project.prepareGenerationOrder(null, "", 2);
+      List<TCompnt> componentOrder = peSts.Project.prepareGenerationOrder(null, "", TProject.gooINCLUDE_ERROR_BEANS);
       // The SYSTEM_PLONGINT wrappers carry position and order in and out of the helper, so each
       // new item lands after the previous one.
       for (TCompnt component : componentOrder) {

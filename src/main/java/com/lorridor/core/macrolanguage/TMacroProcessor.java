@@ -16706,7 +16706,7 @@ import com.lorridor.core.types.IInspectorDropDownValue;
         if ("$=CLEAR-ALL=$".equals(newValueStr)) {
             // All required values from index 0 for this component number are removed. Setting the
             // flag turns off the later missing-CLEAR-ALL warning.
-            compnt.removeAllRequiredItemValues(0, comp.CompNumb);
+            compnt.removeAllRequiredItemValues(TCompnt.REMOVE_ALL_REQ_VALUES_AUTOMATICALLY, comp.CompNumb);
             FSetReqValueClearAll = true;
             return;
         }

@@ -4112,7 +4112,7 @@ import com.lorridor.runtime.system.Utils_System;
 		}
 		
 		TStringList CpuFamilyIds = new TStringList();
-		TStringList PEcfgs = Idea2Text.findAllSysFiles("Config\\PE*.cfg", 63,
+		TStringList PEcfgs = Idea2Text.findAllSysFiles("Config\\PE*.cfg", SysUtils.faAnyFile,
                 NullPackageFilter.SYSTEM_FILES_PACKAGE_FILTER);
 		TStringList StrList = null;
 		

@@ -11141,7 +11141,7 @@ public class TProject extends IPEProject {
 				if (FPE_Sts.DestCompilerDesc == null) return false;
 				
 				// compiler type bit 8 is required for MCU init projects, bit 1 otherwise
-				boolean cmpCondition = FPE_Sts.McuInit ? (8 & CurCompilerDesc.CompilerTypes) != 0 : (1 & CurCompilerDesc.CompilerTypes) != 0;
+				boolean cmpCondition = FPE_Sts.McuInit ? (PEtypes.ctMCU_INIT_MASK & CurCompilerDesc.CompilerTypes) != 0 : (PEtypes.ctCLASSIC_PE_MASK & CurCompilerDesc.CompilerTypes) != 0;
 				if (cmpCondition) break;
 				// Retries only if a new automatic selection changed something; otherwise the
 				// compiler type stays unsuitable.
@@ -11385,7 +11385,7 @@ public class TProject extends IPEProject {
 	public int generate(boolean ForceGen, boolean initProject, IProgressMonitor progressMonitor) {
 		int Result = 0;  // OK
 		// A frozen project still runs doGenerate but reports the failure code.
-		if( FPE_Sts.GeneratedCodeFrozen) Result = -2147467259;
+		if( FPE_Sts.GeneratedCodeFrozen) Result = Utils_System.E_FAIL;
 		try {
 			fGenerateForceGen = ForceGen;
 			doGenerate(initProject, progressMonitor);
@@ -11394,7 +11394,7 @@ public class TProject extends IPEProject {
 			// Any exception is turned into an owner error and the failure code instead of
 			// propagating.
 			FPE_Sts.ErrAdapter.addOwnerError(513, "Code Generator", "Code generation failed with the following exception: " + e.getLocalizedMessage());
-			Result = -2147467259;
+			Result = Utils_System.E_FAIL;
 		}
 		
 		return Result;

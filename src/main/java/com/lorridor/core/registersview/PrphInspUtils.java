@@ -768,7 +768,7 @@ public class PrphInspUtils {
 			prgDefines.addDefine(RegName, RegBinValue);
 		}
 
-		TControlRegDevice RegDev = (TControlRegDevice)MainCpu.getVolatileRegistersMap().get(RegName);
+		TControlRegDevice RegDev = MainCpu.getVolatileRegistersMap().get(RegName);
 		assert(RegDev != null);
 
 		// The binary string is read from its last character, so BitNum 0 is the rightmost

@@ -353,7 +353,7 @@ public class InhrItms {
             // Method and event items need an owning component list to load. This throwaway list
             // supplies the global types files and is destroyed afterwards.
             TCompntList dummyBeanList2 = new TCompntList(null, peSts);
-            dummyBeanList = (TCompntList)dummyBeanList2;
+            dummyBeanList = dummyBeanList2;
             dummyBeanList.setTypesFiles(peSts.getGlobalTypesFiles());
             try{
 

@@ -523,7 +523,7 @@ public class InspItms {
 		long tmpValueMask = 0, tmpMinMask = 0;
 		int NumHexDigits = 0;
 
-		HighestBitMask = (long) 0x8000000000000000L;
+		HighestBitMask = 0x8000000000000000L;
 
 		switch (Radix) {
 		case radix2: {
@@ -760,19 +760,19 @@ public class InspItms {
 		if (NewText.length() > 1 && NewText.charAt(1) == ':') {
 			switch (SYSTEM.UpCase(NewText.charAt(0))) {
 			case 'D':
-				Result = (long) Utils_Convert.strToInt_Radix(
+				Result = Utils_Convert.strToInt_Radix(
 						SYSTEM.Copy(NewText, 3, NewText.length() - 2), Types.TIntgBase.radix10);
 				break;
 			case 'H':
-				Result = (long) Utils_Convert.strToInt_Radix(
+				Result = Utils_Convert.strToInt_Radix(
 						SYSTEM.Copy(NewText, 3, NewText.length() - 2), Types.TIntgBase.radix16);
 				break;
 			case 'O':
-				Result = (long) Utils_Convert.strToInt_Radix(
+				Result = Utils_Convert.strToInt_Radix(
 						SYSTEM.Copy(NewText, 3, NewText.length() - 2), Types.TIntgBase.radix8);
 				break;
 			case 'B':
-				Result = (long) Utils_Convert.strToInt_Radix(
+				Result = Utils_Convert.strToInt_Radix(
 						SYSTEM.Copy(NewText, 3, NewText.length() - 2), Types.TIntgBase.radix2);
 				break;
 			default:
@@ -782,12 +782,12 @@ public class InspItms {
 			// A "0x" prefix, in any case, or a leading '$' means hex. The copies are 1-based and
 			// skip the prefix. Text with no prefix uses DefaultValueRadix.
 			if (Utils_Text.beginsWith_CaseInsens(NewText.toString(), String.valueOf("0X")))
-				Result = (long) Utils_Convert.strToInt_Radix(SYSTEM.Copy(NewText, 3, NewText.length() - 2), Types.TIntgBase.radix16);
+				Result = Utils_Convert.strToInt_Radix(SYSTEM.Copy(NewText, 3, NewText.length() - 2), Types.TIntgBase.radix16);
 			else {
 				if (NewText.length() > 0 && (NewText.charAt(0) == '$'))
-					Result =  (long) Utils_Convert.strToInt_Radix(SYSTEM.Copy(NewText, 2, NewText.length() - 1), Types.TIntgBase.radix16);
+					Result =  Utils_Convert.strToInt_Radix(SYSTEM.Copy(NewText, 2, NewText.length() - 1), Types.TIntgBase.radix16);
 				else
-					Result =  (long) Utils_Convert.strToInt_Radix(UtilsText.safeToString(NewText), DefaultValueRadix);
+					Result =  Utils_Convert.strToInt_Radix(UtilsText.safeToString(NewText), DefaultValueRadix);
 			}
 		}
 

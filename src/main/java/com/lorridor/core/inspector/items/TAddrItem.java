@@ -405,7 +405,7 @@ public class TAddrItem extends TIntgItem implements IPEInspectorAddrItem {
 		// Returns -1 for non-bit types, and 0 for bit types with no linked bit number.
 		if ((FAddrType & 0x6000) != 0) {
 			if (FSizeOrBitNum != null)
-				return (int) FSizeOrBitNum.getValue().intValue();
+				return FSizeOrBitNum.getValue().intValue();
 			else
 				return 0;
 		} else

@@ -229,8 +229,8 @@ public class TEvntItem extends TBoolGrupItem implements IPEInspectorEventItem
     public void saveTest(TAbstractStorage Strg)
     {
     	// Same prefixing of Name and Priority as in saving state, undone afterwards.
-    	TInspItem NameItm = (TInspItem) findBySymbol("Name");
-    	TInspItem PrioItm = (TInspItem) findBySymbol("Priority");
+    	TInspItem NameItm = findBySymbol("Name");
+    	TInspItem PrioItm = findBySymbol("Priority");
 
     	if ((NameItm != null)) NameItm.setSymbol(getSymbol() + "Name");
     	if ((PrioItm != null)) PrioItm.setSymbol(getSymbol() + "Priority");
@@ -814,7 +814,7 @@ public class TEvntItem extends TBoolGrupItem implements IPEInspectorEventItem
             {
                 DelphiSystem.Assert(ExtItm.FEvntScope == Scope, "TEvntItem.setIntfScopeForBean: scope differs");
                 ExtItm.FExternalFrom = this;
-                IsSelected = (boolean) ExtItm.FBoolGroupValue;
+                IsSelected = ExtItm.FBoolGroupValue;
             }
             else
             // neither published nor overridden, or the owner is not enabled: drop the link
@@ -1353,8 +1353,8 @@ public class TEvntItem extends TBoolGrupItem implements IPEInspectorEventItem
         TInspItem NameItm = null;
         TInspItem PrioItm = null;
 
-        NameItm = (TInspItem) findBySymbol("Name");
-        PrioItm = (TInspItem) findBySymbol("Priority");
+        NameItm = findBySymbol("Name");
+        PrioItm = findBySymbol("Priority");
 
         if (NameItm != null)
         {

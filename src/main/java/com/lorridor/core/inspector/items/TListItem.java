@@ -307,7 +307,7 @@ public class TListItem extends TGrupPrev implements IPEInspectorListItem {
                         try { // Delete redundant items (from the end - last-in first-out)
                             // Surplus children are removed from the end so that the remaining
                             // items keep their indexes and need no renaming of earlier symbols.
-                            while (FChilds.getCount() > (int) reqNumChldrn) {
+                            while (FChilds.getCount() > reqNumChldrn) {
                                 this._delItem(FChilds.getCount() - 1);
                                 wasChanged = true;
                             }
@@ -315,7 +315,7 @@ public class TListItem extends TGrupPrev implements IPEInspectorListItem {
                             // during bulk creation; it is cleared after the catch block, so it is
                             // reset even when an exception is caught.
                             FChildsChangedDisabled = true;
-                            while (FChilds.getCount() < (int) reqNumChldrn) {
+                            while (FChilds.getCount() < reqNumChldrn) {
                                 TInspItem Itm = (TInspItem) newItem();
                                 // newItem() returns null when adding is not allowed or creation
                                 // fails; the loop stops here instead of spinning forever on a
@@ -422,7 +422,7 @@ public class TListItem extends TGrupPrev implements IPEInspectorListItem {
                     } finally {
                         FChilds.unlock();
                     }
-                    Bean = (TCompnt) this.getOwnerComponent();
+                    Bean = this.getOwnerComponent();
                     if (Bean != null) Bean.inspListChanged();
                 }
             } finally {
@@ -735,16 +735,16 @@ public class TListItem extends TGrupPrev implements IPEInspectorListItem {
             // Symbols always use the 0-based position plus the nest id.
             if (this.getItemsNameFirstIndex() < 0) {
                 Result.setItemName(FItemsName);
-            } else Result.setItemName(FItemsName + String.valueOf(this.getItemsNameFirstIndex() + (int) FChilds.getCount()));
+            } else Result.setItemName(FItemsName + String.valueOf(this.getItemsNameFirstIndex() + FChilds.getCount()));
             Result.setSymbol( FItemsSymb + FItemsNestId + String.valueOf(FChilds.getCount()) );
             if (FItemsHint.length() != 0) Result.setHint(FItemsHint);
-            if (FItemsTypeSpecName.length() != 0) ((TInspItem) Result).setTypeSpecName(FItemsTypeSpecName);
+            if (FItemsTypeSpecName.length() != 0) Result.setTypeSpecName(FItemsTypeSpecName);
             // The item is added to FChilds only after it is fully named, so listeners see the
             // final name and symbol.
-            FChilds.add( (TInspItem) Result);
+            FChilds.add( Result);
             this.setButtonIcons();
 
-            this.notifyItemChangedListeners_childAdded((TInspItem) Result);
+            this.notifyItemChangedListeners_childAdded(Result);
             this.notifyItemChangedListeners_itemChanged();
         } catch (Exception e){
             PEDebug.printStackTraceForDebug(e);
@@ -1080,7 +1080,7 @@ public class TListItem extends TGrupPrev implements IPEInspectorListItem {
     public void setItemsNameFirstIndex(int index) {
         // Negative indexes are ignored here, so the first-index branch below never runs with a
         // value below 0.
-        if ((index >= 0) && (FItemsNameFirstIndex != (int) index)) {
+        if ((index >= 0) && (FItemsNameFirstIndex != index)) {
             FItemsNameFirstIndex = index;
             for (int Ind = 0; Ind < FChilds.getCount(); Ind++) {
                 if (FItemsNameFirstIndex < 0) {

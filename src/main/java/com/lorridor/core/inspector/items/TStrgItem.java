@@ -85,7 +85,7 @@ public class TStrgItem extends TStrgPrev implements IPEInspectorStringItem {
 
   @Override public void loadItem(TAbstractStorage Strg) {
     super.loadItem(Strg);
-	FDefine = (InspItms.TStrDefine)Utils_Text.string2enum(Strg.loadString("StrDefine",InspItms.STR_DEFINE_2_STRID[FDefine.ordinal()]),InspItms.STR_DEFINE_2_STRID,FDefine);
+	FDefine = Utils_Text.string2enum(Strg.loadString("StrDefine",InspItms.STR_DEFINE_2_STRID[FDefine.ordinal()]),InspItms.STR_DEFINE_2_STRID,FDefine);
 	FMinLength = Strg.loadInt32("MinLength",FMinLength);
 	FMaxLength = Strg.loadInt32("MaxLength",FMaxLength);
 	FRegExpr.setLength(0);

@@ -2759,7 +2759,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
                                                         -1)
                                                     //first shared prescaler
                                                     SamePrescalerValues[Num] =
-                                                            (long) FTimingDef[Speed.
+                                                            FTimingDef[Speed.
                                                                     ordinal()].
                                                                     Presc[ItemIndex];
                                                 else //prescaler differs
@@ -3104,7 +3104,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
                                         if (SamePrescalerValues[Num] == -1)
                                             //first prescaler
                                             SamePrescalerValues[Num] =
-                                                    (long) FTimingDef[Speed.ordinal()
+                                                    FTimingDef[Speed.ordinal()
                                                             ].Presc[ItemIndex];
                                         else
                                             SamePrescalerValues[Num] = -2;

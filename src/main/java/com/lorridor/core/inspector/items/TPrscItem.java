@@ -113,7 +113,7 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
     public void init( ) {
         super.init();
         this.isTGrupItemDescendant = true;
-        this.FPrscFlgs = 1;
+        this.FPrscFlgs = Tmg_Items.prsfAUTOSEL_MASK;
         this.setBoldName(false);
         this.FEditSignFlags = 0;
         this.FChildsEnabled = false;
@@ -188,7 +188,7 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
     public void do_alloc( ) {
         // Bit 4 of FPrscFlgs marks a deallocation in progress, set by do_dealloc around
         // checkFamilyOwners. Allocating while it is set would re-claim the clock being released.
-        if ((4 & this.FPrscFlgs) == 0) {
+        if ((Tmg_Items.prsfNOT_ALLOC_MASK & this.FPrscFlgs) == 0) {
             if (this.isInternalPrescaler()) {
                 this.refreshForeignClock();
             }
@@ -201,11 +201,11 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
             // Bit 4 is held only while checkFamilyOwners runs, and the finally clears it even if
             // that call throws. This suppresses re-entrant do_alloc and setForeignClockTmg calls
             // coming from the owner check.
-            this.FPrscFlgs |= 4;
+            this.FPrscFlgs |= Tmg_Items.prsfNOT_ALLOC_MASK;
             try {
                 this.FList.PE_Sts.Project.checkFamilyOwners();
             } finally {
-                this.FPrscFlgs &= ~4;
+                this.FPrscFlgs &= ~Tmg_Items.prsfNOT_ALLOC_MASK;
             }
         }
     }
@@ -217,12 +217,12 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
      */
     public boolean getAllocated( int  index ) {
         if (index == 0) {
-            if ((8 & this.FPrscFlgs) != 0) {
+            if ((Tmg_Items.prsfALLOCATED_PRESCALER_MASK & this.FPrscFlgs) != 0) {
                 return true;
             }
             return false;
         }
-        if ((0x10 & this.FPrscFlgs) != 0) {
+        if ((Tmg_Items.prsfALLOCATED_CASCADE_MASK & this.FPrscFlgs) != 0) {
             return true;
         }
         return false;
@@ -497,15 +497,15 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
     public void setForeignClockTmg(   @NonNull String FrgnClkTgtPrph) {
         // Bit 32 guards against re-entry. refreshForeignClock can call back into this method
         // through the CPU, and a nested call returns at once.
-        if ((32 & this.FPrscFlgs) != 0) {
+        if ((Tmg_Items.prsfINSIDESET_MASK & this.FPrscFlgs) != 0) {
             return;
         }
         // Adding 32 is the same as setting the bit, because the guard above proved the bit was
         // clear.
-        this.FPrscFlgs += 32;
+        this.FPrscFlgs += Tmg_Items.prsfINSIDESET_MASK;
         try {
             // This return still runs the finally block, so the re-entry bit 32 is always cleared.
-            if ((4 & this.FPrscFlgs) != 0) {
+            if ((Tmg_Items.prsfNOT_ALLOC_MASK & this.FPrscFlgs) != 0) {
                 return;
             }
             // The previous target is released only when it changes and was non-empty. An unchanged
@@ -519,7 +519,7 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
             }
             this.refreshForeignClock();
         } finally {
-            this.FPrscFlgs &= ~0x20;
+            this.FPrscFlgs &= ~Tmg_Items.prsfINSIDESET_MASK;
         }
     }
 
@@ -573,7 +573,7 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
                     this.setError("Error in prescaler value");
                     PEDebug.isFSLdebug();
                 } else {
-                    this.FPrscFlgs |= 8;
+                    this.FPrscFlgs |= Tmg_Items.prsfALLOCATED_PRESCALER_MASK;
                 }
             }
         }
@@ -585,7 +585,7 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
                 this.setError("Error in prescaler value");
                 PEDebug.isFSLdebug();
             } else {
-                this.FPrscFlgs |= 0x10;
+                this.FPrscFlgs |= Tmg_Items.prsfALLOCATED_CASCADE_MASK;
             }
         }
     }
@@ -603,11 +603,11 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
             // The cascade link is released before the main link, the reverse of the order
             // refreshForeignClock sets them up.
             if (this.isInternalCascadePrescaler()) {
-                this.FPrscFlgs &= ~0x10;
+                this.FPrscFlgs &= ~Tmg_Items.prsfALLOCATED_CASCADE_MASK;
                 targetCpu.release_ForeignClock( this.getInternalPrescName(), this.getCascadePrescName(), this );
             }
             if (!this.FFrgnClkTgtPrph.contentEquals( this.getInternalPrescName() )) {
-                this.FPrscFlgs &= ~8;
+                this.FPrscFlgs &= ~Tmg_Items.prsfALLOCATED_PRESCALER_MASK;
                 targetCpu.release_ForeignClock( this.FFrgnClkTgtPrph, this.getInternalPrescName(), this );
             }
             // Reset=false, used by do_dealloc, keeps the target name so that
@@ -1452,7 +1452,7 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
 
 
     public boolean getAutoSelect( ) {
-        if ((1 & this.FPrscFlgs) != 0) {
+        if ((Tmg_Items.prsfAUTOSEL_MASK & this.FPrscFlgs) != 0) {
             return true;
         }
         return false;
@@ -1460,9 +1460,9 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
 
     public void setAutoSelect(   boolean Value) {
         if ( Value ) {
-            this.FPrscFlgs |= 1;
+            this.FPrscFlgs |= Tmg_Items.prsfAUTOSEL_MASK;
         } else {
-            this.FPrscFlgs &= ~1;
+            this.FPrscFlgs &= ~Tmg_Items.prsfAUTOSEL_MASK;
         }
         if ( !Value ) 
         {
@@ -1477,7 +1477,7 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
 
 
     public boolean getShowAllValues( ) {
-        if ((2 & this.FPrscFlgs) != 0) {
+        if ((Tmg_Items.prsfSHOW_ALL_VALUES_MASK & this.FPrscFlgs) != 0) {
             return true;
         }
         return false;
@@ -1485,9 +1485,9 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
 
     public void setShowAllValues( boolean Value) {
         if (Value) {
-            this.FPrscFlgs |= 2;
+            this.FPrscFlgs |= Tmg_Items.prsfSHOW_ALL_VALUES_MASK;
         } else {
-            this.FPrscFlgs &= ~2;
+            this.FPrscFlgs &= ~Tmg_Items.prsfSHOW_ALL_VALUES_MASK;
         }
     }
 

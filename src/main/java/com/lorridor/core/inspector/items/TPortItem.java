@@ -2364,12 +2364,12 @@ public void setAllocate( boolean boolVal )
             TCpu mainCpu = this.getTargetProcessor();
             if (mainCpu != null && isPinsModelSupportedForTheProperty(mainCpu))
             { // the properties with support of pin model handle the allocation by itself 
-                // Under the pins model only the allocate flag, bit 1 of FPrphState, is changed;
+                // Under the pins model only the allocate flag, pfALLOCATE_MASK, is changed;
                 // the base class is not involved.
                 if (boolVal)
-                    FPrphState |= 1;
+                    FPrphState |= Hw_Items.pfALLOCATE_MASK;
                 else
-                    FPrphState &= ~1;
+                    FPrphState &= ~Hw_Items.pfALLOCATE_MASK;
                 return;
             }
         }
@@ -2395,7 +2395,7 @@ public void setAllocate( boolean boolVal )
         if (this.getControlledProperty() != null || this.isItemCreating())
             return false;
         if (this.isAutomaticValueAssigned() && this.getAllocate()
-                && (FPrphState & 4) == 0 && this.isFullyEnabled()
+                && (FPrphState & Hw_Items.pfALLOCATE_CHANGING_MASK) == 0 && this.isFullyEnabled()
                 && !this.getDestroying())
         {
             TCpu mainCpu = this.getTargetProcessor();
@@ -2443,7 +2443,7 @@ public void setAllocate( boolean boolVal )
     public void do_dealloc(boolean disableChckFmlyOwnr)
     {
         if (this.isAutomaticValueAssigned() && this.getAllocate()
-                && (FPrphState & 4) == 0 && !this.getDestroying())
+                && (FPrphState & Hw_Items.pfALLOCATE_CHANGING_MASK) == 0 && !this.getDestroying())
             {
                 // The flag is cleared before the routing is deleted, so it is also false when the
                 // pins model is not supported.
@@ -2563,7 +2563,7 @@ public void dealloc()
 	public boolean getHideNotConnected()
     {
         // Bit 0x2000 of FPrphState stores the hide-not-connected flag.
-        if ((FPrphState & 0x2000) != 0)
+        if ((FPrphState & Hw_Items.pfHIDE_NOT_CONNECTED_MASK) != 0)
             return true;
         else
             return false;
@@ -2573,13 +2573,13 @@ public void dealloc()
     {
 		if (Value)
         {
-            FPrphState |= 0x2000;
+            FPrphState |= Hw_Items.pfHIDE_NOT_CONNECTED_MASK;
             // Turning the flag on changes the item list, so caching stays off from then on.
             setTrueGetItemsCacheAble(false);
         }
         else
         {
-            FPrphState &= ~0x2000;
+            FPrphState &= ~Hw_Items.pfHIDE_NOT_CONNECTED_MASK;
         }
     }
 
@@ -2609,11 +2609,11 @@ public void dealloc()
                     || (newPortType == TPortType.pt_SDA))
             {
                 // Bit 0x200 of FPrphState marks the serial and handshake port types.
-                FPrphState |= 0x200;
+                FPrphState |= Hw_Items.pfAUTOCON_ONE_EVEN_ALLOCATED_MASK;
             }
             else
             {
-                FPrphState &= ~0x200;
+                FPrphState &= ~Hw_Items.pfAUTOCON_ONE_EVEN_ALLOCATED_MASK;
             }
         }
     }

@@ -554,7 +554,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
             // A new required value is fixed as the original requirement only when allocation is
             // requested. Bit 0x1 is read directly because getAllocate() returns false in shared
             // mode and while a controlled property exists.
-            if((1 & FPrphState)!= 0 || getAllocate()){
+            if((Hw_Items.pfALLOCATE_MASK & FPrphState)!= 0 || getAllocate()){
                 if(isValueRequired()){
                     fixCurrentValueAsOriginalRequirement();
                 }
@@ -576,7 +576,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
 
             if (getAllocate()       &&
                 !getAllocated()     &&
-                (4 & FPrphState)== 0  &&
+                (Hw_Items.pfALLOCATE_CHANGING_MASK & FPrphState)== 0  &&
                 isEnabled() && !getDestroying()) {
                 TCompnt ownerCompnt = getOwnerComponent();
                 TCpu targetCpu = getTargetProcessor();
@@ -587,7 +587,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                         // Bit 0x4 marks allocation in progress, so reentrant do_alloc or
                         // do_dealloc calls made from alloc() do nothing. It is cleared in finally,
                         // so an exception cannot leave the item locked.
-                        FPrphState = (FPrphState | 4);
+                        FPrphState = (FPrphState | Hw_Items.pfALLOCATE_CHANGING_MASK);
                         try {
                             if (checkTimingAfterChanged) {
                                 targetCpu.peSts.InsideBeanTmgCheck = true;
@@ -596,7 +596,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                             result = true;
                         }
                         finally {
-                            FPrphState = (FPrphState & ~ 4);
+                            FPrphState = (FPrphState & ~ Hw_Items.pfALLOCATE_CHANGING_MASK);
                             targetCpu.peSts.InsideBeanTmgCheck = wasTmgCheck;
                         }
                     }
@@ -617,7 +617,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         // Bit 0x4 also blocks deallocation while an allocation or deallocation is running. With no
         // processor or with an empty value there is nothing to release, so only the flag is
         // cleared.
-        if (getAllocated() && (( 4 & FPrphState)== 0)) {
+        if (getAllocated() && (( Hw_Items.pfALLOCATE_CHANGING_MASK & FPrphState)== 0)) {
             targetCpu = getTargetProcessor();
             if ((targetCpu == null) ||
                 (getText().length() == 0)
@@ -627,12 +627,12 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
             }
             boolean wasInsideTmgChck = FList.PE_Sts.InsideBeanTmgCheck;
             FList.PE_Sts.InsideBeanTmgCheck = true;
-            FPrphState = FPrphState | 4;
+            FPrphState = FPrphState | Hw_Items.pfALLOCATE_CHANGING_MASK;
             try {
                 dealloc();
             }
             finally {
-                FPrphState = FPrphState & ~ 4;
+                FPrphState = FPrphState & ~ Hw_Items.pfALLOCATE_CHANGING_MASK;
                 FList.PE_Sts.InsideBeanTmgCheck = wasInsideTmgChck;
             }
             
@@ -1208,7 +1208,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                     }
                 }
             }
-            else if (( 0x4000 & FPrphState)!= 0) {
+            else if (( Hw_Items.pfNOT_ALLOCATED_MASK & FPrphState)!= 0) {
                 final TInspItem tmpII = targetCpu.getResOwnerItem(value);
                 if (tmpII != null) {
                     final String Str_Beg = getPeripheralIsAlreadyUsedStr();
@@ -1517,7 +1517,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         // allocation stays off.
         if (allocateStr.equalsIgnoreCase("NEVER")) {
           setAllocate(false);
-          FPrphState = FPrphState | 0x4000;
+          FPrphState = FPrphState | Hw_Items.pfNOT_ALLOCATED_MASK;
         }
         else if(     allocateStr.equalsIgnoreCase("Y") ||
                  allocateStr.equalsIgnoreCase("YES") ||
@@ -1559,7 +1559,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         super.saveItem(Strg, Part);
         // "Never" is written only when allocation is off and bit 0x4000 is set. Otherwise a plain
         // boolean is saved.
-        if (!getAllocate() && ((FPrphState & 0x4000) != 0)) {
+        if (!getAllocate() && ((FPrphState & Hw_Items.pfNOT_ALLOCATED_MASK) != 0)) {
             Strg.saveString("Allocate", "Never");
         }
         else {
@@ -1628,14 +1628,14 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         }
         else {
             if(strg.loadBoolean("SharedPrphMode", getSharedPeripheralMode())){
-                FPrphState |= 0x20000;
+                FPrphState |= Hw_Items.pfSHARED_MASK;
                 TCpu processor = getTargetProcessor();
                 if(processor != null){
                     processor.sharedPeripheralItem(this, isSharedPeripheralMode());
                 }
             }
             else{
-                FPrphState &= ~0x20000;
+                FPrphState &= ~Hw_Items.pfSHARED_MASK;
             }
         }
         
@@ -1689,7 +1689,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
             return false;
         }
 
-        if(((1 & FPrphState)!= 0) && !isSharedPeripheralMode() && !getDestroying()){
+        if(((Hw_Items.pfALLOCATE_MASK & FPrphState)!= 0) && !isSharedPeripheralMode() && !getDestroying()){
             return true;
         }
         else{
@@ -1706,10 +1706,10 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                 do_dealloc(false);
             }
             if (Value) {
-                FPrphState = FPrphState | 1;
+                FPrphState = FPrphState | Hw_Items.pfALLOCATE_MASK;
             }
             else {
-                FPrphState = FPrphState & ~ 1;
+                FPrphState = FPrphState & ~ Hw_Items.pfALLOCATE_MASK;
             }
 
             if (getAllocate()) {
@@ -1718,19 +1718,19 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         }
     }
 
-    public boolean getSupportedPeripheral_EvenNotAllocated(){return (FPrphState & 0x20) != 0;}
+    public boolean getSupportedPeripheral_EvenNotAllocated(){return (FPrphState & Hw_Items.pfSUPP_PRPH_EVEN_NOT_ALLOC_MASK) != 0;}
     
     public void setSupportedPeripheral_EvenNotAllocated(boolean Value) {
         if (Value) {
-            FPrphState = FPrphState | 0x20;
+            FPrphState = FPrphState | Hw_Items.pfSUPP_PRPH_EVEN_NOT_ALLOC_MASK;
         }
         else {
-            FPrphState = FPrphState & ~ 0x20;
+            FPrphState = FPrphState & ~ Hw_Items.pfSUPP_PRPH_EVEN_NOT_ALLOC_MASK;
         }
     }
 
     public boolean getAllocated() {
-        if((2 & FPrphState)!= 0){
+        if((Hw_Items.pfALLOCATED_MASK & FPrphState)!= 0){
             return true;
         }
         else  {
@@ -1742,10 +1742,10 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
     public void setAllocated(boolean Value)
     {
         if (Value) {
-            FPrphState = FPrphState | 2;
+            FPrphState = FPrphState | Hw_Items.pfALLOCATED_MASK;
         }
         else {
-            FPrphState = FPrphState & ~ 2;
+            FPrphState = FPrphState & ~ Hw_Items.pfALLOCATED_MASK;
         }
     }
 
@@ -1754,7 +1754,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
     }
 
     public boolean is_Allocate(){
-        if((1 & FPrphState)!= 0){
+        if((Hw_Items.pfALLOCATE_MASK & FPrphState)!= 0){
             return true;
         }
         else {
@@ -1765,7 +1765,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
     public Hw_Items.TSharingType getSharingType()
     {
         Hw_Items.TSharingType Result;
-        if((0x40000 & FPrphState)!= 0){
+        if((Hw_Items.pfDESIGN_TIME_SHARING_MASK & FPrphState)!= 0){
             Result = Hw_Items.TSharingType.stDESIGN_TIME_SHARING;
         }
         else {
@@ -1777,10 +1777,10 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
     public void setSharingType(Hw_Items.TSharingType Value)
     {
         if(Value == Hw_Items.TSharingType.stRUN_TIME_SHARING){
-            FPrphState = FPrphState & ~0x40000;
+            FPrphState = FPrphState & ~Hw_Items.pfDESIGN_TIME_SHARING_MASK;
         }
         else{
-            FPrphState = FPrphState | 0x40000;
+            FPrphState = FPrphState | Hw_Items.pfDESIGN_TIME_SHARING_MASK;
         }
         updateSharingScndSign();
     }
@@ -1804,13 +1804,13 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         }
         else
         {
-            if((0x80 & FPrphState)!= 0){
+            if((Hw_Items.pfAUTO_SET_ONE_MASK & FPrphState)!= 0){
                 return Hw_Items.TAutoSet.as_ONE_OK;
             }
-            else if((0x40 & FPrphState)!= 0){
+            else if((Hw_Items.pfAUTO_SET_MASK & FPrphState)!= 0){
                 return Hw_Items.TAutoSet.as_AUTOSET;
             }
-            else if((0x100 & FPrphState)!= 0){
+            else if((Hw_Items.pfAUTO_SET_NEVER_MASK & FPrphState)!= 0){
                 return Hw_Items.TAutoSet.as_NEVER;
             }
             else {
@@ -1827,13 +1827,13 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
 
         switch (Value) {
             case as_AUTOSET:
-                FPrphState = FPrphState | 0x40;
+                FPrphState = FPrphState | Hw_Items.pfAUTO_SET_MASK;
                 break;
             case as_ONE_OK:
-                FPrphState = FPrphState | 0x80;
+                FPrphState = FPrphState | Hw_Items.pfAUTO_SET_ONE_MASK;
                 break;
             case as_NEVER:
-                FPrphState = FPrphState | 0x100;
+                FPrphState = FPrphState | Hw_Items.pfAUTO_SET_NEVER_MASK;
                 break;
             default:
                 break;
@@ -1841,7 +1841,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
     }
     
     public boolean getPrphRequired(){
-        if((0x1000 & FPrphState)!= 0){
+        if((Hw_Items.pfREQUIRED_MASK & FPrphState)!= 0){
             return true;
         }
         else {
@@ -1852,15 +1852,15 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
     public void setPrphRequired(boolean Value)
     {
         if(Value){
-            FPrphState = FPrphState | 0x1000;
+            FPrphState = FPrphState | Hw_Items.pfREQUIRED_MASK;
         }
         else {
-            FPrphState = FPrphState & ~0x1000;
+            FPrphState = FPrphState & ~Hw_Items.pfREQUIRED_MASK;
         }
     }
     
     public boolean getSetBeanName(){
-        if((0x80000 & FPrphState)!= 0){
+        if((Hw_Items.pfSET_COMPONENT_NAME_MASK & FPrphState)!= 0){
             return true;
         }
         else {
@@ -1870,15 +1870,15 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
     
     public void setSetBeanName(boolean Value){
         if(Value){
-            FPrphState = FPrphState | 0x80000;
+            FPrphState = FPrphState | Hw_Items.pfSET_COMPONENT_NAME_MASK;
         }
         else {
-            FPrphState = FPrphState & ~0x80000;
+            FPrphState = FPrphState & ~Hw_Items.pfSET_COMPONENT_NAME_MASK;
         }
     }
     
     public boolean getAllowSharing(){
-        if((0x8000 & FPrphState)!= 0){
+        if((Hw_Items.pfALLOW_SHARING_MASK & FPrphState)!= 0){
             return true;
         }
         else {
@@ -1888,17 +1888,17 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
 
     public void setAllowSharing(boolean Value){
         if(Value){
-            FPrphState = FPrphState | 0x8000;
+            FPrphState = FPrphState | Hw_Items.pfALLOW_SHARING_MASK;
         }
         else {
-            FPrphState = FPrphState & ~0x8000;
+            FPrphState = FPrphState & ~Hw_Items.pfALLOW_SHARING_MASK;
         }
         
         updateSharingScndSign();
     }
 
     public boolean getChgSelectableSharing(){
-        if((0x10000 & FPrphState)!= 0){
+        if((Hw_Items.pfCHG_SELECTABLE_SHARING_MASK & FPrphState)!= 0){
             return true;
         }
         else {
@@ -1910,10 +1910,10 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         TCpu targetCpu = getTargetProcessor();
         
         if(Value){
-            FPrphState = FPrphState | 0x10000;
+            FPrphState = FPrphState | Hw_Items.pfCHG_SELECTABLE_SHARING_MASK;
         }
         else {
-            FPrphState = FPrphState & ~0x10000;
+            FPrphState = FPrphState & ~Hw_Items.pfCHG_SELECTABLE_SHARING_MASK;
         }
 
         if(targetCpu != null){
@@ -2020,7 +2020,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         targetCpu = getTargetProcessor();
         // Every value built here ends up with bit 0x80 cleared in shared mode or in McuInit, and
         // set otherwise. For example, 221 (0xDD) becomes 0x5D when shared and stays 0xDD when not.
-        if ((targetCpu != null) && ((0x20000 & FPrphState)!= 0)) {
+        if ((targetCpu != null) && ((Hw_Items.pfSHARED_MASK & FPrphState)!= 0)) {
             if ((targetCpu.getAllowPinSharingType() == 2) && (getSharingType() == Hw_Items.TSharingType.stDESIGN_TIME_SHARING)) {
                 Result = 478;
             }
@@ -2035,7 +2035,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         if (FList.PE_Sts.McuInit) {
             Result = Result & 0x7f7f;
         }
-        else if((0x20000 & FPrphState)!= 0){
+        else if((Hw_Items.pfSHARED_MASK & FPrphState)!= 0){
             Result = Result & 0x7f7f;
         }
         else
@@ -2055,7 +2055,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
     }
     
     public boolean getSharedPeripheralMode(){
-        if((0x20000 & FPrphState)!= 0){
+        if((Hw_Items.pfSHARED_MASK & FPrphState)!= 0){
             return true;
         }
         else {
@@ -2070,10 +2070,10 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         
         TCpu targetCpu;
         if(turnOn){
-            FPrphState |= 0x20000;
+            FPrphState |= Hw_Items.pfSHARED_MASK;
         }
         else {
-            FPrphState &= ~0x20000;
+            FPrphState &= ~Hw_Items.pfSHARED_MASK;
         }
         updateSharingScndSign();
         
@@ -2208,16 +2208,16 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
     protected void do_reconnect(){
         // Bit 0x8 means a reconnect is running. A nested request only sets bit 0x10, which asks
         // for one more pass. There are at most 2 passes in total.
-        if ((8 & FPrphState)!= 0)
+        if ((Hw_Items.pfRECONNECTING_MASK & FPrphState)!= 0)
         {
-            FPrphState |= 0x10;
+            FPrphState |= Hw_Items.pfRECONNECTING_DSBLD_MASK;
             return;
         }
         else
         {
             boolean EvenUsed = false;
             for (int TryCnt = 0;TryCnt <= 1; TryCnt++) {
-                FPrphState = ((FPrphState & ~ 0x10)| 8);
+                FPrphState = ((FPrphState & ~ Hw_Items.pfRECONNECTING_DSBLD_MASK)| Hw_Items.pfRECONNECTING_MASK);
                 try {
                     if (getAutoSet() == Hw_Items.TAutoSet.as_ONE_OK) {
                         EvenUsed = !getAllocate() || (getAutoSet() == Hw_Items.TAutoSet.as_ONE_OK);
@@ -2233,9 +2233,9 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                     }
                 }
                 finally {
-                    FPrphState = (FPrphState & ~ 8);
+                    FPrphState = (FPrphState & ~ Hw_Items.pfRECONNECTING_MASK);
                 }
-                if ((FPrphState & 0x10) == 0){
+                if ((FPrphState & Hw_Items.pfRECONNECTING_DSBLD_MASK) == 0){
                     break;
                 }
             }
@@ -2602,7 +2602,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                 // owner item has an error and that value is not among the owner's own options. A
                 // value owned elsewhere is taken as is.
                 if (user_CanEdit() &&
-                        ((0x200 & FPrphState)== 0)  &&
+                        ((Hw_Items.pfAUTOCON_ONE_EVEN_ALLOCATED_MASK & FPrphState)== 0)  &&
                         (tmpArrayMask == Beans.getCompFromItem(this, FList.PE_Sts).getImageIndex()) &&
                         (tmpComp == this.getOwnerComponent())) {
                     resItm = mainCpu.getResOwnerItem(Items.get(setIndexUsed));

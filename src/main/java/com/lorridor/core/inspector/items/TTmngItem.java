@@ -2094,7 +2094,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
         // Allocated when bit 0 of FPrphState is set, when the parent item is allocated, or, for a
         // TCfpiItem, when its counter is allocated. FPeriphery must be non-null; check() calls
         // this only after its null test.
-        return ((1 & FPeriphery.FPrphState) != 0)
+        return ((Hw_Items.pfALLOCATE_MASK & FPeriphery.FPrphState) != 0)
                 || ((FPeriphery.FFather != null) && FPeriphery.FFather.getAllocate())
                 || ((FPeriphery instanceof TCfpiItem) && (((TCfpiItem) FPeriphery).getCounter() != null)
                 && ((TCfpiItem) FPeriphery).getCounter().getAllocate());

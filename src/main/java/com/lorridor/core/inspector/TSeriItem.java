@@ -56,7 +56,7 @@ public abstract class TSeriItem extends TPrphItem {
 		// An empty channel name is accepted here and is not looked up on the processor.
 		if (aValue.length()==0) return;
 		// read-only items are checked only when option bit 0 is set
-		if ((options & 1)==0)
+		if ((options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK)==0)
 			if (getItemReadOnly())
 				return;
 		

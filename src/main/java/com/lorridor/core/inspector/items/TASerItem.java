@@ -71,7 +71,7 @@ public class TASerItem extends TSeriItem
         // Skipped when there is no CPU, when earlier checks already failed, when the value is
         // empty, or when the item is read-only and bit 0 of options is clear.
         if (targetCpu == null || ValueValidationIssue.containsError(validationIssues) || (0 == value.length()) ||
-                (getItemReadOnly() && (options & 1) == 0))
+                (getItemReadOnly() && (options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) == 0))
         {
             return;
         }

@@ -90,7 +90,7 @@ public class TA_D_Item extends TPrphItem
         super.checkValueOnProcessor(options, value, targetCpu, validationIssues);
 
         if (targetCpu == null || ValueValidationIssue.containsError(validationIssues) ||
-                (getItemReadOnly() && (options & 1) == 0))
+                (getItemReadOnly() && (options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) == 0))
         {
             return;
         }

@@ -105,7 +105,7 @@ public class TCaptItem extends TPrphItem {
         // Checks run only when the base checks raised no error and the item is editable, or when
         // bit 0 of options forces the check on read-only items.
         if (targetCpu != null && !ValueValidationIssue.containsError(validationIssues) &&
-                (!getItemReadOnly() || (options & 1) != 0)) {
+                (!getItemReadOnly() || (options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) != 0)) {
             if (!targetCpu.existRes(value)) {
                 validationIssues.add(new ValueValidationIssue("Unknown capture name: \"" + value + "\""));
                 return;

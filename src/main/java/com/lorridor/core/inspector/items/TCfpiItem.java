@@ -292,7 +292,7 @@ public class TCfpiItem extends TPrphItem {
 		if (ValueValidationIssue.containsError(validationIssues))
 			return;
 		// With bit 0 of options clear, a read-only item skips the hardware checks below.
-		if (getItemReadOnly() && (options & 1)==0)
+		if (getItemReadOnly() && (options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK)==0)
 			return;
 		//Problem - bad pin
 		if (!targetCpu.existRes(value) && value.length() != 0) {
@@ -355,7 +355,7 @@ public class TCfpiItem extends TPrphItem {
 		// The counter is checked when hardware checks are forced (bit 0 clear), when the counter
 		// is user-editable or required, or when another item shares it.
 		if (FCounter != null && FCounter.getText().length()!=0
-				&& ( (options & 1)==0 || FCounter.user_CanEdit() || FCounter.isValueRequired() || checkValue_isCounterShared())
+				&& ( (options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK)==0 || FCounter.user_CanEdit() || FCounter.isValueRequired() || checkValue_isCounterShared())
 				) {
 			if (!FCounter.getText().contentEquals(Counter)) {
 				validationIssues.add(new ValueValidationIssue("Peripheral \""+value+"\" is not from the timer counter: \""+FCounter.getText()+'\"'));

@@ -117,7 +117,7 @@ public class TCntrItem extends TPrphItem {
 	protected void checkValueOnProcessor(int options, String value, TCpu targetCpu, Collection<ValueValidationIssue> validationIssues) {
 		super.checkValueOnProcessor(options, value, targetCpu, validationIssues);
 		if (targetCpu != null && !ValueValidationIssue.containsError(validationIssues) &&
-				(!getItemReadOnly() || (options & 1) != 0)) {
+				(!getItemReadOnly() || (options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) != 0)) {
 			if (!targetCpu.existRes(value)) {
 				validationIssues.add(new ValueValidationIssue("Unknown timer/counter name: \"" + value + "\""));
 				return;

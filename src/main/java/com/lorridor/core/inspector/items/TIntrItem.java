@@ -360,7 +360,7 @@ public class TIntrItem extends TPrphItem {
         // exists. Because && binds tighter than ||, the processor test applies only to the
         // option-bit branch.
         if (getIntRequested() || !getItemReadOnly()
-            || ((options & 1) != 0) && (targetCpu != null)) {
+            || ((options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) != 0) && (targetCpu != null)) {
             if (ivValue.length() == 0) {    // unassigned interrupt
                 if (user_CanEdit())
                     validationIssues.add(new ValueValidationIssue("Unassigned interrupt"));
@@ -387,7 +387,7 @@ public class TIntrItem extends TPrphItem {
                     // With option bit 1, a value other than the current text is tested with
                     // isInterruptUsed, because it is not yet registered for this item and isShared
                     // would not see its claim.
-                    if ((options & 1) != 0) {
+                    if ((options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) != 0) {
                         if (ivValue.equals(this.getText())) {
                             if (isShared(ivValue))
                                 validationIssues.add(new ValueValidationIssue("Interrupt is shared."));
@@ -399,7 +399,7 @@ public class TIntrItem extends TPrphItem {
                     }
                 }
                 if (user_CanEdit()
-                    || (options & 1) != 0)
+                    || (options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) != 0)
                 {
                     if (!correctAccess(targetCpu.getResAttr(ivValue))) // peripheral's access attribute inconsistent with the interrupt access
                     {
@@ -407,7 +407,7 @@ public class TIntrItem extends TPrphItem {
                         return;
                     }
                 }   //  consistency with vectors
-                if (user_CanEdit() || (options & 1) != 0)
+                if (user_CanEdit() || (options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) != 0)
                 {
                     if (FIntSrcPeriphery == null || (FIntSrcPeriphery.getSelPeripheral().length() == 0))
                         return;

@@ -107,7 +107,7 @@ public class TIntrSrcPrphItem extends TPrphItem {
 				return;
 			}
 			// Read-only items are checked further only when bit 0 of Options is set.
-			if (getItemReadOnly() && ((Options & 1) == 0 || MainCpu == null)) {
+			if (getItemReadOnly() && ((Options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) == 0 || MainCpu == null)) {
 				return;
 			}
 			if (!MainCpu.existRes(Value)) {

@@ -66,7 +66,7 @@ public class TPinNumItem extends TPortItem {
 			return;
 		}
 		// Check only if a pin number is requested
-		if ((!getItemReadOnly() || (options & 1) != 0) && (FPinNum >= 0)) {
+		if ((!getItemReadOnly() || (options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) != 0) && (FPinNum >= 0)) {
 			int CurPinNum = getNumForPin(value, true);
 			if (FPinNum != CurPinNum) {
 				// We cannot handle ADC channels/inputs the same When they are connected to a specific A/D convertor component

@@ -1156,7 +1156,7 @@ public TStringList true_getItems( TImgIndxsArr ImgIndxs, Collection<String> ReqS
                         {
                             // With option bit 1 set, the routed pin is not checked again as a
                             // concrete value; only the automatic routing result counts.
-                            if ((options & 1) != 0) return;
+                            if ((options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) != 0) return;
 
                             // the routed pin is checked as a real pin value
                             this.checkValueOnProcessor(options, activePinName, targetCpu, validationIssues);
@@ -1208,7 +1208,7 @@ public TStringList true_getItems( TImgIndxsArr ImgIndxs, Collection<String> ReqS
                 else
                     validationIssues.add(new ValueValidationIssue("Selected pin does not exist."));
             }
-            else if ((options & 1) != 0)
+            else if ((options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) != 0)
             {
                 String peripheralSignal = pinsModel_PrphSignal;
                 boolean validatePinsModelParameters = false;
@@ -1308,7 +1308,7 @@ public TStringList true_getItems( TImgIndxsArr ImgIndxs, Collection<String> ReqS
                 TCompnt bean = null;
                 TCompPred tmpC = null;
 
-                if (this.getItemReadOnly() && (options & 1) == 0)
+                if (this.getItemReadOnly() && (options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) == 0)
                 {
                     if ((CurPortType != TPortType.pt_CTS) && (CurPortType != TPortType.pt_RTS) && (CurPortType != TPortType.pt_SCLK)
                         && (CurPortType != TPortType.pt_RxD) && (CurPortType != TPortType.pt_TxD) && (CurPortType != TPortType.pt_MasterRxD)

@@ -1113,7 +1113,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
 
     protected String checkValue_getConflictBeanDescr(int options, String value){
         String Result;
-        if ((options & 1) != 0) {
+        if ((options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) != 0) {
             Result = "";
         }
         else {
@@ -1151,7 +1151,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                 // The "already used" error is added only when it is not in the extra text yet, so
                 // recurring checks do not repeat it. The FErrorLock counter lets isValueOK and
                 // isValueError always evaluate the check.
-                if (getAllocated() && ((options & 1) == 0) && targetCpu.sharedRes(value)    &&
+                if (getAllocated() && ((options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) == 0) && targetCpu.sharedRes(value)    &&
                     ((FErrorLock > 0) || !get_Error()  ||
                      (1 + (getExtraText().indexOf(getPeripheralIsAlreadyUsedStr())) <= 0) &&
                      (1 + (getExtraText().indexOf("\" is already used by the component ")) <= 0)
@@ -1163,7 +1163,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                 }
                 if (isSharedPeripheralMode()) {
                     TInspItem tmpII = targetCpu.getResOwnerItem(value);
-                    if (((options & 1) == 0) && (tmpII == null)) {
+                    if (((options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) == 0) && (tmpII == null)) {
                         validationIssues.add(new ValueValidationIssue("The shared peripheral must be initialized and used by another component"));
                     }
                 }
@@ -1174,7 +1174,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         }
         else if ((value.length() != 0) && targetCpu.existRes(value)) {
             if (isSharedPeripheralMode()) {
-                if ((options & 1) == 0) {
+                if ((options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) == 0) {
                     Set<TAnyDevice.TCPUDevices> resAccess = targetCpu.getResAttr(value);
                     if(resAccess.contains(TAnyDevice.TCPUDevices.d_PinSignal)){
                         validationIssues.add(new ValueValidationIssue(ValueValidationIssue.ValueValidationSeverity.WARNING_HINT, "Pin sharing has no effect for internal signals"));
@@ -1195,7 +1195,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                 }
             }
             else if (getAllocate()) {
-                if ((options & 1) == 0) {
+                if ((options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) == 0) {
                     if (targetCpu.sharedRes(value)                              &&
                         ((FErrorLock > 0) || !get_Error()  ||
                          (1 + getExtraText().indexOf(getPeripheralIsAlreadyUsedStr()) <= 0)
@@ -1255,7 +1255,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
             }
         }
         else {
-            if (((options & 1) == 0) && targetCpu.getCompEnabled()) {
+            if (((options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) == 0) && targetCpu.getCompEnabled()) {
                 StrList = true_getItems_Cached(null);
             }
             else {
@@ -1303,7 +1303,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         Collection<ValueValidationIssue> validationIssues = new ArrayList<ValueValidationIssue>();
         
         try{
-            checkValue(1, value, validationIssues);
+            checkValue(ValueValidationIssue.OPTION_IS_VALUE_OK_MASK, value, validationIssues);
         }
         finally{
             FErrorLock--;

@@ -120,7 +120,7 @@ public class TSSerItem extends TSeriItem {
         }
 
         //--- Make sure the value is allowed
-        if (!getItemReadOnly() || (options & 1) != 0) {
+        if (!getItemReadOnly() || (options & ValueValidationIssue.OPTION_IS_VALUE_OK_MASK) != 0) {
 
             // This is reached for editable items, or for read-only ones when options bit 0 is set.
             // The bit-order check needs a linked MSB-first item.

@@ -149,7 +149,7 @@ public class TCpuCondGrupItem extends TInPEinvisibleGrup_Pred
      /* Selected processor is not supported by the lists; the group may still be
       supported if one of the listed peripheral features is available. */
      
-     if(mode == 1)//visible
+     if(mode == IS_SUPPORTED_MODE_FAST)//visible
        return FChildsEnabled;
      else if ((FPrphFeatures == null) || (!FPrphCPU && FPrph == null))
       return false;
@@ -292,7 +292,7 @@ public class TCpuCondGrupItem extends TInPEinvisibleGrup_Pred
       return super.getVisible();
     try
     {
-      return isSupported(1);
+      return isSupported(IS_SUPPORTED_MODE_FAST);
     } 
     catch (Exception e)
     {
@@ -306,7 +306,7 @@ public class TCpuCondGrupItem extends TInPEinvisibleGrup_Pred
   {
   	  // Defines, including the group's own symbol, are produced only while the group is supported
   	  // in visible mode.
-  	  if(isSupported(1))
+  	  if(isSupported(IS_SUPPORTED_MODE_FAST))
   	  {
   		  super.makeDefines(mpBinding);
         if(FList.PE_Sts.Insp_DefineVersionSpecificSymbols 

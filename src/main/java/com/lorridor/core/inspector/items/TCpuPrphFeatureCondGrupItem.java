@@ -80,9 +80,9 @@ extends TInPEinvisibleGrup_Pred {
 		}
 		// Supported state is read after the field is set, so the comparison is against the new
 		// reason, not the old one.
-		boolean wasSupported = isSupported(1);
+		boolean wasSupported = isSupported(IS_SUPPORTED_MODE_FAST);
 		itemChanged(null);
-		if (wasSupported != isSupported(1)) {
+		if (wasSupported != isSupported(IS_SUPPORTED_MODE_FAST)) {
 			do_changed();
 		}
 	}
@@ -140,7 +140,7 @@ extends TInPEinvisibleGrup_Pred {
 	public boolean getVisible() {
 		// In CDE mode the group stays visible even when unsupported, so it can still be edited.
 		if (isCDEmode()) return super.getVisible();
-		if (!isSupported(1)) {
+		if (!isSupported(IS_SUPPORTED_MODE_FAST)) {
 			return false;
 		}
 		return super.getVisible();
@@ -168,7 +168,7 @@ extends TInPEinvisibleGrup_Pred {
 			return false;
 
 		if (FSharedComponentInstancesList != null) {
-			if ((procOptions == 1)) {
+			if ((procOptions == IS_SUPPORTED_MODE_FAST)) {
 				Result = FChildsEnabled;
 			}
 			else {
@@ -219,7 +219,7 @@ extends TInPEinvisibleGrup_Pred {
 				}
 			}
 		}
-		else if (procOptions != 1) {
+		else if (procOptions != IS_SUPPORTED_MODE_FAST) {
 			TCpu targetCpu = getTargetProcessor();
 			if (targetCpu == null) {
 				return false;
@@ -310,7 +310,7 @@ extends TInPEinvisibleGrup_Pred {
 
 	public void makeDefines(TMP_Bindings mpBinding) {
 		TStringList SymbList = null;
-		if (isSupported(1)) {
+		if (isSupported(IS_SUPPORTED_MODE_FAST)) {
 			super.makeDefines(mpBinding);
 			if ((FList.PE_Sts.Insp_DefineVersionSpecificSymbols) && (getSymbol().length()!=0))
 				mpBinding.addDefine(getSymbol(), "");

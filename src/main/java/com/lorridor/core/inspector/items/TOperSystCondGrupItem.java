@@ -117,14 +117,14 @@ public class TOperSystCondGrupItem extends TInPEinvisibleGrup_Pred
     if(getPE_Sts().CDE) return super.getVisible();
     try
     {
-      return isSupported(1);
+      return isSupported(IS_SUPPORTED_MODE_FAST);
     }
     catch (Exception e) { PEDebug.printStackTraceForDebug(e); return false;}
   }
 
   @Override
   public void makeDefines(TMP_Bindings mpBinding)
-  {if(!isSupported(1)) return;
+  {if(!isSupported(IS_SUPPORTED_MODE_FAST)) return;
     super.makeDefines(mpBinding);
     if(FList.PE_Sts.Insp_DefineVersionSpecificSymbols && FSymbol.length()!=0)
       mpBinding.addDefine(getSymbol(),"");

@@ -174,7 +174,7 @@ public class TPEverCondGrupItem extends TInPEinvisibleGrup_Pred
     }
     else setHint("<i>The following items are not visible in any PE version.</i>");
     // Evaluated with mode 0 after the mask is updated, so it reflects the new versions.
-    FChildsEnabled = isSupported(0);
+    FChildsEnabled = isSupported(IS_SUPPORTED_MODE_FULL);
   }
 
   @GroupFlags(baseClass="com.lorridor.core.pe.PEtypes",value="pever.+_MASK")
@@ -212,7 +212,7 @@ public class TPEverCondGrupItem extends TInPEinvisibleGrup_Pred
     try
     {
       // Hidden when the enum group disables it, even if it is supported or complete-visible.
-      Result = (completeVisible() || isSupported(1)  ) && !getDisabledByEnumGroup();
+      Result = (completeVisible() || isSupported(IS_SUPPORTED_MODE_FAST)  ) && !getDisabledByEnumGroup();
     }
     catch (Exception e) { PEDebug.printStackTraceForDebug(e); Result = false;}
     return Result;

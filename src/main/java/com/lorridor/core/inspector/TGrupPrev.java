@@ -223,7 +223,7 @@ public abstract class TGrupPrev extends TInspItem implements IPEInspectorGroupPr
 	public void init() {
 		super.init();
 		FChildsEnabled = true;
-		FDefaultStatusSign = 17;
+		FDefaultStatusSign = Insp.INSPII_OK;
 		setEditLine(false);
 		setHasValue(false);
 		setExpanded(InspItms.TExpanded.expNO);
@@ -735,7 +735,7 @@ public abstract class TGrupPrev extends TInspItem implements IPEInspectorGroupPr
 			strg.loadText("BeansTable", FBeansTable);
 			// A non-empty beans table switches the item's edit secondary index.
 			if (FBeansTable.count() > 0)
-				setEditScndIndex(32);
+				setEditScndIndex(Insp.INSPII_TABLE);
 		}
 		FHtmlDocumentation_VisibleChildren = strg.loadCorrectBoolean("HtmlDocumentation_VisibleChildren", FHtmlDocumentation_VisibleChildren);
 		// An empty or unknown stored style leaves the style automatic. The tab flag is read only
@@ -983,7 +983,7 @@ public abstract class TGrupPrev extends TInspItem implements IPEInspectorGroupPr
 				if ((itm.isEnabled()) && (itm.containsAnyError(false)))
 				{
 					WE = true;
-					setStatusSign(20); // structure error
+					setStatusSign(Insp.INSPII_ERROR); // structure error
 					if (FExpanded == InspItms.TExpanded.expNO) {
 						if (itm.are_Visible()) DoListChanged = false;
 					} else if (FExpanded != InspItms.TExpanded.expNEVER) {
@@ -1046,17 +1046,17 @@ public abstract class TGrupPrev extends TInspItem implements IPEInspectorGroupPr
 			if (WE) {
 				// Sign 20 and the error-text notification are set only on a transition, so
 				// repeated checks do not flood the list with change events.
-				if (FSttsSign != 20) {
-					setStatusSign(20);
+				if (FSttsSign != Insp.INSPII_ERROR) {
+					setStatusSign(Insp.INSPII_ERROR);
 					FList.changedErrorText();
 				}
 				if (DoListChanged)
 					FList.changed();
-			} else if ((FSttsSign == 20) && (!get_Error())) {
+			} else if ((FSttsSign == Insp.INSPII_ERROR) && (!get_Error())) {
 				setStatusSign(FDefaultStatusSign);
 				FList.changedErrorText();
 			}
-		} else if ((FSttsSign == 20) && (!get_Error())) {
+		} else if ((FSttsSign == Insp.INSPII_ERROR) && (!get_Error())) {
 			setStatusSign(FDefaultStatusSign);
 			FList.changedErrorText();
 		}
@@ -1088,8 +1088,8 @@ public abstract class TGrupPrev extends TInspItem implements IPEInspectorGroupPr
 		super.clearError();
 		if ((FChilds != null) && (FChildsEnabled))
 			FChilds.clearErrors();
-		if (FSttsSign == 20)
-			setStatusSign(17);
+		if (FSttsSign == Insp.INSPII_ERROR)
+			setStatusSign(Insp.INSPII_OK);
 	}
 
 	@Override
@@ -1097,8 +1097,8 @@ public abstract class TGrupPrev extends TInspItem implements IPEInspectorGroupPr
 		boolean Result = super.clearError_KeepChgTs2();
 		if ((FChilds != null) && (FChildsEnabled) && (FChilds.clearErrors_KeepChgTs2()))
 			Result = true;
-		if ((!Result) && (FSttsSign == 20))
-			setStatusSign(17);
+		if ((!Result) && (FSttsSign == Insp.INSPII_ERROR))
+			setStatusSign(Insp.INSPII_OK);
 		return Result;
 	}
 
@@ -1165,29 +1165,29 @@ public abstract class TGrupPrev extends TInspItem implements IPEInspectorGroupPr
 		// Without any displayable, non-hidden child the sign is 33 whatever the expanded state.
 		// The expanded state only selects the sign when there is visible content.
 		if (!anyChildsItemVisible)
-			FDefaultStatusSign = 33;
+			FDefaultStatusSign = Insp.INSPII_CLSFLDR_DSBL;
 		else {
 			switch (FExpanded) {
 				case expNO:
-					FDefaultStatusSign = 27;
+					FDefaultStatusSign = Insp.INSPII_OPENFLDR;
 					break;
 				case expYES:
-					FDefaultStatusSign = 26;
+					FDefaultStatusSign = Insp.INSPII_CLSFLDR;
 					break;
 				case expALWAYS:
-					FDefaultStatusSign = 33;
+					FDefaultStatusSign = Insp.INSPII_CLSFLDR_DSBL;
 					break;
 				case expNEVER:
-					FDefaultStatusSign = 34;
+					FDefaultStatusSign = Insp.INSPII_OPENFLDR_DSBL;
 					break;
 				default:
-					FDefaultStatusSign = 17;
+					FDefaultStatusSign = Insp.INSPII_OK;
 					break;
 			}
 		}
 		// A structure error sign 20 is kept until the error is cleared, and only the default is
 		// recomputed.
-		if (FSttsSign != 20)
+		if (FSttsSign != Insp.INSPII_ERROR)
 			setStatusSign(FDefaultStatusSign);
 	}
 
@@ -1196,7 +1196,7 @@ public abstract class TGrupPrev extends TInspItem implements IPEInspectorGroupPr
 		super.setStatusSign(INDEX);
 		// Resetting to 17 while the computed default differs recomputes the proper default. This
 		// call recurses once, since updStatusSign() then sets a sign other than 17.
-		if ((INDEX == 17) && (INDEX != FDefaultStatusSign))
+		if ((INDEX == Insp.INSPII_OK) && (INDEX != FDefaultStatusSign))
 			updStatusSign();
 	}
 

@@ -829,8 +829,8 @@ import java.util.Collection;
     public void init(// TInspItem.init
     ) {
         FSttsSign = -1;
-        FEditSignFlags = 63;
-        FEditScndFlags = 63;
+        FEditSignFlags = Insp.INSPII_NONE;
+        FEditScndFlags = Insp.INSPII_NONE;
         // Initial state bits; the destroying bit 0x8000000 is not among them.
         FItemState = 0x300051;
         setExtraText("");
@@ -1244,7 +1244,7 @@ import java.util.Collection;
     }
     public boolean containsAnyError(// TInspItem.containsAnyError
                                       boolean ignoreTs2Errors) {
-        if (get_Error() || FSttsSign == 20) {
+        if (get_Error() || FSttsSign == Insp.INSPII_ERROR) {
             // Bits 0x3000 equal to 0x2000 means a TS2 error with no change error, which the caller
             // may choose to ignore.
             if (ignoreTs2Errors && (FItemState & 0x3000) == 0x2000) {
@@ -2561,7 +2561,7 @@ import java.util.Collection;
       return;                            
     // ^- Eliminate recursive calls while enabling/disabling
     boolean wasError = get_Error();
-    boolean wasErrSign = (FSttsSign == 20);
+    boolean wasErrSign = (FSttsSign == Insp.INSPII_ERROR);
     // Bit 0x10000000 blocks re-entry while check() runs, because enabling or disabling items can
     // call back into this method.
     FItemState |= 0x10000000; // FInCheckItEx;  
@@ -2577,7 +2577,7 @@ import java.util.Collection;
       // This runs in the finally block, so it runs even when check() throws. The list is told
       // about a change only when the error flag or the "sign is 20" state differs from before the
       // check, whichever way it flipped.
-      if (wasError ^ get_Error() || wasErrSign ^ FSttsSign == 20)
+      if (wasError ^ get_Error() || wasErrSign ^ FSttsSign == Insp.INSPII_ERROR)
         FList.changedErrorText();
     }
   }
@@ -2600,8 +2600,8 @@ import java.util.Collection;
       setExtraText("");
       setErrorText(false);
       // Status sign 20 is replaced by 17 when the error is cleared.
-      if (FSttsSign == 20)
-        setStatusSign(17);
+      if (FSttsSign == Insp.INSPII_ERROR)
+        setStatusSign(Insp.INSPII_OK);
       FItemState &= 0xFFFFEFFF; // ~0x1000; // FChgError;
       FItemState &= 0xFFFFDFFF; // ~0x2000; // FTs2Error;
       fChgTs2Error = "";
@@ -3968,14 +3968,14 @@ import java.util.Collection;
 	public void setRuntimeProperty(boolean Value) {
 		if (Value) {
 			FItemState = FItemState | 0x400;
-			if (FSttsSign == -1 || FSttsSign == 17) {
-				setStatusSign(21);
+			if (FSttsSign == -1 || FSttsSign == Insp.INSPII_OK) {
+				setStatusSign(Insp.INSPII_PROPERTY);
 			}
 
 		}
 		else {
 			FItemState = FItemState & ~0x400;
-			if (FSttsSign == 21) {
+			if (FSttsSign == Insp.INSPII_PROPERTY) {
 				setStatusSign(-1);
 			}
 
@@ -4167,16 +4167,16 @@ import java.util.Collection;
 		return FEditSignFlags;
 	}
     public short getEditSignIndex() {
-		return (short) (FEditSignFlags & 0x003F);
+		return (short) (FEditSignFlags & Insp.INSPII_ICON_MASK);
 	}
 	/**
 	 * Index occupies the low 6 bits and flags in bits 6-14 are kept, e.g. flags 0x0105 with index
 	 * 7 give 0x0107. Bit 15 is not kept.
 	 */
 	public void setEditSignIndex(int INDEX) {
-		DelphiSystem.Assert((INDEX & 0x7fc0) == 0, "TInspItem.setEditSignIndex: Index and not INSPII_MASK = 0");
-		short TmpVal = (short) (INDEX & 0x003F);
-		TmpVal = (short) (TmpVal | (FEditSignFlags & 0x7fc0));
+		DelphiSystem.Assert((INDEX & Insp.INSPII_FLAGS_MASK) == 0, "TInspItem.setEditSignIndex: Index and not INSPII_MASK = 0");
+		short TmpVal = (short) (INDEX & Insp.INSPII_ICON_MASK);
+		TmpVal = (short) (TmpVal | (FEditSignFlags & Insp.INSPII_FLAGS_MASK));
 		setEditSignFlags(TmpVal);
 	}
     public void setEditScndFlags(short Flags) {
@@ -4191,15 +4191,15 @@ import java.util.Collection;
 		return FEditScndFlags;
 	}
     public int getEditScndIndex() {
-		return FEditScndFlags & 0x003F;
+		return FEditScndFlags & Insp.INSPII_ICON_MASK;
 	}
 	/**
 	 * Same layout as the edit sign: index in bits 0-5, flags in bits 6-14 are kept.
 	 */
 	public void setEditScndIndex(int AIndex) {
-		DelphiSystem.Assert((AIndex & 0x7fc0) == 0, "TInspItem.setEditScndIndex: Index and not INSPII_MASK = 0");
-		short TmpVal = (short) (FEditScndFlags & 0x7fc0);
-		TmpVal = (short) (TmpVal | (AIndex & 0x003F));
+		DelphiSystem.Assert((AIndex & Insp.INSPII_FLAGS_MASK) == 0, "TInspItem.setEditScndIndex: Index and not INSPII_MASK = 0");
+		short TmpVal = (short) (FEditScndFlags & Insp.INSPII_FLAGS_MASK);
+		TmpVal = (short) (TmpVal | (AIndex & Insp.INSPII_ICON_MASK));
 		setEditScndFlags(TmpVal);
 	}
     public String getEditorID() {

@@ -91,7 +91,7 @@ public class TBoolGrupItem extends TGrupPrev implements IPEInspectorEnumItem {
 		FChilds.ItemNameIdent.append("GrupItem");
 		this.setBoldName(true);
 		this.setExpanded(InspItms.TExpanded.expYES);
-		FEditSignFlags = 10;
+		FEditSignFlags = Insp.INSPII_CHG;
 		this.setValue(true);
 		this.setHasValue(true);
 		FDefineSymbol = InspItms.TBoolDefineSymbol.bdsYES_NO;

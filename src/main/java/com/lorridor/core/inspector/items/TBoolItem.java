@@ -2,6 +2,7 @@ package com.lorridor.core.inspector.items;
 
 import com.lorridor.core.PEinterface.items.IPEInspectorBoolStyleItem;
 import com.lorridor.core.defs.Types;
+import com.lorridor.core.inspector.Insp;
 import com.lorridor.core.inspector.InspectorUIStyle;
 import com.lorridor.core.inspector.TInspList;
 import com.lorridor.core.macrolanguage.TMP_Bindings;
@@ -60,7 +61,7 @@ public class TBoolItem extends TEnumBoolItem_Pred implements IPEInspectorBoolSty
   @Override
    public void init(){
     super.init();
-    FEditSignFlags = 10;
+    FEditSignFlags = Insp.INSPII_CHG;
     setEditLine(false);
   }
   @Override

@@ -1,6 +1,7 @@
 package com.lorridor.core.inspector.items;
 
 import com.lorridor.core.PEinterface.items.IPEInspectorDateItem;
+import com.lorridor.core.inspector.Insp;
 import com.lorridor.core.inspector.TInspItem;
 import com.lorridor.core.inspector.TInspList;
 import com.lorridor.core.macrolanguage.TMP_Bindings;
@@ -58,7 +59,7 @@ public void init()
 {
     super.init();
     // A new item starts at the current time.
-    FEditSignFlags = 1;
+    FEditSignFlags = Insp.INSPII_MORE;
     FDate = SysUtilsReplacement.now();
 }
 

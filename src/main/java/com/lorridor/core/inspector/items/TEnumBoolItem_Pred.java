@@ -100,7 +100,7 @@ public class TEnumBoolItem_Pred extends TInspItem {
 	public void init() {
 		super.init();
 		FIndex = -1;
-		FEditSignFlags = 0;
+		FEditSignFlags = Insp.INSPII_LIST;
 		FGetTextValueIndex = true;
 	}
 

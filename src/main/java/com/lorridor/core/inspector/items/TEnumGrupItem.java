@@ -492,7 +492,7 @@ public class TEnumGrupItem extends TGrupPrev implements IPEInspectorEnumGroupIte
         FChilds.ItemNameIdent.setLength(0);
         FChilds.ItemNameIdent.append("EnmGrpItm");
         FIndex = -1;
-        FEditSignFlags = 0;
+        FEditSignFlags = Insp.INSPII_LIST;
         setEditLine(false);
         FGetTextValueIndex = true;
         setHasValue(true);

@@ -596,17 +596,17 @@ public class TEvntItem extends TBoolGrupItem implements IPEInspectorEventItem
         if (FBoolGroupValue == true)
         {
             if (getReadOnly() == true)
-                FDefaultStatusSign = 13;
+                FDefaultStatusSign = Insp.INSPII_SELA;
             else
-                FDefaultStatusSign = 11;
+                FDefaultStatusSign = Insp.INSPII_SEL;
         }
         else if (getReadOnly() == true)
-            FDefaultStatusSign = 14;
+            FDefaultStatusSign = Insp.INSPII_UNSA;
         else
-            FDefaultStatusSign = 12;
+            FDefaultStatusSign = Insp.INSPII_UNS;
         // Status sign 20 is kept as set; otherwise 11 or 13 for enabled and 12 or 14 for disabled,
         // with the larger number when read-only.
-        if (FSttsSign != 20) setStatusSign(FDefaultStatusSign);
+        if (FSttsSign != Insp.INSPII_ERROR) setStatusSign(FDefaultStatusSign);
     }
 
     /**

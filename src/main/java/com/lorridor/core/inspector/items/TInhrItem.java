@@ -123,7 +123,7 @@ public class TInhrItem extends TEnumBoolItem_Pred implements
 		super.init();
 		setEditLine(false);
 		FEditScndFlags = 92;
-		setStatusSign(44);
+		setStatusSign(Insp.INSPII_INHR_CLPSD);
 		FGetTextValueIndex = false;
 		FInhrBeanBaseName.setLength(0);
 		FInhrBeanBaseName.append("Inhr");

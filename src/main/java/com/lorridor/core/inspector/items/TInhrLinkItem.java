@@ -137,8 +137,8 @@ public class TInhrLinkItem extends TVrntItem implements IPEInspectorLinkedItem
 		super.init();
 
 		this.setEditLine(false);
-		super.FEditScndFlags = 1;
-		this.setStatusSign(22);
+		super.FEditScndFlags = Insp.INSPII_MORE;
+		this.setStatusSign(Insp.INSPII_LINKTOBEAN);
 
 		// Registration is skipped when the item has no list, status or project yet.
 		if ((this.FList != null)

@@ -94,14 +94,14 @@ public class TInitCodeItem extends TBoolItem {
         // false and read-only.
         if(getValue())
             if(getReadOnly())
-                FSttsSign=13;
+                FSttsSign=Insp.INSPII_SELA;
             else
-                FSttsSign=11;
+                FSttsSign=Insp.INSPII_SEL;
         else
             if(getReadOnly())
-                FSttsSign=14;
+                FSttsSign=Insp.INSPII_UNSA;
             else
-                FSttsSign=12;
+                FSttsSign=Insp.INSPII_UNS;
 
     }
     public void changed()/*override*/ {

@@ -199,32 +199,32 @@ public class TIntgEnumItem extends TIntgItem implements IPEInspectorEnumItem, IP
 		IInspectorDropDownItemTypeSpec type = getDropDownListType();
 		List<IInspectorDropDownValue> values = type == null ? null : type.getDropDownValues();
 
-		if (getEditSignIndex() != '?' && getEditSignIndex() != '\0' && getEditSignIndex() != '\n')
+		if (getEditSignIndex() != Insp.INSPII_NONE && getEditSignIndex() != Insp.INSPII_LIST && getEditSignIndex() != Insp.INSPII_CHG)
 		{
 			if (values != null)
 			{
-				// With exactly two values and a secondary index of '\n', the current setting is
-				// left as it is; otherwise it is reset to '\0'.
-				if (values.size() != 2 || getEditScndIndex() != '\n')
-					setEditScndIndex('\0');
+				// With exactly two values and a secondary index of INSPII_CHG, the current setting
+				// is left as it is; otherwise it is reset to INSPII_LIST.
+				if (values.size() != 2 || getEditScndIndex() != Insp.INSPII_CHG)
+					setEditScndIndex(Insp.INSPII_LIST);
 			}
 			else
 			{
-				setEditScndIndex('?');
+				setEditScndIndex(Insp.INSPII_NONE);
 			}
 		}
 		else
 		{
 			if (values != null)
 			{
-				if (values.size() != 2 || getEditSignIndex() != '\n')
-					setEditSignIndex('\0');
+				if (values.size() != 2 || getEditSignIndex() != Insp.INSPII_CHG)
+					setEditSignIndex(Insp.INSPII_LIST);
 			}
 			else
 			{
-				setEditSignIndex('?');
+				setEditSignIndex(Insp.INSPII_NONE);
 			}
-			setEditScndIndex('?');
+			setEditScndIndex(Insp.INSPII_NONE);
 		}
 	}
 	

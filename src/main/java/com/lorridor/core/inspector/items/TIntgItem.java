@@ -179,7 +179,7 @@ public class TIntgItem extends TInspItem implements IPEInspectorIntegerItem{
 		super.init();
 		// Sets bit 0x40 of the edit-sign flags for integer items. Decimal (mask 4) is the default
 		// enabled radix.
-		FEditSignFlags |= 0x40;
+		FEditSignFlags |= Insp.INSPII_SHOW_EVEN_READ_ONLY;
 		FMaxValue = BigInteger.ONE.negate();
 		setEnabledRadix(4);
 	}
@@ -636,12 +636,12 @@ public class TIntgItem extends TInspItem implements IPEInspectorIntegerItem{
 			NumBases = this.getEnabledRadixCount();
 
 			// With more than one enabled radix, the edit button shows the current radix image.
-			// With one radix, it shows image 63. setValueRadix checks for 63 and leaves the image
-			// alone in that case.
+			// With one radix, it shows no image (INSPII_NONE). setValueRadix checks for that and
+			// leaves the image alone in that case.
 			if(NumBases > 1)
 				setEditSignIndex(InspItms.BASE_IMAGE_INDEX[FIntgBase.ordinal()]);
 			else
-				setEditSignIndex(63);
+				setEditSignIndex(Insp.INSPII_NONE);
 			
 			// Re-applying the current radix moves FIntgBase onto an enabled radix when the new
 			// mask no longer contains it.
@@ -724,7 +724,7 @@ public class TIntgItem extends TInspItem implements IPEInspectorIntegerItem{
 		if (radix != FIntgBase) {
 			FIntgBase = radix;
 
-			if (getEditSignIndex() != 63)
+			if (getEditSignIndex() != Insp.INSPII_NONE)
 				this.setEditSignIndex(InspItms.BASE_IMAGE_INDEX[radix.ordinal()]);
 
 			updateExtraAndDetailTextOK();

@@ -231,15 +231,15 @@ public class TListItem extends TGrupPrev implements IPEInspectorListItem {
     public void setButtonIcons() {
         if (FMinItems <= FMaxItems) {  // -> allowed add button
             if (FChilds.getCount() < FMaxItems)
-                this.setEditSignIndex( 6 );
+                this.setEditSignIndex( Insp.INSPII_ADD );
             else   // -> not allowed since we are on #FMaxItems
-                this.setEditSignIndex( 8 );
+                this.setEditSignIndex( Insp.INSPII_ADD_DSBL );
         } else  // -> always allowed add button
-            this.setEditSignIndex( 6 );
+            this.setEditSignIndex( Insp.INSPII_ADD );
         if (FChilds.getCount() <= FMinItems)  // -> not allowed since we are on #FMinItems
-            this.setEditScndIndex( 9 );
+            this.setEditScndIndex( Insp.INSPII_DEL_DSBL );
         else  // -> allowed delete button
-            this.setEditScndIndex( 7 );
+            this.setEditScndIndex( Insp.INSPII_DEL );
     }
     //---------------------------------------------------------------------------
 

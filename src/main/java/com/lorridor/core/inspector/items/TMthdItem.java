@@ -337,14 +337,14 @@ public class TMthdItem extends TBoolItem implements IPEInspectorMethodItem {
         // Status signs: 11 enabled, 12 disabled, 13 enabled read-only, 14 disabled read-only.
         if (getValue()) {
             if (getReadOnly())
-                FSttsSign = 13;
+                FSttsSign = Insp.INSPII_SELA;
             else
-                FSttsSign = 11;
+                FSttsSign = Insp.INSPII_SEL;
         } else {
             if (getReadOnly())
-                FSttsSign = 14;
+                FSttsSign = Insp.INSPII_UNSA;
             else
-                FSttsSign = 12;
+                FSttsSign = Insp.INSPII_UNS;
         }
     }
 

@@ -13,6 +13,7 @@ import com.lorridor.core.cpumodel.TLimitArray;
 import com.lorridor.core.cpumodel.TPLimit;
 import com.lorridor.core.cpumodel.TTimingDefinitions;
 import com.lorridor.core.defs.Types;
+import com.lorridor.core.inspector.Insp;
 import com.lorridor.core.inspector.TInspItem;
 import com.lorridor.core.inspector.TInspList;
 import com.lorridor.core.items.CommonStrings;
@@ -115,7 +116,7 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
         this.isTGrupItemDescendant = true;
         this.FPrscFlgs = Tmg_Items.prsfAUTOSEL_MASK;
         this.setBoldName(false);
-        this.FEditSignFlags = 0;
+        this.FEditSignFlags = Insp.INSPII_LIST;
         this.FChildsEnabled = false;
         this.setExpanded( InspItms.TExpanded.expNEVER );
         this.setHasValue(true);

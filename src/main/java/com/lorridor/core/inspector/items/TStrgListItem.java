@@ -2,6 +2,7 @@ package com.lorridor.core.inspector.items;
 
 import com.lorridor.core.PEinterface.items.IPEInspectorStringListItem;
 import com.lorridor.core.defs.Types;
+import com.lorridor.core.inspector.Insp;
 import com.lorridor.core.inspector.InspectorUIStyle;
 import com.lorridor.core.inspector.TInspList;
 import com.lorridor.core.macrolanguage.Macros;
@@ -264,9 +265,9 @@ public class TStrgListItem extends TXtrnEditItem implements IPEInspectorStringLi
       if(FXtrnEditEnbl != Value) {
         FXtrnEditEnbl = Value;
         if(Value)
-          setEditScndIndex(19);
+          setEditScndIndex(Insp.INSPII_XTRN);
         else
-          setEditScndIndex(63);
+          setEditScndIndex(Insp.INSPII_NONE);
       }
     }
 

@@ -824,7 +824,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
     }
     @Override public void init() {
         super.init();
-        FEditSignFlags = 1;
+        FEditSignFlags = Insp.INSPII_MORE;
         // FTotalTmg and the per-speed timing definitions exist only after init(), not after
         // construction.
         FTotalTmg = new TTotalTiming();

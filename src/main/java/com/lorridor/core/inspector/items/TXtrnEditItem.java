@@ -1,5 +1,6 @@
 package com.lorridor.core.inspector.items;
 
+import com.lorridor.core.inspector.Insp;
 import com.lorridor.core.inspector.TInspList;
 import com.lorridor.core.inspector.TStrgPrev;
 
@@ -37,6 +38,6 @@ public class TXtrnEditItem extends TStrgPrev {
    */
   public void init() {
     super.init();
-    this.FEditSignFlags = 1;
+    this.FEditSignFlags = Insp.INSPII_MORE;
   }
 }

@@ -112,8 +112,7 @@ public abstract class TInPEinvisibleGrup_Pred extends TGrupItem implements
 	public void saveSimpleState(TXML_Storage Ldr, int SimpleStateOptions) {
 		// Only the children are saved; disabled children leave no trace in the state.
 		if (FChildsEnabled) {
-			TInspList FChilds_AsInspList = FChilds;
-			FChilds_AsInspList.saveSimpleState(Ldr, SimpleStateOptions);
+			FChilds.saveSimpleState(Ldr, SimpleStateOptions);
 		}
 	}
 

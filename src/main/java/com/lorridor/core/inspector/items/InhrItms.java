@@ -352,8 +352,7 @@ public class InhrItms {
             }//if(strg instanceof TStringsStorage)
             // Method and event items need an owning component list to load. This throwaway list
             // supplies the global types files and is destroyed afterwards.
-            TCompntList dummyBeanList2 = new TCompntList(null, peSts);
-            dummyBeanList = dummyBeanList2;
+            dummyBeanList = new TCompntList(null, peSts);
             dummyBeanList.setTypesFiles(peSts.getGlobalTypesFiles());
             try{
 

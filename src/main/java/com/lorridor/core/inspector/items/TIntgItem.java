@@ -425,8 +425,7 @@ public class TIntgItem extends TInspItem implements IPEInspectorIntegerItem{
 		setMaxValue_Reason(strg.loadString("MaxValue_Reason", getMaxValue_Reason())); // item reason
 		if(strg.isCorrectName("Bases")){
 			Str = strg.loadString("Bases", "DEC");
-			String tmpStr_3 = Utils_StrList.convertToList(Str, strg.ListSeparator, true);
-			Str = tmpStr_3;
+			Str = Utils_StrList.convertToList(Str, strg.ListSeparator, true);
 			Bases = 0;
 			LBase_Mask = 1;
 			// Rebuilds the bit mask the same way saveItem writes it: bit i is set when the i-th

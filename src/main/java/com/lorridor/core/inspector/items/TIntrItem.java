@@ -574,8 +574,7 @@ public class TIntrItem extends TPrphItem {
                                     List = targetCpu.getChilds(FIntSrcPeriphery.getSelPeripheral(), TAnyDevice.CPU_DEVICES_TimerCompare_CompareReset, TAnyDevice.EMPTY_DEVICE, null);
                                     try {
                                         if (List.count() > 0) {
-                                            String Interruptg = targetCpu.getCooperative(List.get(0), TAnyDevice.CPU_DEVICES_Interrupt, TAnyDevice.CPU_DEVICES_Pin_PinSignal);
-                                            this.setText(Interruptg);
+                                            this.setText(targetCpu.getCooperative(List.get(0), TAnyDevice.CPU_DEVICES_Interrupt, TAnyDevice.CPU_DEVICES_Pin_PinSignal));
                                         }
                                     } finally {
                                         List.Destroy();

@@ -7756,8 +7756,7 @@ return Result;
 								// attempts. A clock of 1.0 keeps ClkArr filled for
 								// vrntsIntersection.
 								VrntsArr[Speed.ordinal()] = null;
-								final double varia =  1.0;
-								Info.ClkArr[Speed.ordinal()] = varia;
+								Info.ClkArr[Speed.ordinal()] = 1.0;
 							}
 						} // for enabled speeds
 

@@ -514,7 +514,7 @@ public class InspItms {
 
 		long HighestBitMask = 0x8000000000000000L;
 
-		StringBuilder tmpStr_2 = new StringBuilder();
+		StringBuilder prepended = new StringBuilder();
 
 		StringBuilder Result = new StringBuilder();
 
@@ -597,17 +597,17 @@ public class InspItms {
 			// Each pass prepends the lowest octal digit. Example: 10 gives "2" and then "12". The
 			// do-while makes zero print as "0".
 			do {
-				tmpStr_2.setLength(0);
-				tmpStr_2.append((char) (Val % 8 + '0'));
-				tmpStr_2.append(Result);
+				prepended.setLength(0);
+				prepended.append((char) (Val % 8 + '0'));
+				prepended.append(Result);
 				Result.setLength(0);
-				Result.append(tmpStr_2);
+				Result.append(prepended);
 				Val /= 8;
 			} while (!(Val == 0));
 			if (Value < 0) {
-				String tmpStr_3 = (new StringBuilder("-").append(Result)).toString();
+				String negated = (new StringBuilder("-").append(Result)).toString();
 				Result.setLength(0);
-				Result.append(tmpStr_3);
+				Result.append(negated);
 			}
 			break;
 

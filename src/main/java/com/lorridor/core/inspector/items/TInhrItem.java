@@ -394,10 +394,10 @@ public class TInhrItem extends TEnumBoolItem_Pred implements
 	@Override
 	public void loadItem(TAbstractStorage Strg) {
 		super.loadItem(Strg);
-		String tmpStr_0 = Strg
+		String loadedBaseName = Strg
 				.loadString("InhrBeanBaseName", UtilsText.safeToString(FInhrBeanBaseName));
 		FInhrBeanBaseName.setLength(0);
-		FInhrBeanBaseName.append(tmpStr_0);
+		FInhrBeanBaseName.append(loadedBaseName);
 		// nacteni nazvu bean komponenty zdedene pres tento mechanismus
 		if (!"Inhr".contentEquals(FInhrBeanBaseName)) {
 			// a renamed inherited component is shown in the project tree by default

@@ -64,10 +64,10 @@ public class TInitCodeItem extends TBoolItem {
 
     public void loadItem(final TAbstractStorage Strg) {
         super.loadItem(Strg);
-            String tmpStr_0=Strg.loadString(
+            String loadedCodeId=Strg.loadString(
                 "CodeId",
                 FCodeId.toString());
-            FCodeId.setLength(0);FCodeId.append(tmpStr_0);
+            FCodeId.setLength(0);FCodeId.append(loadedCodeId);
             // The status sign is recomputed after loading because the value may have changed.
             updStatusSign();
     }

@@ -911,7 +911,7 @@ public class TMthdItem extends TBoolItem implements IPEInspectorMethodItem {
 
     @Override
     public String getInternHintForUI(boolean htmlFormat, int options) {
-        StringBuilder tmpStr_18 = new StringBuilder();
+        StringBuilder replacedHint = new StringBuilder();
 
         String declStr = "";
         String usrTypeHintStr = "";
@@ -992,14 +992,14 @@ public class TMthdItem extends TBoolItem implements IPEInspectorMethodItem {
                                 // found" (-1) becomes 0 and ends the loop.
                                 int pos = 1 + usrTypeHintStr.indexOf("%'ModuleName'");
                                 if (pos > 0) {
-                                    tmpStr_18.setLength(0);
-                                    tmpStr_18.append(SYSTEM.Copy(usrTypeHintStr, 1, pos - 1));
-                                    tmpStr_18.append(compnt.getCompName());
+                                    replacedHint.setLength(0);
+                                    replacedHint.append(SYSTEM.Copy(usrTypeHintStr, 1, pos - 1));
+                                    replacedHint.append(compnt.getCompName());
                                     // Skips the 13 characters of "%'ModuleName'" after the prefix;
                                     // a copy length past the end is expected to take the rest of
                                     // the string.
-                                    tmpStr_18.append(SYSTEM.Copy(usrTypeHintStr, pos + 13, usrTypeHintStr.length()));
-                                    usrTypeHintStr = UtilsText.safeToString(tmpStr_18);
+                                    replacedHint.append(SYSTEM.Copy(usrTypeHintStr, pos + 13, usrTypeHintStr.length()));
+                                    usrTypeHintStr = UtilsText.safeToString(replacedHint);
                                 } else // no compon name to be replaced
                                     break;
                             }
@@ -1339,10 +1339,10 @@ public class TMthdItem extends TBoolItem implements IPEInspectorMethodItem {
                 Bean = getOwnerComponent();
                 if (Bean != null)
                     ComponentItems.replaceInternSyntaxAndModuleName(HintStr, Bean.getCompName(), getUserMethodName());
-                String tmpStr_0;
-                tmpStr_0 = Macros.textToMacroValue(UtilsText.safeToString(HintStr));
+                String macroHint;
+                macroHint = Macros.textToMacroValue(UtilsText.safeToString(HintStr));
                 HintStr.setLength(0);
-                HintStr.append(tmpStr_0);
+                HintStr.append(macroHint);
                 ComponentItems.defineMtdEvntHint_MaxLen(mpBinding, MthdSymbPrefix + getSymbol() + "_Hint", UtilsText.safeToString(HintStr));
                 // The shared hint list is built only without a symbol prefix, so prefixed sets do
                 // not mix into it.

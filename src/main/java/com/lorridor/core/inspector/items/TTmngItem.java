@@ -2172,9 +2172,8 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
             {
                 // The prescaler name lookup also sets the auto-select flag through this wrapper.
                 SYSTEM_PBOOLEAN _ref2__AutoSel = new SYSTEM_PBOOLEAN(_AutoSel);
-                String tmpStr_1 = getClockSourcePrescalerName(_ref2__AutoSel);
+                ClkSrcPrsc = getClockSourcePrescalerName(_ref2__AutoSel);
                 _AutoSel = _ref2__AutoSel.val;
-                ClkSrcPrsc = tmpStr_1;
             }
 
             if (ClkSrcPrsc.length() != 0) {
@@ -6579,13 +6578,13 @@ return Result;
                       Utils_Convert.strToReal(SYSTEM.Copy(ErrStr, PB, PE - PB)),
                       UnitType2TimingSource[FTotalTmg.UnitType.ordinal()]);
 
-                    String tmpStr_0 = SYSTEM.Copy(ErrStr, 1, PS - 1) +
+                    String expandedErrStr = SYSTEM.Copy(ErrStr, 1, PS - 1) +
                       Timing.getValueWithUnit(TimeVal, FTotalTmg.UnitType, FTotalTmg.UnitStr.toString(), "", false,
                         ErrStr.charAt(PS + 3 - 1) == '^') // MODIFIER <== +3 is (PB - PS) basically
                       + SYSTEM.Copy(ErrStr, PE + 2, ErrStr.length());
 
                     ErrStr.setLength(0);
-                    ErrStr.append(tmpStr_0);
+                    ErrStr.append(expandedErrStr);
                 }
             }
 
@@ -6767,18 +6766,18 @@ return Result;
     protected void test_setClockSource(String ClkSrcPrescName, String ClkSrcValues)
   {
     int ValPos, ValEnd;
-    String tmpStr_1;
+    String Prefix;
 
     if (ClkSrcValues.length() == 0) return;
 
     for (TSpeedMode Speed : INDEXED_SPEED_MODES_ENUMSET) {
 	ValPos = SYSTEM.Pos("clksrc_presc[" + Speed.getIndexedName() + "]", ClkSrcValues);
 	if (ValPos > 0)
-	{ tmpStr_1 = "clksrc_presc[";
+	{ Prefix = "clksrc_presc[";
 	  // SYSTEM.Pos is 1-based. The extra 1 steps over ']', and the loop then skips any '=' or ':'.
 	  // For "clksrc_presc[N]=5;" the match is at 1, ValPos lands on '=' at 16, then moves to 17,
 	  // and ValEnd becomes 18 (the ';'), so the copied value is "5".
-	  ValPos = ValPos + tmpStr_1.length() + Speed.getIndexedName().length() + 1;
+	  ValPos = ValPos + Prefix.length() + Speed.getIndexedName().length() + 1;
 	  while ((ValPos <= ClkSrcValues.length()) && ((ClkSrcValues.charAt(ValPos - 1) == '=') || (ClkSrcValues.charAt(ValPos - 1) == ':'))) ValPos++;
 	  ValEnd = 1 + SYSTEM.Copy(ClkSrcValues, ValPos, ClkSrcValues.length()).indexOf(";");
 	  // No ';' after the value: indexOf gives -1, ValEnd becomes 0, and the value runs to the end
@@ -6819,7 +6818,6 @@ return Result;
   }
     private void  setTestValues_regTime_None(TTmng_SetTestValues_Info Info, String Time)
   {
-    String tmpStr_0, tmpStr_1;
     if (
       (this.getTimingType() == tmgBAUD_LIST || this.getTimingType() == tmgPERIOD_LIST
              || this.getTimingType() == tmgPERIOD_LIST_incl0 || this.getTimingType() == tmgCOMPACT_PERIOD
@@ -6835,29 +6833,25 @@ return Result;
       // ResultVal is overwritten even when the value was already registered.
       if (this.setTestValues_addValue4Test(Info, "RTS:none;prec:" + getAutoTestData().precision + ";" + Time))
         Info.AnyValue = true;
-      tmpStr_0 = "RTS:none;prec:" + getAutoTestData().precision + ";" + Time;
       Info.ResultVal.setLength(0);
-      Info.ResultVal.append(tmpStr_0);
+      Info.ResultVal.append("RTS:none;prec:" + getAutoTestData().precision + ";" + Time);
     } 
     else 
     {
       if (this.setTestValues_addValue4Test(Info, "prec:" + getAutoTestData().precision + ";" + Time))
         Info.AnyValue = true;
-      tmpStr_1 = "prec:" + getAutoTestData().precision + ";" + Time;
       Info.ResultVal.setLength(0);
-      Info.ResultVal.append(tmpStr_1);
+      Info.ResultVal.append("prec:" + getAutoTestData().precision + ";" + Time);
     }
   }
     private void  setTestValues_addTime_Limits(TTmng_SetTestValues_Info Info, String Time)
   {
-    String tmpStr_0;
     if (this.setTestValues_addValue4Test(Info, "RTS:limits;" + Time))
       Info.AnyValue = true;
     // ResultVal only takes the limits string in the rtaLIMITS runtime-setting mode.
     if (this.getAutoTestData().runtimeSettingMode == IPEAutoTestTimingItemData.TAutotestModeRuntimeSetting.rtaLIMITS)
-    { tmpStr_0 = "RTS:limits;" + Time;
-      Info.ResultVal.setLength(0);
-      Info.ResultVal.append(tmpStr_0);
+    { Info.ResultVal.setLength(0);
+      Info.ResultVal.append("RTS:limits;" + Time);
     };
   }
     private void  setTestValues_regTime_Mode(

@@ -1397,16 +1397,16 @@ public TStringList true_getItems( TImgIndxsArr ImgIndxs, Collection<String> ReqS
 					{
 						if ((FPullResistor != null) && (FPullResistor.FIndex > 0))
 						{
-							TPullMode tmpPM;
-							tmpPM = targetCpu.selectPullMode(value, FPullResistor.getRequestedPull(), prphAccess, FPullResistor, ErrStr);
-							if (tmpPM == TPullMode.pullAUTO)
+							TPullMode pullMode;
+							pullMode = targetCpu.selectPullMode(value, FPullResistor.getRequestedPull(), prphAccess, FPullResistor, ErrStr);
+							if (pullMode == TPullMode.pullAUTO)
 								validationIssues.add(new ValueValidationIssue(UtilsText.safeToString(ErrStr)));
 						}
-						TODE_Mode tmp2Pm;
+						TODE_Mode odeMode;
 						if (((FDirection == null) || (FDirection.FIndex != 0)) && ((FDrainOpen != null) && (FDrainOpen.FIndex >= 0)))
 						{
-							tmp2Pm = DevsProc.selectODE_Mode(FDrainOpen.getRequestedODE(), prphAccess);
-							if (tmp2Pm == TODE_Mode.ode_ERROR)
+							odeMode = DevsProc.selectODE_Mode(FDrainOpen.getRequestedODE(), prphAccess);
+							if (odeMode == TODE_Mode.ode_ERROR)
 							// Port doesn't support variation of requested open drain out
 							{
 								// with ODE checking disabled, only a read-only open drain setting is reported

@@ -146,9 +146,9 @@ public class TCfpiItem extends TPrphItem {
 			}
 			// The prescaler info reports the shared flag through a boxed boolean; it is copied
 			// back so later iterations start from the last reported value.
-			SYSTEM_PBOOLEAN ref3_Shared = new SYSTEM_PBOOLEAN(Shared);
-			targetCpu.getPrescalerInfo(Counter, PrePrescaler, ref3_Shared);
-			Shared = ref3_Shared.val;
+			SYSTEM_PBOOLEAN sharedRef = new SYSTEM_PBOOLEAN(Shared);
+			targetCpu.getPrescalerInfo(Counter, PrePrescaler, sharedRef);
+			Shared = sharedRef.val;
 			// Watchdog counters are always dropped; others are dropped only when no prescaler is
 			// known and bit 0 of FPrphState asks for timing.
 			if (targetCpu.getResAttr(Counter).contains(TAnyDevice.TCPUDevices.d_Watchdog)
@@ -360,9 +360,9 @@ public class TCfpiItem extends TPrphItem {
 			if (!FCounter.getText().contentEquals(Counter)) {
 				validationIssues.add(new ValueValidationIssue("Peripheral \""+value+"\" is not from the timer counter: \""+FCounter.getText()+'\"'));
 			} else if (!SwRTI) {
-				SYSTEM_PBOOLEAN ref1__Shared = new SYSTEM_PBOOLEAN(_Shared);
-				targetCpu.getPrescalerInfo(FCounter.getText(), PrePrescaler, ref1__Shared);
-				_Shared = ref1__Shared.val;
+				SYSTEM_PBOOLEAN sharedRef = new SYSTEM_PBOOLEAN(_Shared);
+				targetCpu.getPrescalerInfo(FCounter.getText(), PrePrescaler, sharedRef);
+				_Shared = sharedRef.val;
 				if (PrePrescaler.length()==0 && (1 & FPrphState)!=0) {
 					validationIssues.add(new ValueValidationIssue("No timing information for this device"));
 				}

@@ -2171,9 +2171,9 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
         if (targetCpu != null) {
             {
                 // The prescaler name lookup also sets the auto-select flag through this wrapper.
-                SYSTEM_PBOOLEAN _ref2__AutoSel = new SYSTEM_PBOOLEAN(_AutoSel);
-                ClkSrcPrsc = getClockSourcePrescalerName(_ref2__AutoSel);
-                _AutoSel = _ref2__AutoSel.val;
+                SYSTEM_PBOOLEAN autoSelRef = new SYSTEM_PBOOLEAN(_AutoSel);
+                ClkSrcPrsc = getClockSourcePrescalerName(autoSelRef);
+                _AutoSel = autoSelRef.val;
             }
 
             if (ClkSrcPrsc.length() != 0) {
@@ -7115,11 +7115,11 @@ return Result;
     BoundValues = 0;
 
     Ind = Info.AVrnts.NumOfValues;
-    SYSTEM_PLONGINT ref0_SkipVrnts = new SYSTEM_PLONGINT(SkipVrnts);
-    SYSTEM_PLONGINT ref1_BoundValues = new SYSTEM_PLONGINT(BoundValues);
-    setTestValues_computeNumValues(Info, NumTestValues, 3, Ind, ref0_SkipVrnts, ref1_BoundValues);
-    SkipVrnts = ref0_SkipVrnts.val;
-    BoundValues = ref1_BoundValues.val;
+    SYSTEM_PLONGINT SkipVrntsRef = new SYSTEM_PLONGINT(SkipVrnts);
+    SYSTEM_PLONGINT BoundValuesRef = new SYSTEM_PLONGINT(BoundValues);
+    setTestValues_computeNumValues(Info, NumTestValues, 3, Ind, SkipVrntsRef, BoundValuesRef);
+    SkipVrnts = SkipVrntsRef.val;
+    BoundValues = BoundValuesRef.val;
 
     BoundInd = 1;
     // Values.a is indexed from 1. Ind counts the variants not yet visited.
@@ -7530,9 +7530,9 @@ return Result;
         Info.AnyValue = false;
 	    if (getAutoTestData().clockSourcesMode != IPEAutoTestTimingItemData.TAutotestModeClockSources.amcsAUTO) {
 	      { 
-	        final SYSTEM_PBOOLEAN xxx = new SYSTEM_PBOOLEAN(autoSel); 
-	        lst = getClockSourcePrescalerName(xxx); 
-	        autoSel = xxx.val;
+	        final SYSTEM_PBOOLEAN autoSelRef = new SYSTEM_PBOOLEAN(autoSel); 
+	        lst = getClockSourcePrescalerName(autoSelRef); 
+	        autoSel = autoSelRef.val;
 	      }
 	      ClkSrcPrescName = lst; 
 	      if (ClkSrcPrescName.length() != 0) {

@@ -181,7 +181,7 @@ public class TIntgItem extends TInspItem implements IPEInspectorIntegerItem{
 		// enabled radix.
 		FEditSignFlags |= Insp.INSPII_SHOW_EVEN_READ_ONLY;
 		FMaxValue = BigInteger.ONE.negate();
-		setEnabledRadix(4);
+		setEnabledRadix(TIntgBase.radix10_MASK);
 	}
 
 	@Override
@@ -624,10 +624,10 @@ public class TIntgItem extends TInspItem implements IPEInspectorIntegerItem{
 		// Bit 1 (mask 2) is always cleared, so that radix can never be enabled. A mask of 0 falls
 		// back to 4, so at least one radix stays enabled. For example, 2 becomes 0, which then
 		// becomes 4.
-		aBases &= ~2;
+		aBases &= ~TIntgBase.radix8_MASK;
 
 		if(aBases == 0)
-			aBases = 4;
+			aBases = TIntgBase.radix10_MASK;
 
 		if (FEnabledRadix != aBases) {
 			FEnabledRadix = aBases;

@@ -373,7 +373,7 @@ public abstract class TVrntItem extends TStrgPrev implements
 
 		// Mask 8 applies only the alphabetical criterion from FSortStyle. setIndex uses the same
 		// mask, so indexes from the two methods agree.
-		final TStringList items = this.getSortedItems(null, 8);
+		final TStringList items = this.getSortedItems(null, InspItms.ssALPHA_MASK);
 		if (items != null) {
 			index = items.indexOf(item); /* NOTE: index may be -1 when item not found or null */
 		}
@@ -386,7 +386,7 @@ public abstract class TVrntItem extends TStrgPrev implements
 	 */
 	public void setIndex(final int newIndex) {
 		if (newIndex >= 0) {
-			final TStringList items = this.getSortedItems(null, 8);
+			final TStringList items = this.getSortedItems(null, InspItms.ssALPHA_MASK);
 			if (items != null) {
 				try {
 					// An index past the end is ignored, and the value is left unchanged.
@@ -416,7 +416,7 @@ public abstract class TVrntItem extends TStrgPrev implements
 
 		// Bit 1 puts entries that have neither image index 1 nor bit 0x8000 before those that have
 		// one of them.
-		if ((1 & sortStyle) != 0) {
+		if ((InspItms.ssEICON_MASK & sortStyle) != 0) {
 			final int tmpIIStIMask = (IISt & 0x7fff);
 			final int tmpIIStIIMask = (IISt & 0x8000);
 			if ((tmpIIStIMask != 1) && (tmpIIStIIMask == 0)) {
@@ -437,7 +437,7 @@ public abstract class TVrntItem extends TStrgPrev implements
 
 		// Bit 2 puts entries whose low 15 image bits are zero before entries with a non-zero
 		// image.
-		if (((2 & sortStyle) != 0)) {
+		if (((InspItms.ssUSED_MASK & sortStyle) != 0)) {
 			final int tmpIIStIMask = (IISt & 0x7fff);
 			if (tmpIIStIMask == 0) {
 				final int tmpIINdIMask = (IINd & 0x7fff);
@@ -452,7 +452,7 @@ public abstract class TVrntItem extends TStrgPrev implements
 			}
 		}
 
-		if ((8 & sortStyle) != 0) {
+		if ((InspItms.ssALPHA_MASK & sortStyle) != 0) {
 			// Ordering is case-sensitive and by UTF-16 code units, as String.compareTo defines.
 			return items.get(stIndex).compareTo(items.get(ndIndex));
 		}

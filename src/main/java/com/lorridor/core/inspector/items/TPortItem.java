@@ -1033,11 +1033,11 @@ public TStringList true_getItems( TImgIndxsArr ImgIndxs, Collection<String> ReqS
         // Sort bit 4 leaves the whole comparison to the base class. Bit 8 asks for an alphabetical
         // tie-break, and is removed before calling the base class so that the base does not apply
         // it as well.
-        if ((4 & sortStyle) != 0)
+        if ((InspItms.ssDONT_PUT_DOWN_INTERNAL_SIGNALS_MASK & sortStyle) != 0)
             return super.compare(imageIndexes, sortStyle, items, stIndex, ndIndex);
 
-        boolean sortAlphabeticaly = (sortStyle & 8) != 0;
-        sortStyle &= ~8;
+        boolean sortAlphabeticaly = (sortStyle & InspItms.ssALPHA_MASK) != 0;
+        sortStyle &= ~InspItms.ssALPHA_MASK;
 
         Result = super.compare(imageIndexes, sortStyle, items, stIndex, ndIndex);
         if (Result == 0)

@@ -168,7 +168,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         FVariantAccess.clear();
         FNotAccess.clear();
 
-        FSortStyle = 11;
+        FSortStyle = Hw_Items.DEFAULT_SORT_STYLE;
         FIconPopup = true;
 
         setAllocate(true);

@@ -3,6 +3,7 @@ package com.lorridor.core.inspector;
 import com.lorridor.configuration.debug.PEDebug;
 import com.lorridor.core.PEinterface.items.IPEInspectorEnumStyleItem;
 import com.lorridor.core.PEinterface.items.IPEInspectorItemWithDropDown;
+import com.lorridor.core.components.Cnfgrtns;
 import com.lorridor.core.defs.Types;
 import com.lorridor.core.inspector.items.InspItms;
 import com.lorridor.core.pe.TImgIndxsArr;
@@ -417,18 +418,18 @@ public abstract class TVrntItem extends TStrgPrev implements
 		// Bit 1 puts entries that have neither image index 1 nor bit 0x8000 before those that have
 		// one of them.
 		if ((InspItms.ssEICON_MASK & sortStyle) != 0) {
-			final int tmpIIStIMask = (IISt & 0x7fff);
-			final int tmpIIStIIMask = (IISt & 0x8000);
+			final int tmpIIStIMask = (IISt & Cnfgrtns.IMAGEINDEX_MASK);
+			final int tmpIIStIIMask = (IISt & Cnfgrtns.IMAGEINDEX_ERRORFLAG);
 			if ((tmpIIStIMask != 1) && (tmpIIStIIMask == 0)) {
-				final int tmpIINdIMask = (IINd & 0x7fff);
-				final int tmpIINdIIMask = (IINd & 0x8000);
+				final int tmpIINdIMask = (IINd & Cnfgrtns.IMAGEINDEX_MASK);
+				final int tmpIINdIIMask = (IINd & Cnfgrtns.IMAGEINDEX_ERRORFLAG);
 				if ((tmpIINdIMask == 1) || (tmpIINdIIMask != 0)) {
 					return -1;
 				}
 			} else {
 				// Unlike the first branch, this test compares the whole IINd with 1 rather than
 				// its low 15 bits.
-				final int tmpIINdIMask = (IINd & 0x8000);
+				final int tmpIINdIMask = (IINd & Cnfgrtns.IMAGEINDEX_ERRORFLAG);
 				if ((IINd != 1) && (tmpIINdIMask == 0)) {
 					return 1;
 				}
@@ -438,14 +439,14 @@ public abstract class TVrntItem extends TStrgPrev implements
 		// Bit 2 puts entries whose low 15 image bits are zero before entries with a non-zero
 		// image.
 		if (((InspItms.ssUSED_MASK & sortStyle) != 0)) {
-			final int tmpIIStIMask = (IISt & 0x7fff);
+			final int tmpIIStIMask = (IISt & Cnfgrtns.IMAGEINDEX_MASK);
 			if (tmpIIStIMask == 0) {
-				final int tmpIINdIMask = (IINd & 0x7fff);
+				final int tmpIINdIMask = (IINd & Cnfgrtns.IMAGEINDEX_MASK);
 				if (tmpIINdIMask != 0) {
 					return -1;
 				}
 			} else {
-				final int tmpIINdIMask = (IINd & 0x7fff);
+				final int tmpIINdIMask = (IINd & Cnfgrtns.IMAGEINDEX_MASK);
 				if (tmpIINdIMask == 0) {
 					return 1;
 				}
@@ -503,7 +504,7 @@ public abstract class TVrntItem extends TStrgPrev implements
 				final int imgIndex = imageIndexes.getImageIndex(index);
 				// Bit 0x8000 maps to status 1. Any other image index is passed through unchanged
 				// as the status.
-				if ((imgIndex & 0x8000) != 0) {
+				if ((imgIndex & Cnfgrtns.IMAGEINDEX_ERRORFLAG) != 0) {
 					dropDownValue.setStatus(1);
 				} else {
 					dropDownValue.setStatus(imgIndex);

@@ -2,6 +2,7 @@ package com.lorridor.core.inspector.items;
 
 import com.lorridor.configuration.debug.PEDebug;
 import com.lorridor.core.PEinterface.items.IPEAutoTestItemData;
+import com.lorridor.core.components.Cnfgrtns;
 import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.cpu.DevsProc;
 import com.lorridor.core.cpu.TCpu;
@@ -134,13 +135,13 @@ public class TCfpiItem extends TPrphItem {
 			if (imageIndexes!=null && FFather!=null && FEntireTimer!=null
 					&& FEntireTimer.getValue()) {
 				//Check same counter
-				tmpArrayMask = imageIndexes.getImageIndex(Ind) & 0x7FFF;
+				tmpArrayMask = imageIndexes.getImageIndex(Ind) & Cnfgrtns.IMAGEINDEX_MASK;
 				if (tmpArrayMask==Bean.getImageIndex()
 						&& Counter.contentEquals(FFather.getSelPeripheral())) {
 					tmpII = targetCpu.getResOwnerItem(CurItmStr);
 					if (tmpII==this) {
 						//No conflict
-						imageIndexes.setImageIndex(Ind, imageIndexes.getImageIndex(Ind) & ~0x7FFF);
+						imageIndexes.setImageIndex(Ind, imageIndexes.getImageIndex(Ind) & ~Cnfgrtns.IMAGEINDEX_MASK);
 					}
 				}
 			}

@@ -17,6 +17,7 @@ import com.lorridor.core.components.Cmpnts;
 import com.lorridor.core.components.Cmpnts.TDirection;
 import com.lorridor.core.components.Cmpnts.TODE_Mode;
 import com.lorridor.core.components.Cmpnts.TPullMode;
+import com.lorridor.core.components.Cnfgrtns;
 import com.lorridor.core.components.TCompPred;
 import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.cpu.DevsProc;
@@ -1020,7 +1021,7 @@ public TStringList true_getItems( TImgIndxsArr ImgIndxs, Collection<String> ReqS
         // Every other index is reset to 0 so that the drop-down shows no icon for it.
         if (result != null && imageIndexes != null && isPinsModelSupportedForTheProperty(this.getTargetProcessor())) {
         	for (int i = result.count() - 1; i >= 0; i--)
-        		if ((imageIndexes.getImageIndex(i) & 0x8000) == 0)
+        		if ((imageIndexes.getImageIndex(i) & Cnfgrtns.IMAGEINDEX_ERRORFLAG) == 0)
         			imageIndexes.setImageIndex(i, 0);
         }
         return result;

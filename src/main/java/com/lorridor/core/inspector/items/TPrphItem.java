@@ -4,6 +4,7 @@ import com.lorridor.configuration.debug.PEDebug;
 import com.lorridor.core.PEinterface.items.IPEAutoTestItemData;
 import com.lorridor.core.PEinterface.items.IPEInspectorPeripheralItem;
 import com.lorridor.core.components.Beans;
+import com.lorridor.core.components.Cnfgrtns;
 import com.lorridor.core.components.TCompPred;
 import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.cpu.TCpu;
@@ -892,7 +893,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                     if (!isValueOK(curValue)) {
                         // Bit 0x8000 marks values that fail validation. autoconnect reads this bit
                         // to skip or prefer entries.
-                        imageIndexes.setImageIndex(Ind, imageIndexes.getImageIndex(Ind) | 0x8000);
+                        imageIndexes.setImageIndex(Ind, imageIndexes.getImageIndex(Ind) | Cnfgrtns.IMAGEINDEX_ERRORFLAG);
                     }
                     else {
                         if (!isCurValueAllocated) {
@@ -2283,7 +2284,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                 }
 
                 if (imageIndexes.getImageIndex(Ind) != 1) {
-                    tmpArrayMask = imageIndexes.getImageIndex(Ind) & 0x8000;
+                    tmpArrayMask = imageIndexes.getImageIndex(Ind) & Cnfgrtns.IMAGEINDEX_ERRORFLAG;
                     if(tmpArrayMask == 0){
                         if (onlyOneNonError == -1) {
                             onlyOneNonError = Ind;
@@ -2294,7 +2295,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
                     }
                 }
 
-                tmpArrayMask = imageIndexes.getImageIndex(Ind) & 0x8000;
+                tmpArrayMask = imageIndexes.getImageIndex(Ind) & Cnfgrtns.IMAGEINDEX_ERRORFLAG;
                 if (SetEvenBad && 
                     ((imageIndexes.getImageIndex(Ind) == 1 ) || ( tmpArrayMask != 0 )) && 
                     (resListInd >= 0) )
@@ -2531,9 +2532,9 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
         // longer unique.
         while((curInd-- > 0) && (! breakTheLoop))
         {
-            tmpArrayMask = imageIndexes.getImageIndex(curInd) & 0x8000;
+            tmpArrayMask = imageIndexes.getImageIndex(curInd) & Cnfgrtns.IMAGEINDEX_ERRORFLAG;
             if (tmpArrayMask == 0) {
-                switch(imageIndexes.getImageIndex(curInd) & 0x7fff){
+                switch(imageIndexes.getImageIndex(curInd) & Cnfgrtns.IMAGEINDEX_MASK){
                     case 0:
                         if(selIndexUnused != -1){
                             // At index 0, the "no requirement" entry does not make the choice
@@ -2597,7 +2598,7 @@ public class TPrphItem extends TVrntItem implements IPEInspectorPeripheralItem
             if (setIndexUsed >= 0) {
                 assert(mainCpu != null);
                 tmpComp = mainCpu.getResOwnerComp(Items.get(setIndexUsed), new SYSTEM_PLONGINT(0) );
-                tmpArrayMask = imageIndexes.getImageIndex(setIndexUsed) & 0x7fff;
+                tmpArrayMask = imageIndexes.getImageIndex(setIndexUsed) & Cnfgrtns.IMAGEINDEX_MASK;
                 // A used value owned by this same component is taken over only if its current
                 // owner item has an error and that value is not among the owner's own options. A
                 // value owned elsewhere is taken as is.

@@ -86,7 +86,7 @@ import java.util.Collection;
     public int FItemState;
     public boolean isItemCreating() {
 		// bit 0x20000000 of FItemState marks an item under creation
-		if ((FItemState & 0x20000000) != 0)
+		if ((FItemState & Insp.ITEM_FLAG_CREATING) != 0)
 			return true;
 		else
 			return false;
@@ -94,7 +94,7 @@ import java.util.Collection;
     protected void finalizeItemCreating() {
 		// 0xdfffffff is ~0x20000000, so only the creation bit is cleared and every other state bit
 		// is kept.
-		FItemState &= 0xdfffffff;
+		FItemState &= ~Insp.ITEM_FLAG_CREATING;
 	}
     private boolean neverEnabledInChgScript = true;
     private static final String ITEM_LINK_DEF_PROPERTY_MODEL_PERIPHERAL_PREFIX_LINK = "PropertyModelPeripheralPrefixLink";
@@ -541,7 +541,7 @@ import java.util.Collection;
 					TStrgPrev peripheralPrefixLink = propertyModelPeripheralPrefixLink;
 					// This is the same bit that isItemCreating tests. Logging is skipped while the
 					// item is being created or the peripheral prefix link already has errors.
-					if ((FItemState & 0x20000000) == 0 && (peripheralPrefixLink == null
+					if ((FItemState & Insp.ITEM_FLAG_CREATING) == 0 && (peripheralPrefixLink == null
 							|| peripheralPrefixLink.containsAnyError(true) == false)) {
 						// Do not report this during item creation
 						Utils_Console
@@ -866,7 +866,7 @@ import java.util.Collection;
     public void prepare_destroy(// TInspItem.prepare_destroy
     ) {
         // mark as destroying
-        FItemState |= 0x8000000;
+        FItemState |= Insp.ITEM_FLAG_isDESTROYING;
         // The flag is cleared only when the property model was reached; otherwise it stays set.
         if (propertyConfigurationAppliedToPropertyModel) {
             TCpu mainCpu = getTargetProcessor();
@@ -881,7 +881,7 @@ import java.util.Collection;
     }
     public boolean getDestroying(// TInspItem.getDestroying
     ) {
-        if ((FItemState & 0x8000000) != 0)
+        if ((FItemState & Insp.ITEM_FLAG_isDESTROYING) != 0)
             return true;
         else
             return false;
@@ -1188,9 +1188,9 @@ import java.util.Collection;
         // Captured before the change so the notification can report the old text.
         String previousPropertyTextValue = getText();
         // flag the value as being edited by the user while it is set
-        FItemState |= 0x200;
+        FItemState |= Insp.ITEM_FLAG_isEDITING;
         setText(value);
-        FItemState &= ~0x200;
+        FItemState &= ~Insp.ITEM_FLAG_isEDITING;
         userChangeNotify(false, previousPropertyTextValue);
     }
     @NonNull
@@ -1208,7 +1208,7 @@ import java.util.Collection;
         // they do.
         if (!isCDEmode() && !peSts.isProjectFrozen()) {
             FItemState |= 0x10800;
-            FItemState &= ~0x1000;
+            FItemState &= ~Insp.ITEM_FLAG_isCHG_ERROR;
             fChgTs2Error = "";// ignore any previous value
             setExtraText(ErrorText);
             invalidate();
@@ -1229,10 +1229,10 @@ import java.util.Collection;
         setError(errorMsg);
         // Set after setError, which blanked it. It is set even when setError made no change.
         fChgTs2Error = errorMsg;
-        FItemState |= 0x1000;
+        FItemState |= Insp.ITEM_FLAG_isCHG_ERROR;
         // A change error replaces any pending change warning and its text.
-        if ((FItemState & 0x4000) != 0) {
-            FItemState &= ~0x4000;
+        if ((FItemState & Insp.ITEM_FLAG_isCHG_WARN) != 0) {
+            FItemState &= ~Insp.ITEM_FLAG_isCHG_WARN;
             fChgTs2Warn = "";
         }
     }
@@ -1240,7 +1240,7 @@ import java.util.Collection;
     {
         setError(errorMsg);
         fChgTs2Error = errorMsg;
-        FItemState |= 0x2000;
+        FItemState |= Insp.ITEM_FLAG_isTS2_ERROR;
     }
     public boolean containsAnyError(// TInspItem.containsAnyError
                                       boolean ignoreTs2Errors) {
@@ -1292,8 +1292,8 @@ import java.util.Collection;
         }
 
         // A change warning replaces a TS2 warning: set 0x4000 and clear 0x8000.
-        FItemState |= 0x4000;
-        FItemState &= ~0x8000;
+        FItemState |= Insp.ITEM_FLAG_isCHG_WARN;
+        FItemState &= ~Insp.ITEM_FLAG_isTS2_WARN;
         if ((FItemState & 0x3800) == 0) {
             setExtraText(fChgTs2Warn);
             setErrorText(true);
@@ -1302,7 +1302,7 @@ import java.util.Collection;
     public void setTs2Warning(/*String*/@NonNull String warningMsg)
     {
         // a change warning takes precedence
-        if ((FItemState & 0x4000) != 0) {
+        if ((FItemState & Insp.ITEM_FLAG_isCHG_WARN) != 0) {
             return;
         }
         fChgTs2Warn = warningMsg;
@@ -1312,7 +1312,7 @@ import java.util.Collection;
                 !Utils_Text.beginsWith_CaseInsens(fChgTs2Warn, "Hint: ")) {
             fChgTs2Warn = "Warning: " + fChgTs2Warn;
         }
-        FItemState |= 0x8000;
+        FItemState |= Insp.ITEM_FLAG_isTS2_WARN;
         if ((FItemState & 0x3800) == 0) {
             setExtraText(fChgTs2Warn);
             setErrorText(true);
@@ -1757,9 +1757,9 @@ import java.util.Collection;
         setReadOnly(strg.loadCorrectBoolean("ReadOnly", this.getTrueReadOnly()));
         // Bit value 4 of FItemState mirrors the true read-only flag.
         if(this.getTrueReadOnly())
-            FItemState |= 4;
+            FItemState |= Insp.ITEM_FLAG_isITEM_READ_ONLY;
         else
-            FItemState &= (~4);
+            FItemState &= (~Insp.ITEM_FLAG_isITEM_READ_ONLY);
 
 
         setBoldName(strg.loadCorrectBoolean("BoldName", this.getBoldName()));
@@ -1854,7 +1854,7 @@ import java.util.Collection;
             //Visible is default when True, saving is not necessary
             if (!this.getVisible()) {
                 // Written from bit value 1 of FItemState, not from getVisible.
-                strg.saveBoolean("Visible", (FItemState & 0x01) != 0);
+                strg.saveBoolean("Visible", (FItemState & Insp.ITEM_FLAG_isVISIBLE) != 0);
             }
 
 
@@ -2187,7 +2187,7 @@ import java.util.Collection;
         strg.saveBoolean("ReadOnly", getTrueReadOnly());
         // Bit 8 of FItemState is stored as UserReadOnly.
         if (peSts.Insp_UserReadOnly_StoredInState)
-          strg.saveBoolean("UserReadOnly", (8 & FItemState) != 0);
+          strg.saveBoolean("UserReadOnly", (Insp.ITEM_FLAG_isUserReadOnly & FItemState) != 0);
       }
     
     if (isPropertyModelAssignableToThePropertyType()) 
@@ -2552,19 +2552,19 @@ import java.util.Collection;
   {
     // Bit 0x08000000 marks a destroyed item. Such an item is left untouched and the list is not
     // notified.
-    if ((0x08000000 & FItemState) != 0)
+    if ((Insp.ITEM_FLAG_isDESTROYING & FItemState) != 0)
     {
       assert false : "TInspItem.checkIt_Ex() invoked after property destroyed " + getItemReferenceStr();
       return;
     }
-    if ((0x10000000 & FItemState) != 0) 
+    if ((Insp.ITEM_FLAG_isINSIDE_CHECK_EX & FItemState) != 0) 
       return;                            
     // ^- Eliminate recursive calls while enabling/disabling
     boolean wasError = get_Error();
     boolean wasErrSign = (FSttsSign == Insp.INSPII_ERROR);
     // Bit 0x10000000 blocks re-entry while check() runs, because enabling or disabling items can
     // call back into this method.
-    FItemState |= 0x10000000; // FInCheckItEx;  
+    FItemState |= Insp.ITEM_FLAG_isINSIDE_CHECK_EX; // FInCheckItEx;  
     try
     {   
       checkIt(); 
@@ -2573,7 +2573,7 @@ import java.util.Collection;
     {
       // 0xEFFFFFFF is the complement of 0x10000000, so only the re-entry bit is cleared. Clearing
       // it here keeps an exception from leaving the item unable to be checked again.
-      FItemState &= 0xEFFFFFFF; // FInCheckItEx;
+      FItemState &= ~Insp.ITEM_FLAG_isINSIDE_CHECK_EX; // FInCheckItEx;
       // This runs in the finally block, so it runs even when check() throws. The list is told
       // about a change only when the error flag or the "sign is 20" state differs from before the
       // check, whichever way it flipped.
@@ -2593,8 +2593,8 @@ import java.util.Collection;
     fChgTs2Warn = "";
     // The change and TS2 warning bits are always cleared. The error bits and text are cleared only
     // when an error is set.
-    FItemState &= 0xFFFFBFFF; // ~0x4000; // FChgWarn;
-    FItemState &= 0xFFFF7FFF; // ~0x8000; // FTs2Warn;
+    FItemState &= ~Insp.ITEM_FLAG_isCHG_WARN; // ~0x4000; // FChgWarn;
+    FItemState &= ~Insp.ITEM_FLAG_isTS2_WARN; // ~0x8000; // FTs2Warn;
     if (get_Error())
     {
       setExtraText("");
@@ -2602,8 +2602,8 @@ import java.util.Collection;
       // Status sign 20 is replaced by 17 when the error is cleared.
       if (FSttsSign == Insp.INSPII_ERROR)
         setStatusSign(Insp.INSPII_OK);
-      FItemState &= 0xFFFFEFFF; // ~0x1000; // FChgError;
-      FItemState &= 0xFFFFDFFF; // ~0x2000; // FTs2Error;
+      FItemState &= ~Insp.ITEM_FLAG_isCHG_ERROR; // ~0x1000; // FChgError;
+      FItemState &= ~Insp.ITEM_FLAG_isTS2_ERROR; // ~0x2000; // FTs2Error;
       fChgTs2Error = "";
       set_Error(false);
     }
@@ -2636,7 +2636,7 @@ import java.util.Collection;
     // warning is then restored as a TS2 warning if that bit was set, otherwise as a change
     // warning.
     String WasChgTs2Warn = fChgTs2Warn;
-    boolean Ts2Warn = (0x8000 & FItemState) != 0;
+    boolean Ts2Warn = (Insp.ITEM_FLAG_isTS2_WARN & FItemState) != 0;
     clear_Error();
     if (WasChgTs2Warn.length() != 0) 
     {
@@ -2651,7 +2651,7 @@ import java.util.Collection;
   @SuppressWarnings("null")
   public void clearTs2Message()
   {
-    if ((0x8000 & FItemState) != 0)     // ts2 warning
+    if ((Insp.ITEM_FLAG_isTS2_WARN & FItemState) != 0)     // ts2 warning
     {
       // The shown text is removed only when no bit in 0x3800 is set and the text equals the stored
       // warning. This keeps a displayed error message in place.
@@ -2661,11 +2661,11 @@ import java.util.Collection;
         setErrorText(false);
       }
       fChgTs2Warn = "";
-      FItemState &= 0xFFFF7FFF; // ~0x8000;
+      FItemState &= ~Insp.ITEM_FLAG_isTS2_WARN; // ~0x8000;
     }
     // A TS2 error is cleared through clear_Error, and the list is notified only if the error flag
     // actually dropped.
-    if (get_Error() && ((0x2000 & FItemState) != 0)) // ts2 error
+    if (get_Error() && ((Insp.ITEM_FLAG_isTS2_ERROR & FItemState) != 0)) // ts2 error
     {
       clear_Error();       // Message is  clear
       if (!get_Error())
@@ -2678,7 +2678,7 @@ import java.util.Collection;
   @SuppressWarnings("null")
   public void clearChgMessage()
   {
-    if ((0x4000 & FItemState) != 0)     // chg warning
+    if ((Insp.ITEM_FLAG_isCHG_WARN & FItemState) != 0)     // chg warning
     {
       if (getErrorText() && ((0x3800 & FItemState) == 0) && fChgTs2Warn.equals(FExtraText))
       {
@@ -2686,9 +2686,9 @@ import java.util.Collection;
         setErrorText(false);
       }
       fChgTs2Warn = "";
-      FItemState &= 0xFFFFBFFF; // ~0x4000;
+      FItemState &= ~Insp.ITEM_FLAG_isCHG_WARN; // ~0x4000;
     }
-    if (get_Error() && ((0x1000 & FItemState) != 0)) // chg error
+    if (get_Error() && ((Insp.ITEM_FLAG_isCHG_ERROR & FItemState) != 0)) // chg error
     {
       clear_Error();       // Message is  clear
       if (!get_Error())
@@ -3747,7 +3747,7 @@ import java.util.Collection;
 		return false;
 	}
     public boolean getBoldName() {
-		if ((FItemState & 0x80) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isBOLD_NAME) != 0) {
 			return true;
 		}
 		else {
@@ -3760,16 +3760,16 @@ import java.util.Collection;
 		}
 
 		if (Value) {
-			FItemState = FItemState | 0x80;
+			FItemState = FItemState | Insp.ITEM_FLAG_isBOLD_NAME;
 		}
 		else {
-			FItemState = FItemState & ~0x80;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isBOLD_NAME;
 		}
 
 		invalidate();
 	}
     public boolean getBoldItem() {
-		if ((FItemState & 0x100) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isBOLD_ITEM) != 0) {
 			return true;
 		}
 		else {
@@ -3782,10 +3782,10 @@ import java.util.Collection;
 		}
 
 		if (Value) {
-			FItemState = FItemState | 0x100;
+			FItemState = FItemState | Insp.ITEM_FLAG_isBOLD_ITEM;
 		}
 		else {
-			FItemState = FItemState & ~0x100;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isBOLD_ITEM;
 		}
 
 		invalidate();
@@ -3810,7 +3810,7 @@ import java.util.Collection;
 	 * Needs both EditLine and HasValue, so an item without a value never gets an edit line.
 	 */
 	public boolean getEditLine() {
-		if ((FItemState & 0x40) != 0 && (FItemState & 0x10) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isEDIT_LINE) != 0 && (FItemState & Insp.ITEM_FLAG_isHAS_VALUE) != 0) {
 			return true;
 		}
 		else {
@@ -3822,21 +3822,21 @@ import java.util.Collection;
 	 * change.
 	 */
 	public void setEditLine(boolean Value) {
-		if (Value == ((FItemState & 0x40) != 0)) {
+		if (Value == ((FItemState & Insp.ITEM_FLAG_isEDIT_LINE) != 0)) {
 			return;
 		}
 
 		if (Value) {
-			FItemState = FItemState | 0x40;
+			FItemState = FItemState | Insp.ITEM_FLAG_isEDIT_LINE;
 		}
 		else {
-			FItemState = FItemState & ~0x40;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isEDIT_LINE;
 		}
 
 		invalidate();
 	}
     public boolean getEditing() {
-		if ((FItemState & 0x200) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isEDITING) != 0) {
 			return true;
 		}
 		else {
@@ -3848,10 +3848,10 @@ import java.util.Collection;
 	 */
 	public void setEditing(boolean Value) {
 		if (Value) {
-			FItemState = FItemState | 0x200;
+			FItemState = FItemState | Insp.ITEM_FLAG_isEDITING;
 		}
 		else {
-			FItemState = FItemState & ~0x200;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isEDITING;
 		}
 	}
 	/**
@@ -3879,7 +3879,7 @@ import java.util.Collection;
 		}
 	}
     public boolean getTrueReadOnly() {
-		if ((FItemState & 0x2) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isREAD_ONLY) != 0) {
 			return true;
 		}
 		else {
@@ -3893,7 +3893,7 @@ import java.util.Collection;
 		if (isCDEmode()) {
 			return getReadOnly();
 		}
-		else if ((FItemState & 0x4) != 0) {
+		else if ((FItemState & Insp.ITEM_FLAG_isITEM_READ_ONLY) != 0) {
 			return true;
 		}
 		else {
@@ -3905,10 +3905,10 @@ import java.util.Collection;
 	 */
 	public void setItemReadOnly(boolean Value) {
 		if (Value) {
-			FItemState = FItemState | 0x4;
+			FItemState = FItemState | Insp.ITEM_FLAG_isITEM_READ_ONLY;
 		}
 		else {
-			FItemState = FItemState & ~0x4;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isITEM_READ_ONLY;
 		}
 	}
 	/**
@@ -3925,16 +3925,16 @@ import java.util.Collection;
 		}
 
 		if (value) {
-			FItemState = FItemState | 0x2;
+			FItemState = FItemState | Insp.ITEM_FLAG_isREAD_ONLY;
 		}
 		else {
-			FItemState = FItemState & ~0x2;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isREAD_ONLY;
 		}
 
 		invalidate();
 	}
     public boolean getUserReadOnly() {
-		if ((FItemState & 0x8) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isUserReadOnly) != 0) {
 			return true;
 		}
 		else {
@@ -3943,10 +3943,10 @@ import java.util.Collection;
 	}
     public void setUserReadOnly(boolean Value) {
 		if (Value) {
-			FItemState = FItemState | 0x8;
+			FItemState = FItemState | Insp.ITEM_FLAG_isUserReadOnly;
 		}
 		else {
-			FItemState = FItemState & ~0x8;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isUserReadOnly;
 		}
 	}
     public void setUserReadOnlyReadOnly() {
@@ -3954,7 +3954,7 @@ import java.util.Collection;
 		setReadOnly(true);
 	}
     public boolean getRuntimeProperty() {
-		if ((FItemState & 0x400) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isPROPERTY) != 0) {
 			return true;
 		}
 		else {
@@ -3967,14 +3967,14 @@ import java.util.Collection;
 	 */
 	public void setRuntimeProperty(boolean Value) {
 		if (Value) {
-			FItemState = FItemState | 0x400;
+			FItemState = FItemState | Insp.ITEM_FLAG_isPROPERTY;
 			if (FSttsSign == -1 || FSttsSign == Insp.INSPII_OK) {
 				setStatusSign(Insp.INSPII_PROPERTY);
 			}
 
 		}
 		else {
-			FItemState = FItemState & ~0x400;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isPROPERTY;
 			if (FSttsSign == Insp.INSPII_PROPERTY) {
 				setStatusSign(-1);
 			}
@@ -3982,7 +3982,7 @@ import java.util.Collection;
 		}
 	}
     public boolean getTypeChangeAble() {
-		if ((FItemState & 0x40000000) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isTYPE_CHANGE_ABLE) != 0) {
 			return true;
 		}
 		else {
@@ -3994,14 +3994,14 @@ import java.util.Collection;
 	 */
 	public void setTypeChangeAble(boolean Value) {
 		if (Value) {
-			FItemState = FItemState | 0x40000000;
+			FItemState = FItemState | Insp.ITEM_FLAG_isTYPE_CHANGE_ABLE;
 		}
 		else {
-			FItemState = FItemState & 0xBFFFFFFF;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isTYPE_CHANGE_ABLE;
 		}
 	}
     public boolean getControlledByEnumGroup() {
-		if ((FItemState & 0x2000000) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isControlledByEnumGroup) != 0) {
 			return true;
 		}
 		else {
@@ -4021,11 +4021,11 @@ import java.util.Collection;
 				}
 			}
 
-			FItemState = FItemState | 0x2000000;
+			FItemState = FItemState | Insp.ITEM_FLAG_isControlledByEnumGroup;
 		}
 		else {
 			// 0xFDFFFFFF clears only bit 25.
-			FItemState = FItemState & 0xFDFFFFFF;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isControlledByEnumGroup;
 		}
 	}
     public boolean getDisabledByEnumGroup() {
@@ -4063,7 +4063,7 @@ import java.util.Collection;
 		disabledByEnumGroup = group;
 	}
     public boolean getIsInGIDE() {
-		if ((FItemState & 0x100000) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isIsInGIDE) != 0) {
 			return true;
 		}
 		else {
@@ -4072,14 +4072,14 @@ import java.util.Collection;
 	}
     public void setIsInGIDE(boolean Value) {
 		if (Value) {
-			FItemState = FItemState | 0x100000;
+			FItemState = FItemState | Insp.ITEM_FLAG_isIsInGIDE;
 		}
 		else {
-			FItemState = FItemState & (~0x100000);
+			FItemState = FItemState & (~Insp.ITEM_FLAG_isIsInGIDE);
 		}
 	}
     public boolean getIsInStandAlone() {
-		if ((FItemState & 0x200000) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isIsInStandAlone) != 0) {
 			return true;
 		}
 		else {
@@ -4088,14 +4088,14 @@ import java.util.Collection;
 	}
     public void setIsInStandAlone(boolean Value) {
 		if (Value) {
-			FItemState = FItemState | 0x200000;
+			FItemState = FItemState | Insp.ITEM_FLAG_isIsInStandAlone;
 		}
 		else {
-			FItemState = FItemState & (~0x200000);
+			FItemState = FItemState & (~Insp.ITEM_FLAG_isIsInStandAlone);
 		}
 	}
     public boolean getIsVisibleInOtherBeans() {
-		if ((FItemState & 0x400000) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isIsVisibleInOtherBeans) != 0) {
 			return true;
 		}
 		else {
@@ -4108,15 +4108,15 @@ import java.util.Collection;
 	 */
 	public void setIsVisibleInOtherBeans(boolean Value) {
 		if (Value) {
-			FItemState = FItemState | 0x400000;
+			FItemState = FItemState | Insp.ITEM_FLAG_isIsVisibleInOtherBeans;
 		}
 		else {
-			FItemState = FItemState & ~0x400000;
-			FItemState = FItemState & ~0x800000;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isIsVisibleInOtherBeans;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isAreBeansInformed_CHG;
 		}
 	}
     public boolean getAreBeansInformed_CHG() {
-		if ((FItemState & 0x800000) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isAreBeansInformed_CHG) != 0) {
 			return true;
 		}
 		else {
@@ -4129,18 +4129,18 @@ import java.util.Collection;
 	public void setAreBeansInformed_CHG(boolean Value) {
 		if (Value) {
 			if (getIsVisibleInOtherBeans()) {
-				FItemState = FItemState | 0x800000;
+				FItemState = FItemState | Insp.ITEM_FLAG_isAreBeansInformed_CHG;
 			}
 			else {
 				Insp.error_Beep();
 			}
 		}
 		else {
-			FItemState = FItemState & ~0x800000;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isAreBeansInformed_CHG;
 		}
 	}
     public boolean getIsDisplayedInOtherBean() {
-		if ((FItemState & 0x1000000) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isIsDisplayedInOtherBean) != 0) {
 			return true;
 		}
 		else {
@@ -4149,10 +4149,10 @@ import java.util.Collection;
 	}
     public void setIsDisplayedInOtherBean(boolean Value) {
 		if (Value) {
-			FItemState = FItemState | 0x1000000;
+			FItemState = FItemState | Insp.ITEM_FLAG_isIsDisplayedInOtherBean;
 		}
 		else {
-			FItemState = FItemState & ~0x1000000;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isIsDisplayedInOtherBean;
 		}
 	}
     public void setEditSignFlags(short Flags) {
@@ -4309,7 +4309,7 @@ import java.util.Collection;
 		return UtilsText.safeString(FDefaultExtraTextOK);
 	}
     public boolean get_Error() {
-		if ((FItemState & 0x800) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isERROR) != 0) {
 			return true;
 		}
 		else {
@@ -4340,15 +4340,15 @@ import java.util.Collection;
 		}
 
 		if (Value) {
-			FItemState = FItemState | 0x800;
+			FItemState = FItemState | Insp.ITEM_FLAG_isERROR;
 			setErrorText(true);
 		}
 		else {
-			FItemState = FItemState & ~0x800;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isERROR;
 		}
 	}
     public boolean getErrorText() {
-		if ((FItemState & 0x10000) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isERROR_TEXT) != 0) {
 			return true;
 		}
 		else {
@@ -4361,10 +4361,10 @@ import java.util.Collection;
 		}
 
 		if (Value) {
-			FItemState = FItemState | 0x10000;
+			FItemState = FItemState | Insp.ITEM_FLAG_isERROR_TEXT;
 		}
 		else {
-			FItemState = FItemState & ~0x10000;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isERROR_TEXT;
 		}
 
 		invalidate();
@@ -4390,7 +4390,7 @@ import java.util.Collection;
 		return 0;
 	}
     public boolean getVisible() {
-		if ((FItemState & 0x1) != 0 && getVisibleIn().canBeDisplayed()) {
+		if ((FItemState & Insp.ITEM_FLAG_isVISIBLE) != 0 && getVisibleIn().canBeDisplayed()) {
 			return true;
 		}
 		else {
@@ -4412,24 +4412,24 @@ import java.util.Collection;
 	public void setVisible(boolean Value) {
 		if (getVisible() != Value) {
 			if (Value) {
-				FItemState = FItemState | 0x1;
+				FItemState = FItemState | Insp.ITEM_FLAG_isVISIBLE;
 			}
 			else {
-				FItemState = FItemState & ~0x1;
+				FItemState = FItemState & ~Insp.ITEM_FLAG_isVISIBLE;
 			}
 			invalidate();
 		}
 		else if (isCDEmode()) {
 			if (Value) {
-				FItemState = FItemState | 0x1;
+				FItemState = FItemState | Insp.ITEM_FLAG_isVISIBLE;
 			}
 			else {
-				FItemState = FItemState & ~0x1;
+				FItemState = FItemState & ~Insp.ITEM_FLAG_isVISIBLE;
 			}
 		}
 	}
     public boolean getItemVisible() {
-		if ((FItemState & 0x20000) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isVISIBLE_IN_COMPONENT) != 0) {
 			return true;
 		}
 		else {
@@ -4443,17 +4443,17 @@ import java.util.Collection;
 
 		if (getItemVisible() != value) {
 			if (value) {
-				FItemState = FItemState | 0x20000;
+				FItemState = FItemState | Insp.ITEM_FLAG_isVISIBLE_IN_COMPONENT;
 			}
 			else {
-				FItemState = FItemState & ~0x20000;
+				FItemState = FItemState & ~Insp.ITEM_FLAG_isVISIBLE_IN_COMPONENT;
 			}
 		}
 
 		setVisible(value);
 	}
     public boolean getHasValue() {
-		if ((FItemState & 0x10) != 0) {
+		if ((FItemState & Insp.ITEM_FLAG_isHAS_VALUE) != 0) {
 			return true;
 		}
 		else {
@@ -4466,10 +4466,10 @@ import java.util.Collection;
 		}
 
 		if (Value) {
-			FItemState = FItemState | 0x10;
+			FItemState = FItemState | Insp.ITEM_FLAG_isHAS_VALUE;
 		}
 		else {
-			FItemState = FItemState & ~0x10;
+			FItemState = FItemState & ~Insp.ITEM_FLAG_isHAS_VALUE;
 		}
 
 		invalidate();
@@ -4602,7 +4602,7 @@ import java.util.Collection;
     public void defUserReadOnly() {
 		// Once user read-only is set it stays set. Otherwise it follows the true read-only state,
 		// but only while bit 2 (value 4) of FItemState is clear.
-		if (getUserReadOnly() || (getTrueReadOnly() && (FItemState & 4) == 0)) setUserReadOnly(true);
+		if (getUserReadOnly() || (getTrueReadOnly() && (FItemState & Insp.ITEM_FLAG_isITEM_READ_ONLY) == 0)) setUserReadOnly(true);
 		else setUserReadOnly(false);
 	}
     public final String getEditorData() { return UtilsText.safeString(fEditorData); }
@@ -5100,7 +5100,7 @@ import java.util.Collection;
     public boolean getHasTestValue()
 	{
 	   // Bit 0x20 forces a test value; without it the answer is the item's real value state.
-	   if ((FItemState & 0x20)!=0)
+	   if ((FItemState & Insp.ITEM_FLAG_isHasTestValue)!=0)
 	        return true;
 	    else
 	        return getHasValue();
@@ -5111,9 +5111,9 @@ import java.util.Collection;
 	    // getter false while getHasValue is true.
 	    if (getHasTestValue()!=Value)
 	       if (Value)
-	           FItemState|=0x20;
+	           FItemState|=Insp.ITEM_FLAG_isHasTestValue;
 	       else
-	           FItemState&=~0x20;
+	           FItemState&=~Insp.ITEM_FLAG_isHasTestValue;
 	}
 	/**
 	Adds the number of different combinations for this inferior items to the parameter (maximum and minimum)

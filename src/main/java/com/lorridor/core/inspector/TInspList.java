@@ -526,7 +526,7 @@ public class TInspList extends TObject implements Iterable<TInspItem> {
 						// Marks the item with a state bit while it is being loaded; the item is
 						// added in the finally block so it stays owned by the list even if loading
 						// fails.
-						Item.FItemState |= 0x20000000;
+						Item.FItemState |= Insp.ITEM_FLAG_CREATING;
 						Item.loadItem(Strg);
 						Item.loadLinks(Strg);
 					} finally {

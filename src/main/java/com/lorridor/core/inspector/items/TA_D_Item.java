@@ -3,6 +3,7 @@ package com.lorridor.core.inspector.items;
 import com.lorridor.core.components.TCompPred;
 import com.lorridor.core.cpu.TCpu;
 import com.lorridor.core.cpumodel.TAnyDevice;
+import com.lorridor.core.inspector.Insp;
 import com.lorridor.core.inspector.TInspItem;
 import com.lorridor.core.inspector.TInspList;
 import com.lorridor.core.inspector.ValueValidationIssue;
@@ -146,7 +147,7 @@ public class TA_D_Item extends TPrphItem
         boolean wasError;
 
         // guard against re-entrant checking
-        if ((FItemState & 0x10000000) != 0)
+        if ((FItemState & Insp.ITEM_FLAG_isINSIDE_CHECK_EX) != 0)
         {
             return;
         }
@@ -154,14 +155,14 @@ public class TA_D_Item extends TPrphItem
         wasError = get_Error();
         // Bit 0x10000000 of FItemState marks a check in progress. Clearing it in finally keeps an
         // exception from blocking every later check.
-        FItemState |= 0x10000000;
+        FItemState |= Insp.ITEM_FLAG_isINSIDE_CHECK_EX;
         try
         {
             checkIt();
         }
         finally
         {
-            FItemState &= ~0x10000000;
+            FItemState &= ~Insp.ITEM_FLAG_isINSIDE_CHECK_EX;
             // Notification happens only when the error state flips. The main list is told only
             // when an error clears, while the error text is refreshed either way.
             if (wasError ^ get_Error())

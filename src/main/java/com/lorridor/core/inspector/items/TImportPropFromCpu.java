@@ -49,7 +49,7 @@ public class TImportPropFromCpu extends TInPEinvisibleGrup_Pred implements IPEIn
     public void init(){
         super.init();
         // This clears bit 0x100000 of the item state inherited from the superclass.
-        FItemState &= ~0x100000;
+        FItemState &= ~Insp.ITEM_FLAG_isIsInGIDE;
         // Edits to the symbol list trigger importSymbolsChanged through this listener.
         FImportSymbols.addListener( new TImportPropFromCpu_Events(this)
         );

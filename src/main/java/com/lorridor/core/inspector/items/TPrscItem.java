@@ -324,7 +324,7 @@ public class TPrscItem extends TGrupItem implements IPEInspectorItemWithDropDown
                 } else {
                     this.setExpanded( InspItms.TExpanded.expNEVER);
                 }
-                if ( (0x200 & this.FItemState) != 0) {
+                if ( (Insp.ITEM_FLAG_isEDITING & this.FItemState) != 0) {
                     // SYSTEM.Copy is 1-based: copying from (length + 1 - suffixLength) to the end
                     // takes the last suffixLength characters, so this tests whether the symbol
                     // ends with "PE_PLLMultiply". A symbol shorter than the suffix gives a start

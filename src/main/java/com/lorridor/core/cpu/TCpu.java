@@ -20,6 +20,7 @@ import com.lorridor.core.cpumodel.pinsmodel.IPinsModel;
 import com.lorridor.core.cpumodel.propertymodel.IPropertyModel;
 import com.lorridor.core.db.TCpuInternalMemorySizes;
 import com.lorridor.core.defs.Types;
+import com.lorridor.core.inspector.TInPEinvisibleGrup_Pred;
 import com.lorridor.core.inspector.TInspItem;
 import com.lorridor.core.inspector.items.TAddrItem;
 import com.lorridor.core.inspector.items.TCompntList;
@@ -1195,10 +1196,10 @@ implements com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel {
         // groups may be nested - check whether any of them blocks the item
         while(Item != null){
             if (Item instanceof TCpuCondGrupItem) {
-                 if (!((TCpuCondGrupItem)Item).isSupported(1)) return false;
+                 if (!((TCpuCondGrupItem)Item).isSupported(TInPEinvisibleGrup_Pred.IS_SUPPORTED_MODE_FAST)) return false;
             }
             else if (Item instanceof TCpuPrphFeatureCondGrupItem) {
-                 if (!((TCpuPrphFeatureCondGrupItem)Item).isSupported(1)) return false;
+                 if (!((TCpuPrphFeatureCondGrupItem)Item).isSupported(TInPEinvisibleGrup_Pred.IS_SUPPORTED_MODE_FAST)) return false;
             }
             // Walks up through enclosing lists, so a condition group at any nesting level can
             // block the item.

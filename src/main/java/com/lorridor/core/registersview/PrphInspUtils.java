@@ -517,7 +517,7 @@ public class PrphInspUtils {
 		}
 
 		//Do not try to run rgi for CPU with compilation errors
-		if ((Cpu.CompErrors & 0x100) != 0)
+		if ((Cpu.CompErrors & Cmpnts.comperrCPUTIMING) != 0)
 			return;
 
 		PEtypes.TNumberFormat WasAsmAddrFormat  = PE_Sts.CurAsmAddrFormat;  //number format to be used for Address values in asm files

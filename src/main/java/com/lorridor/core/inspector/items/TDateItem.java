@@ -6,6 +6,7 @@ import com.lorridor.core.inspector.TInspItem;
 import com.lorridor.core.inspector.TInspList;
 import com.lorridor.core.macrolanguage.TMP_Bindings;
 import com.lorridor.core.shared.TAbstractStorage;
+import com.lorridor.core.shared.Utils_StorageTxt;
 import com.lorridor.runtime.SysUtilsReplacement;
 import com.lorridor.runtime.classes.TPersistent;
 
@@ -114,31 +115,31 @@ public void loadItem(TAbstractStorage Strg)
 {
     super.loadItem(Strg);
     // Stored dates default to the current field values when a key is missing.
-    setDate(Strg.loadDate("Date", FDate, 1));
+    setDate(Strg.loadDate("Date", FDate, Utils_StorageTxt.doTEXT_AS_REAL));
     // Limits are loaded after the date, so the loaded date is clamped against the limits held
     // before loading.
-    FMinDate = Strg.loadDate("MinDate", FMinDate, 1);
-    FMaxDate = Strg.loadDate("MaxDate", FMaxDate, 1);
+    FMinDate = Strg.loadDate("MinDate", FMinDate, Utils_StorageTxt.doTEXT_AS_REAL);
+    FMaxDate = Strg.loadDate("MaxDate", FMaxDate, Utils_StorageTxt.doTEXT_AS_REAL);
 }
 
 public void saveItem(TAbstractStorage Strg, int options)
 {
     super.saveItem(Strg, options);
-    Strg.saveDate("Date", FDate, 1);
-    Strg.saveDate("MinDate", FMinDate, 1);
-    Strg.saveDate("MaxDate", FMaxDate, 1);
+    Strg.saveDate("Date", FDate, Utils_StorageTxt.doTEXT_AS_REAL);
+    Strg.saveDate("MinDate", FMinDate, Utils_StorageTxt.doTEXT_AS_REAL);
+    Strg.saveDate("MaxDate", FMaxDate, Utils_StorageTxt.doTEXT_AS_REAL);
 }
 
 public void loadState(TAbstractStorage strg, int options)
 {
     super.loadState(strg, options);
-    setDate(strg.loadDate("Date", FDate, 1));
+    setDate(strg.loadDate("Date", FDate, Utils_StorageTxt.doTEXT_AS_REAL));
 }
 
 public void saveState(TAbstractStorage Strg, int options)
 {
     super.saveState(Strg, options);
-    Strg.saveDate("Date", FDate, 1);
+    Strg.saveDate("Date", FDate, Utils_StorageTxt.doTEXT_AS_REAL);
 }
 
 public double getDate(){

@@ -7,6 +7,7 @@ import com.lorridor.core.PEinterface.items.IPEInspectorInheritedItem;
 import com.lorridor.core.components.Beans;
 import com.lorridor.core.components.Cnfgrtns;
 import com.lorridor.core.components.CompVariants;
+import com.lorridor.core.components.Cmpnts;
 import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.components.TSharedModeInfo;
 import com.lorridor.core.cpu.TCpu;
@@ -246,10 +247,10 @@ public class TInhrItem extends TEnumBoolItem_Pred implements
 				} else {
 					FBean.doBeanCheck(false, true, null);
 				}
-				// Error bits other than those in 6 count as real errors; nothing is reported while
+				// Error bits other than the two test bits count as real errors; nothing is reported while
 				// the inherited component is checking or the project is loading.
 				if (!FBean.InsideChecking && !FBean.peSts.Project.ProjectLoading
-						&& (FBean.getCompErrorsOnly() & ~6) != 0) {
+						&& (FBean.getCompErrorsOnly() & Cmpnts.NOT_COMP_ERROR_TST_TS2) != 0) {
 					setError("Error in the inherited component settings");
 				}
 			}
@@ -502,7 +503,7 @@ public class TInhrItem extends TEnumBoolItem_Pred implements
 								FBean.Comment); // komentář k bean komponentě
 						// Required values left by earlier settings are removed before the stored
 						// item states are loaded.
-						FBean.removeAllRequiredItemValues(1, -1L);
+						FBean.removeAllRequiredItemValues(TCompnt.FORCE_REMOVE_ALL_REQ_VALUES, -1L);
 						FBean.loadItemsState(Strg, Flgs); // nastaveni item
 																// properties
 																// u inherited
@@ -533,7 +534,7 @@ public class TInhrItem extends TEnumBoolItem_Pred implements
 						// restored; the outer finally restores it again.
 						String loadTemplName = FList.PE_Sts.BeanItems_LoadingTemplateName;
 						FList.PE_Sts.BeanItems_LoadingTemplateName = "";
-						FBean.removeAllRequiredItemValues(1, -1L);
+						FBean.removeAllRequiredItemValues(TCompnt.FORCE_REMOVE_ALL_REQ_VALUES, -1L);
 						FBean.PropList.loadState(Strg, Flgs); // - nastaveni item
 																	// properties u
 																	// inherited

@@ -257,7 +257,7 @@ public class TInhrLinkItem extends TVrntItem implements IPEInspectorLinkedItem
 			if (Bean != null) {
 				TCompnt ownerComponent = this.getOwnerComponent();
 				if (ownerComponent != null) {
-					Bean.removeAllRequiredItemValues(2, ownerComponent.CompNumb);
+					Bean.removeAllRequiredItemValues(TCompnt.REMOVE_ALL_REQ_VALUES_FOR_LINKED_COMP, ownerComponent.CompNumb);
 				}
 			}
 			super.setText(newText);

@@ -62,20 +62,20 @@ public class PropertyModelFactoryImpl extends EFactoryImpl implements IPropertyM
 		// The case numbers are classifier IDs of the package; IDs 0 and 4 have no case, so asking
 		// for those classes falls to the default and throws.
 		switch (eClass.getClassifierID()) {
-			case 1: return createEnumConfiguration();
-			case 2: return createEnumProperty();
-			case 3: return createExpressionType();
-			case 5: return createNumeralConfiguration();
-			case 6: return createNumeralProperty();
-			case 7: return createPartInformationType();
-			case 8: return createPartNumberType();
-			case 9: return createPeripheralsType();
-			case 10: return createPeripheralType();
-			case 11: return createPexInitComponentType();
-			case 12: return createPropertiesType();
-			case 13: return createPropertyConfigurationType();
-			case 14: return createPropertyModelRoot();
-			case 15: return createStateType();
+			case IPropertyModelPackage.ENUM_CONFIGURATION: return createEnumConfiguration();
+			case IPropertyModelPackage.ENUM_PROPERTY: return createEnumProperty();
+			case IPropertyModelPackage.EXPRESSION_TYPE: return createExpressionType();
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION: return createNumeralConfiguration();
+			case IPropertyModelPackage.NUMERAL_PROPERTY: return createNumeralProperty();
+			case IPropertyModelPackage.PART_INFORMATION_TYPE: return createPartInformationType();
+			case IPropertyModelPackage.PART_NUMBER_TYPE: return createPartNumberType();
+			case IPropertyModelPackage.PERIPHERALS_TYPE: return createPeripheralsType();
+			case IPropertyModelPackage.PERIPHERAL_TYPE: return createPeripheralType();
+			case IPropertyModelPackage.PEX_INIT_COMPONENT_TYPE: return createPexInitComponentType();
+			case IPropertyModelPackage.PROPERTIES_TYPE: return createPropertiesType();
+			case IPropertyModelPackage.PROPERTY_CONFIGURATION_TYPE: return createPropertyConfigurationType();
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT: return createPropertyModelRoot();
+			case IPropertyModelPackage.STATE_TYPE: return createStateType();
 			default:
 				throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier");
 		}
@@ -86,9 +86,9 @@ public class PropertyModelFactoryImpl extends EFactoryImpl implements IPropertyM
 		// Only the two data types with IDs 16 and 17 can be parsed from text; every other data
 		// type is rejected with IllegalArgumentException.
 		switch (eDataType.getClassifierID()) {
-			case 16:
+			case IPropertyModelPackage.NUMERAL_PROPERTY_TYPE:
 				return createNumeralPropertyTypeFromString(eDataType, initialValue);
-			case 17:
+			case IPropertyModelPackage.NUMERAL_PROPERTY_TYPE_OBJECT:
 				return createNumeralPropertyTypeObjectFromString(eDataType, initialValue);
 			default:
 				throw new IllegalArgumentException("The datatype '" + eDataType.getName() + "' is not a valid classifier");
@@ -100,9 +100,9 @@ public class PropertyModelFactoryImpl extends EFactoryImpl implements IPropertyM
 		// Must mirror createFromString: the same two IDs are handled, so a value written here can
 		// be read back there.
 		switch (eDataType.getClassifierID()) {
-			case 16:
+			case IPropertyModelPackage.NUMERAL_PROPERTY_TYPE:
 				return convertNumeralPropertyTypeToString(eDataType, instanceValue);
-			case 17:
+			case IPropertyModelPackage.NUMERAL_PROPERTY_TYPE_OBJECT:
 				return convertNumeralPropertyTypeObjectToString(eDataType, instanceValue);
 			default:
 				throw new IllegalArgumentException("The datatype '" + eDataType.getName() + "' is not a valid classifier");

@@ -97,21 +97,21 @@ public class PropertyModelSwitch<T> {
 	 */
 	protected T doSwitch(int classifierID, EObject theEObject) {
 		switch (classifierID) {
-		case 0: {
+		case IPropertyModelPackage.CAPTION_AND_DESCRIPTION_TYPE: {
 			ICaptionAndDescriptionType captionAndDescriptionType = (ICaptionAndDescriptionType) theEObject;
 			T result = caseCaptionAndDescriptionType(captionAndDescriptionType);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 1: {
+		case IPropertyModelPackage.ENUM_CONFIGURATION: {
 			IEnumConfiguration enumConfiguration = (IEnumConfiguration) theEObject;
 			T result = caseEnumConfiguration(enumConfiguration);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 2: {
+		case IPropertyModelPackage.ENUM_PROPERTY: {
 			IEnumProperty enumProperty = (IEnumProperty) theEObject;
 			T result = caseEnumProperty(enumProperty);
 			if (result == null)
@@ -122,14 +122,14 @@ public class PropertyModelSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 3: {
+		case IPropertyModelPackage.EXPRESSION_TYPE: {
 			IExpressionType expressionType = (IExpressionType) theEObject;
 			T result = caseExpressionType(expressionType);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 4: {
+		case IPropertyModelPackage.MODELED_PROPERTY: {
 			IModeledProperty modeledProperty = (IModeledProperty) theEObject;
 			T result = caseModeledProperty(modeledProperty);
 			if (result == null)
@@ -138,14 +138,14 @@ public class PropertyModelSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 5: {
+		case IPropertyModelPackage.NUMERAL_CONFIGURATION: {
 			INumeralConfiguration numeralConfiguration = (INumeralConfiguration) theEObject;
 			T result = caseNumeralConfiguration(numeralConfiguration);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 6: {
+		case IPropertyModelPackage.NUMERAL_PROPERTY: {
 			INumeralProperty numeralProperty = (INumeralProperty) theEObject;
 			T result = caseNumeralProperty(numeralProperty);
 			if (result == null)
@@ -156,63 +156,63 @@ public class PropertyModelSwitch<T> {
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 7: {
+		case IPropertyModelPackage.PART_INFORMATION_TYPE: {
 			IPartInformationType partInformationType = (IPartInformationType) theEObject;
 			T result = casePartInformationType(partInformationType);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 8: {
+		case IPropertyModelPackage.PART_NUMBER_TYPE: {
 			IPartNumberType partNumberType = (IPartNumberType) theEObject;
 			T result = casePartNumberType(partNumberType);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 9: {
+		case IPropertyModelPackage.PERIPHERALS_TYPE: {
 			IPeripheralsType peripheralsType = (IPeripheralsType) theEObject;
 			T result = casePeripheralsType(peripheralsType);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 10: {
+		case IPropertyModelPackage.PERIPHERAL_TYPE: {
 			IPeripheralType peripheralType = (IPeripheralType) theEObject;
 			T result = casePeripheralType(peripheralType);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 11: {
+		case IPropertyModelPackage.PEX_INIT_COMPONENT_TYPE: {
 			IPexInitComponentType pexInitComponentType = (IPexInitComponentType) theEObject;
 			T result = casePexInitComponentType(pexInitComponentType);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 12: {
+		case IPropertyModelPackage.PROPERTIES_TYPE: {
 			IPropertiesType propertiesType = (IPropertiesType) theEObject;
 			T result = casePropertiesType(propertiesType);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 13: {
+		case IPropertyModelPackage.PROPERTY_CONFIGURATION_TYPE: {
 			IPropertyConfigurationType propertyConfigurationType = (IPropertyConfigurationType) theEObject;
 			T result = casePropertyConfigurationType(propertyConfigurationType);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 14: {
+		case IPropertyModelPackage.PROPERTY_MODEL_ROOT: {
 			IPropertyModelRoot propertyModelRoot = (IPropertyModelRoot) theEObject;
 			T result = casePropertyModelRoot(propertyModelRoot);
 			if (result == null)
 				result = defaultCase(theEObject);
 			return result;
 		}
-		case 15: {
+		case IPropertyModelPackage.STATE_TYPE: {
 			IStateType stateType = (IStateType) theEObject;
 			T result = caseStateType(stateType);
 			if (result == null)

@@ -84,7 +84,7 @@ public abstract class CaptionAndDescriptionTypeImpl extends EObjectImpl
         if (eNotificationRequired()) {
             // Feature ID 0 is the caption; it must match case 0 in eGet, eSet, eUnset and eIsSet.
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    0,
+                    IPropertyModelPackage.CAPTION_AND_DESCRIPTION_TYPE__CAPTION,
                     oldCaption, caption));
         }
     }
@@ -104,7 +104,7 @@ public abstract class CaptionAndDescriptionTypeImpl extends EObjectImpl
             eNotify(new ENotificationImpl(
                     this,
                     Notification.SET,
-                    1,
+                    IPropertyModelPackage.CAPTION_AND_DESCRIPTION_TYPE__DESCRIPTION,
                     oldDescription, description));
         }
     }
@@ -112,9 +112,9 @@ public abstract class CaptionAndDescriptionTypeImpl extends EObjectImpl
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-        case 0:
+        case IPropertyModelPackage.CAPTION_AND_DESCRIPTION_TYPE__CAPTION:
             return getCaption();
-        case 1:
+        case IPropertyModelPackage.CAPTION_AND_DESCRIPTION_TYPE__DESCRIPTION:
             return getDescription();
         }
         // Unknown feature IDs go to the superclass.
@@ -124,10 +124,10 @@ public abstract class CaptionAndDescriptionTypeImpl extends EObjectImpl
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-        case 0:
+        case IPropertyModelPackage.CAPTION_AND_DESCRIPTION_TYPE__CAPTION:
             setCaption((String) newValue);
             return;
-        case 1:
+        case IPropertyModelPackage.CAPTION_AND_DESCRIPTION_TYPE__DESCRIPTION:
             setDescription((String) newValue);
             return;
         }
@@ -137,12 +137,12 @@ public abstract class CaptionAndDescriptionTypeImpl extends EObjectImpl
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-        case 0:
+        case IPropertyModelPackage.CAPTION_AND_DESCRIPTION_TYPE__CAPTION:
             // Unsetting goes through the setter, so listeners see a SET notification back to the
             // null default.
             setCaption(CAPTION_EDEFAULT);
             return;
-        case 1:
+        case IPropertyModelPackage.CAPTION_AND_DESCRIPTION_TYPE__DESCRIPTION:
             setDescription(DESCRIPTION_EDEFAULT);
             return;
         }
@@ -152,12 +152,12 @@ public abstract class CaptionAndDescriptionTypeImpl extends EObjectImpl
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-        case 0:
+        case IPropertyModelPackage.CAPTION_AND_DESCRIPTION_TYPE__CAPTION:
             // The default is null, so a caption counts as set whenever it is non-null, including
             // an empty string.
             return CAPTION_EDEFAULT == null ? caption != null : !CAPTION_EDEFAULT
                     .equals(caption);
-        case 1:
+        case IPropertyModelPackage.CAPTION_AND_DESCRIPTION_TYPE__DESCRIPTION:
             return DESCRIPTION_EDEFAULT == null ? description != null : !DESCRIPTION_EDEFAULT
                     .equals(description);
         }

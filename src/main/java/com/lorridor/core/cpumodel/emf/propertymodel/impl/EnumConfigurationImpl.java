@@ -87,7 +87,7 @@ public class EnumConfigurationImpl extends EObjectImpl implements IEnumConfigura
         if (constAssignMap == null) {
             // The map is created on first access with feature ID 0. The const-assign list is a
             // view over this map.
-            constAssignMap = new BasicFeatureMap(this, 0);
+            constAssignMap = new BasicFeatureMap(this, IPropertyModelPackage.ENUM_CONFIGURATION__CONST_ASSIGN_MAP);
         }
         return constAssignMap;
     }
@@ -126,7 +126,7 @@ public class EnumConfigurationImpl extends EObjectImpl implements IEnumConfigura
     public FeatureMap getDisallowMap() {
         if (disallowMap == null) {
             // Created lazily with feature ID 2; getDisallow() is a view over it.
-            disallowMap = new BasicFeatureMap(this, 2);
+            disallowMap = new BasicFeatureMap(this, IPropertyModelPackage.ENUM_CONFIGURATION__DISALLOW_MAP);
         }
         return disallowMap;
     }
@@ -156,15 +156,15 @@ public class EnumConfigurationImpl extends EObjectImpl implements IEnumConfigura
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID,
             NotificationChain msgs) {
         switch (featureID) {
-        case 0:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__CONST_ASSIGN_MAP:
             // Cases 0 and 1 both remove from the same underlying const-assign map; cases 2 and 3
             // both use the disallow map.
             return ((InternalEList<?>) getConstAssignMap()).basicRemove(otherEnd, msgs);
-        case 1:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__CONST_ASSIGN:
             return ((InternalEList<?>) getConstAssign()).basicRemove(otherEnd, msgs);
-        case 2:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__DISALLOW_MAP:
             return ((InternalEList<?>) getDisallowMap()).basicRemove(otherEnd, msgs);
-        case 3:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__DISALLOW:
             return ((InternalEList<?>) getDisallow()).basicRemove(otherEnd, msgs);
         }
         return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -173,16 +173,16 @@ public class EnumConfigurationImpl extends EObjectImpl implements IEnumConfigura
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-        case 0:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__CONST_ASSIGN_MAP:
             // Callers asking for the core type get the raw feature map; others get its wrapper.
             if (coreType) return getConstAssignMap();
             return ((FeatureMap.Internal) getConstAssignMap()).getWrapper();
-        case 1:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__CONST_ASSIGN:
             return getConstAssign();
-        case 2:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__DISALLOW_MAP:
             if (coreType) return getDisallowMap();
             return ((FeatureMap.Internal) getDisallowMap()).getWrapper();
-        case 3:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__DISALLOW:
             return getDisallow();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -192,19 +192,19 @@ public class EnumConfigurationImpl extends EObjectImpl implements IEnumConfigura
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-        case 0:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__CONST_ASSIGN_MAP:
             ((FeatureMap.Internal) getConstAssignMap()).set(newValue);
             return;
-        case 1:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__CONST_ASSIGN:
             // Replaces the contents: clear first, then add all. newValue must be a collection of
             // IConstAssign, or the cast fails when elements are read.
             getConstAssign().clear();
             getConstAssign().addAll((Collection<? extends IConstAssign>) newValue);
             return;
-        case 2:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__DISALLOW_MAP:
             ((FeatureMap.Internal) getDisallowMap()).set(newValue);
             return;
-        case 3:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__DISALLOW:
             getDisallow().clear();
             getDisallow().addAll((Collection<? extends IDisallow>) newValue);
             return;
@@ -215,16 +215,16 @@ public class EnumConfigurationImpl extends EObjectImpl implements IEnumConfigura
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-        case 0:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__CONST_ASSIGN_MAP:
             getConstAssignMap().clear();
             return;
-        case 1:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__CONST_ASSIGN:
             getConstAssign().clear();
             return;
-        case 2:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__DISALLOW_MAP:
             getDisallowMap().clear();
             return;
-        case 3:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__DISALLOW:
             getDisallow().clear();
             return;
         }
@@ -234,15 +234,15 @@ public class EnumConfigurationImpl extends EObjectImpl implements IEnumConfigura
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-        case 0:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__CONST_ASSIGN_MAP:
             // Reads the field directly so that querying does not create an empty map. Case 1 goes
             // through the getter, which does create it.
             return constAssignMap != null && !constAssignMap.isEmpty();
-        case 1:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__CONST_ASSIGN:
             return !getConstAssign().isEmpty();
-        case 2:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__DISALLOW_MAP:
             return disallowMap != null && !disallowMap.isEmpty();
-        case 3:
+        case IPropertyModelPackage.ENUM_CONFIGURATION__DISALLOW:
             return !getDisallow().isEmpty();
         }
         return super.eIsSet(featureID);

@@ -109,7 +109,7 @@ public class EnumPropertyImpl extends ModeledPropertyImpl implements IEnumProper
     public FeatureMap getGroup() {
         if (group == null) {
             // Created lazily with feature ID 3; getState() is a view over this map.
-            group = new BasicFeatureMap(this, 3);
+            group = new BasicFeatureMap(this, IPropertyModelPackage.ENUM_PROPERTY__GROUP);
         }
         return group;
     }
@@ -138,16 +138,16 @@ public class EnumPropertyImpl extends ModeledPropertyImpl implements IEnumProper
         // Feature ID 5 is the default; it must match case 5 in the reflective methods.
         if (eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    5, oldDefault, default_));
+                    IPropertyModelPackage.ENUM_PROPERTY__DEFAULT, oldDefault, default_));
     }
 
     @Override
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID,
             NotificationChain msgs) {
         switch (featureID) {
-        case 3:
+        case IPropertyModelPackage.ENUM_PROPERTY__GROUP:
             return ((InternalEList<?>) getGroup()).basicRemove(otherEnd, msgs);
-        case 4:
+        case IPropertyModelPackage.ENUM_PROPERTY__STATE:
             // Group and state share one feature map, so both cases remove from the same storage.
             return ((InternalEList<?>) getState()).basicRemove(otherEnd, msgs);
         }
@@ -157,12 +157,12 @@ public class EnumPropertyImpl extends ModeledPropertyImpl implements IEnumProper
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-        case 3:
+        case IPropertyModelPackage.ENUM_PROPERTY__GROUP:
             if (coreType) return getGroup();
             return ((FeatureMap.Internal) getGroup()).getWrapper();
-        case 4:
+        case IPropertyModelPackage.ENUM_PROPERTY__STATE:
             return getState();
-        case 5:
+        case IPropertyModelPackage.ENUM_PROPERTY__DEFAULT:
             return getDefault();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -172,14 +172,14 @@ public class EnumPropertyImpl extends ModeledPropertyImpl implements IEnumProper
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-        case 3:
+        case IPropertyModelPackage.ENUM_PROPERTY__GROUP:
             ((FeatureMap.Internal) getGroup()).set(newValue);
             return;
-        case 4:
+        case IPropertyModelPackage.ENUM_PROPERTY__STATE:
             getState().clear();
             getState().addAll((Collection<? extends IStateType>) newValue);
             return;
-        case 5:
+        case IPropertyModelPackage.ENUM_PROPERTY__DEFAULT:
             setDefault((String) newValue);
             return;
         }
@@ -189,13 +189,13 @@ public class EnumPropertyImpl extends ModeledPropertyImpl implements IEnumProper
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-        case 3:
+        case IPropertyModelPackage.ENUM_PROPERTY__GROUP:
             getGroup().clear();
             return;
-        case 4:
+        case IPropertyModelPackage.ENUM_PROPERTY__STATE:
             getState().clear();
             return;
-        case 5:
+        case IPropertyModelPackage.ENUM_PROPERTY__DEFAULT:
             setDefault(DEFAULT_EDEFAULT);
             return;
         }
@@ -205,11 +205,11 @@ public class EnumPropertyImpl extends ModeledPropertyImpl implements IEnumProper
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-        case 3:
+        case IPropertyModelPackage.ENUM_PROPERTY__GROUP:
             return group != null && !group.isEmpty();
-        case 4:
+        case IPropertyModelPackage.ENUM_PROPERTY__STATE:
             return !getState().isEmpty();
-        case 5:
+        case IPropertyModelPackage.ENUM_PROPERTY__DEFAULT:
             return DEFAULT_EDEFAULT == null ? default_ != null : !DEFAULT_EDEFAULT
                     .equals(default_);
         }

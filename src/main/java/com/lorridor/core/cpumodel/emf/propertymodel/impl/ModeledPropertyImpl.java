@@ -104,7 +104,7 @@ public abstract class ModeledPropertyImpl extends CaptionAndDescriptionTypeImpl 
 		String oldId = id;
 		id = newId;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldId, id));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.MODELED_PROPERTY__ID, oldId, id));
 	}
 
 	/**
@@ -115,7 +115,7 @@ public abstract class ModeledPropertyImpl extends CaptionAndDescriptionTypeImpl 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 2:
+			case IPropertyModelPackage.MODELED_PROPERTY__ID:
 				return getId();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -129,7 +129,7 @@ public abstract class ModeledPropertyImpl extends CaptionAndDescriptionTypeImpl 
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 2:
+			case IPropertyModelPackage.MODELED_PROPERTY__ID:
 				setId((String)newValue);
 				return;
 		}
@@ -144,7 +144,7 @@ public abstract class ModeledPropertyImpl extends CaptionAndDescriptionTypeImpl 
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 2:
+			case IPropertyModelPackage.MODELED_PROPERTY__ID:
 				setId(ID_EDEFAULT);
 				return;
 		}
@@ -159,7 +159,7 @@ public abstract class ModeledPropertyImpl extends CaptionAndDescriptionTypeImpl 
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 2:
+			case IPropertyModelPackage.MODELED_PROPERTY__ID:
 				return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);
 		}
 		return super.eIsSet(featureID);

@@ -89,7 +89,7 @@ public class NumeralConfigurationImpl extends EObjectImpl implements INumeralCon
 	{
 		if (exprAssignMap == null) 
 		{
-			exprAssignMap = new BasicFeatureMap(this, 0);
+			exprAssignMap = new BasicFeatureMap(this, IPropertyModelPackage.NUMERAL_CONFIGURATION__EXPR_ASSIGN_MAP);
 		}
 		return exprAssignMap;
 	}
@@ -112,7 +112,7 @@ public class NumeralConfigurationImpl extends EObjectImpl implements INumeralCon
 	@Override
 	public FeatureMap getDisallowMap() {
 		if (disallowMap == null) {
-			disallowMap = new BasicFeatureMap(this, 2);
+			disallowMap = new BasicFeatureMap(this, IPropertyModelPackage.NUMERAL_CONFIGURATION__DISALLOW_MAP);
 		}
 		return disallowMap;
 	}
@@ -135,13 +135,13 @@ public class NumeralConfigurationImpl extends EObjectImpl implements INumeralCon
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__EXPR_ASSIGN_MAP:
 				return ((InternalEList<?>)getExprAssignMap()).basicRemove(otherEnd, msgs);
-			case 1:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__EXPR_ASSIGN:
 				return ((InternalEList<?>)getExprAssign()).basicRemove(otherEnd, msgs);
-			case 2:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__DISALLOW_MAP:
 				return ((InternalEList<?>)getDisallowMap()).basicRemove(otherEnd, msgs);
-			case 3:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__DISALLOW:
 				return ((InternalEList<?>)getDisallow()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -155,15 +155,15 @@ public class NumeralConfigurationImpl extends EObjectImpl implements INumeralCon
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__EXPR_ASSIGN_MAP:
 				if (coreType) return getExprAssignMap();
 				return ((FeatureMap.Internal)getExprAssignMap()).getWrapper();
-			case 1:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__EXPR_ASSIGN:
 				return getExprAssign();
-			case 2:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__DISALLOW_MAP:
 				if (coreType) return getDisallowMap();
 				return ((FeatureMap.Internal)getDisallowMap()).getWrapper();
-			case 3:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__DISALLOW:
 				return getDisallow();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -178,17 +178,17 @@ public class NumeralConfigurationImpl extends EObjectImpl implements INumeralCon
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__EXPR_ASSIGN_MAP:
 				((FeatureMap.Internal)getExprAssignMap()).set(newValue);
 				return;
-			case 1:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__EXPR_ASSIGN:
 				getExprAssign().clear();
 				getExprAssign().addAll((Collection<? extends IExprAssign>)newValue);
 				return;
-			case 2:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__DISALLOW_MAP:
 				((FeatureMap.Internal)getDisallowMap()).set(newValue);
 				return;
-			case 3:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__DISALLOW:
 				getDisallow().clear();
 				getDisallow().addAll((Collection<? extends IDisallow>)newValue);
 				return;
@@ -204,16 +204,16 @@ public class NumeralConfigurationImpl extends EObjectImpl implements INumeralCon
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__EXPR_ASSIGN_MAP:
 				getExprAssignMap().clear();
 				return;
-			case 1:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__EXPR_ASSIGN:
 				getExprAssign().clear();
 				return;
-			case 2:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__DISALLOW_MAP:
 				getDisallowMap().clear();
 				return;
-			case 3:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__DISALLOW:
 				getDisallow().clear();
 				return;
 		}
@@ -228,13 +228,13 @@ public class NumeralConfigurationImpl extends EObjectImpl implements INumeralCon
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__EXPR_ASSIGN_MAP:
 				return exprAssignMap != null && !exprAssignMap.isEmpty();
-			case 1:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__EXPR_ASSIGN:
 				return !getExprAssign().isEmpty();
-			case 2:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__DISALLOW_MAP:
 				return disallowMap != null && !disallowMap.isEmpty();
-			case 3:
+			case IPropertyModelPackage.NUMERAL_CONFIGURATION__DISALLOW:
 				return !getDisallow().isEmpty();
 		}
 		return super.eIsSet(featureID);

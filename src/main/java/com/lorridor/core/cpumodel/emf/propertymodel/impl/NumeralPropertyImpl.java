@@ -203,7 +203,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		IExpressionType oldExpression = expression;
 		expression = newExpression;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 3, oldExpression, newExpression);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.NUMERAL_PROPERTY__EXPRESSION, oldExpression, newExpression);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -218,14 +218,14 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		if (newExpression != expression) {
 			NotificationChain msgs = null;
 			if (expression != null)
-				msgs = ((InternalEObject)expression).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 3, null, msgs);
+				msgs = ((InternalEObject)expression).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPropertyModelPackage.NUMERAL_PROPERTY__EXPRESSION, null, msgs);
 			if (newExpression != null)
-				msgs = ((InternalEObject)newExpression).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 3, null, msgs);
+				msgs = ((InternalEObject)newExpression).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPropertyModelPackage.NUMERAL_PROPERTY__EXPRESSION, null, msgs);
 			msgs = basicSetExpression(newExpression, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, newExpression, newExpression));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.NUMERAL_PROPERTY__EXPRESSION, newExpression, newExpression));
 	}
 
 	public INumeralConfiguration getConfiguration() {
@@ -240,7 +240,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		INumeralConfiguration oldConfiguration = configuration;
 		configuration = newConfiguration;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 4, oldConfiguration, newConfiguration);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.NUMERAL_PROPERTY__CONFIGURATION, oldConfiguration, newConfiguration);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -254,14 +254,14 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		if (newConfiguration != configuration) {
 			NotificationChain msgs = null;
 			if (configuration != null)
-				msgs = ((InternalEObject)configuration).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 4, null, msgs);
+				msgs = ((InternalEObject)configuration).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPropertyModelPackage.NUMERAL_PROPERTY__CONFIGURATION, null, msgs);
 			if (newConfiguration != null)
-				msgs = ((InternalEObject)newConfiguration).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 4, null, msgs);
+				msgs = ((InternalEObject)newConfiguration).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPropertyModelPackage.NUMERAL_PROPERTY__CONFIGURATION, null, msgs);
 			msgs = basicSetConfiguration(newConfiguration, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, newConfiguration, newConfiguration));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.NUMERAL_PROPERTY__CONFIGURATION, newConfiguration, newConfiguration));
 	}
 
 	public double getDefault() {
@@ -278,7 +278,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		boolean oldDefaultESet = defaultESet;
 		defaultESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, oldDefault, default_, !oldDefaultESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.NUMERAL_PROPERTY__DEFAULT, oldDefault, default_, !oldDefaultESet));
 	}
 
 	/**
@@ -291,7 +291,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		default_ = DEFAULT_EDEFAULT;
 		defaultESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 5, oldDefault, DEFAULT_EDEFAULT, oldDefaultESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, IPropertyModelPackage.NUMERAL_PROPERTY__DEFAULT, oldDefault, DEFAULT_EDEFAULT, oldDefaultESet));
 	}
 
 	public boolean isSetDefault() {
@@ -308,7 +308,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		boolean oldHiLimitESet = hiLimitESet;
 		hiLimitESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, oldHiLimit, hiLimit, !oldHiLimitESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.NUMERAL_PROPERTY__HI_LIMIT, oldHiLimit, hiLimit, !oldHiLimitESet));
 	}
 
 	public void unsetHiLimit() {
@@ -317,7 +317,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		hiLimit = HI_LIMIT_EDEFAULT;
 		hiLimitESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 6, oldHiLimit, HI_LIMIT_EDEFAULT, oldHiLimitESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, IPropertyModelPackage.NUMERAL_PROPERTY__HI_LIMIT, oldHiLimit, HI_LIMIT_EDEFAULT, oldHiLimitESet));
 	}
 
 	public boolean isSetHiLimit() {
@@ -334,7 +334,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		boolean oldLoLimitESet = loLimitESet;
 		loLimitESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 7, oldLoLimit, loLimit, !oldLoLimitESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.NUMERAL_PROPERTY__LO_LIMIT, oldLoLimit, loLimit, !oldLoLimitESet));
 	}
 
 	public void unsetLoLimit() {
@@ -343,7 +343,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		loLimit = LO_LIMIT_EDEFAULT;
 		loLimitESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 7, oldLoLimit, LO_LIMIT_EDEFAULT, oldLoLimitESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, IPropertyModelPackage.NUMERAL_PROPERTY__LO_LIMIT, oldLoLimit, LO_LIMIT_EDEFAULT, oldLoLimitESet));
 	}
 
 	public boolean isSetLoLimit() {
@@ -364,7 +364,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		boolean oldTypeESet = typeESet;
 		typeESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 8, oldType, type, !oldTypeESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.NUMERAL_PROPERTY__TYPE, oldType, type, !oldTypeESet));
 	}
 
 	public void unsetType() {
@@ -373,7 +373,7 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 		type = TYPE_EDEFAULT;
 		typeESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 8, oldType, TYPE_EDEFAULT, oldTypeESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, IPropertyModelPackage.NUMERAL_PROPERTY__TYPE, oldType, TYPE_EDEFAULT, oldTypeESet));
 	}
 
 	public boolean isSetType() {
@@ -387,9 +387,9 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 3:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__EXPRESSION:
 				return basicSetExpression(null, msgs);
-			case 4:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__CONFIGURATION:
 				return basicSetConfiguration(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -398,17 +398,17 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 3:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__EXPRESSION:
 				return getExpression();
-			case 4:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__CONFIGURATION:
 				return getConfiguration();
-			case 5:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__DEFAULT:
 				return getDefault();
-			case 6:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__HI_LIMIT:
 				return getHiLimit();
-			case 7:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__LO_LIMIT:
 				return getLoLimit();
-			case 8:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__TYPE:
 				return getType();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -421,22 +421,22 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 3:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__EXPRESSION:
 				setExpression((IExpressionType)newValue);
 				return;
-			case 4:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__CONFIGURATION:
 				setConfiguration((INumeralConfiguration)newValue);
 				return;
-			case 5:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__DEFAULT:
 				setDefault((Double)newValue);
 				return;
-			case 6:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__HI_LIMIT:
 				setHiLimit((Double)newValue);
 				return;
-			case 7:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__LO_LIMIT:
 				setLoLimit((Double)newValue);
 				return;
-			case 8:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__TYPE:
 				setType((NumeralPropertyType)newValue);
 				return;
 		}
@@ -450,22 +450,22 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 3:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__EXPRESSION:
 				setExpression((IExpressionType)null);
 				return;
-			case 4:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__CONFIGURATION:
 				setConfiguration((INumeralConfiguration)null);
 				return;
-			case 5:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__DEFAULT:
 				unsetDefault();
 				return;
-			case 6:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__HI_LIMIT:
 				unsetHiLimit();
 				return;
-			case 7:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__LO_LIMIT:
 				unsetLoLimit();
 				return;
-			case 8:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__TYPE:
 				unsetType();
 				return;
 		}
@@ -475,17 +475,17 @@ public class NumeralPropertyImpl extends ModeledPropertyImpl implements INumeral
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 3:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__EXPRESSION:
 				return expression != null;
-			case 4:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__CONFIGURATION:
 				return configuration != null;
-			case 5:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__DEFAULT:
 				return isSetDefault();
-			case 6:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__HI_LIMIT:
 				return isSetHiLimit();
-			case 7:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__LO_LIMIT:
 				return isSetLoLimit();
-			case 8:
+			case IPropertyModelPackage.NUMERAL_PROPERTY__TYPE:
 				return isSetType();
 		}
 		return super.eIsSet(featureID);

@@ -50,7 +50,7 @@ public class PartInformationTypeImpl extends EObjectImpl implements IPartInforma
 	 */
 	public EList<IPartNumberType> getPartNumber() {
 		if (partNumber == null) {
-			partNumber = new EObjectContainmentEList<IPartNumberType>(IPartNumberType.class, this, 0);
+			partNumber = new EObjectContainmentEList<IPartNumberType>(IPartNumberType.class, this, IPropertyModelPackage.PART_INFORMATION_TYPE__PART_NUMBER);
 		}
 		return partNumber;
 	}
@@ -58,7 +58,7 @@ public class PartInformationTypeImpl extends EObjectImpl implements IPartInforma
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.PART_INFORMATION_TYPE__PART_NUMBER:
 				return ((InternalEList<?>)getPartNumber()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -67,7 +67,7 @@ public class PartInformationTypeImpl extends EObjectImpl implements IPartInforma
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.PART_INFORMATION_TYPE__PART_NUMBER:
 				return getPartNumber();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -81,7 +81,7 @@ public class PartInformationTypeImpl extends EObjectImpl implements IPartInforma
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.PART_INFORMATION_TYPE__PART_NUMBER:
 				getPartNumber().clear();
 				getPartNumber().addAll((Collection<? extends IPartNumberType>)newValue);
 				return;
@@ -92,7 +92,7 @@ public class PartInformationTypeImpl extends EObjectImpl implements IPartInforma
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.PART_INFORMATION_TYPE__PART_NUMBER:
 				getPartNumber().clear();
 				return;
 		}
@@ -106,7 +106,7 @@ public class PartInformationTypeImpl extends EObjectImpl implements IPartInforma
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.PART_INFORMATION_TYPE__PART_NUMBER:
 				return partNumber != null && !partNumber.isEmpty();
 		}
 		return super.eIsSet(featureID);

@@ -62,7 +62,7 @@ public class PropertyModelRootImpl extends EObjectImpl implements IPropertyModel
 		if (mixed == null) {
 			// Created lazily on first access; feature ID 0 binds this map to the mixed feature so
 			// changes notify against it.
-			mixed = new BasicFeatureMap(this, 0);
+			mixed = new BasicFeatureMap(this, IPropertyModelPackage.PROPERTY_MODEL_ROOT__MIXED);
 		}
 		return mixed;
 	}
@@ -72,7 +72,7 @@ public class PropertyModelRootImpl extends EObjectImpl implements IPropertyModel
 		if (xMLNSPrefixMap == null) {
 			// Lazily created; the trailing 1 is the feature ID, which must match the XMLNS prefix
 			// map case in the reflective methods.
-			xMLNSPrefixMap = new EcoreEMap<String,String>(EcorePackage.Literals.ESTRING_TO_STRING_MAP_ENTRY, EStringToStringMapEntryImpl.class, this, 1);
+			xMLNSPrefixMap = new EcoreEMap<String,String>(EcorePackage.Literals.ESTRING_TO_STRING_MAP_ENTRY, EStringToStringMapEntryImpl.class, this, IPropertyModelPackage.PROPERTY_MODEL_ROOT__XMLNS_PREFIX_MAP);
 		}
 		return xMLNSPrefixMap;
 	}
@@ -82,7 +82,7 @@ public class PropertyModelRootImpl extends EObjectImpl implements IPropertyModel
 		if (xSISchemaLocation == null) {
 			// Lazily created with feature ID 2, matching the schema location case in the
 			// reflective methods.
-			xSISchemaLocation = new EcoreEMap<String,String>(EcorePackage.Literals.ESTRING_TO_STRING_MAP_ENTRY, EStringToStringMapEntryImpl.class, this, 2);
+			xSISchemaLocation = new EcoreEMap<String,String>(EcorePackage.Literals.ESTRING_TO_STRING_MAP_ENTRY, EStringToStringMapEntryImpl.class, this, IPropertyModelPackage.PROPERTY_MODEL_ROOT__XSI_SCHEMA_LOCATION);
 		}
 		return xSISchemaLocation;
 	}
@@ -108,15 +108,15 @@ public class PropertyModelRootImpl extends EObjectImpl implements IPropertyModel
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__MIXED:
 				// Each case must use the same feature ID that its collection was created with, or
 				// the removal targets the wrong list.
 				return ((InternalEList<?>)getMixed()).basicRemove(otherEnd, msgs);
-			case 1:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__XMLNS_PREFIX_MAP:
 				return ((InternalEList<?>)getXMLNSPrefixMap()).basicRemove(otherEnd, msgs);
-			case 2:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__XSI_SCHEMA_LOCATION:
 				return ((InternalEList<?>)getXSISchemaLocation()).basicRemove(otherEnd, msgs);
-			case 3:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__PROPERTY_CONFIGURATION:
 				return basicSetPropertyConfiguration(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -125,19 +125,19 @@ public class PropertyModelRootImpl extends EObjectImpl implements IPropertyModel
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__MIXED:
 				if (coreType) return getMixed();
 				// When a core type is not requested, the wrapper view of the feature map is
 				// returned instead of the map itself.
 				return ((FeatureMap.Internal)getMixed()).getWrapper();
-			case 1:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__XMLNS_PREFIX_MAP:
 				// Without coreType a plain java.util.Map view is returned instead of the EMap.
 				if (coreType) return getXMLNSPrefixMap();
 				else return getXMLNSPrefixMap().map();
-			case 2:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__XSI_SCHEMA_LOCATION:
 				if (coreType) return getXSISchemaLocation();
 				else return getXSISchemaLocation().map();
-			case 3:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__PROPERTY_CONFIGURATION:
 				return getPropertyConfiguration();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -147,16 +147,16 @@ public class PropertyModelRootImpl extends EObjectImpl implements IPropertyModel
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__MIXED:
 				((FeatureMap.Internal)getMixed()).set(newValue);
 				return;
-			case 1:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__XMLNS_PREFIX_MAP:
 				((EStructuralFeature.Setting)getXMLNSPrefixMap()).set(newValue);
 				return;
-			case 2:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__XSI_SCHEMA_LOCATION:
 				((EStructuralFeature.Setting)getXSISchemaLocation()).set(newValue);
 				return;
-			case 3:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__PROPERTY_CONFIGURATION:
 				setPropertyConfiguration((IPropertyConfigurationType)newValue);
 				return;
 		}
@@ -166,16 +166,16 @@ public class PropertyModelRootImpl extends EObjectImpl implements IPropertyModel
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__MIXED:
 				getMixed().clear();
 				return;
-			case 1:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__XMLNS_PREFIX_MAP:
 				getXMLNSPrefixMap().clear();
 				return;
-			case 2:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__XSI_SCHEMA_LOCATION:
 				getXSISchemaLocation().clear();
 				return;
-			case 3:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__PROPERTY_CONFIGURATION:
 				setPropertyConfiguration((IPropertyConfigurationType)null);
 				return;
 		}
@@ -185,15 +185,15 @@ public class PropertyModelRootImpl extends EObjectImpl implements IPropertyModel
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__MIXED:
 				// Tested on the fields directly so that asking whether a feature is set does not
 				// create an empty collection as a side effect.
 				return mixed != null && !mixed.isEmpty();
-			case 1:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__XMLNS_PREFIX_MAP:
 				return xMLNSPrefixMap != null && !xMLNSPrefixMap.isEmpty();
-			case 2:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__XSI_SCHEMA_LOCATION:
 				return xSISchemaLocation != null && !xSISchemaLocation.isEmpty();
-			case 3:
+			case IPropertyModelPackage.PROPERTY_MODEL_ROOT__PROPERTY_CONFIGURATION:
 				// Goes through the mixed map, so this may create the map when it is still null.
 				return getPropertyConfiguration() != null;
 		}

@@ -71,7 +71,7 @@ public class StateTypeImpl extends CaptionAndDescriptionTypeImpl implements ISta
 		if (eNotificationRequired()) {
 			// Feature ID 2 is the configuration feature; the notification is queued in the chain
 			// rather than sent, so the caller dispatches once.
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 2, oldConfiguration, newConfiguration);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.STATE_TYPE__CONFIGURATION, oldConfiguration, newConfiguration);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -84,14 +84,14 @@ public class StateTypeImpl extends CaptionAndDescriptionTypeImpl implements ISta
 			// The old configuration is detached before the new one is attached, and all resulting
 			// notifications go out together after the field is set.
 			if (configuration != null)
-				msgs = ((InternalEObject)configuration).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 2, null, msgs);
+				msgs = ((InternalEObject)configuration).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPropertyModelPackage.STATE_TYPE__CONFIGURATION, null, msgs);
 			if (newConfiguration != null)
-				msgs = ((InternalEObject)newConfiguration).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 2, null, msgs);
+				msgs = ((InternalEObject)newConfiguration).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPropertyModelPackage.STATE_TYPE__CONFIGURATION, null, msgs);
 			msgs = basicSetConfiguration(newConfiguration, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, newConfiguration, newConfiguration));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.STATE_TYPE__CONFIGURATION, newConfiguration, newConfiguration));
 	}
 
 	@Override
@@ -108,13 +108,13 @@ public class StateTypeImpl extends CaptionAndDescriptionTypeImpl implements ISta
 		// The ID is interned so that equal IDs share one string instance across the model.
 		id = StringPool.intern(newId);
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldId, id));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPropertyModelPackage.STATE_TYPE__ID, oldId, id));
 	}
 
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 2:
+			case IPropertyModelPackage.STATE_TYPE__CONFIGURATION:
 				return basicSetConfiguration(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -123,9 +123,9 @@ public class StateTypeImpl extends CaptionAndDescriptionTypeImpl implements ISta
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 2:
+			case IPropertyModelPackage.STATE_TYPE__CONFIGURATION:
 				return getConfiguration();
-			case 3:
+			case IPropertyModelPackage.STATE_TYPE__ID:
 				return getId();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -134,10 +134,10 @@ public class StateTypeImpl extends CaptionAndDescriptionTypeImpl implements ISta
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 2:
+			case IPropertyModelPackage.STATE_TYPE__CONFIGURATION:
 				setConfiguration((IEnumConfiguration)newValue);
 				return;
-			case 3:
+			case IPropertyModelPackage.STATE_TYPE__ID:
 				setId((String)newValue);
 				return;
 		}
@@ -147,10 +147,10 @@ public class StateTypeImpl extends CaptionAndDescriptionTypeImpl implements ISta
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 2:
+			case IPropertyModelPackage.STATE_TYPE__CONFIGURATION:
 				setConfiguration((IEnumConfiguration)null);
 				return;
-			case 3:
+			case IPropertyModelPackage.STATE_TYPE__ID:
 				// Unsetting passes the default null into setId, which trips the assertion there
 				// when assertions are enabled.
 				setId(ID_EDEFAULT);
@@ -162,9 +162,9 @@ public class StateTypeImpl extends CaptionAndDescriptionTypeImpl implements ISta
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 2:
+			case IPropertyModelPackage.STATE_TYPE__CONFIGURATION:
 				return configuration != null;
-			case 3:
+			case IPropertyModelPackage.STATE_TYPE__ID:
 				// Since the default is null, the ID counts as set whenever it holds any non-null
 				// value, including an empty string.
 				return ID_EDEFAULT == null ? id != null : !ID_EDEFAULT.equals(id);

@@ -109,126 +109,126 @@ public class PinsModelFactoryImpl extends EFactoryImpl implements IPinsModelFact
 	}
 
 	/**
-	 * Creates an empty model object for a class of this package. Each case number must equal the
-	 * classifier ID that the package assigns to that class, so reordering or inserting classes in
-	 * the package means renumbering these cases too. IDs 0 to 55 are classes; 56 and up are data
+	 * Creates an empty model object for a class of this package. Each case is the classifier ID
+	 * constant that the package assigns to that class, so reordering or inserting classes in the
+	 * package carries over to these cases. IDs 0 to 55 are classes; 56 and up are data
 	 * types and are handled by the string conversions.
 	 */
 	@Override
 	public EObject create(final EClass eClass) {
 		// dispatch on the classifier ID of the requested class
 		switch (eClass.getClassifierID()) {
-		case 0:
+		case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE:
 			return createAllPeripheralSignalRefsType();
-		case 1:
+		case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE:
 			return createAllPeripheralTypeSignalRefsType();
-		case 2:
+		case IPinsModelPackage.APPLICABLE_MODES_TYPE:
 			return createApplicableModesType();
-		case 3:
+		case IPinsModelPackage.APPLICABLE_MODE_TYPE:
 			return createApplicableModeType();
-		case 4:
+		case IPinsModelPackage.CONFIGURATION_TYPE:
 			return createConfigurationType();
-		case 5:
+		case IPinsModelPackage.CONNECTABLE_SIGNAL:
 			return createConnectableSignal();
-		case 6:
+		case IPinsModelPackage.CONNECTION_SPECIFIC_EXCEPTION_TYPE:
 			return createConnectionSpecificExceptionType();
-		case 7:
+		case IPinsModelPackage.CONNECTIONS_TYPE:
 			return createConnectionsType();
-		case 8:
+		case IPinsModelPackage.FUNCTIONAL_PROPERTIES_DECLARATIONS_TYPE:
 			return createFunctionalPropertiesDeclarationsType();
-		case 9:
+		case IPinsModelPackage.FUNCTIONAL_PROPERTIES_TYPE:
 			return createFunctionalPropertiesType();
-		case 10:
+		case IPinsModelPackage.FUNCTIONAL_PROPERTY_DECLARATION_TYPE:
 			return createFunctionalPropertyDeclarationType();
-		case 11:
+		case IPinsModelPackage.FUNCTIONAL_PROPERTY_TYPE:
 			return createFunctionalPropertyType();
-		case 12:
+		case IPinsModelPackage.GUI_TYPE:
 			return createGuiType();
-		case 13:
+		case IPinsModelPackage.MAPPED_NON_PERIPHERAL:
 			return createMappedNonPeripheral();
-		case 14:
+		case IPinsModelPackage.MAPPED_PERIPHERAL:
 			return createMappedPeripheral();
-		case 15:
+		case IPinsModelPackage.MODE_SPECIFIC_TYPE:
 			return createModeSpecificType();
-		case 16:
+		case IPinsModelPackage.NON_PERIPHERAL_ALIAS_TYPE:
 			return createNonPeripheralAliasType();
-		case 17:
+		case IPinsModelPackage.NON_PERIPHERAL_PIN_FUNCTION_REF_TYPE:
 			return createNonPeripheralPinFunctionRefType();
-		case 18:
+		case IPinsModelPackage.NON_PERIPHERAL_PIN_FUNCTIONS_TYPE:
 			return createNonPeripheralPinFunctionsType();
-		case 19:
+		case IPinsModelPackage.NON_PERIPHERAL_PIN_FUNCTION_TYPE:
 			return createNonPeripheralPinFunctionType();
-		case 20:
+		case IPinsModelPackage.PACKAGE_FUNCTIONS_TYPE:
 			return createPackageFunctionsType();
-		case 21:
+		case IPinsModelPackage.PACKAGE_FUNCTION_TYPE:
 			return createPackageFunctionType();
-		case 22:
+		case IPinsModelPackage.PART_INFORMATION_TYPE:
 			return createPartInformationType();
-		case 23:
+		case IPinsModelPackage.PART_NUMBER_TYPE:
 			return createPartNumberType();
-		case 24:
+		case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE:
 			return createPeripheralAliasType();
-		case 25:
+		case IPinsModelPackage.PERIPHERAL_CONNECTION:
 			return createPeripheralConnection();
-		case 26:
+		case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE:
 			return createPeripheralSignalRefType();
-		case 27:
+		case IPinsModelPackage.PERIPHERAL_SIGNALS_TYPE:
 			return createPeripheralSignalsType();
-		case 28:
+		case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE:
 			return createPeripheralSignalType();
-		case 29:
+		case IPinsModelPackage.PERIPHERALS_TYPE:
 			return createPeripheralsType();
-		case 30:
+		case IPinsModelPackage.PERIPHERAL_TYPE:
 			return createPeripheralType();
-		case 31:
+		case IPinsModelPackage.PERIPHERAL_TYPE_SIGNAL_REF_TYPE:
 			return createPeripheralTypeSignalRefType();
-		case 32:
+		case IPinsModelPackage.PERIPHERAL_TYPES_TYPE:
 			return createPeripheralTypesType();
-		case 33:
+		case IPinsModelPackage.PERIPHERAL_TYPE_TYPE:
 			return createPeripheralTypeType();
-		case 34:
+		case IPinsModelPackage.PIN:
 			return createPin();
-		case 35:
+		case IPinsModelPackage.PIN_CONNECTION:
 			return createPinConnection();
-		case 36:
+		case IPinsModelPackage.PIN_POWER_GROUPS_TYPE:
 			return createPinPowerGroupsType();
-		case 37:
+		case IPinsModelPackage.PIN_POWER_GROUP_TYPE:
 			return createPinPowerGroupType();
-		case 38:
+		case IPinsModelPackage.PINS_MODEL_ROOT:
 			return createPinsModelRoot();
-		case 39:
+		case IPinsModelPackage.PINS_TYPE:
 			return createPinsType();
-		case 40:
+		case IPinsModelPackage.PIN_TYPE:
 			return createPinType();
-		case 41:
+		case IPinsModelPackage.POWER_GROUPS_TYPE:
 			return createPowerGroupsType();
-		case 42:
+		case IPinsModelPackage.RELATED_CONNECTIONS_TYPE:
 			return createRelatedConnectionsType();
-		case 43:
+		case IPinsModelPackage.ROUTING_ALIASES_TYPE:
 			return createRoutingAliasesType();
-		case 44:
+		case IPinsModelPackage.SIGNAL_CHANNELS_TYPE:
 			return createSignalChannelsType();
-		case 45:
+		case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE:
 			return createSignalConfigurationType();
-		case 46:
+		case IPinsModelPackage.SIGNAL_FEATURES_TYPE:
 			return createSignalFeaturesType();
-		case 47:
+		case IPinsModelPackage.SIGNAL_FEATURE_TYPE:
 			return createSignalFeatureType();
-		case 48:
+		case IPinsModelPackage.SIGNAL_FUNCTIONAL_PROPERTY:
 			return createSignalFunctionalProperty();
-		case 49:
+		case IPinsModelPackage.SIGNAL_RELATED_FUNCTIONAL_PROPERTIES_TYPE:
 			return createSignalRelatedFunctionalPropertiesType();
-		case 50:
+		case IPinsModelPackage.SIGNAL_ROUTES_TYPE:
 			return createSignalRoutesType();
-		case 51:
+		case IPinsModelPackage.SIGNAL_ROUTE_TYPE:
 			return createSignalRouteType();
-		case 52:
+		case IPinsModelPackage.SIGNAL_VALIDATION_POWER_GROUPS_TYPE:
 			return createSignalValidationPowerGroupsType();
-		case 53:
+		case IPinsModelPackage.SIGNAL_VALIDATION_POWER_GROUP_TYPE:
 			return createSignalValidationPowerGroupType();
-		case 54:
+		case IPinsModelPackage.STATE_DECLARATION_TYPE:
 			return createStateDeclarationType();
-		case 55:
+		case IPinsModelPackage.STATE_TYPE:
 			return createStateType();
 		default:
 			// A class from another package, or a data type ID, ends up here and is rejected
@@ -245,37 +245,37 @@ public class PinsModelFactoryImpl extends EFactoryImpl implements IPinsModelFact
 	@Override
 	public Object createFromString(final EDataType eDataType, final String initialValue) {
 		switch (eDataType.getClassifierID()) {
-		case 56:
+		case IPinsModelPackage.DIRECTION:
 			return createDirectionFromString(eDataType, initialValue);
-		case 57:
+		case IPinsModelPackage.ICON:
 			return createIconFromString(eDataType, initialValue);
-		case 58:
+		case IPinsModelPackage.MODE:
 			return createModeFromString(eDataType, initialValue);
-		case 59:
+		case IPinsModelPackage.CHANNEL_ID:
 			return createChannelIdFromString(eDataType, initialValue);
-		case 60:
+		case IPinsModelPackage.COLOR:
 			return createColorFromString(eDataType, initialValue);
-		case 61:
+		case IPinsModelPackage.DIRECTION_OBJECT:
 			return createDirectionObjectFromString(eDataType, initialValue);
-		case 62:
+		case IPinsModelPackage.DIRECTIONS:
 			return createDirectionsFromString(eDataType, initialValue);
-		case 63:
+		case IPinsModelPackage.FEATURES_TYPE:
 			return createFeaturesTypeFromString(eDataType, initialValue);
-		case 64:
+		case IPinsModelPackage.FEATURES_TYPE1:
 			return createFeaturesType1FromString(eDataType, initialValue);
-		case 65:
+		case IPinsModelPackage.FEATURES_TYPE2:
 			return createFeaturesType2FromString(eDataType, initialValue);
-		case 66:
+		case IPinsModelPackage.FEATURES_TYPE3:
 			return createFeaturesType3FromString(eDataType, initialValue);
-		case 67:
+		case IPinsModelPackage.FEATURES_TYPE4:
 			return createFeaturesType4FromString(eDataType, initialValue);
-		case 68:
+		case IPinsModelPackage.FEATURES_TYPE5:
 			return createFeaturesType5FromString(eDataType, initialValue);
-		case 69:
+		case IPinsModelPackage.ICON_OBJECT:
 			return createIconObjectFromString(eDataType, initialValue);
-		case 70:
+		case IPinsModelPackage.MODE_OBJECT:
 			return createModeObjectFromString(eDataType, initialValue);
-		case 71:
+		case IPinsModelPackage.MODES:
 			return createModesFromString(eDataType, initialValue);
 		default:
 			// Class IDs and foreign data types are rejected here, so callers never get a null for
@@ -291,37 +291,37 @@ public class PinsModelFactoryImpl extends EFactoryImpl implements IPinsModelFact
 	@Override
 	public String convertToString(final EDataType eDataType, final Object instanceValue) {
 		switch (eDataType.getClassifierID()) {
-		case 56:
+		case IPinsModelPackage.DIRECTION:
 			return convertDirectionToString(eDataType, instanceValue);
-		case 57:
+		case IPinsModelPackage.ICON:
 			return convertIconToString(eDataType, instanceValue);
-		case 58:
+		case IPinsModelPackage.MODE:
 			return convertModeToString(eDataType, instanceValue);
-		case 59:
+		case IPinsModelPackage.CHANNEL_ID:
 			return convertChannelIdToString(eDataType, instanceValue);
-		case 60:
+		case IPinsModelPackage.COLOR:
 			return convertColorToString(eDataType, instanceValue);
-		case 61:
+		case IPinsModelPackage.DIRECTION_OBJECT:
 			return convertDirectionObjectToString(eDataType, instanceValue);
-		case 62:
+		case IPinsModelPackage.DIRECTIONS:
 			return convertDirectionsToString(eDataType, instanceValue);
-		case 63:
+		case IPinsModelPackage.FEATURES_TYPE:
 			return convertFeaturesTypeToString(eDataType, instanceValue);
-		case 64:
+		case IPinsModelPackage.FEATURES_TYPE1:
 			return convertFeaturesType1ToString(eDataType, instanceValue);
-		case 65:
+		case IPinsModelPackage.FEATURES_TYPE2:
 			return convertFeaturesType2ToString(eDataType, instanceValue);
-		case 66:
+		case IPinsModelPackage.FEATURES_TYPE3:
 			return convertFeaturesType3ToString(eDataType, instanceValue);
-		case 67:
+		case IPinsModelPackage.FEATURES_TYPE4:
 			return convertFeaturesType4ToString(eDataType, instanceValue);
-		case 68:
+		case IPinsModelPackage.FEATURES_TYPE5:
 			return convertFeaturesType5ToString(eDataType, instanceValue);
-		case 69:
+		case IPinsModelPackage.ICON_OBJECT:
 			return convertIconObjectToString(eDataType, instanceValue);
-		case 70:
+		case IPinsModelPackage.MODE_OBJECT:
 			return convertModeObjectToString(eDataType, instanceValue);
-		case 71:
+		case IPinsModelPackage.MODES:
 			return convertModesToString(eDataType, instanceValue);
 		default:
 			throw new IllegalArgumentException("The datatype '" + eDataType.getName() + "' is not a valid classifier");

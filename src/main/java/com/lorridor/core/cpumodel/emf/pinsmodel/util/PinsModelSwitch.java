@@ -141,340 +141,340 @@ public class PinsModelSwitch<T> {
 	protected T doSwitch(int classifierID, EObject theEObject) {
         // case labels are the classifier IDs of the pins model package
         switch (classifierID) {
-            case 0: {
+            case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE: {
                 IAllPeripheralSignalRefsType allPeripheralSignalRefsType = (IAllPeripheralSignalRefsType)theEObject;
                 T result = caseAllPeripheralSignalRefsType(allPeripheralSignalRefsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 1: {
+            case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE: {
                 IAllPeripheralTypeSignalRefsType allPeripheralTypeSignalRefsType = (IAllPeripheralTypeSignalRefsType)theEObject;
                 T result = caseAllPeripheralTypeSignalRefsType(allPeripheralTypeSignalRefsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 2: {
+            case IPinsModelPackage.APPLICABLE_MODES_TYPE: {
                 IApplicableModesType applicableModesType = (IApplicableModesType)theEObject;
                 T result = caseApplicableModesType(applicableModesType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 3: {
+            case IPinsModelPackage.APPLICABLE_MODE_TYPE: {
                 IApplicableModeType applicableModeType = (IApplicableModeType)theEObject;
                 T result = caseApplicableModeType(applicableModeType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 4: {
+            case IPinsModelPackage.CONFIGURATION_TYPE: {
                 IConfigurationType configurationType = (IConfigurationType)theEObject;
                 T result = caseConfigurationType(configurationType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 5: {
+            case IPinsModelPackage.CONNECTABLE_SIGNAL: {
                 IConnectableSignal connectableSignal = (IConnectableSignal)theEObject;
                 T result = caseConnectableSignal(connectableSignal);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 6: {
+            case IPinsModelPackage.CONNECTION_SPECIFIC_EXCEPTION_TYPE: {
                 IConnectionSpecificExceptionType connectionSpecificExceptionType = (IConnectionSpecificExceptionType)theEObject;
                 T result = caseConnectionSpecificExceptionType(connectionSpecificExceptionType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 7: {
+            case IPinsModelPackage.CONNECTIONS_TYPE: {
                 IConnectionsType connectionsType = (IConnectionsType)theEObject;
                 T result = caseConnectionsType(connectionsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 8: {
+            case IPinsModelPackage.FUNCTIONAL_PROPERTIES_DECLARATIONS_TYPE: {
                 IFunctionalPropertiesDeclarationsType functionalPropertiesDeclarationsType = (IFunctionalPropertiesDeclarationsType)theEObject;
                 T result = caseFunctionalPropertiesDeclarationsType(functionalPropertiesDeclarationsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 9: {
+            case IPinsModelPackage.FUNCTIONAL_PROPERTIES_TYPE: {
                 IFunctionalPropertiesType functionalPropertiesType = (IFunctionalPropertiesType)theEObject;
                 T result = caseFunctionalPropertiesType(functionalPropertiesType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 10: {
+            case IPinsModelPackage.FUNCTIONAL_PROPERTY_DECLARATION_TYPE: {
                 IFunctionalPropertyDeclarationType functionalPropertyDeclarationType = (IFunctionalPropertyDeclarationType)theEObject;
                 T result = caseFunctionalPropertyDeclarationType(functionalPropertyDeclarationType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 11: {
+            case IPinsModelPackage.FUNCTIONAL_PROPERTY_TYPE: {
                 IFunctionalPropertyType functionalPropertyType = (IFunctionalPropertyType)theEObject;
                 T result = caseFunctionalPropertyType(functionalPropertyType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 12: {
+            case IPinsModelPackage.GUI_TYPE: {
                 IGuiType guiType = (IGuiType)theEObject;
                 T result = caseGuiType(guiType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 13: {
+            case IPinsModelPackage.MAPPED_NON_PERIPHERAL: {
                 IMappedNonPeripheral mappedNonPeripheral = (IMappedNonPeripheral)theEObject;
                 T result = caseMappedNonPeripheral(mappedNonPeripheral);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 14: {
+            case IPinsModelPackage.MAPPED_PERIPHERAL: {
                 IMappedPeripheral mappedPeripheral = (IMappedPeripheral)theEObject;
                 T result = caseMappedPeripheral(mappedPeripheral);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 15: {
+            case IPinsModelPackage.MODE_SPECIFIC_TYPE: {
                 IModeSpecificType modeSpecificType = (IModeSpecificType)theEObject;
                 T result = caseModeSpecificType(modeSpecificType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 16: {
+            case IPinsModelPackage.NON_PERIPHERAL_ALIAS_TYPE: {
                 INonPeripheralAliasType nonPeripheralAliasType = (INonPeripheralAliasType)theEObject;
                 T result = caseNonPeripheralAliasType(nonPeripheralAliasType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 17: {
+            case IPinsModelPackage.NON_PERIPHERAL_PIN_FUNCTION_REF_TYPE: {
                 INonPeripheralPinFunctionRefType nonPeripheralPinFunctionRefType = (INonPeripheralPinFunctionRefType)theEObject;
                 T result = caseNonPeripheralPinFunctionRefType(nonPeripheralPinFunctionRefType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 18: {
+            case IPinsModelPackage.NON_PERIPHERAL_PIN_FUNCTIONS_TYPE: {
                 INonPeripheralPinFunctionsType nonPeripheralPinFunctionsType = (INonPeripheralPinFunctionsType)theEObject;
                 T result = caseNonPeripheralPinFunctionsType(nonPeripheralPinFunctionsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 19: {
+            case IPinsModelPackage.NON_PERIPHERAL_PIN_FUNCTION_TYPE: {
                 INonPeripheralPinFunctionType nonPeripheralPinFunctionType = (INonPeripheralPinFunctionType)theEObject;
                 T result = caseNonPeripheralPinFunctionType(nonPeripheralPinFunctionType);
                 if (result == null) result = caseConnectableSignal(nonPeripheralPinFunctionType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 20: {
+            case IPinsModelPackage.PACKAGE_FUNCTIONS_TYPE: {
                 IPackageFunctionsType packageFunctionsType = (IPackageFunctionsType)theEObject;
                 T result = casePackageFunctionsType(packageFunctionsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 21: {
+            case IPinsModelPackage.PACKAGE_FUNCTION_TYPE: {
                 IPackageFunctionType packageFunctionType = (IPackageFunctionType)theEObject;
                 T result = casePackageFunctionType(packageFunctionType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 22: {
+            case IPinsModelPackage.PART_INFORMATION_TYPE: {
                 IPartInformationType partInformationType = (IPartInformationType)theEObject;
                 T result = casePartInformationType(partInformationType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 23: {
+            case IPinsModelPackage.PART_NUMBER_TYPE: {
                 IPartNumberType partNumberType = (IPartNumberType)theEObject;
                 T result = casePartNumberType(partNumberType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 24: {
+            case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE: {
                 IPeripheralAliasType peripheralAliasType = (IPeripheralAliasType)theEObject;
                 T result = casePeripheralAliasType(peripheralAliasType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 25: {
+            case IPinsModelPackage.PERIPHERAL_CONNECTION: {
                 IPeripheralConnection peripheralConnection = (IPeripheralConnection)theEObject;
                 T result = casePeripheralConnection(peripheralConnection);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 26: {
+            case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE: {
                 IPeripheralSignalRefType peripheralSignalRefType = (IPeripheralSignalRefType)theEObject;
                 T result = casePeripheralSignalRefType(peripheralSignalRefType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 27: {
+            case IPinsModelPackage.PERIPHERAL_SIGNALS_TYPE: {
                 IPeripheralSignalsType peripheralSignalsType = (IPeripheralSignalsType)theEObject;
                 T result = casePeripheralSignalsType(peripheralSignalsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 28: {
+            case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE: {
                 IPeripheralSignalType peripheralSignalType = (IPeripheralSignalType)theEObject;
                 T result = casePeripheralSignalType(peripheralSignalType);
                 if (result == null) result = caseConnectableSignal(peripheralSignalType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 29: {
+            case IPinsModelPackage.PERIPHERALS_TYPE: {
                 IPeripheralsType peripheralsType = (IPeripheralsType)theEObject;
                 T result = casePeripheralsType(peripheralsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 30: {
+            case IPinsModelPackage.PERIPHERAL_TYPE: {
                 IPeripheralType peripheralType = (IPeripheralType)theEObject;
                 T result = casePeripheralType(peripheralType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 31: {
+            case IPinsModelPackage.PERIPHERAL_TYPE_SIGNAL_REF_TYPE: {
                 IPeripheralTypeSignalRefType peripheralTypeSignalRefType = (IPeripheralTypeSignalRefType)theEObject;
                 T result = casePeripheralTypeSignalRefType(peripheralTypeSignalRefType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 32: {
+            case IPinsModelPackage.PERIPHERAL_TYPES_TYPE: {
                 IPeripheralTypesType peripheralTypesType = (IPeripheralTypesType)theEObject;
                 T result = casePeripheralTypesType(peripheralTypesType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 33: {
+            case IPinsModelPackage.PERIPHERAL_TYPE_TYPE: {
                 IPeripheralTypeType peripheralTypeType = (IPeripheralTypeType)theEObject;
                 T result = casePeripheralTypeType(peripheralTypeType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 34: {
+            case IPinsModelPackage.PIN: {
                 IPin pin = (IPin)theEObject;
                 T result = casePin(pin);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 35: {
+            case IPinsModelPackage.PIN_CONNECTION: {
                 IPinConnection pinConnection = (IPinConnection)theEObject;
                 T result = casePinConnection(pinConnection);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 36: {
+            case IPinsModelPackage.PIN_POWER_GROUPS_TYPE: {
                 IPinPowerGroupsType pinPowerGroupsType = (IPinPowerGroupsType)theEObject;
                 T result = casePinPowerGroupsType(pinPowerGroupsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 37: {
+            case IPinsModelPackage.PIN_POWER_GROUP_TYPE: {
                 IPinPowerGroupType pinPowerGroupType = (IPinPowerGroupType)theEObject;
                 T result = casePinPowerGroupType(pinPowerGroupType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 38: {
+            case IPinsModelPackage.PINS_MODEL_ROOT: {
                 IPinsModelRoot pinsModelRoot = (IPinsModelRoot)theEObject;
                 T result = casePinsModelRoot(pinsModelRoot);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 39: {
+            case IPinsModelPackage.PINS_TYPE: {
                 IPinsType pinsType = (IPinsType)theEObject;
                 T result = casePinsType(pinsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 40: {
+            case IPinsModelPackage.PIN_TYPE: {
                 IPinType pinType = (IPinType)theEObject;
                 T result = casePinType(pinType);
                 if (result == null) result = casePin(pinType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 41: {
+            case IPinsModelPackage.POWER_GROUPS_TYPE: {
                 IPowerGroupsType powerGroupsType = (IPowerGroupsType)theEObject;
                 T result = casePowerGroupsType(powerGroupsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 42: {
+            case IPinsModelPackage.RELATED_CONNECTIONS_TYPE: {
                 IRelatedConnectionsType relatedConnectionsType = (IRelatedConnectionsType)theEObject;
                 T result = caseRelatedConnectionsType(relatedConnectionsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 43: {
+            case IPinsModelPackage.ROUTING_ALIASES_TYPE: {
                 IRoutingAliasesType routingAliasesType = (IRoutingAliasesType)theEObject;
                 T result = caseRoutingAliasesType(routingAliasesType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 44: {
+            case IPinsModelPackage.SIGNAL_CHANNELS_TYPE: {
                 ISignalChannelsType signalChannelsType = (ISignalChannelsType)theEObject;
                 T result = caseSignalChannelsType(signalChannelsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 45: {
+            case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE: {
                 ISignalConfigurationType signalConfigurationType = (ISignalConfigurationType)theEObject;
                 T result = caseSignalConfigurationType(signalConfigurationType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 46: {
+            case IPinsModelPackage.SIGNAL_FEATURES_TYPE: {
                 ISignalFeaturesType signalFeaturesType = (ISignalFeaturesType)theEObject;
                 T result = caseSignalFeaturesType(signalFeaturesType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 47: {
+            case IPinsModelPackage.SIGNAL_FEATURE_TYPE: {
                 ISignalFeatureType signalFeatureType = (ISignalFeatureType)theEObject;
                 T result = caseSignalFeatureType(signalFeatureType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 48: {
+            case IPinsModelPackage.SIGNAL_FUNCTIONAL_PROPERTY: {
                 ISignalFunctionalProperty signalFunctionalProperty = (ISignalFunctionalProperty)theEObject;
                 T result = caseSignalFunctionalProperty(signalFunctionalProperty);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 49: {
+            case IPinsModelPackage.SIGNAL_RELATED_FUNCTIONAL_PROPERTIES_TYPE: {
                 ISignalRelatedFunctionalPropertiesType signalRelatedFunctionalPropertiesType = (ISignalRelatedFunctionalPropertiesType)theEObject;
                 T result = caseSignalRelatedFunctionalPropertiesType(signalRelatedFunctionalPropertiesType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 50: {
+            case IPinsModelPackage.SIGNAL_ROUTES_TYPE: {
                 ISignalRoutesType signalRoutesType = (ISignalRoutesType)theEObject;
                 T result = caseSignalRoutesType(signalRoutesType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 51: {
+            case IPinsModelPackage.SIGNAL_ROUTE_TYPE: {
                 ISignalRouteType signalRouteType = (ISignalRouteType)theEObject;
                 T result = caseSignalRouteType(signalRouteType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 52: {
+            case IPinsModelPackage.SIGNAL_VALIDATION_POWER_GROUPS_TYPE: {
                 ISignalValidationPowerGroupsType signalValidationPowerGroupsType = (ISignalValidationPowerGroupsType)theEObject;
                 T result = caseSignalValidationPowerGroupsType(signalValidationPowerGroupsType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 53: {
+            case IPinsModelPackage.SIGNAL_VALIDATION_POWER_GROUP_TYPE: {
                 ISignalValidationPowerGroupType signalValidationPowerGroupType = (ISignalValidationPowerGroupType)theEObject;
                 T result = caseSignalValidationPowerGroupType(signalValidationPowerGroupType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 54: {
+            case IPinsModelPackage.STATE_DECLARATION_TYPE: {
                 IStateDeclarationType stateDeclarationType = (IStateDeclarationType)theEObject;
                 T result = caseStateDeclarationType(stateDeclarationType);
                 if (result == null) result = defaultCase(theEObject);
                 return result;
             }
-            case 55: {
+            case IPinsModelPackage.STATE_TYPE: {
                 IStateType stateType = (IStateType)theEObject;
                 T result = caseStateType(stateType);
                 if (result == null) result = defaultCase(theEObject);

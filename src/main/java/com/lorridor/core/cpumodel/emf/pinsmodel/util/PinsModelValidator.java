@@ -146,149 +146,149 @@ public class PinsModelValidator extends EObjectValidator {
     @Override
 	protected boolean validate(int classifierID, Object value, DiagnosticChain diagnostics, Map<Object, Object> context) {
         switch (classifierID) {
-            case 0:
+            case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE:
                 return validateAllPeripheralSignalRefsType((IAllPeripheralSignalRefsType)value, diagnostics, context);
-            case 1:
+            case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE:
                 return validateAllPeripheralTypeSignalRefsType((IAllPeripheralTypeSignalRefsType)value, diagnostics, context);
-            case 2:
+            case IPinsModelPackage.APPLICABLE_MODES_TYPE:
                 return validateApplicableModesType((IApplicableModesType)value, diagnostics, context);
-            case 3:
+            case IPinsModelPackage.APPLICABLE_MODE_TYPE:
                 return validateApplicableModeType((IApplicableModeType)value, diagnostics, context);
-            case 4:
+            case IPinsModelPackage.CONFIGURATION_TYPE:
                 return validateConfigurationType((IConfigurationType)value, diagnostics, context);
-            case 5:
+            case IPinsModelPackage.CONNECTABLE_SIGNAL:
                 return validateConnectableSignal((IConnectableSignal)value, diagnostics, context);
-            case 6:
+            case IPinsModelPackage.CONNECTION_SPECIFIC_EXCEPTION_TYPE:
                 return validateConnectionSpecificExceptionType((IConnectionSpecificExceptionType)value, diagnostics, context);
-            case 7:
+            case IPinsModelPackage.CONNECTIONS_TYPE:
                 return validateConnectionsType((IConnectionsType)value, diagnostics, context);
-            case 8:
+            case IPinsModelPackage.FUNCTIONAL_PROPERTIES_DECLARATIONS_TYPE:
                 return validateFunctionalPropertiesDeclarationsType((IFunctionalPropertiesDeclarationsType)value, diagnostics, context);
-            case 9:
+            case IPinsModelPackage.FUNCTIONAL_PROPERTIES_TYPE:
                 return validateFunctionalPropertiesType((IFunctionalPropertiesType)value, diagnostics, context);
-            case 10:
+            case IPinsModelPackage.FUNCTIONAL_PROPERTY_DECLARATION_TYPE:
                 return validateFunctionalPropertyDeclarationType((IFunctionalPropertyDeclarationType)value, diagnostics, context);
-            case 11:
+            case IPinsModelPackage.FUNCTIONAL_PROPERTY_TYPE:
                 return validateFunctionalPropertyType((IFunctionalPropertyType)value, diagnostics, context);
-            case 12:
+            case IPinsModelPackage.GUI_TYPE:
                 return validateGuiType((IGuiType)value, diagnostics, context);
-            case 13:
+            case IPinsModelPackage.MAPPED_NON_PERIPHERAL:
                 return validateMappedNonPeripheral((IMappedNonPeripheral)value, diagnostics, context);
-            case 14:
+            case IPinsModelPackage.MAPPED_PERIPHERAL:
                 return validateMappedPeripheral((IMappedPeripheral)value, diagnostics, context);
-            case 15:
+            case IPinsModelPackage.MODE_SPECIFIC_TYPE:
                 return validateModeSpecificType((IModeSpecificType)value, diagnostics, context);
-            case 16:
+            case IPinsModelPackage.NON_PERIPHERAL_ALIAS_TYPE:
                 return validateNonPeripheralAliasType((INonPeripheralAliasType)value, diagnostics, context);
-            case 17:
+            case IPinsModelPackage.NON_PERIPHERAL_PIN_FUNCTION_REF_TYPE:
                 return validateNonPeripheralPinFunctionRefType((INonPeripheralPinFunctionRefType)value, diagnostics, context);
-            case 18:
+            case IPinsModelPackage.NON_PERIPHERAL_PIN_FUNCTIONS_TYPE:
                 return validateNonPeripheralPinFunctionsType((INonPeripheralPinFunctionsType)value, diagnostics, context);
-            case 19:
+            case IPinsModelPackage.NON_PERIPHERAL_PIN_FUNCTION_TYPE:
                 return validateNonPeripheralPinFunctionType((INonPeripheralPinFunctionType)value, diagnostics, context);
-            case 20:
+            case IPinsModelPackage.PACKAGE_FUNCTIONS_TYPE:
                 return validatePackageFunctionsType((IPackageFunctionsType)value, diagnostics, context);
-            case 21:
+            case IPinsModelPackage.PACKAGE_FUNCTION_TYPE:
                 return validatePackageFunctionType((IPackageFunctionType)value, diagnostics, context);
-            case 22:
+            case IPinsModelPackage.PART_INFORMATION_TYPE:
                 return validatePartInformationType((IPartInformationType)value, diagnostics, context);
-            case 23:
+            case IPinsModelPackage.PART_NUMBER_TYPE:
                 return validatePartNumberType((IPartNumberType)value, diagnostics, context);
-            case 24:
+            case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE:
                 return validatePeripheralAliasType((IPeripheralAliasType)value, diagnostics, context);
-            case 25:
+            case IPinsModelPackage.PERIPHERAL_CONNECTION:
                 return validatePeripheralConnection((IPeripheralConnection)value, diagnostics, context);
-            case 26:
+            case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE:
                 return validatePeripheralSignalRefType((IPeripheralSignalRefType)value, diagnostics, context);
-            case 27:
+            case IPinsModelPackage.PERIPHERAL_SIGNALS_TYPE:
                 return validatePeripheralSignalsType((IPeripheralSignalsType)value, diagnostics, context);
-            case 28:
+            case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE:
                 return validatePeripheralSignalType((IPeripheralSignalType)value, diagnostics, context);
-            case 29:
+            case IPinsModelPackage.PERIPHERALS_TYPE:
                 return validatePeripheralsType((IPeripheralsType)value, diagnostics, context);
-            case 30:
+            case IPinsModelPackage.PERIPHERAL_TYPE:
                 return validatePeripheralType((IPeripheralType)value, diagnostics, context);
-            case 31:
+            case IPinsModelPackage.PERIPHERAL_TYPE_SIGNAL_REF_TYPE:
                 return validatePeripheralTypeSignalRefType((IPeripheralTypeSignalRefType)value, diagnostics, context);
-            case 32:
+            case IPinsModelPackage.PERIPHERAL_TYPES_TYPE:
                 return validatePeripheralTypesType((IPeripheralTypesType)value, diagnostics, context);
-            case 33:
+            case IPinsModelPackage.PERIPHERAL_TYPE_TYPE:
                 return validatePeripheralTypeType((IPeripheralTypeType)value, diagnostics, context);
-            case 34:
+            case IPinsModelPackage.PIN:
                 return validatePin((IPin)value, diagnostics, context);
-            case 35:
+            case IPinsModelPackage.PIN_CONNECTION:
                 return validatePinConnection((IPinConnection)value, diagnostics, context);
-            case 36:
+            case IPinsModelPackage.PIN_POWER_GROUPS_TYPE:
                 return validatePinPowerGroupsType((IPinPowerGroupsType)value, diagnostics, context);
-            case 37:
+            case IPinsModelPackage.PIN_POWER_GROUP_TYPE:
                 return validatePinPowerGroupType((IPinPowerGroupType)value, diagnostics, context);
-            case 38:
+            case IPinsModelPackage.PINS_MODEL_ROOT:
                 return validatePinsModelRoot((IPinsModelRoot)value, diagnostics, context);
-            case 39:
+            case IPinsModelPackage.PINS_TYPE:
                 return validatePinsType((IPinsType)value, diagnostics, context);
-            case 40:
+            case IPinsModelPackage.PIN_TYPE:
                 return validatePinType((IPinType)value, diagnostics, context);
-            case 41:
+            case IPinsModelPackage.POWER_GROUPS_TYPE:
                 return validatePowerGroupsType((IPowerGroupsType)value, diagnostics, context);
-            case 42:
+            case IPinsModelPackage.RELATED_CONNECTIONS_TYPE:
                 return validateRelatedConnectionsType((IRelatedConnectionsType)value, diagnostics, context);
-            case 43:
+            case IPinsModelPackage.ROUTING_ALIASES_TYPE:
                 return validateRoutingAliasesType((IRoutingAliasesType)value, diagnostics, context);
-            case 44:
+            case IPinsModelPackage.SIGNAL_CHANNELS_TYPE:
                 return validateSignalChannelsType((ISignalChannelsType)value, diagnostics, context);
-            case 45:
+            case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE:
                 return validateSignalConfigurationType((ISignalConfigurationType)value, diagnostics, context);
-            case 46:
+            case IPinsModelPackage.SIGNAL_FEATURES_TYPE:
                 return validateSignalFeaturesType((ISignalFeaturesType)value, diagnostics, context);
-            case 47:
+            case IPinsModelPackage.SIGNAL_FEATURE_TYPE:
                 return validateSignalFeatureType((ISignalFeatureType)value, diagnostics, context);
-            case 48:
+            case IPinsModelPackage.SIGNAL_FUNCTIONAL_PROPERTY:
                 return validateSignalFunctionalProperty((ISignalFunctionalProperty)value, diagnostics, context);
-            case 49:
+            case IPinsModelPackage.SIGNAL_RELATED_FUNCTIONAL_PROPERTIES_TYPE:
                 return validateSignalRelatedFunctionalPropertiesType((ISignalRelatedFunctionalPropertiesType)value, diagnostics, context);
-            case 50:
+            case IPinsModelPackage.SIGNAL_ROUTES_TYPE:
                 return validateSignalRoutesType((ISignalRoutesType)value, diagnostics, context);
-            case 51:
+            case IPinsModelPackage.SIGNAL_ROUTE_TYPE:
                 return validateSignalRouteType((ISignalRouteType)value, diagnostics, context);
-            case 52:
+            case IPinsModelPackage.SIGNAL_VALIDATION_POWER_GROUPS_TYPE:
                 return validateSignalValidationPowerGroupsType((ISignalValidationPowerGroupsType)value, diagnostics, context);
-            case 53:
+            case IPinsModelPackage.SIGNAL_VALIDATION_POWER_GROUP_TYPE:
                 return validateSignalValidationPowerGroupType((ISignalValidationPowerGroupType)value, diagnostics, context);
-            case 54:
+            case IPinsModelPackage.STATE_DECLARATION_TYPE:
                 return validateStateDeclarationType((IStateDeclarationType)value, diagnostics, context);
-            case 55:
+            case IPinsModelPackage.STATE_TYPE:
                 return validateStateType((IStateType)value, diagnostics, context);
-            case 56:
+            case IPinsModelPackage.DIRECTION:
                 return validateDirection((Direction)value, diagnostics, context);
-            case 57:
+            case IPinsModelPackage.ICON:
                 return validateIcon((Icon)value, diagnostics, context);
-            case 58:
+            case IPinsModelPackage.MODE:
                 return validateMode((Mode)value, diagnostics, context);
-            case 59:
+            case IPinsModelPackage.CHANNEL_ID:
                 return validateChannelId((String)value, diagnostics, context);
-            case 60:
+            case IPinsModelPackage.COLOR:
                 return validateColor((String)value, diagnostics, context);
-            case 61:
+            case IPinsModelPackage.DIRECTION_OBJECT:
                 return validateDirectionObject((Direction)value, diagnostics, context);
-            case 62:
+            case IPinsModelPackage.DIRECTIONS:
                 return validateDirections((List<?>)value, diagnostics, context);
-            case 63:
+            case IPinsModelPackage.FEATURES_TYPE:
                 return validateFeaturesType((List<?>)value, diagnostics, context);
-            case 64:
+            case IPinsModelPackage.FEATURES_TYPE1:
                 return validateFeaturesType1((List<?>)value, diagnostics, context);
-            case 65:
+            case IPinsModelPackage.FEATURES_TYPE2:
                 return validateFeaturesType2((List<?>)value, diagnostics, context);
-            case 66:
+            case IPinsModelPackage.FEATURES_TYPE3:
                 return validateFeaturesType3((List<?>)value, diagnostics, context);
-            case 67:
+            case IPinsModelPackage.FEATURES_TYPE4:
                 return validateFeaturesType4((List<?>)value, diagnostics, context);
-            case 68:
+            case IPinsModelPackage.FEATURES_TYPE5:
                 return validateFeaturesType5((List<?>)value, diagnostics, context);
-            case 69:
+            case IPinsModelPackage.ICON_OBJECT:
                 return validateIconObject((Icon)value, diagnostics, context);
-            case 70:
+            case IPinsModelPackage.MODE_OBJECT:
                 return validateModeObject((Mode)value, diagnostics, context);
-            case 71:
+            case IPinsModelPackage.MODES:
                 return validateModes((List<?>)value, diagnostics, context);
             default:
                 return true;

@@ -88,7 +88,7 @@ public class AllPeripheralSignalRefsTypeImpl extends EObjectImpl implements IAll
 		String oldChannel = channel;
 		channel = newChannel;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldChannel, channel));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__CHANNEL, oldChannel, channel));
         }
 	}
 
@@ -104,7 +104,7 @@ public class AllPeripheralSignalRefsTypeImpl extends EObjectImpl implements IAll
 		com.lorridor.utils.lang.StringPool.convertListToInterns(newFeatures);
 		features = newFeatures;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldFeatures, features));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__FEATURES, oldFeatures, features));
         }
 	}
 
@@ -118,7 +118,7 @@ public class AllPeripheralSignalRefsTypeImpl extends EObjectImpl implements IAll
 		String oldPeripheral = peripheral;
 		peripheral = newPeripheral;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldPeripheral, peripheral));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__PERIPHERAL, oldPeripheral, peripheral));
         }
 	}
 
@@ -126,11 +126,11 @@ public class AllPeripheralSignalRefsTypeImpl extends EObjectImpl implements IAll
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__CHANNEL:
 				return getChannel();
-			case 1:
+			case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__FEATURES:
 				return getFeatures();
-			case 2:
+			case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__PERIPHERAL:
 				return getPeripheral();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -140,13 +140,13 @@ public class AllPeripheralSignalRefsTypeImpl extends EObjectImpl implements IAll
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__CHANNEL:
 				setChannel((String)newValue);
 				return;
-			case 1:
+			case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__FEATURES:
 				setFeatures((List<String>)newValue);
 				return;
-			case 2:
+			case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__PERIPHERAL:
 				setPeripheral((String)newValue);
 				return;
 		}
@@ -156,13 +156,13 @@ public class AllPeripheralSignalRefsTypeImpl extends EObjectImpl implements IAll
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__CHANNEL:
 			setChannel(CHANNEL_EDEFAULT);
 			return;
-		case 1:
+		case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__FEATURES:
 			setFeatures(FEATURES_EDEFAULT);
 			return;
-		case 2:
+		case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__PERIPHERAL:
 			setPeripheral(PERIPHERAL_EDEFAULT);
 			return;
 		}
@@ -172,11 +172,11 @@ public class AllPeripheralSignalRefsTypeImpl extends EObjectImpl implements IAll
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__CHANNEL:
 			return CHANNEL_EDEFAULT == null ? channel != null : !CHANNEL_EDEFAULT.equals(channel);
-		case 1:
+		case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__FEATURES:
 			return FEATURES_EDEFAULT == null ? features != null : !FEATURES_EDEFAULT.equals(features);
-		case 2:
+		case IPinsModelPackage.ALL_PERIPHERAL_SIGNAL_REFS_TYPE__PERIPHERAL:
 			return PERIPHERAL_EDEFAULT == null ? peripheral != null : !PERIPHERAL_EDEFAULT.equals(peripheral);
 		}
 		return super.eIsSet(featureID);

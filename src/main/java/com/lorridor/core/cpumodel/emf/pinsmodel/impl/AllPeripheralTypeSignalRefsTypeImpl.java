@@ -95,7 +95,7 @@ public class AllPeripheralTypeSignalRefsTypeImpl extends EObjectImpl implements 
 		String oldChannel = channel;
 		channel = newChannel;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldChannel, channel));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__CHANNEL, oldChannel, channel));
 		}
 	}
 
@@ -110,7 +110,7 @@ public class AllPeripheralTypeSignalRefsTypeImpl extends EObjectImpl implements 
 		StringPool.convertListToInterns(newFeatures);
 		features = newFeatures;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldFeatures, features));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__FEATURES, oldFeatures, features));
 		}
 	}
 
@@ -124,7 +124,7 @@ public class AllPeripheralTypeSignalRefsTypeImpl extends EObjectImpl implements 
 		String oldPeripheralType = peripheralType;
 		peripheralType = newPeripheralType;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldPeripheralType, peripheralType));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__PERIPHERAL_TYPE, oldPeripheralType, peripheralType));
 		}
 	}
 
@@ -132,11 +132,11 @@ public class AllPeripheralTypeSignalRefsTypeImpl extends EObjectImpl implements 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__CHANNEL:
 				return getChannel();
-			case 1:
+			case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__FEATURES:
 				return getFeatures();
-			case 2:
+			case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__PERIPHERAL_TYPE:
 				return getPeripheralType();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -146,13 +146,13 @@ public class AllPeripheralTypeSignalRefsTypeImpl extends EObjectImpl implements 
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__CHANNEL:
 				setChannel((String)newValue);
 				return;
-			case 1:
+			case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__FEATURES:
 				setFeatures((List<String>)newValue);
 				return;
-			case 2:
+			case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__PERIPHERAL_TYPE:
 				setPeripheralType((String)newValue);
 				return;
 		}
@@ -162,13 +162,13 @@ public class AllPeripheralTypeSignalRefsTypeImpl extends EObjectImpl implements 
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__CHANNEL:
 			setChannel(CHANNEL_EDEFAULT);
 			return;
-		case 1:
+		case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__FEATURES:
 			setFeatures(FEATURES_EDEFAULT);
 			return;
-		case 2:
+		case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__PERIPHERAL_TYPE:
 			setPeripheralType(PERIPHERAL_TYPE_EDEFAULT);
 			return;
 		}
@@ -178,11 +178,11 @@ public class AllPeripheralTypeSignalRefsTypeImpl extends EObjectImpl implements 
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__CHANNEL:
 			return CHANNEL_EDEFAULT == null ? channel != null : !CHANNEL_EDEFAULT.equals(channel);
-		case 1:
+		case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__FEATURES:
 			return FEATURES_EDEFAULT == null ? features != null : !FEATURES_EDEFAULT.equals(features);
-		case 2:
+		case IPinsModelPackage.ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__PERIPHERAL_TYPE:
 			return PERIPHERAL_TYPE_EDEFAULT == null ? peripheralType != null : !PERIPHERAL_TYPE_EDEFAULT.equals(peripheralType);
 		}
 		return super.eIsSet(featureID);

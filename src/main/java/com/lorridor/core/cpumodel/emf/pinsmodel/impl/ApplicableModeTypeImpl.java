@@ -97,7 +97,7 @@ public class ApplicableModeTypeImpl extends EObjectImpl implements IApplicableMo
 		boolean oldDirectionsESet = directionsESet;
 		directionsESet = true;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldDirections, directions, !oldDirectionsESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.APPLICABLE_MODE_TYPE__DIRECTIONS, oldDirections, directions, !oldDirectionsESet));
 		}
 	}
 
@@ -108,7 +108,7 @@ public class ApplicableModeTypeImpl extends EObjectImpl implements IApplicableMo
 		directions = DIRECTIONS_EDEFAULT;
 		directionsESet = false;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 0, oldDirections, DIRECTIONS_EDEFAULT, oldDirectionsESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, IPinsModelPackage.APPLICABLE_MODE_TYPE__DIRECTIONS, oldDirections, DIRECTIONS_EDEFAULT, oldDirectionsESet));
 		}
 	}
 
@@ -129,7 +129,7 @@ public class ApplicableModeTypeImpl extends EObjectImpl implements IApplicableMo
 		boolean oldModesESet = modesESet;
 		modesESet = true;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldModes, modes, !oldModesESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.APPLICABLE_MODE_TYPE__MODES, oldModes, modes, !oldModesESet));
 		}
 	}
 
@@ -140,7 +140,7 @@ public class ApplicableModeTypeImpl extends EObjectImpl implements IApplicableMo
 		modes = MODES_EDEFAULT;
 		modesESet = false;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 1, oldModes, MODES_EDEFAULT, oldModesESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, IPinsModelPackage.APPLICABLE_MODE_TYPE__MODES, oldModes, MODES_EDEFAULT, oldModesESet));
 		}
 	}
 
@@ -153,9 +153,9 @@ public class ApplicableModeTypeImpl extends EObjectImpl implements IApplicableMo
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.APPLICABLE_MODE_TYPE__DIRECTIONS:
 				return getDirections();
-			case 1:
+			case IPinsModelPackage.APPLICABLE_MODE_TYPE__MODES:
 				return getModes();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -165,10 +165,10 @@ public class ApplicableModeTypeImpl extends EObjectImpl implements IApplicableMo
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.APPLICABLE_MODE_TYPE__DIRECTIONS:
 				setDirections((List<Direction>)newValue);
 				return;
-			case 1:
+			case IPinsModelPackage.APPLICABLE_MODE_TYPE__MODES:
 				setModes((List<Mode>)newValue);
 				return;
 		}
@@ -178,10 +178,10 @@ public class ApplicableModeTypeImpl extends EObjectImpl implements IApplicableMo
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case IPinsModelPackage.APPLICABLE_MODE_TYPE__DIRECTIONS:
 			unsetDirections();
 			return;
-		case 1:
+		case IPinsModelPackage.APPLICABLE_MODE_TYPE__MODES:
 			unsetModes();
 			return;
 		}
@@ -191,9 +191,9 @@ public class ApplicableModeTypeImpl extends EObjectImpl implements IApplicableMo
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case IPinsModelPackage.APPLICABLE_MODE_TYPE__DIRECTIONS:
 			return isSetDirections();
-		case 1:
+		case IPinsModelPackage.APPLICABLE_MODE_TYPE__MODES:
 			return isSetModes();
 		}
 		return super.eIsSet(featureID);

@@ -38,7 +38,7 @@ public class ApplicableModesTypeImpl extends EObjectImpl implements IApplicableM
 	@Override
 	public EList<IApplicableModeType> getApplicableMode() {
 		if (applicableMode == null) {
-			applicableMode = new EObjectContainmentEList<IApplicableModeType>(IApplicableModeType.class, this, 0);
+			applicableMode = new EObjectContainmentEList<IApplicableModeType>(IApplicableModeType.class, this, IPinsModelPackage.APPLICABLE_MODES_TYPE__APPLICABLE_MODE);
 		}
 		return applicableMode;
 	}
@@ -46,7 +46,7 @@ public class ApplicableModesTypeImpl extends EObjectImpl implements IApplicableM
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.APPLICABLE_MODES_TYPE__APPLICABLE_MODE:
 				return ((InternalEList<?>)getApplicableMode()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -56,7 +56,7 @@ public class ApplicableModesTypeImpl extends EObjectImpl implements IApplicableM
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.APPLICABLE_MODES_TYPE__APPLICABLE_MODE:
 				return getApplicableMode();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -66,7 +66,7 @@ public class ApplicableModesTypeImpl extends EObjectImpl implements IApplicableM
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.APPLICABLE_MODES_TYPE__APPLICABLE_MODE:
 				getApplicableMode().clear();
 				getApplicableMode().addAll((Collection<? extends IApplicableModeType>)newValue);
 				return;
@@ -77,7 +77,7 @@ public class ApplicableModesTypeImpl extends EObjectImpl implements IApplicableM
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case IPinsModelPackage.APPLICABLE_MODES_TYPE__APPLICABLE_MODE:
 			getApplicableMode().clear();
 			return;
 		}
@@ -87,7 +87,7 @@ public class ApplicableModesTypeImpl extends EObjectImpl implements IApplicableM
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case IPinsModelPackage.APPLICABLE_MODES_TYPE__APPLICABLE_MODE:
 			return applicableMode != null && !applicableMode.isEmpty();
 		}
 		return super.eIsSet(featureID);

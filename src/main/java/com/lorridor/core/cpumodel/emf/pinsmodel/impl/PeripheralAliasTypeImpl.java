@@ -129,7 +129,7 @@ public class PeripheralAliasTypeImpl extends EObjectImpl implements IPeripheralA
 	 */
 	public EList<IMappedPeripheral> getMappedTo() {
 		if (mappedTo == null) {
-			mappedTo = new EObjectContainmentEList<IMappedPeripheral>(IMappedPeripheral.class, this, 0);
+			mappedTo = new EObjectContainmentEList<IMappedPeripheral>(IMappedPeripheral.class, this, IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__MAPPED_TO);
 		}
 		return mappedTo;
 	}
@@ -152,7 +152,7 @@ public class PeripheralAliasTypeImpl extends EObjectImpl implements IPeripheralA
 		String oldChannel = channel;
 		channel = newChannel;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldChannel, channel));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__CHANNEL, oldChannel, channel));
 		}
 	}
 
@@ -174,7 +174,7 @@ public class PeripheralAliasTypeImpl extends EObjectImpl implements IPeripheralA
 		String oldPeripheral = peripheral;
 		peripheral = newPeripheral;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldPeripheral, peripheral));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__PERIPHERAL, oldPeripheral, peripheral));
 		}
 	}
 
@@ -196,7 +196,7 @@ public class PeripheralAliasTypeImpl extends EObjectImpl implements IPeripheralA
 		String oldSignal = signal;
 		signal = newSignal;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldSignal, signal));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__SIGNAL, oldSignal, signal));
 		}
 	}
 
@@ -207,7 +207,7 @@ public class PeripheralAliasTypeImpl extends EObjectImpl implements IPeripheralA
 	 */
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__MAPPED_TO:
 				return ((InternalEList<?>)getMappedTo()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -220,13 +220,13 @@ public class PeripheralAliasTypeImpl extends EObjectImpl implements IPeripheralA
 	 */
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__MAPPED_TO:
 				return getMappedTo();
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__CHANNEL:
 				return getChannel();
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__PERIPHERAL:
 				return getPeripheral();
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__SIGNAL:
 				return getSignal();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -240,17 +240,17 @@ public class PeripheralAliasTypeImpl extends EObjectImpl implements IPeripheralA
 	@SuppressWarnings("unchecked")
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__MAPPED_TO:
 				getMappedTo().clear();
 				getMappedTo().addAll((Collection<? extends IMappedPeripheral>)newValue);
 				return;
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__CHANNEL:
 				setChannel((String)newValue);
 				return;
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__PERIPHERAL:
 				setPeripheral((String)newValue);
 				return;
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__SIGNAL:
 				setSignal((String)newValue);
 				return;
 		}
@@ -264,16 +264,16 @@ public class PeripheralAliasTypeImpl extends EObjectImpl implements IPeripheralA
 	 */
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__MAPPED_TO:
 				getMappedTo().clear();
 				return;
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__CHANNEL:
 				setChannel(CHANNEL_EDEFAULT);
 				return;
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__PERIPHERAL:
 				setPeripheral(PERIPHERAL_EDEFAULT);
 				return;
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__SIGNAL:
 				setSignal(SIGNAL_EDEFAULT);
 				return;
 		}
@@ -287,13 +287,13 @@ public class PeripheralAliasTypeImpl extends EObjectImpl implements IPeripheralA
 	 */
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__MAPPED_TO:
 				return mappedTo != null && !mappedTo.isEmpty();
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__CHANNEL:
 				return CHANNEL_EDEFAULT == null ? channel != null : !CHANNEL_EDEFAULT.equals(channel);
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__PERIPHERAL:
 				return PERIPHERAL_EDEFAULT == null ? peripheral != null : !PERIPHERAL_EDEFAULT.equals(peripheral);
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_ALIAS_TYPE__SIGNAL:
 				return SIGNAL_EDEFAULT == null ? signal != null : !SIGNAL_EDEFAULT.equals(signal);
 		}
 		return super.eIsSet(featureID);

@@ -101,7 +101,7 @@ public class PeripheralConnectionImpl
 		peripheralSignalRef = newPeripheralSignalRef;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 0, oldPeripheralSignalRef, newPeripheralSignalRef);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_CONNECTION__PERIPHERAL_SIGNAL_REF, oldPeripheralSignalRef, newPeripheralSignalRef);
 			if (msgs == null)
 			{
 				msgs = notification;
@@ -124,11 +124,11 @@ public class PeripheralConnectionImpl
 			{
 				// The offset passed with EOPPOSITE_FEATURE_BASE identifies feature 0, so the
 				// referenced object updates its own side of the containment.
-				msgs = ((InternalEObject) peripheralSignalRef).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 0, null, msgs);
+				msgs = ((InternalEObject) peripheralSignalRef).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.PERIPHERAL_CONNECTION__PERIPHERAL_SIGNAL_REF, null, msgs);
 			}
 			if (newPeripheralSignalRef != null)
 			{
-				msgs = ((InternalEObject) newPeripheralSignalRef).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 0, null, msgs);
+				msgs = ((InternalEObject) newPeripheralSignalRef).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.PERIPHERAL_CONNECTION__PERIPHERAL_SIGNAL_REF, null, msgs);
 			}
 			msgs = basicSetPeripheralSignalRef(newPeripheralSignalRef, msgs);
 			if (msgs != null)
@@ -139,7 +139,7 @@ public class PeripheralConnectionImpl
 		else if (eNotificationRequired())
 		{
 			// Assigning the same value still fires a SET notification when listeners are present.
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, newPeripheralSignalRef, newPeripheralSignalRef));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_CONNECTION__PERIPHERAL_SIGNAL_REF, newPeripheralSignalRef, newPeripheralSignalRef));
 		}
 	}
 
@@ -157,7 +157,7 @@ public class PeripheralConnectionImpl
 		nonPeripheralPinFunctionRef = newNonPeripheralPinFunctionRef;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 1, oldNonPeripheralPinFunctionRef, newNonPeripheralPinFunctionRef);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_CONNECTION__NON_PERIPHERAL_PIN_FUNCTION_REF, oldNonPeripheralPinFunctionRef, newNonPeripheralPinFunctionRef);
 			if (msgs == null)
 			{
 				msgs = notification;
@@ -178,11 +178,11 @@ public class PeripheralConnectionImpl
 			NotificationChain msgs = null;
 			if (nonPeripheralPinFunctionRef != null)
 			{
-				msgs = ((InternalEObject) nonPeripheralPinFunctionRef).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 1, null, msgs);
+				msgs = ((InternalEObject) nonPeripheralPinFunctionRef).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.PERIPHERAL_CONNECTION__NON_PERIPHERAL_PIN_FUNCTION_REF, null, msgs);
 			}
 			if (newNonPeripheralPinFunctionRef != null)
 			{
-				msgs = ((InternalEObject) newNonPeripheralPinFunctionRef).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 1, null, msgs);
+				msgs = ((InternalEObject) newNonPeripheralPinFunctionRef).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.PERIPHERAL_CONNECTION__NON_PERIPHERAL_PIN_FUNCTION_REF, null, msgs);
 			}
 			msgs = basicSetNonPeripheralPinFunctionRef(newNonPeripheralPinFunctionRef, msgs);
 			if (msgs != null)
@@ -192,7 +192,7 @@ public class PeripheralConnectionImpl
 		}
 		else if (eNotificationRequired())
 		{
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, newNonPeripheralPinFunctionRef, newNonPeripheralPinFunctionRef));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_CONNECTION__NON_PERIPHERAL_PIN_FUNCTION_REF, newNonPeripheralPinFunctionRef, newNonPeripheralPinFunctionRef));
 		}
 	}
 
@@ -205,7 +205,7 @@ public class PeripheralConnectionImpl
 		{
 			// Created lazily as a containment list with feature ID 2, so added configurations
 			// become children of this connection.
-			configuration = new EObjectContainmentEList<IConfigurationType>(IConfigurationType.class, this, 2);
+			configuration = new EObjectContainmentEList<IConfigurationType>(IConfigurationType.class, this, IPinsModelPackage.PERIPHERAL_CONNECTION__CONFIGURATION);
 		}
 		return configuration;
 	}
@@ -235,7 +235,7 @@ public class PeripheralConnectionImpl
 		defaultESet = true;
 		if (eNotificationRequired())
 		{
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldDefault, default_, !oldDefaultESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_CONNECTION__DEFAULT, oldDefault, default_, !oldDefaultESet));
 		}
 	}
 
@@ -248,7 +248,7 @@ public class PeripheralConnectionImpl
 		defaultESet = false;
 		if (eNotificationRequired())
 		{
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 3, oldDefault, DEFAULT_EDEFAULT, oldDefaultESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, IPinsModelPackage.PERIPHERAL_CONNECTION__DEFAULT, oldDefault, DEFAULT_EDEFAULT, oldDefaultESet));
 		}
 	}
 
@@ -279,7 +279,7 @@ public class PeripheralConnectionImpl
 		dependentOnDirectionESet = true;
 		if (eNotificationRequired())
 		{
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, oldDependentOnDirection, dependentOnDirection, !oldDependentOnDirectionESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_CONNECTION__DEPENDENT_ON_DIRECTION, oldDependentOnDirection, dependentOnDirection, !oldDependentOnDirectionESet));
 		}
 	}
 
@@ -292,7 +292,7 @@ public class PeripheralConnectionImpl
 		dependentOnDirectionESet = false;
 		if (eNotificationRequired())
 		{
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 4, oldDependentOnDirection, DEPENDENT_ON_DIRECTION_EDEFAULT, oldDependentOnDirectionESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, IPinsModelPackage.PERIPHERAL_CONNECTION__DEPENDENT_ON_DIRECTION, oldDependentOnDirection, DEPENDENT_ON_DIRECTION_EDEFAULT, oldDependentOnDirectionESet));
 		}
 	}
 
@@ -319,7 +319,7 @@ public class PeripheralConnectionImpl
 		directions = newDirections;
 		if (eNotificationRequired())
 		{
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, oldDirections, directions));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_CONNECTION__DIRECTIONS, oldDirections, directions));
 		}
 	}
 
@@ -347,7 +347,7 @@ public class PeripheralConnectionImpl
 		exclusiveESet = true;
 		if (eNotificationRequired())
 		{
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, oldExclusive, exclusive, !oldExclusiveESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_CONNECTION__EXCLUSIVE, oldExclusive, exclusive, !oldExclusiveESet));
 		}
 	}
 
@@ -360,7 +360,7 @@ public class PeripheralConnectionImpl
 		exclusiveESet = false;
 		if (eNotificationRequired())
 		{
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 6, oldExclusive, EXCLUSIVE_EDEFAULT, oldExclusiveESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, IPinsModelPackage.PERIPHERAL_CONNECTION__EXCLUSIVE, oldExclusive, EXCLUSIVE_EDEFAULT, oldExclusiveESet));
 		}
 	}
 
@@ -375,11 +375,11 @@ public class PeripheralConnectionImpl
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__PERIPHERAL_SIGNAL_REF:
 				return basicSetPeripheralSignalRef(null, msgs);
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__NON_PERIPHERAL_PIN_FUNCTION_REF:
 				return basicSetNonPeripheralPinFunctionRef(null, msgs);
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__CONFIGURATION:
 				return ((InternalEList<?>) getConfiguration()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -390,19 +390,19 @@ public class PeripheralConnectionImpl
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__PERIPHERAL_SIGNAL_REF:
 				return getPeripheralSignalRef();
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__NON_PERIPHERAL_PIN_FUNCTION_REF:
 				return getNonPeripheralPinFunctionRef();
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__CONFIGURATION:
 				return getConfiguration();
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DEFAULT:
 				return isDefault();
-			case 4:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DEPENDENT_ON_DIRECTION:
 				return isDependentOnDirection();
-			case 5:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DIRECTIONS:
 				return getDirections();
-			case 6:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__EXCLUSIVE:
 				return isExclusive();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -414,26 +414,26 @@ public class PeripheralConnectionImpl
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__PERIPHERAL_SIGNAL_REF:
 				setPeripheralSignalRef((IPeripheralSignalRefType) newValue);
 				return;
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__NON_PERIPHERAL_PIN_FUNCTION_REF:
 				setNonPeripheralPinFunctionRef((INonPeripheralPinFunctionRefType) newValue);
 				return;
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__CONFIGURATION:
 				getConfiguration().clear();
 				getConfiguration().addAll((Collection<? extends IConfigurationType>) newValue);
 				return;
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DEFAULT:
 				setDefault((Boolean) newValue);
 				return;
-			case 4:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DEPENDENT_ON_DIRECTION:
 				setDependentOnDirection((Boolean) newValue);
 				return;
-			case 5:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DIRECTIONS:
 				setDirections((List<Direction>) newValue);
 				return;
-			case 6:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__EXCLUSIVE:
 				setExclusive((Boolean) newValue);
 				return;
 		}
@@ -445,25 +445,25 @@ public class PeripheralConnectionImpl
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__PERIPHERAL_SIGNAL_REF:
 				setPeripheralSignalRef((IPeripheralSignalRefType) null);
 				return;
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__NON_PERIPHERAL_PIN_FUNCTION_REF:
 				setNonPeripheralPinFunctionRef((INonPeripheralPinFunctionRefType) null);
 				return;
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__CONFIGURATION:
 				getConfiguration().clear();
 				return;
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DEFAULT:
 				unsetDefault();
 				return;
-			case 4:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DEPENDENT_ON_DIRECTION:
 				unsetDependentOnDirection();
 				return;
-			case 5:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DIRECTIONS:
 				setDirections(DIRECTIONS_EDEFAULT);
 				return;
-			case 6:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__EXCLUSIVE:
 				unsetExclusive();
 				return;
 		}
@@ -475,21 +475,21 @@ public class PeripheralConnectionImpl
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__PERIPHERAL_SIGNAL_REF:
 				return peripheralSignalRef != null;
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__NON_PERIPHERAL_PIN_FUNCTION_REF:
 				return nonPeripheralPinFunctionRef != null;
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__CONFIGURATION:
 				return configuration != null && !configuration.isEmpty();
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DEFAULT:
 				return isSetDefault();
-			case 4:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DEPENDENT_ON_DIRECTION:
 				return isSetDependentOnDirection();
-			case 5:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__DIRECTIONS:
 				// With a null default, directions counts as set whenever it holds any list, even
 				// an empty one.
 				return DIRECTIONS_EDEFAULT == null ? directions != null : !DIRECTIONS_EDEFAULT.equals(directions);
-			case 6:
+			case IPinsModelPackage.PERIPHERAL_CONNECTION__EXCLUSIVE:
 				return isSetExclusive();
 		}
 		return super.eIsSet(featureID);

@@ -159,7 +159,7 @@ public class PeripheralSignalRefTypeImpl extends EObjectImpl implements IPeriphe
 		String oldChannel = channel;
 		channel = newChannel;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldChannel, channel));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__CHANNEL, oldChannel, channel));
 		}
 	}
 
@@ -185,7 +185,7 @@ public class PeripheralSignalRefTypeImpl extends EObjectImpl implements IPeriphe
 		features = newFeatures;
 
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldFeatures, features));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__FEATURES, oldFeatures, features));
 		}
 	}
 
@@ -207,7 +207,7 @@ public class PeripheralSignalRefTypeImpl extends EObjectImpl implements IPeriphe
 		String oldPeripheral = peripheral;
 		peripheral = newPeripheral;
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldPeripheral, peripheral));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__PERIPHERAL, oldPeripheral, peripheral));
 		}
 	}
 
@@ -229,7 +229,7 @@ public class PeripheralSignalRefTypeImpl extends EObjectImpl implements IPeriphe
 		String oldSignal = signal;
 		signal = StringPool.intern(newSignal);
 		if (eNotificationRequired()) {
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldSignal, signal));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__SIGNAL, oldSignal, signal));
 		}
 	}
 
@@ -240,13 +240,13 @@ public class PeripheralSignalRefTypeImpl extends EObjectImpl implements IPeriphe
 	 */
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__CHANNEL:
 				return getChannel();
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__FEATURES:
 				return getFeatures();
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__PERIPHERAL:
 				return getPeripheral();
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__SIGNAL:
 				return getSignal();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -260,16 +260,16 @@ public class PeripheralSignalRefTypeImpl extends EObjectImpl implements IPeriphe
 	@SuppressWarnings("unchecked")
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__CHANNEL:
 				setChannel((String)newValue);
 				return;
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__FEATURES:
 				setFeatures((List<String>)newValue);
 				return;
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__PERIPHERAL:
 				setPeripheral((String)newValue);
 				return;
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__SIGNAL:
 				setSignal((String)newValue);
 				return;
 		}
@@ -283,16 +283,16 @@ public class PeripheralSignalRefTypeImpl extends EObjectImpl implements IPeriphe
 	 */
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__CHANNEL:
 				setChannel(CHANNEL_EDEFAULT);
 				return;
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__FEATURES:
 				setFeatures(FEATURES_EDEFAULT);
 				return;
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__PERIPHERAL:
 				setPeripheral(PERIPHERAL_EDEFAULT);
 				return;
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__SIGNAL:
 				setSignal(SIGNAL_EDEFAULT);
 				return;
 		}
@@ -306,13 +306,13 @@ public class PeripheralSignalRefTypeImpl extends EObjectImpl implements IPeriphe
 	 */
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__CHANNEL:
 				return CHANNEL_EDEFAULT == null ? channel != null : !CHANNEL_EDEFAULT.equals(channel);
-			case 1:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__FEATURES:
 				return FEATURES_EDEFAULT == null ? features != null : !FEATURES_EDEFAULT.equals(features);
-			case 2:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__PERIPHERAL:
 				return PERIPHERAL_EDEFAULT == null ? peripheral != null : !PERIPHERAL_EDEFAULT.equals(peripheral);
-			case 3:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_REF_TYPE__SIGNAL:
 				return SIGNAL_EDEFAULT == null ? signal != null : !SIGNAL_EDEFAULT.equals(signal);
 		}
 		return super.eIsSet(featureID);

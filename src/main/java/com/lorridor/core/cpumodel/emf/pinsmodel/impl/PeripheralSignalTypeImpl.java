@@ -83,7 +83,7 @@ public class PeripheralSignalTypeImpl extends ConnectableSignalImpl implements I
 		ISignalChannelsType oldSignalChannels = signalChannels;
 		signalChannels = newSignalChannels;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 5, oldSignalChannels, newSignalChannels);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_CHANNELS, oldSignalChannels, newSignalChannels);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -98,14 +98,14 @@ public class PeripheralSignalTypeImpl extends ConnectableSignalImpl implements I
 		if (newSignalChannels != signalChannels) {
 			NotificationChain msgs = null;
 			if (signalChannels != null)
-				msgs = ((InternalEObject)signalChannels).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 5, null, msgs);
+				msgs = ((InternalEObject)signalChannels).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_CHANNELS, null, msgs);
 			if (newSignalChannels != null)
-				msgs = ((InternalEObject)newSignalChannels).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 5, null, msgs);
+				msgs = ((InternalEObject)newSignalChannels).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_CHANNELS, null, msgs);
 			msgs = basicSetSignalChannels(newSignalChannels, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, newSignalChannels, newSignalChannels));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_CHANNELS, newSignalChannels, newSignalChannels));
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class PeripheralSignalTypeImpl extends ConnectableSignalImpl implements I
 		ISignalFeaturesType oldSignalFeatures = signalFeatures;
 		signalFeatures = newSignalFeatures;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 6, oldSignalFeatures, newSignalFeatures);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_FEATURES, oldSignalFeatures, newSignalFeatures);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -141,14 +141,14 @@ public class PeripheralSignalTypeImpl extends ConnectableSignalImpl implements I
 		if (newSignalFeatures != signalFeatures) {
 			NotificationChain msgs = null;
 			if (signalFeatures != null)
-				msgs = ((InternalEObject)signalFeatures).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 6, null, msgs);
+				msgs = ((InternalEObject)signalFeatures).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_FEATURES, null, msgs);
 			if (newSignalFeatures != null)
-				msgs = ((InternalEObject)newSignalFeatures).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 6, null, msgs);
+				msgs = ((InternalEObject)newSignalFeatures).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_FEATURES, null, msgs);
 			msgs = basicSetSignalFeatures(newSignalFeatures, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, newSignalFeatures, newSignalFeatures));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_FEATURES, newSignalFeatures, newSignalFeatures));
 	}
 
 	/**
@@ -158,9 +158,9 @@ public class PeripheralSignalTypeImpl extends ConnectableSignalImpl implements I
 	 */
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 5:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_CHANNELS:
 				return basicSetSignalChannels(null, msgs);
-			case 6:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_FEATURES:
 				return basicSetSignalFeatures(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -173,9 +173,9 @@ public class PeripheralSignalTypeImpl extends ConnectableSignalImpl implements I
 	 */
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 5:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_CHANNELS:
 				return getSignalChannels();
-			case 6:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_FEATURES:
 				return getSignalFeatures();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -188,10 +188,10 @@ public class PeripheralSignalTypeImpl extends ConnectableSignalImpl implements I
 	 */
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 5:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_CHANNELS:
 				setSignalChannels((ISignalChannelsType)newValue);
 				return;
-			case 6:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_FEATURES:
 				setSignalFeatures((ISignalFeaturesType)newValue);
 				return;
 		}
@@ -205,10 +205,10 @@ public class PeripheralSignalTypeImpl extends ConnectableSignalImpl implements I
 	 */
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 5:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_CHANNELS:
 				setSignalChannels((ISignalChannelsType)null);
 				return;
-			case 6:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_FEATURES:
 				setSignalFeatures((ISignalFeaturesType)null);
 				return;
 		}
@@ -222,9 +222,9 @@ public class PeripheralSignalTypeImpl extends ConnectableSignalImpl implements I
 	 */
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 5:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_CHANNELS:
 				return signalChannels != null;
-			case 6:
+			case IPinsModelPackage.PERIPHERAL_SIGNAL_TYPE__SIGNAL_FEATURES:
 				return signalFeatures != null;
 		}
 		return super.eIsSet(featureID);

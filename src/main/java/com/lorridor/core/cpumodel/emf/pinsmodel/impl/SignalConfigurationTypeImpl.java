@@ -91,7 +91,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		IPartInformationType oldPartInformation = partInformation;
 		partInformation = newPartInformation;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 0, oldPartInformation, newPartInformation);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PART_INFORMATION, oldPartInformation, newPartInformation);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -111,18 +111,18 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 			// for a container reference with no declared opposite. It must match the case in
 			// eInverseRemove or the old child will not be detached properly.
 			if (partInformation != null)
-				msgs = ((InternalEObject) partInformation).eInverseRemove(this, -1, null, msgs);
+				msgs = ((InternalEObject) partInformation).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PART_INFORMATION, null, msgs);
 			// Attaching the new child to this container also removes it from any previous
 			// container, which may queue further notifications on msgs.
 			if (newPartInformation != null)
-				msgs = ((InternalEObject) newPartInformation).eInverseAdd(this, -1, null, msgs);
+				msgs = ((InternalEObject) newPartInformation).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PART_INFORMATION, null, msgs);
 			// Order matters: detach the old child, attach the new one, then set the field, so
 			// listeners reached through dispatch() see a consistent tree.
 			msgs = basicSetPartInformation(newPartInformation, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, newPartInformation, newPartInformation));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PART_INFORMATION, newPartInformation, newPartInformation));
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		IPeripheralTypesType oldPeripheralTypes = peripheralTypes;
 		peripheralTypes = newPeripheralTypes;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 1, oldPeripheralTypes, newPeripheralTypes);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERAL_TYPES, oldPeripheralTypes, newPeripheralTypes);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -149,19 +149,19 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 
 	@Override
 	public void setPeripheralTypes(IPeripheralTypesType newPeripheralTypes) {
-		// Feature 1 maps to inverse ID -2 below; keep these two numbers in step if features are
+		// Feature 1 maps to inverse ID -2 below; both follow the package constant if features are
 		// reordered.
 		if (newPeripheralTypes != peripheralTypes) {
 			NotificationChain msgs = null;
 			if (peripheralTypes != null)
-				msgs = ((InternalEObject) peripheralTypes).eInverseRemove(this, -2, null, msgs);
+				msgs = ((InternalEObject) peripheralTypes).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERAL_TYPES, null, msgs);
 			if (newPeripheralTypes != null)
-				msgs = ((InternalEObject) newPeripheralTypes).eInverseAdd(this, -2, null, msgs);
+				msgs = ((InternalEObject) newPeripheralTypes).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERAL_TYPES, null, msgs);
 			msgs = basicSetPeripheralTypes(newPeripheralTypes, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, newPeripheralTypes, newPeripheralTypes));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERAL_TYPES, newPeripheralTypes, newPeripheralTypes));
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		IPeripheralsType oldPeripherals = peripherals;
 		peripherals = newPeripherals;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 2, oldPeripherals, newPeripherals);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERALS, oldPeripherals, newPeripherals);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -191,14 +191,14 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		if (newPeripherals != peripherals) {
 			NotificationChain msgs = null;
 			if (peripherals != null)
-				msgs = ((InternalEObject) peripherals).eInverseRemove(this, -3, null, msgs);
+				msgs = ((InternalEObject) peripherals).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERALS, null, msgs);
 			if (newPeripherals != null)
-				msgs = ((InternalEObject) newPeripherals).eInverseAdd(this, -3, null, msgs);
+				msgs = ((InternalEObject) newPeripherals).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERALS, null, msgs);
 			msgs = basicSetPeripherals(newPeripherals, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, newPeripherals, newPeripherals));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERALS, newPeripherals, newPeripherals));
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		IRoutingAliasesType oldRoutingAliases = routingAliases;
 		routingAliases = newRoutingAliases;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 3, oldRoutingAliases, newRoutingAliases);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__ROUTING_ALIASES, oldRoutingAliases, newRoutingAliases);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -228,14 +228,14 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		if (newRoutingAliases != routingAliases) {
 			NotificationChain msgs = null;
 			if (routingAliases != null)
-				msgs = ((InternalEObject) routingAliases).eInverseRemove(this, -4, null, msgs);
+				msgs = ((InternalEObject) routingAliases).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__ROUTING_ALIASES, null, msgs);
 			if (newRoutingAliases != null)
-				msgs = ((InternalEObject) newRoutingAliases).eInverseAdd(this, -4, null, msgs);
+				msgs = ((InternalEObject) newRoutingAliases).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__ROUTING_ALIASES, null, msgs);
 			msgs = basicSetRoutingAliases(newRoutingAliases, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, newRoutingAliases, newRoutingAliases));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__ROUTING_ALIASES, newRoutingAliases, newRoutingAliases));
 	}
 
 	@Override
@@ -250,7 +250,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		IPackageFunctionsType oldPackageFunctions = packageFunctions;
 		packageFunctions = newPackageFunctions;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 4, oldPackageFunctions, newPackageFunctions);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PACKAGE_FUNCTIONS, oldPackageFunctions, newPackageFunctions);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -265,14 +265,14 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		if (newPackageFunctions != packageFunctions) {
 			NotificationChain msgs = null;
 			if (packageFunctions != null)
-				msgs = ((InternalEObject) packageFunctions).eInverseRemove(this, -5, null, msgs);
+				msgs = ((InternalEObject) packageFunctions).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PACKAGE_FUNCTIONS, null, msgs);
 			if (newPackageFunctions != null)
-				msgs = ((InternalEObject) newPackageFunctions).eInverseAdd(this, -5, null, msgs);
+				msgs = ((InternalEObject) newPackageFunctions).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PACKAGE_FUNCTIONS, null, msgs);
 			msgs = basicSetPackageFunctions(newPackageFunctions, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, newPackageFunctions, newPackageFunctions));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PACKAGE_FUNCTIONS, newPackageFunctions, newPackageFunctions));
 	}
 
 	@Override
@@ -287,7 +287,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		INonPeripheralPinFunctionsType oldNonPeripheralPinFunctions = nonPeripheralPinFunctions;
 		nonPeripheralPinFunctions = newNonPeripheralPinFunctions;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 5, oldNonPeripheralPinFunctions, newNonPeripheralPinFunctions);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__NON_PERIPHERAL_PIN_FUNCTIONS, oldNonPeripheralPinFunctions, newNonPeripheralPinFunctions);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -302,14 +302,14 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		if (newNonPeripheralPinFunctions != nonPeripheralPinFunctions) {
 			NotificationChain msgs = null;
 			if (nonPeripheralPinFunctions != null)
-				msgs = ((InternalEObject) nonPeripheralPinFunctions).eInverseRemove(this, -6, null, msgs);
+				msgs = ((InternalEObject) nonPeripheralPinFunctions).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__NON_PERIPHERAL_PIN_FUNCTIONS, null, msgs);
 			if (newNonPeripheralPinFunctions != null)
-				msgs = ((InternalEObject) newNonPeripheralPinFunctions).eInverseAdd(this, -6, null, msgs);
+				msgs = ((InternalEObject) newNonPeripheralPinFunctions).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__NON_PERIPHERAL_PIN_FUNCTIONS, null, msgs);
 			msgs = basicSetNonPeripheralPinFunctions(newNonPeripheralPinFunctions, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, newNonPeripheralPinFunctions, newNonPeripheralPinFunctions));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__NON_PERIPHERAL_PIN_FUNCTIONS, newNonPeripheralPinFunctions, newNonPeripheralPinFunctions));
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		IFunctionalPropertiesDeclarationsType oldFunctionalPropertiesDeclarations = functionalPropertiesDeclarations;
 		functionalPropertiesDeclarations = newFunctionalPropertiesDeclarations;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 6, oldFunctionalPropertiesDeclarations, newFunctionalPropertiesDeclarations);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__FUNCTIONAL_PROPERTIES_DECLARATIONS, oldFunctionalPropertiesDeclarations, newFunctionalPropertiesDeclarations);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -339,14 +339,14 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		if (newFunctionalPropertiesDeclarations != functionalPropertiesDeclarations) {
 			NotificationChain msgs = null;
 			if (functionalPropertiesDeclarations != null)
-				msgs = ((InternalEObject) functionalPropertiesDeclarations).eInverseRemove(this, -7, null, msgs);
+				msgs = ((InternalEObject) functionalPropertiesDeclarations).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__FUNCTIONAL_PROPERTIES_DECLARATIONS, null, msgs);
 			if (newFunctionalPropertiesDeclarations != null)
-				msgs = ((InternalEObject) newFunctionalPropertiesDeclarations).eInverseAdd(this, -7, null, msgs);
+				msgs = ((InternalEObject) newFunctionalPropertiesDeclarations).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__FUNCTIONAL_PROPERTIES_DECLARATIONS, null, msgs);
 			msgs = basicSetFunctionalPropertiesDeclarations(newFunctionalPropertiesDeclarations, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, newFunctionalPropertiesDeclarations, newFunctionalPropertiesDeclarations));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__FUNCTIONAL_PROPERTIES_DECLARATIONS, newFunctionalPropertiesDeclarations, newFunctionalPropertiesDeclarations));
 	}
 
 	@Override
@@ -361,7 +361,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		IConfigurationSequenceType oldConfigurationSequence = configurationSequence;
 		configurationSequence = newConfigurationSequence;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 7, oldConfigurationSequence, newConfigurationSequence);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__CONFIGURATION_SEQUENCE, oldConfigurationSequence, newConfigurationSequence);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -376,14 +376,14 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		if (newConfigurationSequence != configurationSequence) {
 			NotificationChain msgs = null;
 			if (configurationSequence != null)
-				msgs = ((InternalEObject) configurationSequence).eInverseRemove(this, -8, null, msgs);
+				msgs = ((InternalEObject) configurationSequence).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__CONFIGURATION_SEQUENCE, null, msgs);
 			if (newConfigurationSequence != null)
-				msgs = ((InternalEObject) newConfigurationSequence).eInverseAdd(this, -8, null, msgs);
+				msgs = ((InternalEObject) newConfigurationSequence).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__CONFIGURATION_SEQUENCE, null, msgs);
 			msgs = basicSetConfigurationSequence(newConfigurationSequence, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 7, newConfigurationSequence, newConfigurationSequence));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__CONFIGURATION_SEQUENCE, newConfigurationSequence, newConfigurationSequence));
 	}
 
 	@Override
@@ -398,7 +398,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		IPowerGroupsType oldPowerGroups = powerGroups;
 		powerGroups = newPowerGroups;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 8, oldPowerGroups, newPowerGroups);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__POWER_GROUPS, oldPowerGroups, newPowerGroups);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -413,14 +413,14 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		if (newPowerGroups != powerGroups) {
 			NotificationChain msgs = null;
 			if (powerGroups != null)
-				msgs = ((InternalEObject) powerGroups).eInverseRemove(this, -9, null, msgs);
+				msgs = ((InternalEObject) powerGroups).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__POWER_GROUPS, null, msgs);
 			if (newPowerGroups != null)
-				msgs = ((InternalEObject) newPowerGroups).eInverseAdd(this, -9, null, msgs);
+				msgs = ((InternalEObject) newPowerGroups).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__POWER_GROUPS, null, msgs);
 			msgs = basicSetPowerGroups(newPowerGroups, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 8, newPowerGroups, newPowerGroups));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__POWER_GROUPS, newPowerGroups, newPowerGroups));
 	}
 
 	@Override
@@ -435,7 +435,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		IPinsType oldPins = pins;
 		pins = newPins;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 9, oldPins, newPins);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PINS, oldPins, newPins);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -450,14 +450,14 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		if (newPins != pins) {
 			NotificationChain msgs = null;
 			if (pins != null)
-				msgs = ((InternalEObject) pins).eInverseRemove(this, -10, null, msgs);
+				msgs = ((InternalEObject) pins).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PINS, null, msgs);
 			if (newPins != null)
-				msgs = ((InternalEObject) newPins).eInverseAdd(this, -10, null, msgs);
+				msgs = ((InternalEObject) newPins).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PINS, null, msgs);
 			msgs = basicSetPins(newPins, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 9, newPins, newPins));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PINS, newPins, newPins));
 	}
 
 	@Override
@@ -472,7 +472,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		ISignalRoutesType oldSignalRoutes = signalRoutes;
 		signalRoutes = newSignalRoutes;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 10, oldSignalRoutes, newSignalRoutes);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_ROUTES, oldSignalRoutes, newSignalRoutes);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -487,14 +487,14 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		if (newSignalRoutes != signalRoutes) {
 			NotificationChain msgs = null;
 			if (signalRoutes != null)
-				msgs = ((InternalEObject) signalRoutes).eInverseRemove(this, -11, null, msgs);
+				msgs = ((InternalEObject) signalRoutes).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_ROUTES, null, msgs);
 			if (newSignalRoutes != null)
-				msgs = ((InternalEObject) newSignalRoutes).eInverseAdd(this, -11, null, msgs);
+				msgs = ((InternalEObject) newSignalRoutes).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_ROUTES, null, msgs);
 			msgs = basicSetSignalRoutes(newSignalRoutes, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 10, newSignalRoutes, newSignalRoutes));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_ROUTES, newSignalRoutes, newSignalRoutes));
 	}
 
 	@Override
@@ -509,7 +509,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		ISignalRelatedFunctionalPropertiesType oldSignalRelatedFunctionalProperties = signalRelatedFunctionalProperties;
 		signalRelatedFunctionalProperties = newSignalRelatedFunctionalProperties;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 11, oldSignalRelatedFunctionalProperties, newSignalRelatedFunctionalProperties);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_RELATED_FUNCTIONAL_PROPERTIES, oldSignalRelatedFunctionalProperties, newSignalRelatedFunctionalProperties);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -524,14 +524,14 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		if (newSignalRelatedFunctionalProperties != signalRelatedFunctionalProperties) {
 			NotificationChain msgs = null;
 			if (signalRelatedFunctionalProperties != null)
-				msgs = ((InternalEObject) signalRelatedFunctionalProperties).eInverseRemove(this, -12, null, msgs);
+				msgs = ((InternalEObject) signalRelatedFunctionalProperties).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_RELATED_FUNCTIONAL_PROPERTIES, null, msgs);
 			if (newSignalRelatedFunctionalProperties != null)
-				msgs = ((InternalEObject) newSignalRelatedFunctionalProperties).eInverseAdd(this, -12, null, msgs);
+				msgs = ((InternalEObject) newSignalRelatedFunctionalProperties).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_RELATED_FUNCTIONAL_PROPERTIES, null, msgs);
 			msgs = basicSetSignalRelatedFunctionalProperties(newSignalRelatedFunctionalProperties, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 11, newSignalRelatedFunctionalProperties, newSignalRelatedFunctionalProperties));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_RELATED_FUNCTIONAL_PROPERTIES, newSignalRelatedFunctionalProperties, newSignalRelatedFunctionalProperties));
 	}
 
 	@Override
@@ -546,7 +546,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		IGlobalConstraintsType oldGlobalConstraints = globalConstraints;
 		globalConstraints = newGlobalConstraints;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 12, oldGlobalConstraints, newGlobalConstraints);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__GLOBAL_CONSTRAINTS, oldGlobalConstraints, newGlobalConstraints);
 			if (msgs == null) {
 				msgs = notification;
 			} else {
@@ -561,14 +561,14 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		if (newGlobalConstraints != globalConstraints) {
 			NotificationChain msgs = null;
 			if (globalConstraints != null)
-				msgs = ((InternalEObject) globalConstraints).eInverseRemove(this, -13, null, msgs);
+				msgs = ((InternalEObject) globalConstraints).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__GLOBAL_CONSTRAINTS, null, msgs);
 			if (newGlobalConstraints != null)
-				msgs = ((InternalEObject) newGlobalConstraints).eInverseAdd(this, -13, null, msgs);
+				msgs = ((InternalEObject) newGlobalConstraints).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__GLOBAL_CONSTRAINTS, null, msgs);
 			msgs = basicSetGlobalConstraints(newGlobalConstraints, msgs);
 			if (msgs != null)
 				msgs.dispatch();
 		} else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 12, newGlobalConstraints, newGlobalConstraints));
+			eNotify(new ENotificationImpl(this, Notification.SET, IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__GLOBAL_CONSTRAINTS, newGlobalConstraints, newGlobalConstraints));
 	}
 
 	// Feature IDs 0..12 follow the order of the containment features declared above.
@@ -578,31 +578,31 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		// the field is cleared, through basicSet, because the child's side is already being
 		// handled; calling the public setter here would start the inverse removal again.
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PART_INFORMATION:
 				return basicSetPartInformation(null, msgs);
-			case 1:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERAL_TYPES:
 				return basicSetPeripheralTypes(null, msgs);
-			case 2:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERALS:
 				return basicSetPeripherals(null, msgs);
-			case 3:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__ROUTING_ALIASES:
 				return basicSetRoutingAliases(null, msgs);
-			case 4:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PACKAGE_FUNCTIONS:
 				return basicSetPackageFunctions(null, msgs);
-			case 5:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__NON_PERIPHERAL_PIN_FUNCTIONS:
 				return basicSetNonPeripheralPinFunctions(null, msgs);
-			case 6:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__FUNCTIONAL_PROPERTIES_DECLARATIONS:
 				return basicSetFunctionalPropertiesDeclarations(null, msgs);
-			case 7:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__CONFIGURATION_SEQUENCE:
 				return basicSetConfigurationSequence(null, msgs);
-			case 8:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__POWER_GROUPS:
 				return basicSetPowerGroups(null, msgs);
-			case 9:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PINS:
 				return basicSetPins(null, msgs);
-			case 10:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_ROUTES:
 				return basicSetSignalRoutes(null, msgs);
-			case 11:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_RELATED_FUNCTIONAL_PROPERTIES:
 				return basicSetSignalRelatedFunctionalProperties(null, msgs);
-			case 12:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__GLOBAL_CONSTRAINTS:
 				return basicSetGlobalConstraints(null, msgs);
 		}
 		// IDs outside 0..12 go to the superclass, which handles features it declares.
@@ -614,31 +614,31 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		// Reflective read. resolve and coreType are not used, because containment values need no
 		// proxy resolution here.
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PART_INFORMATION:
 				return getPartInformation();
-			case 1:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERAL_TYPES:
 				return getPeripheralTypes();
-			case 2:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERALS:
 				return getPeripherals();
-			case 3:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__ROUTING_ALIASES:
 				return getRoutingAliases();
-			case 4:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PACKAGE_FUNCTIONS:
 				return getPackageFunctions();
-			case 5:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__NON_PERIPHERAL_PIN_FUNCTIONS:
 				return getNonPeripheralPinFunctions();
-			case 6:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__FUNCTIONAL_PROPERTIES_DECLARATIONS:
 				return getFunctionalPropertiesDeclarations();
-			case 7:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__CONFIGURATION_SEQUENCE:
 				return getConfigurationSequence();
-			case 8:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__POWER_GROUPS:
 				return getPowerGroups();
-			case 9:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PINS:
 				return getPins();
-			case 10:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_ROUTES:
 				return getSignalRoutes();
-			case 11:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_RELATED_FUNCTIONAL_PROPERTIES:
 				return getSignalRelatedFunctionalProperties();
-			case 12:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__GLOBAL_CONSTRAINTS:
 				return getGlobalConstraints();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -650,43 +650,43 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		// feature ID. Going through the public setters keeps containment and notifications the
 		// same as a direct call.
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PART_INFORMATION:
 				setPartInformation((IPartInformationType)newValue);
 				return;
-			case 1:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERAL_TYPES:
 				setPeripheralTypes((IPeripheralTypesType)newValue);
 				return;
-			case 2:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERALS:
 				setPeripherals((IPeripheralsType)newValue);
 				return;
-			case 3:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__ROUTING_ALIASES:
 				setRoutingAliases((IRoutingAliasesType)newValue);
 				return;
-			case 4:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PACKAGE_FUNCTIONS:
 				setPackageFunctions((IPackageFunctionsType)newValue);
 				return;
-			case 5:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__NON_PERIPHERAL_PIN_FUNCTIONS:
 				setNonPeripheralPinFunctions((INonPeripheralPinFunctionsType)newValue);
 				return;
-			case 6:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__FUNCTIONAL_PROPERTIES_DECLARATIONS:
 				setFunctionalPropertiesDeclarations((IFunctionalPropertiesDeclarationsType)newValue);
 				return;
-			case 7:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__CONFIGURATION_SEQUENCE:
 				setConfigurationSequence((IConfigurationSequenceType)newValue);
 				return;
-			case 8:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__POWER_GROUPS:
 				setPowerGroups((IPowerGroupsType)newValue);
 				return;
-			case 9:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PINS:
 				setPins((IPinsType)newValue);
 				return;
-			case 10:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_ROUTES:
 				setSignalRoutes((ISignalRoutesType)newValue);
 				return;
-			case 11:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_RELATED_FUNCTIONAL_PROPERTIES:
 				setSignalRelatedFunctionalProperties((ISignalRelatedFunctionalPropertiesType)newValue);
 				return;
-			case 12:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__GLOBAL_CONSTRAINTS:
 				setGlobalConstraints((IGlobalConstraintsType)newValue);
 				return;
 		}
@@ -697,43 +697,43 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 	public void eUnset(int featureID) {
 		// Unset means null for every feature here, so eIsSet reports false afterwards.
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PART_INFORMATION:
 				setPartInformation((IPartInformationType)null);
 				return;
-			case 1:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERAL_TYPES:
 				setPeripheralTypes((IPeripheralTypesType)null);
 				return;
-			case 2:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERALS:
 				setPeripherals((IPeripheralsType)null);
 				return;
-			case 3:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__ROUTING_ALIASES:
 				setRoutingAliases((IRoutingAliasesType)null);
 				return;
-			case 4:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PACKAGE_FUNCTIONS:
 				setPackageFunctions((IPackageFunctionsType)null);
 				return;
-			case 5:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__NON_PERIPHERAL_PIN_FUNCTIONS:
 				setNonPeripheralPinFunctions((INonPeripheralPinFunctionsType)null);
 				return;
-			case 6:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__FUNCTIONAL_PROPERTIES_DECLARATIONS:
 				setFunctionalPropertiesDeclarations((IFunctionalPropertiesDeclarationsType)null);
 				return;
-			case 7:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__CONFIGURATION_SEQUENCE:
 				setConfigurationSequence((IConfigurationSequenceType)null);
 				return;
-			case 8:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__POWER_GROUPS:
 				setPowerGroups((IPowerGroupsType)null);
 				return;
-			case 9:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PINS:
 				setPins((IPinsType)null);
 				return;
-			case 10:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_ROUTES:
 				setSignalRoutes((ISignalRoutesType)null);
 				return;
-			case 11:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_RELATED_FUNCTIONAL_PROPERTIES:
 				setSignalRelatedFunctionalProperties((ISignalRelatedFunctionalPropertiesType)null);
 				return;
-			case 12:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__GLOBAL_CONSTRAINTS:
 				setGlobalConstraints((IGlobalConstraintsType)null);
 				return;
 		}
@@ -745,31 +745,31 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 		// A feature counts as set exactly when its field is non-null; there is no separate "set"
 		// flag, so an explicit null and never-set look the same.
 		switch (featureID) {
-			case 0:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PART_INFORMATION:
 				return partInformation != null;
-			case 1:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERAL_TYPES:
 				return peripheralTypes != null;
-			case 2:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PERIPHERALS:
 				return peripherals != null;
-			case 3:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__ROUTING_ALIASES:
 				return routingAliases != null;
-			case 4:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PACKAGE_FUNCTIONS:
 				return packageFunctions != null;
-			case 5:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__NON_PERIPHERAL_PIN_FUNCTIONS:
 				return nonPeripheralPinFunctions != null;
-			case 6:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__FUNCTIONAL_PROPERTIES_DECLARATIONS:
 				return functionalPropertiesDeclarations != null;
-			case 7:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__CONFIGURATION_SEQUENCE:
 				return configurationSequence != null;
-			case 8:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__POWER_GROUPS:
 				return powerGroups != null;
-			case 9:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__PINS:
 				return pins != null;
-			case 10:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_ROUTES:
 				return signalRoutes != null;
-			case 11:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__SIGNAL_RELATED_FUNCTIONAL_PROPERTIES:
 				return signalRelatedFunctionalProperties != null;
-			case 12:
+			case IPinsModelPackage.SIGNAL_CONFIGURATION_TYPE__GLOBAL_CONSTRAINTS:
 				return globalConstraints != null;
 		}
 		return super.eIsSet(featureID);

@@ -98,89 +98,89 @@ public class RegisterSequenceFactoryImpl extends EFactoryImpl implements IRegist
 	@Override
 	public EObject create(EClass eClass) {
 		switch (eClass.getClassifierID()) {
-		case 0:
+		case IRegisterSequencePackage.AFTER_RESET_VALUES:
 			return createAfterResetValues();
-		case 1:
+		case IRegisterSequencePackage.ALL_OF:
 			return createAllOf();
-		case 2:
+		case IRegisterSequencePackage.ANY_OF:
 			return createAnyOf();
-		case 3:
+		case IRegisterSequencePackage.ASSERT:
 			return createAssert();
-		case 5:
+		case IRegisterSequencePackage.CONFIGURATION_SEQUENCE_TYPE:
 			return createConfigurationSequenceType();
-		case 6:
+		case IRegisterSequencePackage.CONFIGURATION_STEP_TYPE:
 			return createConfigurationStepType();
-		case 7:
+		case IRegisterSequencePackage.CONFLICT:
 			return createConflict();
-		case 8:
+		case IRegisterSequencePackage.CONST_ASSIGN:
 			return createConstAssign();
-		case 11:
+		case IRegisterSequencePackage.CONSTRAINTS_TYPE:
 			return createConstraintsType();
-		case 12:
+		case IRegisterSequencePackage.COUNT:
 			return createCount();
-		case 13:
+		case IRegisterSequencePackage.DISALLOW:
 			return createDisallow();
-		case 14:
+		case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE:
 			return createExpIntervalMappingType();
-		case 15:
+		case IRegisterSequencePackage.EXPR_ASSIGN:
 			return createExprAssign();
-		case 16:
+		case IRegisterSequencePackage.EXPRESSION_ADD_TYPE:
 			return createExpressionAddType();
-		case 17:
+		case IRegisterSequencePackage.EXPRESSION_BITWISE_AND_TYPE:
 			return createExpressionBitwiseAndType();
-		case 18:
+		case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE:
 			return createExpressionBitwiseOrType();
-		case 19:
+		case IRegisterSequencePackage.EXPRESSION_CONST_TYPE:
 			return createExpressionConstType();
-		case 20:
+		case IRegisterSequencePackage.EXPRESSION_DIV_TYPE:
 			return createExpressionDivType();
-		case 21:
+		case IRegisterSequencePackage.EXPRESSION_INPUT_TYPE:
 			return createExpressionInputType();
-		case 22:
+		case IRegisterSequencePackage.EXPRESSION_LEFT_SHIFT_TYPE:
 			return createExpressionLeftShiftType();
-		case 23:
+		case IRegisterSequencePackage.EXPRESSION_MUL_TYPE:
 			return createExpressionMulType();
-		case 25:
+		case IRegisterSequencePackage.EXPRESSION_RIGHT_SHIFT_TYPE:
 			return createExpressionRightShiftType();
-		case 26:
+		case IRegisterSequencePackage.MAPPING_NODE_TYPE:
 			return createMappingNodeType();
-		case 27:
+		case IRegisterSequencePackage.EXPRESSION_SUB_TYPE:
 			return createExpressionSubType();
-		case 28:
+		case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION:
 			return createFunctionalPropertiesSetForActiveConnectionsOnlyValidation();
-		case 29:
+		case IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE:
 			return createFunctionalPropertyRefType();
-		case 30:
+		case IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE:
 			return createGlobalConfigurationType();
-		case 31:
+		case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE:
 			return createGlobalConstraintsType();
-		case 32:
+		case IRegisterSequencePackage.IMPLY:
 			return createImply();
-		case 33:
+		case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE:
 			return createIntervalMappingType();
-		case 34:
+		case IRegisterSequencePackage.IS_CONNECTED:
 			return createIsConnected();
-		case 35:
+		case IRegisterSequencePackage.IS_ENUM_PROPERTY_SET:
 			return createIsEnumPropertySet();
-		case 36:
+		case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED:
 			return createIsFunctionalPropertyConfigured();
-		case 37:
+		case IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET:
 			return createIsNumeralPropertySet();
-		case 38:
+		case IRegisterSequencePackage.IS_REGISTER_SET:
 			return createIsRegisterSet();
-		case 39:
+		case IRegisterSequencePackage.MAPPING:
 			return createMapping();
-		case 40:
+		case IRegisterSequencePackage.MAPPING_INPUT_TYPE:
 			return createMappingInputType();
-		case 41:
+		case IRegisterSequencePackage.NOT:
 			return createNot();
-		case 42:
+		case IRegisterSequencePackage.ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION:
 			return createOneItemPerRoutingVectorValidation();
-		case 43:
+		case IRegisterSequencePackage.ONE_OF:
 			return createOneOf();
-		case 45:
+		case IRegisterSequencePackage.VALIDATION_TYPE:
 			return createValidationType();
-		case 46:
+		case IRegisterSequencePackage.VALUE_MAPPING_TYPE:
 			return createValueMappingType();
 		default:
 			throw new IllegalArgumentException("The class '" + eClass.getName() + "' is not a valid classifier");
@@ -190,17 +190,17 @@ public class RegisterSequenceFactoryImpl extends EFactoryImpl implements IRegist
 	@Override
 	public Object createFromString(EDataType eDataType, String initialValue) {
 		switch (eDataType.getClassifierID()) {
-		case 47:
+		case IRegisterSequencePackage.CONFLICT_LEVEL:
 			return createConflictLevelFromString(eDataType, initialValue);
-		case 48:
+		case IRegisterSequencePackage.DIRECTION_TYPE:
 			return createDirectionTypeFromString(eDataType, initialValue);
-		case 49:
+		case IRegisterSequencePackage.CONFLICT_LEVEL_OBJECT:
 			return createConflictLevelObjectFromString(eDataType, initialValue);
-		case 50:
+		case IRegisterSequencePackage.DIRECTION_TYPE_OBJECT:
 			return createDirectionTypeObjectFromString(eDataType, initialValue);
-		case 51:
+		case IRegisterSequencePackage.NUMBER:
 			return createNumberFromString(eDataType, initialValue);
-		case 52:
+		case IRegisterSequencePackage.NUM_IDENTIFIER:
 			return createNumIdentifierFromString(eDataType, initialValue);
 		default:
 			throw new IllegalArgumentException("The datatype '" + eDataType.getName() + "' is not a valid classifier");
@@ -210,17 +210,17 @@ public class RegisterSequenceFactoryImpl extends EFactoryImpl implements IRegist
 	@Override
 	public String convertToString(EDataType eDataType, Object instanceValue) {
 		switch (eDataType.getClassifierID()) {
-		case 47:
+		case IRegisterSequencePackage.CONFLICT_LEVEL:
 			return convertConflictLevelToString(eDataType, instanceValue);
-		case 48:
+		case IRegisterSequencePackage.DIRECTION_TYPE:
 			return convertDirectionTypeToString(eDataType, instanceValue);
-		case 49:
+		case IRegisterSequencePackage.CONFLICT_LEVEL_OBJECT:
 			return convertConflictLevelObjectToString(eDataType, instanceValue);
-		case 50:
+		case IRegisterSequencePackage.DIRECTION_TYPE_OBJECT:
 			return convertDirectionTypeObjectToString(eDataType, instanceValue);
-		case 51:
+		case IRegisterSequencePackage.NUMBER:
 			return convertNumberToString(eDataType, instanceValue);
-		case 52:
+		case IRegisterSequencePackage.NUM_IDENTIFIER:
 			return convertNumIdentifierToString(eDataType, instanceValue);
 		default:
 			throw new IllegalArgumentException("The datatype '" + eDataType.getName() + "' is not a valid classifier");

@@ -119,60 +119,60 @@ public class RegisterSequenceSwitch<T> {
      */
 	protected T doSwitch(int classifierID, EObject theEObject) {
 		switch (classifierID) {
-			case 0: {
+			case IRegisterSequencePackage.AFTER_RESET_VALUES: {
 				IAfterResetValues afterResetValues = (IAfterResetValues)theEObject;
 				T result = caseAfterResetValues(afterResetValues);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 1: {
+			case IRegisterSequencePackage.ALL_OF: {
 				IAllOf allOf = (IAllOf)theEObject;
 				T result = caseAllOf(allOf);
 				if (result == null) result = caseConstraintExpression(allOf);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 2: {
+			case IRegisterSequencePackage.ANY_OF: {
 				IAnyOf anyOf = (IAnyOf)theEObject;
 				T result = caseAnyOf(anyOf);
 				if (result == null) result = caseConstraintExpression(anyOf);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 3: {
+			case IRegisterSequencePackage.ASSERT: {
 				IAssert assertion = (IAssert)theEObject;
 				T result = caseAssert(assertion);
 				if (result == null) result = caseConstraintItem(assertion);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 4: {
+			case IRegisterSequencePackage.ASSIGN: {
 				IAssign assign = (IAssign)theEObject;
 				T result = caseAssign(assign);
 				if (result == null) result = caseSetClearMask(assign);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 5: {
+			case IRegisterSequencePackage.CONFIGURATION_SEQUENCE_TYPE: {
 				IConfigurationSequenceType configurationSequenceType = (IConfigurationSequenceType)theEObject;
 				T result = caseConfigurationSequenceType(configurationSequenceType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 6: {
+			case IRegisterSequencePackage.CONFIGURATION_STEP_TYPE: {
 				IConfigurationStepType configurationStepType = (IConfigurationStepType)theEObject;
 				T result = caseConfigurationStepType(configurationStepType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 7: {
+			case IRegisterSequencePackage.CONFLICT: {
 				IConflict conflict = (IConflict)theEObject;
 				T result = caseConflict(conflict);
 				if (result == null) result = caseConstraintItem(conflict);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 8: {
+			case IRegisterSequencePackage.CONST_ASSIGN: {
 				IConstAssign constAssign = (IConstAssign)theEObject;
 				T result = caseConstAssign(constAssign);
 				if (result == null) result = caseAssign(constAssign);
@@ -180,46 +180,46 @@ public class RegisterSequenceSwitch<T> {
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 9: {
+			case IRegisterSequencePackage.CONSTRAINT_EXPRESSION: {
 				IConstraintExpression constraintExpression = (IConstraintExpression)theEObject;
 				T result = caseConstraintExpression(constraintExpression);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 10: {
+			case IRegisterSequencePackage.CONSTRAINT_ITEM: {
 				IConstraintItem constraintItem = (IConstraintItem)theEObject;
 				T result = caseConstraintItem(constraintItem);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 11: {
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE: {
 				IConstraintsType constraintsType = (IConstraintsType)theEObject;
 				T result = caseConstraintsType(constraintsType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 12: {
+			case IRegisterSequencePackage.COUNT: {
 				ICount count = (ICount)theEObject;
 				T result = caseCount(count);
 				if (result == null) result = caseConstraintExpression(count);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 13: {
+			case IRegisterSequencePackage.DISALLOW: {
 				IDisallow disallow = (IDisallow)theEObject;
 				T result = caseDisallow(disallow);
 				if (result == null) result = caseSetClearMask(disallow);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 14: {
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE: {
 				IExpIntervalMappingType expIntervalMappingType = (IExpIntervalMappingType)theEObject;
 				T result = caseExpIntervalMappingType(expIntervalMappingType);
 				if (result == null) result = caseMappingNodeType(expIntervalMappingType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 15: {
+			case IRegisterSequencePackage.EXPR_ASSIGN: {
 				IExprAssign exprAssign = (IExprAssign)theEObject;
 				T result = caseExprAssign(exprAssign);
 				if (result == null) result = caseAssign(exprAssign);
@@ -227,208 +227,208 @@ public class RegisterSequenceSwitch<T> {
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 16: {
+			case IRegisterSequencePackage.EXPRESSION_ADD_TYPE: {
 				IExpressionAddType expressionAddType = (IExpressionAddType)theEObject;
 				T result = caseExpressionAddType(expressionAddType);
 				if (result == null) result = caseExpressionNodeType(expressionAddType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 17: {
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_AND_TYPE: {
 				IExpressionBitwiseAndType expressionBitwiseAndType = (IExpressionBitwiseAndType)theEObject;
 				T result = caseExpressionBitwiseAndType(expressionBitwiseAndType);
 				if (result == null) result = caseExpressionNodeType(expressionBitwiseAndType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 18: {
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE: {
 				IExpressionBitwiseOrType expressionBitwiseOrType = (IExpressionBitwiseOrType)theEObject;
 				T result = caseExpressionBitwiseOrType(expressionBitwiseOrType);
 				if (result == null) result = caseExpressionNodeType(expressionBitwiseOrType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 19: {
+			case IRegisterSequencePackage.EXPRESSION_CONST_TYPE: {
 				IExpressionConstType expressionConstType = (IExpressionConstType)theEObject;
 				T result = caseExpressionConstType(expressionConstType);
 				if (result == null) result = caseExpressionNodeType(expressionConstType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 20: {
+			case IRegisterSequencePackage.EXPRESSION_DIV_TYPE: {
 				IExpressionDivType expressionDivType = (IExpressionDivType)theEObject;
 				T result = caseExpressionDivType(expressionDivType);
 				if (result == null) result = caseExpressionNodeType(expressionDivType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 21: {
+			case IRegisterSequencePackage.EXPRESSION_INPUT_TYPE: {
 				IExpressionInputType expressionInputType = (IExpressionInputType)theEObject;
 				T result = caseExpressionInputType(expressionInputType);
 				if (result == null) result = caseExpressionNodeType(expressionInputType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 22: {
+			case IRegisterSequencePackage.EXPRESSION_LEFT_SHIFT_TYPE: {
 				IExpressionLeftShiftType expressionLeftShiftType = (IExpressionLeftShiftType)theEObject;
 				T result = caseExpressionLeftShiftType(expressionLeftShiftType);
 				if (result == null) result = caseExpressionNodeType(expressionLeftShiftType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 23: {
+			case IRegisterSequencePackage.EXPRESSION_MUL_TYPE: {
 				IExpressionMulType expressionMulType = (IExpressionMulType)theEObject;
 				T result = caseExpressionMulType(expressionMulType);
 				if (result == null) result = caseExpressionNodeType(expressionMulType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 24: {
+			case IRegisterSequencePackage.EXPRESSION_NODE_TYPE: {
 				IExpressionNodeType expressionNodeType = (IExpressionNodeType)theEObject;
 				T result = caseExpressionNodeType(expressionNodeType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 25: {
+			case IRegisterSequencePackage.EXPRESSION_RIGHT_SHIFT_TYPE: {
 				IExpressionRightShiftType expressionRightShiftType = (IExpressionRightShiftType)theEObject;
 				T result = caseExpressionRightShiftType(expressionRightShiftType);
 				if (result == null) result = caseExpressionNodeType(expressionRightShiftType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 26: {
+			case IRegisterSequencePackage.MAPPING_NODE_TYPE: {
 				IMappingNodeType mappingNodeType = (IMappingNodeType)theEObject;
 				T result = caseMappingNodeType(mappingNodeType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 27: {
+			case IRegisterSequencePackage.EXPRESSION_SUB_TYPE: {
 				IExpressionSubType expressionSubType = (IExpressionSubType)theEObject;
 				T result = caseExpressionSubType(expressionSubType);
 				if (result == null) result = caseExpressionNodeType(expressionSubType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 28: {
+			case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION: {
 				IFunctionalPropertiesSetForActiveConnectionsOnlyValidation functionalPropertiesSetForActiveConnectionsOnlyValidation = (IFunctionalPropertiesSetForActiveConnectionsOnlyValidation)theEObject;
 				T result = caseFunctionalPropertiesSetForActiveConnectionsOnlyValidation(functionalPropertiesSetForActiveConnectionsOnlyValidation);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 29: {
+			case IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE: {
 				IFunctionalPropertyRefType functionalPropertyRefType = (IFunctionalPropertyRefType)theEObject;
 				T result = caseFunctionalPropertyRefType(functionalPropertyRefType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 30: {
+			case IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE: {
 				IGlobalConfigurationType globalConfigurationType = (IGlobalConfigurationType)theEObject;
 				T result = caseGlobalConfigurationType(globalConfigurationType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 31: {
+			case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE: {
 				IGlobalConstraintsType globalConstraintsType = (IGlobalConstraintsType)theEObject;
 				T result = caseGlobalConstraintsType(globalConstraintsType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 32: {
+			case IRegisterSequencePackage.IMPLY: {
 				IImply imply = (IImply)theEObject;
 				T result = caseImply(imply);
 				if (result == null) result = caseConstraintExpression(imply);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 33: {
+			case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE: {
 				IIntervalMappingType intervalMappingType = (IIntervalMappingType)theEObject;
 				T result = caseIntervalMappingType(intervalMappingType);
 				if (result == null) result = caseMappingNodeType(intervalMappingType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 34: {
+			case IRegisterSequencePackage.IS_CONNECTED: {
 				IIsConnected isConnected = (IIsConnected)theEObject;
 				T result = caseIsConnected(isConnected);
 				if (result == null) result = caseConstraintExpression(isConnected);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 35: {
+			case IRegisterSequencePackage.IS_ENUM_PROPERTY_SET: {
 				IIsEnumPropertySet isEnumPropertySet = (IIsEnumPropertySet)theEObject;
 				T result = caseIsEnumPropertySet(isEnumPropertySet);
 				if (result == null) result = caseConstraintExpression(isEnumPropertySet);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 36: {
+			case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED: {
 				IIsFunctionalPropertyConfigured isFunctionalPropertyConfigured = (IIsFunctionalPropertyConfigured)theEObject;
 				T result = caseIsFunctionalPropertyConfigured(isFunctionalPropertyConfigured);
 				if (result == null) result = caseConstraintExpression(isFunctionalPropertyConfigured);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 37: {
+			case IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET: {
 				IIsNumeralPropertySet isNumeralPropertySet = (IIsNumeralPropertySet)theEObject;
 				T result = caseIsNumeralPropertySet(isNumeralPropertySet);
 				if (result == null) result = caseConstraintExpression(isNumeralPropertySet);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 38: {
+			case IRegisterSequencePackage.IS_REGISTER_SET: {
 				IIsRegisterSet isRegisterSet = (IIsRegisterSet)theEObject;
 				T result = caseIsRegisterSet(isRegisterSet);
 				if (result == null) result = caseConstraintExpression(isRegisterSet);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 39: {
+			case IRegisterSequencePackage.MAPPING: {
 				IMapping mapping = (IMapping)theEObject;
 				T result = caseMapping(mapping);
 				if (result == null) result = caseExpressionNodeType(mapping);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 40: {
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE: {
 				IMappingInputType mappingInputType = (IMappingInputType)theEObject;
 				T result = caseMappingInputType(mappingInputType);
 				if (result == null) result = caseExpressionNodeType(mappingInputType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 41: {
+			case IRegisterSequencePackage.NOT: {
 				INot not = (INot)theEObject;
 				T result = caseNot(not);
 				if (result == null) result = caseConstraintExpression(not);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 42: {
+			case IRegisterSequencePackage.ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION: {
 				IOneItemPerRoutingVectorValidation oneItemPerRoutingVectorValidation = (IOneItemPerRoutingVectorValidation)theEObject;
 				T result = caseOneItemPerRoutingVectorValidation(oneItemPerRoutingVectorValidation);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 43: {
+			case IRegisterSequencePackage.ONE_OF: {
 				IOneOf oneOf = (IOneOf)theEObject;
 				T result = caseOneOf(oneOf);
 				if (result == null) result = caseConstraintExpression(oneOf);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 44: {
+			case IRegisterSequencePackage.SET_CLEAR_MASK: {
 				ISetClearMask setClearMask = (ISetClearMask)theEObject;
 				T result = caseSetClearMask(setClearMask);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 45: {
+			case IRegisterSequencePackage.VALIDATION_TYPE: {
 				IValidationType validationType = (IValidationType)theEObject;
 				T result = caseValidationType(validationType);
 				if (result == null) result = defaultCase(theEObject);
 				return result;
 			}
-			case 46: {
+			case IRegisterSequencePackage.VALUE_MAPPING_TYPE: {
 				IValueMappingType valueMappingType = (IValueMappingType)theEObject;
 				T result = caseValueMappingType(valueMappingType);
 				if (result == null) result = caseMappingNodeType(valueMappingType);

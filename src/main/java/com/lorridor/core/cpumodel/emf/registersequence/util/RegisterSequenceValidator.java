@@ -133,111 +133,111 @@ public class RegisterSequenceValidator extends EObjectValidator {
      */
 	protected boolean validate(int classifierID, Object value, DiagnosticChain diagnostics, Map<Object, Object> context) {
         switch (classifierID) {
-            case 0:
+            case IRegisterSequencePackage.AFTER_RESET_VALUES:
                 return validateAfterResetValues((IAfterResetValues)value, diagnostics, context);
-            case 1:
+            case IRegisterSequencePackage.ALL_OF:
                 return validateAllOf((IAllOf)value, diagnostics, context);
-            case 2:
+            case IRegisterSequencePackage.ANY_OF:
                 return validateAnyOf((IAnyOf)value, diagnostics, context);
-            case 3:
+            case IRegisterSequencePackage.ASSERT:
                 return validateAssert((IAssert)value, diagnostics, context);
-            case 4:
+            case IRegisterSequencePackage.ASSIGN:
                 return validateAssign((IAssign)value, diagnostics, context);
-            case 5:
+            case IRegisterSequencePackage.CONFIGURATION_SEQUENCE_TYPE:
                 return validateConfigurationSequenceType((IConfigurationSequenceType)value, diagnostics, context);
-            case 6:
+            case IRegisterSequencePackage.CONFIGURATION_STEP_TYPE:
                 return validateConfigurationStepType((IConfigurationStepType)value, diagnostics, context);
-            case 7:
+            case IRegisterSequencePackage.CONFLICT:
                 return validateConflict((IConflict)value, diagnostics, context);
-            case 8:
+            case IRegisterSequencePackage.CONST_ASSIGN:
                 return validateConstAssign((IConstAssign)value, diagnostics, context);
-            case 9:
+            case IRegisterSequencePackage.CONSTRAINT_EXPRESSION:
                 return validateConstraintExpression((IConstraintExpression)value, diagnostics, context);
-            case 10:
+            case IRegisterSequencePackage.CONSTRAINT_ITEM:
                 return validateConstraintItem((IConstraintItem)value, diagnostics, context);
-            case 11:
+            case IRegisterSequencePackage.CONSTRAINTS_TYPE:
                 return validateConstraintsType((IConstraintsType)value, diagnostics, context);
-            case 12:
+            case IRegisterSequencePackage.COUNT:
                 return validateCount((ICount)value, diagnostics, context);
-            case 13:
+            case IRegisterSequencePackage.DISALLOW:
                 return validateDisallow((IDisallow)value, diagnostics, context);
-            case 14:
+            case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE:
                 return validateExpIntervalMappingType((IExpIntervalMappingType)value, diagnostics, context);
-            case 15:
+            case IRegisterSequencePackage.EXPR_ASSIGN:
                 return validateExprAssign((IExprAssign)value, diagnostics, context);
-            case 16:
+            case IRegisterSequencePackage.EXPRESSION_ADD_TYPE:
                 return validateExpressionAddType((IExpressionAddType)value, diagnostics, context);
-            case 17:
+            case IRegisterSequencePackage.EXPRESSION_BITWISE_AND_TYPE:
                 return validateExpressionBitwiseAndType((IExpressionBitwiseAndType)value, diagnostics, context);
-            case 18:
+            case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE:
                 return validateExpressionBitwiseOrType((IExpressionBitwiseOrType)value, diagnostics, context);
-            case 19:
+            case IRegisterSequencePackage.EXPRESSION_CONST_TYPE:
                 return validateExpressionConstType((IExpressionConstType)value, diagnostics, context);
-            case 20:
+            case IRegisterSequencePackage.EXPRESSION_DIV_TYPE:
                 return validateExpressionDivType((IExpressionDivType)value, diagnostics, context);
-            case 21:
+            case IRegisterSequencePackage.EXPRESSION_INPUT_TYPE:
                 return validateExpressionInputType((IExpressionInputType)value, diagnostics, context);
-            case 22:
+            case IRegisterSequencePackage.EXPRESSION_LEFT_SHIFT_TYPE:
                 return validateExpressionLeftShiftType((IExpressionLeftShiftType)value, diagnostics, context);
-            case 23:
+            case IRegisterSequencePackage.EXPRESSION_MUL_TYPE:
                 return validateExpressionMulType((IExpressionMulType)value, diagnostics, context);
-            case 24:
+            case IRegisterSequencePackage.EXPRESSION_NODE_TYPE:
                 return validateExpressionNodeType((IExpressionNodeType)value, diagnostics, context);
-            case 25:
+            case IRegisterSequencePackage.EXPRESSION_RIGHT_SHIFT_TYPE:
                 return validateExpressionRightShiftType((IExpressionRightShiftType)value, diagnostics, context);
-            case 26:
+            case IRegisterSequencePackage.MAPPING_NODE_TYPE:
                 return validateMappingNodeType((IMappingNodeType)value, diagnostics, context);
-            case 27:
+            case IRegisterSequencePackage.EXPRESSION_SUB_TYPE:
                 return validateExpressionSubType((IExpressionSubType)value, diagnostics, context);
-            case 28:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION:
                 return validateFunctionalPropertiesSetForActiveConnectionsOnlyValidation((IFunctionalPropertiesSetForActiveConnectionsOnlyValidation)value, diagnostics, context);
-            case 29:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE:
                 return validateFunctionalPropertyRefType((IFunctionalPropertyRefType)value, diagnostics, context);
-            case 30:
+            case IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE:
                 return validateGlobalConfigurationType((IGlobalConfigurationType)value, diagnostics, context);
-            case 31:
+            case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE:
                 return validateGlobalConstraintsType((IGlobalConstraintsType)value, diagnostics, context);
-            case 32:
+            case IRegisterSequencePackage.IMPLY:
                 return validateImply((IImply)value, diagnostics, context);
-            case 33:
+            case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE:
                 return validateIntervalMappingType((IIntervalMappingType)value, diagnostics, context);
-            case 34:
+            case IRegisterSequencePackage.IS_CONNECTED:
                 return validateIsConnected((IIsConnected)value, diagnostics, context);
-            case 35:
+            case IRegisterSequencePackage.IS_ENUM_PROPERTY_SET:
                 return validateIsEnumPropertySet((IIsEnumPropertySet)value, diagnostics, context);
-            case 36:
+            case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED:
                 return validateIsFunctionalPropertyConfigured((IIsFunctionalPropertyConfigured)value, diagnostics, context);
-            case 37:
+            case IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET:
                 return validateIsNumeralPropertySet((IIsNumeralPropertySet)value, diagnostics, context);
-            case 38:
+            case IRegisterSequencePackage.IS_REGISTER_SET:
                 return validateIsRegisterSet((IIsRegisterSet)value, diagnostics, context);
-            case 39:
+            case IRegisterSequencePackage.MAPPING:
                 return validateMapping((IMapping)value, diagnostics, context);
-            case 40:
+            case IRegisterSequencePackage.MAPPING_INPUT_TYPE:
                 return validateMappingInputType((IMappingInputType)value, diagnostics, context);
-            case 41:
+            case IRegisterSequencePackage.NOT:
                 return validateNot((INot)value, diagnostics, context);
-            case 42:
+            case IRegisterSequencePackage.ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION:
                 return validateOneItemPerRoutingVectorValidation((IOneItemPerRoutingVectorValidation)value, diagnostics, context);
-            case 43:
+            case IRegisterSequencePackage.ONE_OF:
                 return validateOneOf((IOneOf)value, diagnostics, context);
-            case 44:
+            case IRegisterSequencePackage.SET_CLEAR_MASK:
                 return validateSetClearMask((ISetClearMask)value, diagnostics, context);
-            case 45:
+            case IRegisterSequencePackage.VALIDATION_TYPE:
                 return validateValidationType((IValidationType)value, diagnostics, context);
-            case 46:
+            case IRegisterSequencePackage.VALUE_MAPPING_TYPE:
                 return validateValueMappingType((IValueMappingType)value, diagnostics, context);
-            case 47:
+            case IRegisterSequencePackage.CONFLICT_LEVEL:
                 return validateConflictLevel((ConflictLevel)value, diagnostics, context);
-            case 48:
+            case IRegisterSequencePackage.DIRECTION_TYPE:
                 return validateDirectionType((DirectionType)value, diagnostics, context);
-            case 49:
+            case IRegisterSequencePackage.CONFLICT_LEVEL_OBJECT:
                 return validateConflictLevelObject((ConflictLevel)value, diagnostics, context);
-            case 50:
+            case IRegisterSequencePackage.DIRECTION_TYPE_OBJECT:
                 return validateDirectionTypeObject((DirectionType)value, diagnostics, context);
-            case 51:
+            case IRegisterSequencePackage.NUMBER:
                 return validateNumber((BigInteger)value, diagnostics, context);
-            case 52:
+            case IRegisterSequencePackage.NUM_IDENTIFIER:
                 return validateNumIdentifier((String)value, diagnostics, context);
             default:
                 return true;

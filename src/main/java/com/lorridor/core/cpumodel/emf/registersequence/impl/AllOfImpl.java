@@ -49,7 +49,7 @@ public class AllOfImpl extends ConstraintExpressionImpl implements IAllOf {
 		// The 2 passed to the map is the feature ID of this map itself, the same ID the switch
 		// statements below use for it.
 		if (constraintExpressionElement == null) {
-			constraintExpressionElement = new BasicFeatureMap(this, 2);
+			constraintExpressionElement = new BasicFeatureMap(this, IRegisterSequencePackage.ALL_OF__CONSTRAINT_EXPRESSION_ELEMENT);
 		}
 		return constraintExpressionElement;
 	}
@@ -126,29 +126,29 @@ public class AllOfImpl extends ConstraintExpressionImpl implements IAllOf {
 		switch (featureID) {
 		// Removing through the map itself or through a typed view ends in the same storage, since
 		// the views are backed by the map.
-		case 2:
+		case IRegisterSequencePackage.ALL_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 			return ((InternalEList)getConstraintExpressionElement()).basicRemove(otherEnd, msgs);
-		case 3:
+		case IRegisterSequencePackage.ALL_OF__ONE_OF:
 			return ((InternalEList)getOneOf()).basicRemove(otherEnd, msgs);
-		case 4:
+		case IRegisterSequencePackage.ALL_OF__ANY_OF:
 			return ((InternalEList)getAnyOf()).basicRemove(otherEnd, msgs);
-		case 5:
+		case IRegisterSequencePackage.ALL_OF__ALL_OF:
 			return ((InternalEList)getAllOf()).basicRemove(otherEnd, msgs);
-		case 6:
+		case IRegisterSequencePackage.ALL_OF__COUNT:
 			return ((InternalEList)getCount()).basicRemove(otherEnd, msgs);
-		case 7:
+		case IRegisterSequencePackage.ALL_OF__NOT:
 			return ((InternalEList)getNot()).basicRemove(otherEnd, msgs);
-		case 8:
+		case IRegisterSequencePackage.ALL_OF__IMPLY:
 			return ((InternalEList)getImply()).basicRemove(otherEnd, msgs);
-		case 9:
+		case IRegisterSequencePackage.ALL_OF__IS_REGISTER_SET:
 			return ((InternalEList)getIsRegisterSet()).basicRemove(otherEnd, msgs);
-		case 10:
+		case IRegisterSequencePackage.ALL_OF__IS_CONNECTED:
 			return ((InternalEList)getIsConnected()).basicRemove(otherEnd, msgs);
-		case 11:
+		case IRegisterSequencePackage.ALL_OF__IS_FUNCTIONAL_PROPERTY_SET:
 			return ((InternalEList)getIsFunctionalPropertySet()).basicRemove(otherEnd, msgs);
-		case 12:
+		case IRegisterSequencePackage.ALL_OF__IS_ENUM_PROPERTY_SET:
 			return ((InternalEList)getIsEnumPropertySet()).basicRemove(otherEnd, msgs);
-		case 13:
+		case IRegisterSequencePackage.ALL_OF__IS_NUMERAL_PROPERTY_SET:
 			return ((InternalEList)getIsNumeralPropertySet()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -157,32 +157,32 @@ public class AllOfImpl extends ConstraintExpressionImpl implements IAllOf {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ALL_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 			// With coreType the raw map is returned; otherwise the wrapper that exposes it as a
 			// feature value.
 			if (coreType) return getConstraintExpressionElement();
 			return ((FeatureMap.Internal)getConstraintExpressionElement()).getWrapper();
-		case 3:
+		case IRegisterSequencePackage.ALL_OF__ONE_OF:
 			return getOneOf();
-		case 4:
+		case IRegisterSequencePackage.ALL_OF__ANY_OF:
 			return getAnyOf();
-		case 5:
+		case IRegisterSequencePackage.ALL_OF__ALL_OF:
 			return getAllOf();
-		case 6:
+		case IRegisterSequencePackage.ALL_OF__COUNT:
 			return getCount();
-		case 7:
+		case IRegisterSequencePackage.ALL_OF__NOT:
 			return getNot();
-		case 8:
+		case IRegisterSequencePackage.ALL_OF__IMPLY:
 			return getImply();
-		case 9:
+		case IRegisterSequencePackage.ALL_OF__IS_REGISTER_SET:
 			return getIsRegisterSet();
-		case 10:
+		case IRegisterSequencePackage.ALL_OF__IS_CONNECTED:
 			return getIsConnected();
-		case 11:
+		case IRegisterSequencePackage.ALL_OF__IS_FUNCTIONAL_PROPERTY_SET:
 			return getIsFunctionalPropertySet();
-		case 12:
+		case IRegisterSequencePackage.ALL_OF__IS_ENUM_PROPERTY_SET:
 			return getIsEnumPropertySet();
-		case 13:
+		case IRegisterSequencePackage.ALL_OF__IS_NUMERAL_PROPERTY_SET:
 			return getIsNumeralPropertySet();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -192,52 +192,52 @@ public class AllOfImpl extends ConstraintExpressionImpl implements IAllOf {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ALL_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 			((FeatureMap.Internal)getConstraintExpressionElement()).set(newValue);
 			return;
-		case 3:
+		case IRegisterSequencePackage.ALL_OF__ONE_OF:
 			// Clear then addAll replaces the content; newValue must be a collection of the
 			// matching type or the cast fails at runtime.
 			getOneOf().clear();
 			getOneOf().addAll((Collection<? extends IOneOf>)newValue);
 			return;
-		case 4:
+		case IRegisterSequencePackage.ALL_OF__ANY_OF:
 			getAnyOf().clear();
 			getAnyOf().addAll((Collection<? extends IAnyOf>)newValue);
 			return;
-		case 5:
+		case IRegisterSequencePackage.ALL_OF__ALL_OF:
 			getAllOf().clear();
 			getAllOf().addAll((Collection<? extends IAllOf>)newValue);
 			return;
-		case 6:
+		case IRegisterSequencePackage.ALL_OF__COUNT:
 			getCount().clear();
 			getCount().addAll((Collection<? extends ICount>)newValue);
 			return;
-		case 7:
+		case IRegisterSequencePackage.ALL_OF__NOT:
 			getNot().clear();
 			getNot().addAll((Collection<? extends INot>)newValue);
 			return;
-		case 8:
+		case IRegisterSequencePackage.ALL_OF__IMPLY:
 			getImply().clear();
 			getImply().addAll((Collection<? extends IImply>)newValue);
 			return;
-		case 9:
+		case IRegisterSequencePackage.ALL_OF__IS_REGISTER_SET:
 			getIsRegisterSet().clear();
 			getIsRegisterSet().addAll((Collection<? extends IIsRegisterSet>)newValue);
 			return;
-		case 10:
+		case IRegisterSequencePackage.ALL_OF__IS_CONNECTED:
 			getIsConnected().clear();
 			getIsConnected().addAll((Collection<? extends IIsConnected>)newValue);
 			return;
-		case 11:
+		case IRegisterSequencePackage.ALL_OF__IS_FUNCTIONAL_PROPERTY_SET:
 			getIsFunctionalPropertySet().clear();
 			getIsFunctionalPropertySet().addAll((Collection<? extends IIsFunctionalPropertyConfigured>)newValue);
 			return;
-		case 12:
+		case IRegisterSequencePackage.ALL_OF__IS_ENUM_PROPERTY_SET:
 			getIsEnumPropertySet().clear();
 			getIsEnumPropertySet().addAll((Collection<? extends IIsEnumPropertySet>)newValue);
 			return;
-		case 13:
+		case IRegisterSequencePackage.ALL_OF__IS_NUMERAL_PROPERTY_SET:
 			getIsNumeralPropertySet().clear();
 			getIsNumeralPropertySet().addAll((Collection<? extends IIsNumeralPropertySet>)newValue);
 			return;
@@ -248,41 +248,41 @@ public class AllOfImpl extends ConstraintExpressionImpl implements IAllOf {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ALL_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 			// Clearing the map also empties every typed view, since they all read from it.
 			getConstraintExpressionElement().clear();
 			return;
-		case 3:
+		case IRegisterSequencePackage.ALL_OF__ONE_OF:
 			getOneOf().clear();
 			return;
-		case 4:
+		case IRegisterSequencePackage.ALL_OF__ANY_OF:
 			getAnyOf().clear();
 			return;
-		case 5:
+		case IRegisterSequencePackage.ALL_OF__ALL_OF:
 			getAllOf().clear();
 			return;
-		case 6:
+		case IRegisterSequencePackage.ALL_OF__COUNT:
 			getCount().clear();
 			return;
-		case 7:
+		case IRegisterSequencePackage.ALL_OF__NOT:
 			getNot().clear();
 			return;
-		case 8:
+		case IRegisterSequencePackage.ALL_OF__IMPLY:
 			getImply().clear();
 			return;
-		case 9:
+		case IRegisterSequencePackage.ALL_OF__IS_REGISTER_SET:
 			getIsRegisterSet().clear();
 			return;
-		case 10:
+		case IRegisterSequencePackage.ALL_OF__IS_CONNECTED:
 			getIsConnected().clear();
 			return;
-		case 11:
+		case IRegisterSequencePackage.ALL_OF__IS_FUNCTIONAL_PROPERTY_SET:
 			getIsFunctionalPropertySet().clear();
 			return;
-		case 12:
+		case IRegisterSequencePackage.ALL_OF__IS_ENUM_PROPERTY_SET:
 			getIsEnumPropertySet().clear();
 			return;
-		case 13:
+		case IRegisterSequencePackage.ALL_OF__IS_NUMERAL_PROPERTY_SET:
 			getIsNumeralPropertySet().clear();
 			return;
 		}
@@ -292,32 +292,32 @@ public class AllOfImpl extends ConstraintExpressionImpl implements IAllOf {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ALL_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 			// Checks the field directly so that asking whether it is set never creates the map.
 			return constraintExpressionElement != null && !constraintExpressionElement.isEmpty();
-		case 3:
+		case IRegisterSequencePackage.ALL_OF__ONE_OF:
 			// These calls do create the map if absent, but a fresh map is empty so the answer is
 			// still false.
 			return !getOneOf().isEmpty();
-		case 4:
+		case IRegisterSequencePackage.ALL_OF__ANY_OF:
 			return !getAnyOf().isEmpty();
-		case 5:
+		case IRegisterSequencePackage.ALL_OF__ALL_OF:
 			return !getAllOf().isEmpty();
-		case 6:
+		case IRegisterSequencePackage.ALL_OF__COUNT:
 			return !getCount().isEmpty();
-		case 7:
+		case IRegisterSequencePackage.ALL_OF__NOT:
 			return !getNot().isEmpty();
-		case 8:
+		case IRegisterSequencePackage.ALL_OF__IMPLY:
 			return !getImply().isEmpty();
-		case 9:
+		case IRegisterSequencePackage.ALL_OF__IS_REGISTER_SET:
 			return !getIsRegisterSet().isEmpty();
-		case 10:
+		case IRegisterSequencePackage.ALL_OF__IS_CONNECTED:
 			return !getIsConnected().isEmpty();
-		case 11:
+		case IRegisterSequencePackage.ALL_OF__IS_FUNCTIONAL_PROPERTY_SET:
 			return !getIsFunctionalPropertySet().isEmpty();
-		case 12:
+		case IRegisterSequencePackage.ALL_OF__IS_ENUM_PROPERTY_SET:
 			return !getIsEnumPropertySet().isEmpty();
-		case 13:
+		case IRegisterSequencePackage.ALL_OF__IS_NUMERAL_PROPERTY_SET:
 			return !getIsNumeralPropertySet().isEmpty();
 		}
 		return super.eIsSet(featureID);

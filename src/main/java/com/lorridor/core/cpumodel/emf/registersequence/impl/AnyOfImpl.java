@@ -47,7 +47,7 @@ public class AnyOfImpl extends ConstraintExpressionImpl implements IAnyOf {
 	public FeatureMap getConstraintExpressionElement() {
 		// The 2 passed to the map is its own feature ID, matching the switch statements below.
 		if (constraintExpressionElement == null) {
-			constraintExpressionElement = new BasicFeatureMap(this, 2);
+			constraintExpressionElement = new BasicFeatureMap(this, IRegisterSequencePackage.ANY_OF__CONSTRAINT_EXPRESSION_ELEMENT);
 		}
 		return constraintExpressionElement;
 	}
@@ -122,29 +122,29 @@ public class AnyOfImpl extends ConstraintExpressionImpl implements IAnyOf {
 	public NotificationChain eInverseRemove(InternalEObject otherEnd,
 			int featureID, NotificationChain msgs) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ANY_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 			return ((InternalEList)getConstraintExpressionElement()).basicRemove(otherEnd, msgs);
-		case 3:
+		case IRegisterSequencePackage.ANY_OF__ONE_OF:
 			return ((InternalEList)getOneOf()).basicRemove(otherEnd, msgs);
-		case 4:
+		case IRegisterSequencePackage.ANY_OF__ANY_OF:
 			return ((InternalEList)getAnyOf()).basicRemove(otherEnd, msgs);
-		case 5:
+		case IRegisterSequencePackage.ANY_OF__ALL_OF:
 			return ((InternalEList)getAllOf()).basicRemove(otherEnd, msgs);
-		case 6:
+		case IRegisterSequencePackage.ANY_OF__COUNT:
 			return ((InternalEList)getCount()).basicRemove(otherEnd, msgs);
-		case 7:
+		case IRegisterSequencePackage.ANY_OF__NOT:
 			return ((InternalEList)getNot()).basicRemove(otherEnd, msgs);
-		case 8:
+		case IRegisterSequencePackage.ANY_OF__IMPLY:
 			return ((InternalEList)getImply()).basicRemove(otherEnd, msgs);
-		case 9:
+		case IRegisterSequencePackage.ANY_OF__IS_REGISTER_SET:
 			return ((InternalEList)getIsRegisterSet()).basicRemove(otherEnd, msgs);
-		case 10:
+		case IRegisterSequencePackage.ANY_OF__IS_CONNECTED:
 			return ((InternalEList)getIsConnected()).basicRemove(otherEnd, msgs);
-		case 11:
+		case IRegisterSequencePackage.ANY_OF__IS_FUNCTIONAL_PROPERTY_SET:
 			return ((InternalEList)getIsFunctionalPropertySet()).basicRemove(otherEnd, msgs);
-		case 12:
+		case IRegisterSequencePackage.ANY_OF__IS_ENUM_PROPERTY_SET:
 			return ((InternalEList)getIsEnumPropertySet()).basicRemove(otherEnd, msgs);
-		case 13:
+		case IRegisterSequencePackage.ANY_OF__IS_NUMERAL_PROPERTY_SET:
 			return ((InternalEList)getIsNumeralPropertySet()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -153,32 +153,32 @@ public class AnyOfImpl extends ConstraintExpressionImpl implements IAnyOf {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ANY_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 			// With coreType the raw map is returned; otherwise the wrapper that exposes it as a
 			// feature value.
 			if (coreType) return getConstraintExpressionElement();
 			return ((FeatureMap.Internal)getConstraintExpressionElement()).getWrapper();
-		case 3:
+		case IRegisterSequencePackage.ANY_OF__ONE_OF:
 			return getOneOf();
-		case 4:
+		case IRegisterSequencePackage.ANY_OF__ANY_OF:
 			return getAnyOf();
-		case 5:
+		case IRegisterSequencePackage.ANY_OF__ALL_OF:
 			return getAllOf();
-		case 6:
+		case IRegisterSequencePackage.ANY_OF__COUNT:
 			return getCount();
-		case 7:
+		case IRegisterSequencePackage.ANY_OF__NOT:
 			return getNot();
-		case 8:
+		case IRegisterSequencePackage.ANY_OF__IMPLY:
 			return getImply();
-		case 9:
+		case IRegisterSequencePackage.ANY_OF__IS_REGISTER_SET:
 			return getIsRegisterSet();
-		case 10:
+		case IRegisterSequencePackage.ANY_OF__IS_CONNECTED:
 			return getIsConnected();
-		case 11:
+		case IRegisterSequencePackage.ANY_OF__IS_FUNCTIONAL_PROPERTY_SET:
 			return getIsFunctionalPropertySet();
-		case 12:
+		case IRegisterSequencePackage.ANY_OF__IS_ENUM_PROPERTY_SET:
 			return getIsEnumPropertySet();
-		case 13:
+		case IRegisterSequencePackage.ANY_OF__IS_NUMERAL_PROPERTY_SET:
 			return getIsNumeralPropertySet();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -188,52 +188,52 @@ public class AnyOfImpl extends ConstraintExpressionImpl implements IAnyOf {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ANY_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 			((FeatureMap.Internal)getConstraintExpressionElement()).set(newValue);
 			return;
-		case 3:
+		case IRegisterSequencePackage.ANY_OF__ONE_OF:
 			// Clear then addAll replaces the content; newValue must be a collection of the
 			// matching type or the cast fails at runtime.
 			getOneOf().clear();
 			getOneOf().addAll((Collection<? extends IOneOf>)newValue);
 			return;
-		case 4:
+		case IRegisterSequencePackage.ANY_OF__ANY_OF:
 			getAnyOf().clear();
 			getAnyOf().addAll((Collection<? extends IAnyOf>)newValue);
 			return;
-		case 5:
+		case IRegisterSequencePackage.ANY_OF__ALL_OF:
 			getAllOf().clear();
 			getAllOf().addAll((Collection<? extends IAllOf>)newValue);
 			return;
-		case 6:
+		case IRegisterSequencePackage.ANY_OF__COUNT:
 			getCount().clear();
 			getCount().addAll((Collection<? extends ICount>)newValue);
 			return;
-		case 7:
+		case IRegisterSequencePackage.ANY_OF__NOT:
 			getNot().clear();
 			getNot().addAll((Collection<? extends INot>)newValue);
 			return;
-		case 8:
+		case IRegisterSequencePackage.ANY_OF__IMPLY:
 			getImply().clear();
 			getImply().addAll((Collection<? extends IImply>)newValue);
 			return;
-		case 9:
+		case IRegisterSequencePackage.ANY_OF__IS_REGISTER_SET:
 			getIsRegisterSet().clear();
 			getIsRegisterSet().addAll((Collection<? extends IIsRegisterSet>)newValue);
 			return;
-		case 10:
+		case IRegisterSequencePackage.ANY_OF__IS_CONNECTED:
 			getIsConnected().clear();
 			getIsConnected().addAll((Collection<? extends IIsConnected>)newValue);
 			return;
-		case 11:
+		case IRegisterSequencePackage.ANY_OF__IS_FUNCTIONAL_PROPERTY_SET:
 			getIsFunctionalPropertySet().clear();
 			getIsFunctionalPropertySet().addAll((Collection<? extends IIsFunctionalPropertyConfigured>)newValue);
 			return;
-		case 12:
+		case IRegisterSequencePackage.ANY_OF__IS_ENUM_PROPERTY_SET:
 			getIsEnumPropertySet().clear();
 			getIsEnumPropertySet().addAll((Collection<? extends IIsEnumPropertySet>)newValue);
 			return;
-		case 13:
+		case IRegisterSequencePackage.ANY_OF__IS_NUMERAL_PROPERTY_SET:
 			getIsNumeralPropertySet().clear();
 			getIsNumeralPropertySet().addAll((Collection<? extends IIsNumeralPropertySet>)newValue);
 			return;
@@ -244,41 +244,41 @@ public class AnyOfImpl extends ConstraintExpressionImpl implements IAnyOf {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ANY_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 			// Clearing the map also empties every typed view, since they all read from it.
 			getConstraintExpressionElement().clear();
 			return;
-		case 3:
+		case IRegisterSequencePackage.ANY_OF__ONE_OF:
 			getOneOf().clear();
 			return;
-		case 4:
+		case IRegisterSequencePackage.ANY_OF__ANY_OF:
 			getAnyOf().clear();
 			return;
-		case 5:
+		case IRegisterSequencePackage.ANY_OF__ALL_OF:
 			getAllOf().clear();
 			return;
-		case 6:
+		case IRegisterSequencePackage.ANY_OF__COUNT:
 			getCount().clear();
 			return;
-		case 7:
+		case IRegisterSequencePackage.ANY_OF__NOT:
 			getNot().clear();
 			return;
-		case 8:
+		case IRegisterSequencePackage.ANY_OF__IMPLY:
 			getImply().clear();
 			return;
-		case 9:
+		case IRegisterSequencePackage.ANY_OF__IS_REGISTER_SET:
 			getIsRegisterSet().clear();
 			return;
-		case 10:
+		case IRegisterSequencePackage.ANY_OF__IS_CONNECTED:
 			getIsConnected().clear();
 			return;
-		case 11:
+		case IRegisterSequencePackage.ANY_OF__IS_FUNCTIONAL_PROPERTY_SET:
 			getIsFunctionalPropertySet().clear();
 			return;
-		case 12:
+		case IRegisterSequencePackage.ANY_OF__IS_ENUM_PROPERTY_SET:
 			getIsEnumPropertySet().clear();
 			return;
-		case 13:
+		case IRegisterSequencePackage.ANY_OF__IS_NUMERAL_PROPERTY_SET:
 			getIsNumeralPropertySet().clear();
 			return;
 		}
@@ -288,30 +288,30 @@ public class AnyOfImpl extends ConstraintExpressionImpl implements IAnyOf {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ANY_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 			// Checks the field directly so that asking whether it is set never creates the map.
 			return constraintExpressionElement != null && !constraintExpressionElement.isEmpty();
-		case 3:
+		case IRegisterSequencePackage.ANY_OF__ONE_OF:
 			return !getOneOf().isEmpty();
-		case 4:
+		case IRegisterSequencePackage.ANY_OF__ANY_OF:
 			return !getAnyOf().isEmpty();
-		case 5:
+		case IRegisterSequencePackage.ANY_OF__ALL_OF:
 			return !getAllOf().isEmpty();
-		case 6:
+		case IRegisterSequencePackage.ANY_OF__COUNT:
 			return !getCount().isEmpty();
-		case 7:
+		case IRegisterSequencePackage.ANY_OF__NOT:
 			return !getNot().isEmpty();
-		case 8:
+		case IRegisterSequencePackage.ANY_OF__IMPLY:
 			return !getImply().isEmpty();
-		case 9:
+		case IRegisterSequencePackage.ANY_OF__IS_REGISTER_SET:
 			return !getIsRegisterSet().isEmpty();
-		case 10:
+		case IRegisterSequencePackage.ANY_OF__IS_CONNECTED:
 			return !getIsConnected().isEmpty();
-		case 11:
+		case IRegisterSequencePackage.ANY_OF__IS_FUNCTIONAL_PROPERTY_SET:
 			return !getIsFunctionalPropertySet().isEmpty();
-		case 12:
+		case IRegisterSequencePackage.ANY_OF__IS_ENUM_PROPERTY_SET:
 			return !getIsEnumPropertySet().isEmpty();
-		case 13:
+		case IRegisterSequencePackage.ANY_OF__IS_NUMERAL_PROPERTY_SET:
 			return !getIsNumeralPropertySet().isEmpty();
 		}
 		return super.eIsSet(featureID);

@@ -264,19 +264,19 @@ public abstract class AssignImpl extends SetClearMaskImpl implements IAssign {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ASSIGN__BIT_FIELD:
 			return getBitField();
-		case 3:
+		case IRegisterSequencePackage.ASSIGN__BIT_FIELD_MASK:
 			return getBitFieldMask();
-		case 4:
+		case IRegisterSequencePackage.ASSIGN__CHECK_CONFLICT:
 			return Boolean.valueOf(isCheckConflictTrue());
-		case 5:
+		case IRegisterSequencePackage.ASSIGN__CONFIGURATION_STEP:
 			return getConfigurationStep();
-		case 6:
+		case IRegisterSequencePackage.ASSIGN__CONFLICT_LEVEL:
 			return getConflictLevel();
-		case 7:
+		case IRegisterSequencePackage.ASSIGN__CONFLICT_MESSAGE:
 			return getConflictMessage();
-		case 8:
+		case IRegisterSequencePackage.ASSIGN__REGISTER:
 			return getRegister();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -290,25 +290,25 @@ public abstract class AssignImpl extends SetClearMaskImpl implements IAssign {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ASSIGN__BIT_FIELD:
 			setBitField((String) newValue);
 			return;
-		case 3:
+		case IRegisterSequencePackage.ASSIGN__BIT_FIELD_MASK:
 			setBitFieldMask((BigInteger) newValue);
 			return;
-		case 4:
+		case IRegisterSequencePackage.ASSIGN__CHECK_CONFLICT:
 			setCheckConflict(((Boolean) newValue).booleanValue());
 			return;
-		case 5:
+		case IRegisterSequencePackage.ASSIGN__CONFIGURATION_STEP:
 			setConfigurationStep(newValue != null ? (String) newValue : CONFIGURATION_STEP_EDEFAULT);
 			return;
-		case 6:
+		case IRegisterSequencePackage.ASSIGN__CONFLICT_LEVEL:
 			setConflictLevel((ConflictLevel) (newValue != null ? newValue : CONFLICT_LEVEL_EDEFAULT));
 			return;
-		case 7:
+		case IRegisterSequencePackage.ASSIGN__CONFLICT_MESSAGE:
 			setConflictMessage((String) newValue);
 			return;
-		case 8:
+		case IRegisterSequencePackage.ASSIGN__REGISTER:
 			setRegister((String) newValue);
 			return;
 		}
@@ -323,25 +323,25 @@ public abstract class AssignImpl extends SetClearMaskImpl implements IAssign {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ASSIGN__BIT_FIELD:
 			setBitField((String) null);
 			return;
-		case 3:
+		case IRegisterSequencePackage.ASSIGN__BIT_FIELD_MASK:
 			setBitFieldMask((BigInteger) null);
 			return;
-		case 4:
+		case IRegisterSequencePackage.ASSIGN__CHECK_CONFLICT:
 			setCheckConflict(true);
 			return;
-		case 5:
+		case IRegisterSequencePackage.ASSIGN__CONFIGURATION_STEP:
 			setConfigurationStep(CONFIGURATION_STEP_EDEFAULT);
 			return;
-		case 6:
+		case IRegisterSequencePackage.ASSIGN__CONFLICT_LEVEL:
 			setConflictLevel(CONFLICT_LEVEL_EDEFAULT);
 			return;
-		case 7:
+		case IRegisterSequencePackage.ASSIGN__CONFLICT_MESSAGE:
 			setConflictMessage(CONFLICT_MESSAGE_EDEFAULT);
 			return;
-		case 8:
+		case IRegisterSequencePackage.ASSIGN__REGISTER:
 			setRegister((String) null);
 			return;
 		}
@@ -356,19 +356,19 @@ public abstract class AssignImpl extends SetClearMaskImpl implements IAssign {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.ASSIGN__BIT_FIELD:
 			return getBitField() != null;
-		case 3:
+		case IRegisterSequencePackage.ASSIGN__BIT_FIELD_MASK:
 			return getBitFieldMask() != null;
-		case 4:
+		case IRegisterSequencePackage.ASSIGN__CHECK_CONFLICT:
 			return true;
-		case 5:
+		case IRegisterSequencePackage.ASSIGN__CONFIGURATION_STEP:
 			return getConfigurationStep() != CONFIGURATION_STEP_EDEFAULT;
-		case 6:
+		case IRegisterSequencePackage.ASSIGN__CONFLICT_LEVEL:
 			return true;
-		case 7:
+		case IRegisterSequencePackage.ASSIGN__CONFLICT_MESSAGE:
 			return conflictMessage != null;
-		case 8:
+		case IRegisterSequencePackage.ASSIGN__REGISTER:
 			return getRegister() != null;
 		}
 		return super.eIsSet(featureID);

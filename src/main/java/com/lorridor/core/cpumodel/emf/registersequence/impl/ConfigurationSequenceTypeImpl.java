@@ -55,7 +55,7 @@ public class ConfigurationSequenceTypeImpl extends EObjectImpl implements IConfi
             // Created on first access as a containment list under feature id 0, so added steps get
             // this object as their container.
             configurationStep = new EObjectContainmentEList<IConfigurationStepType>(
-                    IConfigurationStepType.class, this, 0) {
+                    IConfigurationStepType.class, this, IRegisterSequencePackage.CONFIGURATION_SEQUENCE_TYPE__CONFIGURATION_STEP) {
                 private static final long serialVersionUID = 1L;
 
                 @Override
@@ -71,7 +71,7 @@ public class ConfigurationSequenceTypeImpl extends EObjectImpl implements IConfi
      @Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
         switch (featureID) {
-        case 0:
+        case IRegisterSequencePackage.CONFIGURATION_SEQUENCE_TYPE__CONFIGURATION_STEP:
             // Called by EMF when a contained step is moved or removed elsewhere, so the list drops
             // it without sending the inverse notification back.
             return ((InternalEList<?>) getConfigurationStep()).basicRemove(otherEnd, msgs);
@@ -82,7 +82,7 @@ public class ConfigurationSequenceTypeImpl extends EObjectImpl implements IConfi
      @Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-        case 0:
+        case IRegisterSequencePackage.CONFIGURATION_SEQUENCE_TYPE__CONFIGURATION_STEP:
             return getConfigurationStep();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -93,7 +93,7 @@ public class ConfigurationSequenceTypeImpl extends EObjectImpl implements IConfi
 	@Override
 	public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-        case 0:
+        case IRegisterSequencePackage.CONFIGURATION_SEQUENCE_TYPE__CONFIGURATION_STEP:
             // Clears before adding, so the new value replaces the list instead of being appended
             // to it.
             getConfigurationStep().clear();
@@ -109,7 +109,7 @@ public class ConfigurationSequenceTypeImpl extends EObjectImpl implements IConfi
      @Override
 	public void eUnset(int featureID) {
         switch (featureID) {
-        case 0:
+        case IRegisterSequencePackage.CONFIGURATION_SEQUENCE_TYPE__CONFIGURATION_STEP:
             getConfigurationStep().clear();
             // the lookup map is rebuilt from the emptied list on next use
             configurationStepsMap = null;
@@ -121,7 +121,7 @@ public class ConfigurationSequenceTypeImpl extends EObjectImpl implements IConfi
      @Override
 	public boolean eIsSet(int featureID) {
         switch (featureID) {
-        case 0:
+        case IRegisterSequencePackage.CONFIGURATION_SEQUENCE_TYPE__CONFIGURATION_STEP:
             // Reports unset both before the list is first created and after it has been emptied.
             return configurationStep != null && !configurationStep.isEmpty();
         }

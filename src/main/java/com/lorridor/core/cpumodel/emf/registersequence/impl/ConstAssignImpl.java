@@ -43,7 +43,7 @@ public class ConstAssignImpl extends AssignImpl implements IConstAssign {
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
 		// Feature 9 is the bit field value; lower IDs are handled by AssignImpl.
-		case 9:
+		case IRegisterSequencePackage.CONST_ASSIGN__BIT_FIELD_VALUE:
 			return getBitFieldValue();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -52,7 +52,7 @@ public class ConstAssignImpl extends AssignImpl implements IConstAssign {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 9:
+		case IRegisterSequencePackage.CONST_ASSIGN__BIT_FIELD_VALUE:
 			setBitFieldValue((BigInteger)newValue);
 			return;
 		}
@@ -62,7 +62,7 @@ public class ConstAssignImpl extends AssignImpl implements IConstAssign {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 9:
+		case IRegisterSequencePackage.CONST_ASSIGN__BIT_FIELD_VALUE:
 			// Unsetting stores null, which is what eIsSet tests for.
 			setBitFieldValue(null);
 			return;
@@ -73,7 +73,7 @@ public class ConstAssignImpl extends AssignImpl implements IConstAssign {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 9:
+		case IRegisterSequencePackage.CONST_ASSIGN__BIT_FIELD_VALUE:
 			// Set means non-null, so a null stored by eUnset reads as unset.
 			return getBitFieldValue() != null;
 		}

@@ -86,7 +86,7 @@ public abstract class ConstraintExpressionImpl extends EObjectImpl implements IC
 		// counts as set while a fresh object does not.
 		conflictLevelESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0,
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.CONSTRAINT_EXPRESSION__CONFLICT_LEVEL,
 					oldConflictLevel, conflictLevel, !oldConflictLevelESet));
 	}
 
@@ -99,7 +99,7 @@ public abstract class ConstraintExpressionImpl extends EObjectImpl implements IC
 		conflictLevel = CONFLICT_LEVEL_EDEFAULT;
 		conflictLevelESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 0,
+			eNotify(new ENotificationImpl(this, Notification.UNSET, IRegisterSequencePackage.CONSTRAINT_EXPRESSION__CONFLICT_LEVEL,
 					oldConflictLevel, CONFLICT_LEVEL_EDEFAULT, oldConflictLevelESet));
 	}
 
@@ -120,16 +120,16 @@ public abstract class ConstraintExpressionImpl extends EObjectImpl implements IC
 		// counts as set only while non-null.
 		conflictMessage = newConflictMessage;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1,
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.CONSTRAINT_EXPRESSION__CONFLICT_MESSAGE,
 					oldConflictMessage, conflictMessage));
 	}
 
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0:
+		case IRegisterSequencePackage.CONSTRAINT_EXPRESSION__CONFLICT_LEVEL:
 			return getConflictLevel();
-		case 1:
+		case IRegisterSequencePackage.CONSTRAINT_EXPRESSION__CONFLICT_MESSAGE:
 			return getConflictMessage();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -138,10 +138,10 @@ public abstract class ConstraintExpressionImpl extends EObjectImpl implements IC
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 0:
+		case IRegisterSequencePackage.CONSTRAINT_EXPRESSION__CONFLICT_LEVEL:
 			setConflictLevel((ConflictLevel) newValue);
 			return;
-		case 1:
+		case IRegisterSequencePackage.CONSTRAINT_EXPRESSION__CONFLICT_MESSAGE:
 			setConflictMessage((String) newValue);
 			return;
 		}
@@ -151,10 +151,10 @@ public abstract class ConstraintExpressionImpl extends EObjectImpl implements IC
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 0:
+		case IRegisterSequencePackage.CONSTRAINT_EXPRESSION__CONFLICT_LEVEL:
 			unsetConflictLevel();
 			return;
-		case 1:
+		case IRegisterSequencePackage.CONSTRAINT_EXPRESSION__CONFLICT_MESSAGE:
 			setConflictMessage(CONFLICT_MESSAGE_EDEFAULT);
 			return;
 		}
@@ -164,11 +164,11 @@ public abstract class ConstraintExpressionImpl extends EObjectImpl implements IC
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case IRegisterSequencePackage.CONSTRAINT_EXPRESSION__CONFLICT_LEVEL:
 			// The level uses the explicit flag rather than a comparison with the default, because
 			// the default ERROR is also a value a user can choose.
 			return isSetConflictLevel();
-		case 1:
+		case IRegisterSequencePackage.CONSTRAINT_EXPRESSION__CONFLICT_MESSAGE:
 			// The default is null, so this reduces to a non-null check on the message.
 			return CONFLICT_MESSAGE_EDEFAULT == null ? conflictMessage != null
 					: !CONFLICT_MESSAGE_EDEFAULT.equals(conflictMessage);

@@ -47,7 +47,7 @@ public class ConstraintsTypeImpl extends EObjectImpl implements IConstraintsType
 		if (group == null) {
 			// Created on first access so an object with no constraints carries no map; feature ID
 			// 0 ties the map to the group feature.
-			group = new BasicFeatureMap(this, 0);
+			group = new BasicFeatureMap(this, IRegisterSequencePackage.CONSTRAINTS_TYPE__GROUP);
 		}
 		return group;
 	}
@@ -65,13 +65,13 @@ public class ConstraintsTypeImpl extends EObjectImpl implements IConstraintsType
 	@SuppressWarnings("unchecked")
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__GROUP:
 				// Removal goes through the list for the given feature, each of which edits the
 				// shared group map.
 				return ((InternalEList<?>)getGroup()).basicRemove(otherEnd, msgs);
-			case 1:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__ASSERT:
 				return ((InternalEList<?>)getAssert()).basicRemove(otherEnd, msgs);
-			case 2:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__CONFLICT:
 				return ((InternalEList<?>)getConflict()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -79,13 +79,13 @@ public class ConstraintsTypeImpl extends EObjectImpl implements IConstraintsType
 
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__GROUP:
 				// Callers asking for the core type get the raw map; others get its wrapper view.
 				if (coreType) return getGroup();
 				return ((FeatureMap.Internal)getGroup()).getWrapper();
-			case 1:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__ASSERT:
 				return getAssert();
-			case 2:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__CONFLICT:
 				return getConflict();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -94,16 +94,16 @@ public class ConstraintsTypeImpl extends EObjectImpl implements IConstraintsType
 	@SuppressWarnings("unchecked")
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__GROUP:
 				((FeatureMap.Internal)getGroup()).set(newValue);
 				return;
-			case 1:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__ASSERT:
 				getAssert().clear();
 				// Replacing the list clears only entries of this feature; entries of the other
 				// feature in the group stay where they are.
 				getAssert().addAll((Collection<? extends IAssert>)newValue);
 				return;
-			case 2:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__CONFLICT:
 				getConflict().clear();
 				getConflict().addAll((Collection<? extends IConflict>)newValue);
 				return;
@@ -113,13 +113,13 @@ public class ConstraintsTypeImpl extends EObjectImpl implements IConstraintsType
 
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__GROUP:
 				getGroup().clear();
 				return;
-			case 1:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__ASSERT:
 				getAssert().clear();
 				return;
-			case 2:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__CONFLICT:
 				getConflict().clear();
 				return;
 		}
@@ -128,15 +128,15 @@ public class ConstraintsTypeImpl extends EObjectImpl implements IConstraintsType
 
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__GROUP:
 				// Checks the field directly so a query does not create the map; a null and an
 				// empty map both read as unset.
 				return group != null && !group.isEmpty();
-			case 1:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__ASSERT:
 				// These getters create the group map if needed, then test only their own feature's
 				// entries.
 				return !getAssert().isEmpty();
-			case 2:
+			case IRegisterSequencePackage.CONSTRAINTS_TYPE__CONFLICT:
 				return !getConflict().isEmpty();
 		}
 		return super.eIsSet(featureID);

@@ -119,7 +119,7 @@ public class CountImpl extends ConstraintExpressionImpl implements ICount {
 		if (constraintExpressionElement == null) {
 			// Lazily created with feature ID 2; all the element lists from 3 to 13 are typed views
 			// over this one map, so their combined order is the order of the child expressions.
-			constraintExpressionElement = new BasicFeatureMap(this, 2);
+			constraintExpressionElement = new BasicFeatureMap(this, IRegisterSequencePackage.COUNT__CONSTRAINT_EXPRESSION_ELEMENT);
 		}
 		return constraintExpressionElement;
 	}
@@ -194,7 +194,7 @@ public class CountImpl extends ConstraintExpressionImpl implements ICount {
 		max = newMax;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					14, oldMax, max));
+					IRegisterSequencePackage.COUNT__MAX, oldMax, max));
 	}
 
 	public BigInteger getMin() {
@@ -206,45 +206,45 @@ public class CountImpl extends ConstraintExpressionImpl implements ICount {
 		min = newMin;
 		if (eNotificationRequired())
 			eNotify(new ENotificationImpl(this, Notification.SET,
-					15, oldMin, min));
+					IRegisterSequencePackage.COUNT__MIN, oldMin, min));
 	}
 
 	@SuppressWarnings("unchecked")
 	public NotificationChain eInverseRemove(InternalEObject otherEnd,
 			int featureID, NotificationChain msgs) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.COUNT__CONSTRAINT_EXPRESSION_ELEMENT:
 			// Removing from the map removes the child from whichever typed view it appears in.
 			return ((InternalEList<?>) getConstraintExpressionElement())
 					.basicRemove(otherEnd, msgs);
-		case 3:
+		case IRegisterSequencePackage.COUNT__ONE_OF:
 			return ((InternalEList<?>) getOneOf()).basicRemove(otherEnd, msgs);
-		case 4:
+		case IRegisterSequencePackage.COUNT__ANY_OF:
 			return ((InternalEList<?>) getAnyOf())
 					.basicRemove(otherEnd, msgs);
-		case 5:
+		case IRegisterSequencePackage.COUNT__ALL_OF:
 			return ((InternalEList<?>) getAllOf())
 					.basicRemove(otherEnd, msgs);
-		case 6:
+		case IRegisterSequencePackage.COUNT__COUNT:
 			return ((InternalEList<?>) getCount())
 					.basicRemove(otherEnd, msgs);
-		case 7:
+		case IRegisterSequencePackage.COUNT__NOT:
 			return ((InternalEList<?>) getNot()).basicRemove(otherEnd, msgs);
-		case 8:
+		case IRegisterSequencePackage.COUNT__IMPLY:
 			return ((InternalEList<?>) getImply()).basicRemove(otherEnd, msgs);
-		case 9:
+		case IRegisterSequencePackage.COUNT__IS_REGISTER_SET:
 			return ((InternalEList<?>) getIsRegisterSet()).basicRemove(
 					otherEnd, msgs);
-		case 10:
+		case IRegisterSequencePackage.COUNT__IS_CONNECTED:
 			return ((InternalEList<?>) getIsConnected()).basicRemove(otherEnd,
 					msgs);
-		case 11:
+		case IRegisterSequencePackage.COUNT__IS_FUNCTIONAL_PROPERTY_SET:
 			return ((InternalEList<?>) getIsFunctionalPropertySet())
 					.basicRemove(otherEnd, msgs);
-		case 12:
+		case IRegisterSequencePackage.COUNT__IS_ENUM_PROPERTY_SET:
 			return ((InternalEList<?>) getIsEnumPropertySet()).basicRemove(
 					otherEnd, msgs);
-		case 13:
+		case IRegisterSequencePackage.COUNT__IS_NUMERAL_PROPERTY_SET:
 			return ((InternalEList<?>) getIsNumeralPropertySet()).basicRemove(
 					otherEnd, msgs);
 		}
@@ -253,38 +253,38 @@ public class CountImpl extends ConstraintExpressionImpl implements ICount {
 
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.COUNT__CONSTRAINT_EXPRESSION_ELEMENT:
 			// Raw map for core type requests, wrapper view otherwise, as the reflective API
 			// expects.
 			if (coreType)
 				return getConstraintExpressionElement();
 			return ((FeatureMap.Internal) getConstraintExpressionElement())
 					.getWrapper();
-		case 3:
+		case IRegisterSequencePackage.COUNT__ONE_OF:
 			return getOneOf();
-		case 4:
+		case IRegisterSequencePackage.COUNT__ANY_OF:
 			return getAnyOf();
-		case 5:
+		case IRegisterSequencePackage.COUNT__ALL_OF:
 			return getAllOf();
-		case 6:
+		case IRegisterSequencePackage.COUNT__COUNT:
 			return getCount();
-		case 7:
+		case IRegisterSequencePackage.COUNT__NOT:
 			return getNot();
-		case 8:
+		case IRegisterSequencePackage.COUNT__IMPLY:
 			return getImply();
-		case 9:
+		case IRegisterSequencePackage.COUNT__IS_REGISTER_SET:
 			return getIsRegisterSet();
-		case 10:
+		case IRegisterSequencePackage.COUNT__IS_CONNECTED:
 			return getIsConnected();
-		case 11:
+		case IRegisterSequencePackage.COUNT__IS_FUNCTIONAL_PROPERTY_SET:
 			return getIsFunctionalPropertySet();
-		case 12:
+		case IRegisterSequencePackage.COUNT__IS_ENUM_PROPERTY_SET:
 			return getIsEnumPropertySet();
-		case 13:
+		case IRegisterSequencePackage.COUNT__IS_NUMERAL_PROPERTY_SET:
 			return getIsNumeralPropertySet();
-		case 14:
+		case IRegisterSequencePackage.COUNT__MAX:
 			return getMax();
-		case 15:
+		case IRegisterSequencePackage.COUNT__MIN:
 			return getMin();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -293,65 +293,65 @@ public class CountImpl extends ConstraintExpressionImpl implements ICount {
 	@SuppressWarnings("unchecked")
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.COUNT__CONSTRAINT_EXPRESSION_ELEMENT:
 			((FeatureMap.Internal) getConstraintExpressionElement()).set(newValue);
 			return;
-		case 3:
+		case IRegisterSequencePackage.COUNT__ONE_OF:
 			// Clearing one view leaves children of other types in the map, so a replaced type
 			// moves to the map's end while the rest keep their positions.
 			getOneOf().clear();
 			getOneOf().addAll((Collection<? extends IOneOf>) newValue);
 			return;
-		case 4:
+		case IRegisterSequencePackage.COUNT__ANY_OF:
 			getAnyOf().clear();
 			getAnyOf().addAll((Collection<? extends IAnyOf>) newValue);
 			return;
-		case 5:
+		case IRegisterSequencePackage.COUNT__ALL_OF:
 			getAllOf().clear();
 			getAllOf().addAll((Collection<? extends IAllOf>) newValue);
 			return;
-		case 6:
+		case IRegisterSequencePackage.COUNT__COUNT:
 			getCount().clear();
 			getCount().addAll((Collection<? extends ICount>) newValue);
 			return;
-		case 7:
+		case IRegisterSequencePackage.COUNT__NOT:
 			getNot().clear();
 			getNot().addAll((Collection<? extends INot>) newValue);
 			return;
-		case 8:
+		case IRegisterSequencePackage.COUNT__IMPLY:
 			getImply().clear();
 			getImply().addAll((Collection<? extends IImply>) newValue);
 			return;
-		case 9:
+		case IRegisterSequencePackage.COUNT__IS_REGISTER_SET:
 			getIsRegisterSet().clear();
 			getIsRegisterSet().addAll(
 					(Collection<? extends IIsRegisterSet>) newValue);
 			return;
-		case 10:
+		case IRegisterSequencePackage.COUNT__IS_CONNECTED:
 			getIsConnected().clear();
 			getIsConnected().addAll(
 					(Collection<? extends IIsConnected>) newValue);
 			return;
-		case 11:
+		case IRegisterSequencePackage.COUNT__IS_FUNCTIONAL_PROPERTY_SET:
 			getIsFunctionalPropertySet().clear();
 			getIsFunctionalPropertySet()
 					.addAll(
 							(Collection<? extends IIsFunctionalPropertyConfigured>) newValue);
 			return;
-		case 12:
+		case IRegisterSequencePackage.COUNT__IS_ENUM_PROPERTY_SET:
 			getIsEnumPropertySet().clear();
 			getIsEnumPropertySet().addAll(
 					(Collection<? extends IIsEnumPropertySet>) newValue);
 			return;
-		case 13:
+		case IRegisterSequencePackage.COUNT__IS_NUMERAL_PROPERTY_SET:
 			getIsNumeralPropertySet().clear();
 			getIsNumeralPropertySet().addAll(
 					(Collection<? extends IIsNumeralPropertySet>) newValue);
 			return;
-		case 14:
+		case IRegisterSequencePackage.COUNT__MAX:
 			setMax((BigInteger) newValue);
 			return;
-		case 15:
+		case IRegisterSequencePackage.COUNT__MIN:
 			setMin((BigInteger) newValue);
 			return;
 		}
@@ -360,48 +360,48 @@ public class CountImpl extends ConstraintExpressionImpl implements ICount {
 
 	public void eUnset(int featureID) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.COUNT__CONSTRAINT_EXPRESSION_ELEMENT:
 			// Clearing the map empties every typed view at once.
 			getConstraintExpressionElement().clear();
 			return;
-		case 3:
+		case IRegisterSequencePackage.COUNT__ONE_OF:
 			getOneOf().clear();
 			return;
-		case 4:
+		case IRegisterSequencePackage.COUNT__ANY_OF:
 			getAnyOf().clear();
 			return;
-		case 5:
+		case IRegisterSequencePackage.COUNT__ALL_OF:
 			getAllOf().clear();
 			return;
-		case 6:
+		case IRegisterSequencePackage.COUNT__COUNT:
 			getCount().clear();
 			return;
-		case 7:
+		case IRegisterSequencePackage.COUNT__NOT:
 			getNot().clear();
 			return;
-		case 8:
+		case IRegisterSequencePackage.COUNT__IMPLY:
 			getImply().clear();
 			return;
-		case 9:
+		case IRegisterSequencePackage.COUNT__IS_REGISTER_SET:
 			getIsRegisterSet().clear();
 			return;
-		case 10:
+		case IRegisterSequencePackage.COUNT__IS_CONNECTED:
 			getIsConnected().clear();
 			return;
-		case 11:
+		case IRegisterSequencePackage.COUNT__IS_FUNCTIONAL_PROPERTY_SET:
 			getIsFunctionalPropertySet().clear();
 			return;
-		case 12:
+		case IRegisterSequencePackage.COUNT__IS_ENUM_PROPERTY_SET:
 			getIsEnumPropertySet().clear();
 			return;
-		case 13:
+		case IRegisterSequencePackage.COUNT__IS_NUMERAL_PROPERTY_SET:
 			getIsNumeralPropertySet().clear();
 			return;
-		case 14:
+		case IRegisterSequencePackage.COUNT__MAX:
 			// Both defaults are null, so unsetting clears the bound.
 			setMax(MAX_EDEFAULT);
 			return;
-		case 15:
+		case IRegisterSequencePackage.COUNT__MIN:
 			setMin(MIN_EDEFAULT);
 			return;
 		}
@@ -410,38 +410,38 @@ public class CountImpl extends ConstraintExpressionImpl implements ICount {
 
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 2:
+		case IRegisterSequencePackage.COUNT__CONSTRAINT_EXPRESSION_ELEMENT:
 			// Reads the field directly to avoid creating the map just to answer a query.
 			return constraintExpressionElement != null
 					&& !constraintExpressionElement.isEmpty();
-		case 3:
+		case IRegisterSequencePackage.COUNT__ONE_OF:
 			// These checks go through the getters and so create the map if it is still null.
 			return !getOneOf().isEmpty();
-		case 4:
+		case IRegisterSequencePackage.COUNT__ANY_OF:
 			return !getAnyOf().isEmpty();
-		case 5:
+		case IRegisterSequencePackage.COUNT__ALL_OF:
 			return !getAllOf().isEmpty();
-		case 6:
+		case IRegisterSequencePackage.COUNT__COUNT:
 			return !getCount().isEmpty();
-		case 7:
+		case IRegisterSequencePackage.COUNT__NOT:
 			return !getNot().isEmpty();
-		case 8:
+		case IRegisterSequencePackage.COUNT__IMPLY:
 			return !getImply().isEmpty();
-		case 9:
+		case IRegisterSequencePackage.COUNT__IS_REGISTER_SET:
 			return !getIsRegisterSet().isEmpty();
-		case 10:
+		case IRegisterSequencePackage.COUNT__IS_CONNECTED:
 			return !getIsConnected().isEmpty();
-		case 11:
+		case IRegisterSequencePackage.COUNT__IS_FUNCTIONAL_PROPERTY_SET:
 			return !getIsFunctionalPropertySet().isEmpty();
-		case 12:
+		case IRegisterSequencePackage.COUNT__IS_ENUM_PROPERTY_SET:
 			return !getIsEnumPropertySet().isEmpty();
-		case 13:
+		case IRegisterSequencePackage.COUNT__IS_NUMERAL_PROPERTY_SET:
 			return !getIsNumeralPropertySet().isEmpty();
-		case 14:
+		case IRegisterSequencePackage.COUNT__MAX:
 			// With a null default this is a plain non-null test.
 			return MAX_EDEFAULT == null ? max != null : !MAX_EDEFAULT
 					.equals(max);
-		case 15:
+		case IRegisterSequencePackage.COUNT__MIN:
 			return MIN_EDEFAULT == null ? min != null : !MIN_EDEFAULT
 					.equals(min);
 		}

@@ -153,19 +153,19 @@ public class DisallowImpl extends SetClearMaskImpl implements IDisallow
 		switch (featureID)
 		{
 			// Feature IDs 2 to 8 belong to this class; any other ID goes to the superclass.
-			case 2:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD:
 				return getBitField();
-			case 3:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD_MASK:
 				return getBitFieldMask();
-			case 4:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD_VALUE:
 				return getBitFieldValue();
-			case 5:
+			case IRegisterSequencePackage.DISALLOW__CONFIGURATION_STEP:
 				return getConfigurationStep();
-			case 6:
+			case IRegisterSequencePackage.DISALLOW__CONFLICT_LEVEL:
 				return getConflictLevel();
-			case 7:
+			case IRegisterSequencePackage.DISALLOW__CONFLICT_MESSAGE:
 				return getConflictMessage();
-			case 8:
+			case IRegisterSequencePackage.DISALLOW__REGISTER:
 				return getRegister();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -176,25 +176,25 @@ public class DisallowImpl extends SetClearMaskImpl implements IDisallow
 	{
 		switch (featureID)
 		{
-			case 2:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD:
 				setBitField((String)newValue);
 				return;
-			case 3:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD_MASK:
 				setBitFieldMask((BigInteger)newValue);
 				return;
-			case 4:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD_VALUE:
 				setBitFieldValue((BigInteger)newValue);
 				return;
-			case 5:
+			case IRegisterSequencePackage.DISALLOW__CONFIGURATION_STEP:
 				setConfigurationStep((String)newValue);
 				return;
-			case 6:
+			case IRegisterSequencePackage.DISALLOW__CONFLICT_LEVEL:
 				setConflictLevel((ConflictLevel)newValue);
 				return;
-			case 7:
+			case IRegisterSequencePackage.DISALLOW__CONFLICT_MESSAGE:
 				setConflictMessage((String)newValue);
 				return;
-			case 8:
+			case IRegisterSequencePackage.DISALLOW__REGISTER:
 				setRegister((String)newValue);
 				return;
 		}
@@ -206,27 +206,27 @@ public class DisallowImpl extends SetClearMaskImpl implements IDisallow
 	{
 		switch (featureID)
 		{
-			case 2:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD:
 				// Unsetting a register-backed feature passes null through the matching setter, so
 				// eIsSet then depends on what the rebuilt RegisterSetting returns for null.
 				setBitField(null);
 				return;
-			case 3:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD_MASK:
 				setBitFieldMask(null);
 				return;
-			case 4:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD_VALUE:
 				setBitFieldValue(null);
 				return;
-			case 5:
+			case IRegisterSequencePackage.DISALLOW__CONFIGURATION_STEP:
 				setConfigurationStep(null);
 				return;
-			case 6:
+			case IRegisterSequencePackage.DISALLOW__CONFLICT_LEVEL:
 				setConflictLevel(CONFLICT_LEVEL_EDEFAULT);
 				return;
-			case 7:
+			case IRegisterSequencePackage.DISALLOW__CONFLICT_MESSAGE:
 				setConflictMessage(CONFLICT_MESSAGE_EDEFAULT);
 				return;
-			case 8:
+			case IRegisterSequencePackage.DISALLOW__REGISTER:
 				setRegister(null);
 				return;
 		}
@@ -238,26 +238,26 @@ public class DisallowImpl extends SetClearMaskImpl implements IDisallow
 	{
 		switch (featureID)
 		{
-			case 2:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD:
 				if (getBitField() != null) return true;
 				return false;
-			case 3:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD_MASK:
 				if (getBitFieldMask() != null) return true;
 				return false;
-			case 4:
+			case IRegisterSequencePackage.DISALLOW__BIT_FIELD_VALUE:
 				if (getBitFieldValue() != null) return true;
 				return false;
-			case 5:
+			case IRegisterSequencePackage.DISALLOW__CONFIGURATION_STEP:
 				if (getConfigurationStep() != null) return true;
 				return false;
-			case 6:
+			case IRegisterSequencePackage.DISALLOW__CONFLICT_LEVEL:
 				// Always true, because setConflictLevel maps null to the default and the level
 				// cannot become null.
 				return true;
-			case 7:
+			case IRegisterSequencePackage.DISALLOW__CONFLICT_MESSAGE:
 				if (conflictMessage != null) return true;
 				return false;
-			case 8:
+			case IRegisterSequencePackage.DISALLOW__REGISTER:
 				if (getRegister() != null) return true;
 				return false;
 		}

@@ -139,7 +139,7 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 		// Notification IDs 0 to 6 here have to match the feature IDs used in eGet, eSet, eUnset
 		// and eIsSet.
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, oldHiInputValue, hiInputValue));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__HI_INPUT_VALUE, oldHiInputValue, hiInputValue));
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 		BigInteger oldHiOutputValueLog2 = hiOutputValueLog2;
 		hiOutputValueLog2 = newHiOutputValueLog2;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, oldHiOutputValueLog2, hiOutputValueLog2));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__HI_OUTPUT_VALUE_LOG2, oldHiOutputValueLog2, hiOutputValueLog2));
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 		BigInteger oldInputValueStep = inputValueStep;
 		inputValueStep = newInputValueStep;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, oldInputValueStep, inputValueStep));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__INPUT_VALUE_STEP, oldInputValueStep, inputValueStep));
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 		BigInteger oldLoInputValue = loInputValue;
 		loInputValue = newLoInputValue;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, oldLoInputValue, loInputValue));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__LO_INPUT_VALUE, oldLoInputValue, loInputValue));
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 		BigInteger oldLoOutputValueLog2 = loOutputValueLog2;
 		loOutputValueLog2 = newLoOutputValueLog2;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, oldLoOutputValueLog2, loOutputValueLog2));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__LO_OUTPUT_VALUE_LOG2, oldLoOutputValueLog2, loOutputValueLog2));
 	}
 
 	@Override
@@ -214,7 +214,7 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 		BigInteger oldOutputValueLog2Step = outputValueLog2Step;
 		outputValueLog2Step = newOutputValueLog2Step;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, oldOutputValueLog2Step, outputValueLog2Step));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_LOG2_STEP, oldOutputValueLog2Step, outputValueLog2Step));
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 		boolean oldOutputValueOffsetESet = outputValueOffsetESet;
 		outputValueOffsetESet = true;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, oldOutputValueOffset, outputValueOffset, !oldOutputValueOffsetESet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_OFFSET, oldOutputValueOffset, outputValueOffset, !oldOutputValueOffsetESet));
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 		outputValueOffset = OUTPUT_VALUE_OFFSET_EDEFAULT;
 		outputValueOffsetESet = false;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.UNSET, 6, oldOutputValueOffset, OUTPUT_VALUE_OFFSET_EDEFAULT, oldOutputValueOffsetESet));
+			eNotify(new ENotificationImpl(this, Notification.UNSET, IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_OFFSET, oldOutputValueOffset, OUTPUT_VALUE_OFFSET_EDEFAULT, oldOutputValueOffsetESet));
 	}
 
 	@Override
@@ -258,19 +258,19 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__HI_INPUT_VALUE:
 				return getHiInputValue();
-			case 1:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__HI_OUTPUT_VALUE_LOG2:
 				return getHiOutputValueLog2();
-			case 2:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__INPUT_VALUE_STEP:
 				return getInputValueStep();
-			case 3:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__LO_INPUT_VALUE:
 				return getLoInputValue();
-			case 4:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__LO_OUTPUT_VALUE_LOG2:
 				return getLoOutputValueLog2();
-			case 5:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_LOG2_STEP:
 				return getOutputValueLog2Step();
-			case 6:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_OFFSET:
 				return getOutputValueOffset();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -281,25 +281,25 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__HI_INPUT_VALUE:
 				setHiInputValue((BigInteger)newValue);
 				return;
-			case 1:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__HI_OUTPUT_VALUE_LOG2:
 				setHiOutputValueLog2((BigInteger)newValue);
 				return;
-			case 2:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__INPUT_VALUE_STEP:
 				setInputValueStep((BigInteger)newValue);
 				return;
-			case 3:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__LO_INPUT_VALUE:
 				setLoInputValue((BigInteger)newValue);
 				return;
-			case 4:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__LO_OUTPUT_VALUE_LOG2:
 				setLoOutputValueLog2((BigInteger)newValue);
 				return;
-			case 5:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_LOG2_STEP:
 				setOutputValueLog2Step((BigInteger)newValue);
 				return;
-			case 6:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_OFFSET:
 				setOutputValueOffset((BigInteger)newValue);
 				return;
 		}
@@ -311,25 +311,25 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__HI_INPUT_VALUE:
 				setHiInputValue(HI_INPUT_VALUE_EDEFAULT);
 				return;
-			case 1:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__HI_OUTPUT_VALUE_LOG2:
 				setHiOutputValueLog2(HI_OUTPUT_VALUE_LOG2_EDEFAULT);
 				return;
-			case 2:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__INPUT_VALUE_STEP:
 				setInputValueStep(INPUT_VALUE_STEP_EDEFAULT);
 				return;
-			case 3:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__LO_INPUT_VALUE:
 				setLoInputValue(LO_INPUT_VALUE_EDEFAULT);
 				return;
-			case 4:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__LO_OUTPUT_VALUE_LOG2:
 				setLoOutputValueLog2(LO_OUTPUT_VALUE_LOG2_EDEFAULT);
 				return;
-			case 5:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_LOG2_STEP:
 				setOutputValueLog2Step(OUTPUT_VALUE_LOG2_STEP_EDEFAULT);
 				return;
-			case 6:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_OFFSET:
 				unsetOutputValueOffset();
 				return;
 		}
@@ -341,19 +341,19 @@ public class ExpIntervalMappingTypeImpl extends MappingNodeTypeImpl implements I
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__HI_INPUT_VALUE:
 				return HI_INPUT_VALUE_EDEFAULT == null ? hiInputValue != null : !HI_INPUT_VALUE_EDEFAULT.equals(hiInputValue);
-			case 1:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__HI_OUTPUT_VALUE_LOG2:
 				return HI_OUTPUT_VALUE_LOG2_EDEFAULT == null ? hiOutputValueLog2 != null : !HI_OUTPUT_VALUE_LOG2_EDEFAULT.equals(hiOutputValueLog2);
-			case 2:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__INPUT_VALUE_STEP:
 				return INPUT_VALUE_STEP_EDEFAULT == null ? inputValueStep != null : !INPUT_VALUE_STEP_EDEFAULT.equals(inputValueStep);
-			case 3:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__LO_INPUT_VALUE:
 				return LO_INPUT_VALUE_EDEFAULT == null ? loInputValue != null : !LO_INPUT_VALUE_EDEFAULT.equals(loInputValue);
-			case 4:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__LO_OUTPUT_VALUE_LOG2:
 				return LO_OUTPUT_VALUE_LOG2_EDEFAULT == null ? loOutputValueLog2 != null : !LO_OUTPUT_VALUE_LOG2_EDEFAULT.equals(loOutputValueLog2);
-			case 5:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_LOG2_STEP:
 				return OUTPUT_VALUE_LOG2_STEP_EDEFAULT == null ? outputValueLog2Step != null : !OUTPUT_VALUE_LOG2_STEP_EDEFAULT.equals(outputValueLog2Step);
-			case 6:
+			case IRegisterSequencePackage.EXP_INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_OFFSET:
 				return isSetOutputValueOffset();
 		}
 		return super.eIsSet(featureID);

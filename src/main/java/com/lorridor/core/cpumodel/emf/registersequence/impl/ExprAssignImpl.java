@@ -89,7 +89,7 @@ public class ExprAssignImpl extends AssignImpl implements IExprAssign {
     BigInteger oldValueMask = valueMask;
     valueMask = newValueMask;
     if (eNotificationRequired()) {
-      eNotify(new ENotificationImpl(this, Notification.SET, 9, oldValueMask, valueMask));
+      eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.EXPR_ASSIGN__VALUE_MASK, oldValueMask, valueMask));
     }
   }
 
@@ -101,7 +101,7 @@ public class ExprAssignImpl extends AssignImpl implements IExprAssign {
   @Override
   public Object eGet(int featureID, boolean resolve, boolean coreType) {
     switch (featureID) {
-      case 9:
+      case IRegisterSequencePackage.EXPR_ASSIGN__VALUE_MASK:
         return getValueMask();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -115,7 +115,7 @@ public class ExprAssignImpl extends AssignImpl implements IExprAssign {
   @Override
   public void eSet(int featureID, Object newValue) {
     switch (featureID) {
-      case 9:
+      case IRegisterSequencePackage.EXPR_ASSIGN__VALUE_MASK:
         setValueMask((BigInteger)newValue);
         return;
     }
@@ -130,7 +130,7 @@ public class ExprAssignImpl extends AssignImpl implements IExprAssign {
   @Override
   public void eUnset(int featureID) {
     switch (featureID) {
-      case 9:
+      case IRegisterSequencePackage.EXPR_ASSIGN__VALUE_MASK:
         setValueMask(VALUE_MASK_EDEFAULT);
         return;
     }
@@ -145,7 +145,7 @@ public class ExprAssignImpl extends AssignImpl implements IExprAssign {
   @Override
   public boolean eIsSet(int featureID) {
     switch (featureID) {
-      case 9:
+      case IRegisterSequencePackage.EXPR_ASSIGN__VALUE_MASK:
         return VALUE_MASK_EDEFAULT == null ? valueMask != null : !VALUE_MASK_EDEFAULT.equals(valueMask);
     }
     return super.eIsSet(featureID);

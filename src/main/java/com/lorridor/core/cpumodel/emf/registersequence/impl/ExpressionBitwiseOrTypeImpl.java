@@ -79,7 +79,7 @@ public class ExpressionBitwiseOrTypeImpl extends ExpressionNodeTypeImpl implemen
 	{
 		if (expressionNode == null)
 		{
-			expressionNode = new BasicFeatureMap(this, 0);
+			expressionNode = new BasicFeatureMap(this, IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__EXPRESSION_NODE);
 		}
 		return expressionNode;
 	}
@@ -156,29 +156,29 @@ public class ExpressionBitwiseOrTypeImpl extends ExpressionNodeTypeImpl implemen
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__EXPRESSION_NODE:
 				return ((InternalEList<?>)getExpressionNode()).basicRemove(otherEnd, msgs);
-			case 1:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__PROPERTY_VALUE:
 				return ((InternalEList<?>)getPropertyValue()).basicRemove(otherEnd, msgs);
-			case 2:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__CONST:
 				return ((InternalEList<?>)getConst()).basicRemove(otherEnd, msgs);
-			case 3:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__ADD:
 				return ((InternalEList<?>)getAdd()).basicRemove(otherEnd, msgs);
-			case 4:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__SUB:
 				return ((InternalEList<?>)getSub()).basicRemove(otherEnd, msgs);
-			case 5:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__MUL:
 				return ((InternalEList<?>)getMul()).basicRemove(otherEnd, msgs);
-			case 6:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__DIV:
 				return ((InternalEList<?>)getDiv()).basicRemove(otherEnd, msgs);
-			case 7:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__BITWISE_AND:
 				return ((InternalEList<?>)getBitwiseAnd()).basicRemove(otherEnd, msgs);
-			case 8:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__BITWISE_OR:
 				return ((InternalEList<?>)getBitwiseOr()).basicRemove(otherEnd, msgs);
-			case 9:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__RIGHT_SHIFT:
 				return ((InternalEList<?>)getRightShift()).basicRemove(otherEnd, msgs);
-			case 10:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__LEFT_SHIFT:
 				return ((InternalEList<?>)getLeftShift()).basicRemove(otherEnd, msgs);
-			case 11:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__MAPPING:
 				return ((InternalEList<?>)getMapping()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -190,30 +190,30 @@ public class ExpressionBitwiseOrTypeImpl extends ExpressionNodeTypeImpl implemen
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__EXPRESSION_NODE:
 				if (coreType) return getExpressionNode();
 				return ((FeatureMap.Internal)getExpressionNode()).getWrapper();
-			case 1:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__PROPERTY_VALUE:
 				return getPropertyValue();
-			case 2:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__CONST:
 				return getConst();
-			case 3:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__ADD:
 				return getAdd();
-			case 4:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__SUB:
 				return getSub();
-			case 5:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__MUL:
 				return getMul();
-			case 6:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__DIV:
 				return getDiv();
-			case 7:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__BITWISE_AND:
 				return getBitwiseAnd();
-			case 8:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__BITWISE_OR:
 				return getBitwiseOr();
-			case 9:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__RIGHT_SHIFT:
 				return getRightShift();
-			case 10:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__LEFT_SHIFT:
 				return getLeftShift();
-			case 11:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__MAPPING:
 				return getMapping();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -226,50 +226,50 @@ public class ExpressionBitwiseOrTypeImpl extends ExpressionNodeTypeImpl implemen
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__EXPRESSION_NODE:
 				((FeatureMap.Internal)getExpressionNode()).set(newValue);
 				return;
-			case 1:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__PROPERTY_VALUE:
 				getPropertyValue().clear();
 				getPropertyValue().addAll((Collection<? extends IExpressionInputType>)newValue);
 				return;
-			case 2:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__CONST:
 				getConst().clear();
 				getConst().addAll((Collection<? extends IExpressionConstType>)newValue);
 				return;
-			case 3:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__ADD:
 				getAdd().clear();
 				getAdd().addAll((Collection<? extends IExpressionAddType>)newValue);
 				return;
-			case 4:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__SUB:
 				getSub().clear();
 				getSub().addAll((Collection<? extends IExpressionSubType>)newValue);
 				return;
-			case 5:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__MUL:
 				getMul().clear();
 				getMul().addAll((Collection<? extends IExpressionMulType>)newValue);
 				return;
-			case 6:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__DIV:
 				getDiv().clear();
 				getDiv().addAll((Collection<? extends IExpressionDivType>)newValue);
 				return;
-			case 7:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__BITWISE_AND:
 				getBitwiseAnd().clear();
 				getBitwiseAnd().addAll((Collection<? extends IExpressionBitwiseAndType>)newValue);
 				return;
-			case 8:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__BITWISE_OR:
 				getBitwiseOr().clear();
 				getBitwiseOr().addAll((Collection<? extends IExpressionBitwiseOrType>)newValue);
 				return;
-			case 9:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__RIGHT_SHIFT:
 				getRightShift().clear();
 				getRightShift().addAll((Collection<? extends IExpressionRightShiftType>)newValue);
 				return;
-			case 10:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__LEFT_SHIFT:
 				getLeftShift().clear();
 				getLeftShift().addAll((Collection<? extends IExpressionLeftShiftType>)newValue);
 				return;
-			case 11:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__MAPPING:
 				getMapping().clear();
 				getMapping().addAll((Collection<? extends IMapping>)newValue);
 				return;
@@ -283,40 +283,40 @@ public class ExpressionBitwiseOrTypeImpl extends ExpressionNodeTypeImpl implemen
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__EXPRESSION_NODE:
 				getExpressionNode().clear();
 				return;
-			case 1:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__PROPERTY_VALUE:
 				getPropertyValue().clear();
 				return;
-			case 2:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__CONST:
 				getConst().clear();
 				return;
-			case 3:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__ADD:
 				getAdd().clear();
 				return;
-			case 4:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__SUB:
 				getSub().clear();
 				return;
-			case 5:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__MUL:
 				getMul().clear();
 				return;
-			case 6:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__DIV:
 				getDiv().clear();
 				return;
-			case 7:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__BITWISE_AND:
 				getBitwiseAnd().clear();
 				return;
-			case 8:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__BITWISE_OR:
 				getBitwiseOr().clear();
 				return;
-			case 9:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__RIGHT_SHIFT:
 				getRightShift().clear();
 				return;
-			case 10:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__LEFT_SHIFT:
 				getLeftShift().clear();
 				return;
-			case 11:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__MAPPING:
 				getMapping().clear();
 				return;
 		}
@@ -329,29 +329,29 @@ public class ExpressionBitwiseOrTypeImpl extends ExpressionNodeTypeImpl implemen
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__EXPRESSION_NODE:
 				return expressionNode != null && !expressionNode.isEmpty();
-			case 1:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__PROPERTY_VALUE:
 				return !getPropertyValue().isEmpty();
-			case 2:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__CONST:
 				return !getConst().isEmpty();
-			case 3:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__ADD:
 				return !getAdd().isEmpty();
-			case 4:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__SUB:
 				return !getSub().isEmpty();
-			case 5:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__MUL:
 				return !getMul().isEmpty();
-			case 6:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__DIV:
 				return !getDiv().isEmpty();
-			case 7:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__BITWISE_AND:
 				return !getBitwiseAnd().isEmpty();
-			case 8:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__BITWISE_OR:
 				return !getBitwiseOr().isEmpty();
-			case 9:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__RIGHT_SHIFT:
 				return !getRightShift().isEmpty();
-			case 10:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__LEFT_SHIFT:
 				return !getLeftShift().isEmpty();
-			case 11:
+			case IRegisterSequencePackage.EXPRESSION_BITWISE_OR_TYPE__MAPPING:
 				return !getMapping().isEmpty();
 		}
 		return super.eIsSet(featureID);

@@ -85,7 +85,7 @@ public class FunctionalPropertiesSetForActiveConnectionsOnlyValidationImpl exten
         boolean oldConflictLevelESet = conflictLevelESet;
         conflictLevelESet = true;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 0, oldConflictLevel, conflictLevel, !oldConflictLevelESet));
+            eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_LEVEL, oldConflictLevel, conflictLevel, !oldConflictLevelESet));
     }
 
     public void unsetConflictLevel() {
@@ -94,7 +94,7 @@ public class FunctionalPropertiesSetForActiveConnectionsOnlyValidationImpl exten
         conflictLevel = CONFLICT_LEVEL_EDEFAULT;
         conflictLevelESet = false;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 0, oldConflictLevel, CONFLICT_LEVEL_EDEFAULT, oldConflictLevelESet));
+            eNotify(new ENotificationImpl(this, Notification.UNSET, IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_LEVEL, oldConflictLevel, CONFLICT_LEVEL_EDEFAULT, oldConflictLevelESet));
     }
 
     public boolean isSetConflictLevel() {
@@ -116,7 +116,7 @@ public class FunctionalPropertiesSetForActiveConnectionsOnlyValidationImpl exten
             boolean oldConflictReasonESet = conflictReasonESet;
             conflictReasonESet = true;
             if (eNotificationRequired())
-                eNotify(new ENotificationImpl(this, Notification.SET, 1, oldConflictReason, conflictReason, !oldConflictReasonESet));
+                eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_REASON, oldConflictReason, conflictReason, !oldConflictReasonESet));
         }else {
         	unsetConflictReason();
         }
@@ -128,7 +128,7 @@ public class FunctionalPropertiesSetForActiveConnectionsOnlyValidationImpl exten
         conflictReason = CONFLICT_REASON_EDEFAULT;
         conflictReasonESet = false;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 1, oldConflictReason, CONFLICT_REASON_EDEFAULT, oldConflictReasonESet));
+            eNotify(new ENotificationImpl(this, Notification.UNSET, IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_REASON, oldConflictReason, CONFLICT_REASON_EDEFAULT, oldConflictReasonESet));
     }
 
     public boolean isSetConflictReason() {
@@ -148,7 +148,7 @@ public class FunctionalPropertiesSetForActiveConnectionsOnlyValidationImpl exten
         boolean oldValidateESet = validateESet;
         validateESet = true;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 2, oldValidate, validate, !oldValidateESet));
+            eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__VALIDATE, oldValidate, validate, !oldValidateESet));
     }
 
     public void unsetValidate() {
@@ -157,7 +157,7 @@ public class FunctionalPropertiesSetForActiveConnectionsOnlyValidationImpl exten
         validate = VALIDATE_EDEFAULT;
         validateESet = false;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.UNSET, 2, oldValidate, VALIDATE_EDEFAULT, oldValidateESet));
+            eNotify(new ENotificationImpl(this, Notification.UNSET, IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__VALIDATE, oldValidate, VALIDATE_EDEFAULT, oldValidateESet));
     }
 
     public boolean isSetValidate() {
@@ -167,11 +167,11 @@ public class FunctionalPropertiesSetForActiveConnectionsOnlyValidationImpl exten
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 0:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_LEVEL:
                 return getConflictLevel();
-            case 1:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_REASON:
                 return getConflictReason();
-            case 2:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__VALIDATE:
                 return isValidate();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -180,14 +180,14 @@ public class FunctionalPropertiesSetForActiveConnectionsOnlyValidationImpl exten
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 0:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_LEVEL:
                 // A null level passed here becomes the default through setConflictLevel.
                 setConflictLevel((ConflictLevel)newValue);
                 return;
-            case 1:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_REASON:
                 setConflictReason((String)newValue);
                 return;
-            case 2:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__VALIDATE:
                 // Unboxing throws NullPointerException if null is given for the validate
                 // attribute.
                 setValidate((Boolean)newValue);
@@ -199,13 +199,13 @@ public class FunctionalPropertiesSetForActiveConnectionsOnlyValidationImpl exten
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 0:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_LEVEL:
                 unsetConflictLevel();
                 return;
-            case 1:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_REASON:
                 unsetConflictReason();
                 return;
-            case 2:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__VALIDATE:
                 unsetValidate();
                 return;
         }
@@ -215,11 +215,11 @@ public class FunctionalPropertiesSetForActiveConnectionsOnlyValidationImpl exten
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 0:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_LEVEL:
                 return isSetConflictLevel();
-            case 1:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__CONFLICT_REASON:
                 return isSetConflictReason();
-            case 2:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION__VALIDATE:
                 return isSetValidate();
         }
         return super.eIsSet(featureID);

@@ -39,7 +39,7 @@ public class FunctionalPropertyRefTypeImpl extends EObjectImpl implements IFunct
         String oldFunctionalProperty = functionalProperty;
         functionalProperty = newFunctionalProperty;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 0, oldFunctionalProperty, functionalProperty));
+            eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE__FUNCTIONAL_PROPERTY, oldFunctionalProperty, functionalProperty));
     }
 
     public String getState() {
@@ -50,15 +50,15 @@ public class FunctionalPropertyRefTypeImpl extends EObjectImpl implements IFunct
         String oldState = state;
         state = newState;
         if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 1, oldState, state));
+            eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE__STATE, oldState, state));
     }
 
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 0:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE__FUNCTIONAL_PROPERTY:
                 return getFunctionalProperty();
-            case 1:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE__STATE:
                 return getState();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -67,10 +67,10 @@ public class FunctionalPropertyRefTypeImpl extends EObjectImpl implements IFunct
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 0:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE__FUNCTIONAL_PROPERTY:
                 setFunctionalProperty((String)newValue);
                 return;
-            case 1:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE__STATE:
                 setState((String)newValue);
                 return;
         }
@@ -80,12 +80,12 @@ public class FunctionalPropertyRefTypeImpl extends EObjectImpl implements IFunct
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 0:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE__FUNCTIONAL_PROPERTY:
                 // Unsetting just sets the attribute back to null, so listeners get an ordinary SET
                 // notification, not an UNSET.
                 setFunctionalProperty(FUNCTIONAL_PROPERTY_EDEFAULT);
                 return;
-            case 1:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE__STATE:
                 setState(STATE_EDEFAULT);
                 return;
         }
@@ -95,11 +95,11 @@ public class FunctionalPropertyRefTypeImpl extends EObjectImpl implements IFunct
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 0:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE__FUNCTIONAL_PROPERTY:
                 // With a null default, the attribute counts as set exactly when it is non-null; an
                 // empty string therefore counts as set.
                 return FUNCTIONAL_PROPERTY_EDEFAULT == null ? functionalProperty != null : !FUNCTIONAL_PROPERTY_EDEFAULT.equals(functionalProperty);
-            case 1:
+            case IRegisterSequencePackage.FUNCTIONAL_PROPERTY_REF_TYPE__STATE:
                 return STATE_EDEFAULT == null ? state != null : !STATE_EDEFAULT.equals(state);
         }
         return super.eIsSet(featureID);

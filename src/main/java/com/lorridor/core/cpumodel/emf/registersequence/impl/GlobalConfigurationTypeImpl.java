@@ -50,7 +50,7 @@ public class GlobalConfigurationTypeImpl extends EObjectImpl implements IGlobalC
     IAfterResetValues oldAfterResetValues = afterResetValues;
     afterResetValues = newAfterResetValues;
     if (eNotificationRequired()) {
-      ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 0, oldAfterResetValues, newAfterResetValues);
+      ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE__AFTER_RESET_VALUES, oldAfterResetValues, newAfterResetValues);
       if (msgs == null) msgs = notification; else msgs.add(notification);
     }
     return msgs;
@@ -66,24 +66,24 @@ public class GlobalConfigurationTypeImpl extends EObjectImpl implements IGlobalC
       // this object held it through containment, so the child drops its container link before the
       // new one is attached.
       if (afterResetValues != null)
-        msgs = ((InternalEObject)afterResetValues).eInverseRemove(this, -1, null, msgs);
+        msgs = ((InternalEObject)afterResetValues).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE__AFTER_RESET_VALUES, null, msgs);
       // Attaching the new child first detaches it from any previous container, so one object never
       // sits in two containers.
       if (newAfterResetValues != null)
-        msgs = ((InternalEObject)newAfterResetValues).eInverseAdd(this, -1, null, msgs);
+        msgs = ((InternalEObject)newAfterResetValues).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE__AFTER_RESET_VALUES, null, msgs);
       // Both inverse calls and the field change feed one chain, which is fired once after the
       // field is updated.
       msgs = basicSetAfterResetValues(newAfterResetValues, msgs);
       if (msgs != null) msgs.dispatch();
     }
     else if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 0, newAfterResetValues, newAfterResetValues));
+      eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE__AFTER_RESET_VALUES, newAfterResetValues, newAfterResetValues));
   }
 
   @Override
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
     switch (featureID) {
-      case 0:
+      case IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE__AFTER_RESET_VALUES:
         // Reached when the child leaves through containment. Only the field is cleared, because
         // the child's side is already done.
         return basicSetAfterResetValues(null, msgs);
@@ -94,7 +94,7 @@ public class GlobalConfigurationTypeImpl extends EObjectImpl implements IGlobalC
   @Override
   public Object eGet(int featureID, boolean resolve, boolean coreType) {
     switch (featureID) {
-      case 0:
+      case IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE__AFTER_RESET_VALUES:
         return getAfterResetValues();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -103,7 +103,7 @@ public class GlobalConfigurationTypeImpl extends EObjectImpl implements IGlobalC
   @Override
   public void eSet(int featureID, Object newValue) {
     switch (featureID) {
-      case 0:
+      case IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE__AFTER_RESET_VALUES:
         setAfterResetValues((IAfterResetValues)newValue);
         return;
     }
@@ -113,7 +113,7 @@ public class GlobalConfigurationTypeImpl extends EObjectImpl implements IGlobalC
   @Override
   public void eUnset(int featureID) {
     switch (featureID) {
-      case 0:
+      case IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE__AFTER_RESET_VALUES:
         setAfterResetValues((IAfterResetValues)null);
         return;
     }
@@ -123,7 +123,7 @@ public class GlobalConfigurationTypeImpl extends EObjectImpl implements IGlobalC
   @Override
   public boolean eIsSet(int featureID) {
     switch (featureID) {
-      case 0:
+      case IRegisterSequencePackage.GLOBAL_CONFIGURATION_TYPE__AFTER_RESET_VALUES:
         // A null child reads as unset. There is no separate unset flag.
         return afterResetValues != null;
     }

@@ -72,7 +72,7 @@ public class GlobalConstraintsTypeImpl extends EObjectImpl implements IGlobalCon
       // feature ID used in its notifications and inverse calls, and it must match case 0 below.
       // Adding an element makes this object its container and takes the element out of any former
       // container.
-      assert_ = new EObjectContainmentEList<IAssert>(IAssert.class, this, 0);
+      assert_ = new EObjectContainmentEList<IAssert>(IAssert.class, this, IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ASSERT);
     }
     return assert_;
   }
@@ -81,7 +81,7 @@ public class GlobalConstraintsTypeImpl extends EObjectImpl implements IGlobalCon
   public EList<IConflict> getConflict() {
     if (conflict == null) {
       // This is the same pattern with feature ID 1, which must match case 1 in the switch methods.
-      conflict = new EObjectContainmentEList<IConflict>(IConflict.class, this, 1);
+      conflict = new EObjectContainmentEList<IConflict>(IConflict.class, this, IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__CONFLICT);
     }
     return conflict;
   }
@@ -99,7 +99,7 @@ public class GlobalConstraintsTypeImpl extends EObjectImpl implements IGlobalCon
     IOneItemPerRoutingVectorValidation oldOneItemPerRoutingVectorValidation = oneItemPerRoutingVectorValidation;
     oneItemPerRoutingVectorValidation = newOneItemPerRoutingVectorValidation;
     if (eNotificationRequired()) {
-      ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 2, oldOneItemPerRoutingVectorValidation, newOneItemPerRoutingVectorValidation);
+      ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION, oldOneItemPerRoutingVectorValidation, newOneItemPerRoutingVectorValidation);
       if (msgs == null) msgs = notification; else msgs.add(notification);
     }
     return msgs;
@@ -114,16 +114,16 @@ public class GlobalConstraintsTypeImpl extends EObjectImpl implements IGlobalCon
       // -3 is -1 minus feature ID 2, which marks the reference as this object's containment. The
       // old child loses its container before the new child is attached.
       if (oneItemPerRoutingVectorValidation != null)
-        msgs = ((InternalEObject)oneItemPerRoutingVectorValidation).eInverseRemove(this, -3, null, msgs);
+        msgs = ((InternalEObject)oneItemPerRoutingVectorValidation).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION, null, msgs);
       if (newOneItemPerRoutingVectorValidation != null)
-        msgs = ((InternalEObject)newOneItemPerRoutingVectorValidation).eInverseAdd(this, -3, null, msgs);
+        msgs = ((InternalEObject)newOneItemPerRoutingVectorValidation).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION, null, msgs);
       // The inverse calls and the field update share one chain, so listeners are told once, after
       // the field holds the new value.
       msgs = basicSetOneItemPerRoutingVectorValidation(newOneItemPerRoutingVectorValidation, msgs);
       if (msgs != null) msgs.dispatch();
     }
     else if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 2, newOneItemPerRoutingVectorValidation, newOneItemPerRoutingVectorValidation));
+      eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION, newOneItemPerRoutingVectorValidation, newOneItemPerRoutingVectorValidation));
   }
 
   @Override
@@ -138,7 +138,7 @@ public class GlobalConstraintsTypeImpl extends EObjectImpl implements IGlobalCon
     IFunctionalPropertiesSetForActiveConnectionsOnlyValidation oldFunctionalPropertiesSetForActiveConnectionsOnlyValidation = functionalPropertiesSetForActiveConnectionsOnlyValidation;
     functionalPropertiesSetForActiveConnectionsOnlyValidation = newFunctionalPropertiesSetForActiveConnectionsOnlyValidation;
     if (eNotificationRequired()) {
-      ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 3, oldFunctionalPropertiesSetForActiveConnectionsOnlyValidation, newFunctionalPropertiesSetForActiveConnectionsOnlyValidation);
+      ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION, oldFunctionalPropertiesSetForActiveConnectionsOnlyValidation, newFunctionalPropertiesSetForActiveConnectionsOnlyValidation);
       if (msgs == null) msgs = notification; else msgs.add(notification);
     }
     return msgs;
@@ -151,14 +151,14 @@ public class GlobalConstraintsTypeImpl extends EObjectImpl implements IGlobalCon
       NotificationChain msgs = null;
       // -4 is -1 minus feature ID 3.
       if (functionalPropertiesSetForActiveConnectionsOnlyValidation != null)
-        msgs = ((InternalEObject)functionalPropertiesSetForActiveConnectionsOnlyValidation).eInverseRemove(this, -4, null, msgs);
+        msgs = ((InternalEObject)functionalPropertiesSetForActiveConnectionsOnlyValidation).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION, null, msgs);
       if (newFunctionalPropertiesSetForActiveConnectionsOnlyValidation != null)
-        msgs = ((InternalEObject)newFunctionalPropertiesSetForActiveConnectionsOnlyValidation).eInverseAdd(this, -4, null, msgs);
+        msgs = ((InternalEObject)newFunctionalPropertiesSetForActiveConnectionsOnlyValidation).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION, null, msgs);
       msgs = basicSetFunctionalPropertiesSetForActiveConnectionsOnlyValidation(newFunctionalPropertiesSetForActiveConnectionsOnlyValidation, msgs);
       if (msgs != null) msgs.dispatch();
     }
     else if (eNotificationRequired())
-      eNotify(new ENotificationImpl(this, Notification.SET, 3, newFunctionalPropertiesSetForActiveConnectionsOnlyValidation, newFunctionalPropertiesSetForActiveConnectionsOnlyValidation));
+      eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION, newFunctionalPropertiesSetForActiveConnectionsOnlyValidation, newFunctionalPropertiesSetForActiveConnectionsOnlyValidation));
   }
 
   /**
@@ -168,14 +168,14 @@ public class GlobalConstraintsTypeImpl extends EObjectImpl implements IGlobalCon
   @Override
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
     switch (featureID) {
-      case 0:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ASSERT:
         // basicRemove skips the inverse call, which would otherwise come back into this method.
         return ((InternalEList<?>)getAssert()).basicRemove(otherEnd, msgs);
-      case 1:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__CONFLICT:
         return ((InternalEList<?>)getConflict()).basicRemove(otherEnd, msgs);
-      case 2:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION:
         return basicSetOneItemPerRoutingVectorValidation(null, msgs);
-      case 3:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION:
         return basicSetFunctionalPropertiesSetForActiveConnectionsOnlyValidation(null, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -184,13 +184,13 @@ public class GlobalConstraintsTypeImpl extends EObjectImpl implements IGlobalCon
   @Override
   public Object eGet(int featureID, boolean resolve, boolean coreType) {
     switch (featureID) {
-      case 0:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ASSERT:
         return getAssert();
-      case 1:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__CONFLICT:
         return getConflict();
-      case 2:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION:
         return getOneItemPerRoutingVectorValidation();
-      case 3:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION:
         return getFunctionalPropertiesSetForActiveConnectionsOnlyValidation();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -200,21 +200,21 @@ public class GlobalConstraintsTypeImpl extends EObjectImpl implements IGlobalCon
   @Override
   public void eSet(int featureID, Object newValue) {
     switch (featureID) {
-      case 0:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ASSERT:
         // For the list features, newValue must be a Collection. The list is emptied and then
         // refilled, so an element present both before and after is detached and reattached, and
         // listeners see a removal followed by an addition.
         getAssert().clear();
         getAssert().addAll((Collection<? extends IAssert>)newValue);
         return;
-      case 1:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__CONFLICT:
         getConflict().clear();
         getConflict().addAll((Collection<? extends IConflict>)newValue);
         return;
-      case 2:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION:
         setOneItemPerRoutingVectorValidation((IOneItemPerRoutingVectorValidation)newValue);
         return;
-      case 3:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION:
         setFunctionalPropertiesSetForActiveConnectionsOnlyValidation((IFunctionalPropertiesSetForActiveConnectionsOnlyValidation)newValue);
         return;
     }
@@ -224,17 +224,17 @@ public class GlobalConstraintsTypeImpl extends EObjectImpl implements IGlobalCon
   @Override
   public void eUnset(int featureID) {
     switch (featureID) {
-      case 0:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ASSERT:
         // Unset empties the list but keeps the list object, so later reads reuse it.
         getAssert().clear();
         return;
-      case 1:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__CONFLICT:
         getConflict().clear();
         return;
-      case 2:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION:
         setOneItemPerRoutingVectorValidation((IOneItemPerRoutingVectorValidation)null);
         return;
-      case 3:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION:
         setFunctionalPropertiesSetForActiveConnectionsOnlyValidation((IFunctionalPropertiesSetForActiveConnectionsOnlyValidation)null);
         return;
     }
@@ -244,15 +244,15 @@ public class GlobalConstraintsTypeImpl extends EObjectImpl implements IGlobalCon
   @Override
   public boolean eIsSet(int featureID) {
     switch (featureID) {
-      case 0:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ASSERT:
         // An empty list counts as unset, exactly like a list that was never created.
         return assert_ != null && !assert_.isEmpty();
-      case 1:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__CONFLICT:
         return conflict != null && !conflict.isEmpty();
-      case 2:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION:
         // A null child reads as unset.
         return oneItemPerRoutingVectorValidation != null;
-      case 3:
+      case IRegisterSequencePackage.GLOBAL_CONSTRAINTS_TYPE__FUNCTIONAL_PROPERTIES_SET_FOR_ACTIVE_CONNECTIONS_ONLY_VALIDATION:
         return functionalPropertiesSetForActiveConnectionsOnlyValidation != null;
     }
     return super.eIsSet(featureID);

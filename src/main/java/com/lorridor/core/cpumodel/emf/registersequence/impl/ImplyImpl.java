@@ -65,7 +65,7 @@ public class ImplyImpl extends ConstraintExpressionImpl implements IImply {
       // One map under feature ID 2 holds every child expression of all kinds in a single sequence.
       // The typed getters below are views of it, so adding through getNot() adds an entry here.
       // The order across kinds exists only in this map.
-      constraintExpressionElement = new BasicFeatureMap(this, 2);
+      constraintExpressionElement = new BasicFeatureMap(this, IRegisterSequencePackage.IMPLY__CONSTRAINT_EXPRESSION_ELEMENT);
     }
     return constraintExpressionElement;
   }
@@ -131,30 +131,30 @@ public class ImplyImpl extends ConstraintExpressionImpl implements IImply {
   public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
     // IDs 2 to 13 belong to this class, and any other ID goes to the superclass.
     switch (featureID) {
-      case 2:
+      case IRegisterSequencePackage.IMPLY__CONSTRAINT_EXPRESSION_ELEMENT:
         // Removing through the map or through a typed view removes the same single entry.
         return ((InternalEList<?>)getConstraintExpressionElement()).basicRemove(otherEnd, msgs);
-      case 3:
+      case IRegisterSequencePackage.IMPLY__ONE_OF:
         return ((InternalEList<?>)getOneOf()).basicRemove(otherEnd, msgs);
-      case 4:
+      case IRegisterSequencePackage.IMPLY__ANY_OF:
         return ((InternalEList<?>)getAnyOf()).basicRemove(otherEnd, msgs);
-      case 5:
+      case IRegisterSequencePackage.IMPLY__ALL_OF:
         return ((InternalEList<?>)getAllOf()).basicRemove(otherEnd, msgs);
-      case 6:
+      case IRegisterSequencePackage.IMPLY__COUNT:
         return ((InternalEList<?>)getCount()).basicRemove(otherEnd, msgs);
-      case 7:
+      case IRegisterSequencePackage.IMPLY__NOT:
         return ((InternalEList<?>)getNot()).basicRemove(otherEnd, msgs);
-      case 8:
+      case IRegisterSequencePackage.IMPLY__IMPLY:
         return ((InternalEList<?>)getImply()).basicRemove(otherEnd, msgs);
-      case 9:
+      case IRegisterSequencePackage.IMPLY__IS_REGISTER_SET:
         return ((InternalEList<?>)getIsRegisterSet()).basicRemove(otherEnd, msgs);
-      case 10:
+      case IRegisterSequencePackage.IMPLY__IS_CONNECTED:
         return ((InternalEList<?>)getIsConnected()).basicRemove(otherEnd, msgs);
-      case 11:
+      case IRegisterSequencePackage.IMPLY__IS_FUNCTIONAL_PROPERTY_SET:
         return ((InternalEList<?>)getIsFunctionalPropertySet()).basicRemove(otherEnd, msgs);
-      case 12:
+      case IRegisterSequencePackage.IMPLY__IS_ENUM_PROPERTY_SET:
         return ((InternalEList<?>)getIsEnumPropertySet()).basicRemove(otherEnd, msgs);
-      case 13:
+      case IRegisterSequencePackage.IMPLY__IS_NUMERAL_PROPERTY_SET:
         return ((InternalEList<?>)getIsNumeralPropertySet()).basicRemove(otherEnd, msgs);
     }
     return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -163,31 +163,31 @@ public class ImplyImpl extends ConstraintExpressionImpl implements IImply {
   @Override
   public Object eGet(int featureID, boolean resolve, boolean coreType) {
     switch (featureID) {
-      case 2:
+      case IRegisterSequencePackage.IMPLY__CONSTRAINT_EXPRESSION_ELEMENT:
         // A core-type caller gets the raw feature map, and any other caller gets its wrapper.
         if (coreType) return getConstraintExpressionElement();
         return ((FeatureMap.Internal)getConstraintExpressionElement()).getWrapper();
-      case 3:
+      case IRegisterSequencePackage.IMPLY__ONE_OF:
         return getOneOf();
-      case 4:
+      case IRegisterSequencePackage.IMPLY__ANY_OF:
         return getAnyOf();
-      case 5:
+      case IRegisterSequencePackage.IMPLY__ALL_OF:
         return getAllOf();
-      case 6:
+      case IRegisterSequencePackage.IMPLY__COUNT:
         return getCount();
-      case 7:
+      case IRegisterSequencePackage.IMPLY__NOT:
         return getNot();
-      case 8:
+      case IRegisterSequencePackage.IMPLY__IMPLY:
         return getImply();
-      case 9:
+      case IRegisterSequencePackage.IMPLY__IS_REGISTER_SET:
         return getIsRegisterSet();
-      case 10:
+      case IRegisterSequencePackage.IMPLY__IS_CONNECTED:
         return getIsConnected();
-      case 11:
+      case IRegisterSequencePackage.IMPLY__IS_FUNCTIONAL_PROPERTY_SET:
         return getIsFunctionalPropertySet();
-      case 12:
+      case IRegisterSequencePackage.IMPLY__IS_ENUM_PROPERTY_SET:
         return getIsEnumPropertySet();
-      case 13:
+      case IRegisterSequencePackage.IMPLY__IS_NUMERAL_PROPERTY_SET:
         return getIsNumeralPropertySet();
     }
     return super.eGet(featureID, resolve, coreType);
@@ -199,52 +199,52 @@ public class ImplyImpl extends ConstraintExpressionImpl implements IImply {
     // Case 2 replaces the whole map content with newValue. Cases 3 to 13 cast newValue to a
     // Collection.
     switch (featureID) {
-      case 2:
+      case IRegisterSequencePackage.IMPLY__CONSTRAINT_EXPRESSION_ELEMENT:
         ((FeatureMap.Internal)getConstraintExpressionElement()).set(newValue);
         return;
-      case 3:
+      case IRegisterSequencePackage.IMPLY__ONE_OF:
         // Clearing a typed view removes only entries of that kind from the shared map. Entries of
         // other kinds and their order stay.
         getOneOf().clear();
         getOneOf().addAll((Collection<? extends IOneOf>)newValue);
         return;
-      case 4:
+      case IRegisterSequencePackage.IMPLY__ANY_OF:
         getAnyOf().clear();
         getAnyOf().addAll((Collection<? extends IAnyOf>)newValue);
         return;
-      case 5:
+      case IRegisterSequencePackage.IMPLY__ALL_OF:
         getAllOf().clear();
         getAllOf().addAll((Collection<? extends IAllOf>)newValue);
         return;
-      case 6:
+      case IRegisterSequencePackage.IMPLY__COUNT:
         getCount().clear();
         getCount().addAll((Collection<? extends ICount>)newValue);
         return;
-      case 7:
+      case IRegisterSequencePackage.IMPLY__NOT:
         getNot().clear();
         getNot().addAll((Collection<? extends INot>)newValue);
         return;
-      case 8:
+      case IRegisterSequencePackage.IMPLY__IMPLY:
         getImply().clear();
         getImply().addAll((Collection<? extends IImply>)newValue);
         return;
-      case 9:
+      case IRegisterSequencePackage.IMPLY__IS_REGISTER_SET:
         getIsRegisterSet().clear();
         getIsRegisterSet().addAll((Collection<? extends IIsRegisterSet>)newValue);
         return;
-      case 10:
+      case IRegisterSequencePackage.IMPLY__IS_CONNECTED:
         getIsConnected().clear();
         getIsConnected().addAll((Collection<? extends IIsConnected>)newValue);
         return;
-      case 11:
+      case IRegisterSequencePackage.IMPLY__IS_FUNCTIONAL_PROPERTY_SET:
         getIsFunctionalPropertySet().clear();
         getIsFunctionalPropertySet().addAll((Collection<? extends IIsFunctionalPropertyConfigured>)newValue);
         return;
-      case 12:
+      case IRegisterSequencePackage.IMPLY__IS_ENUM_PROPERTY_SET:
         getIsEnumPropertySet().clear();
         getIsEnumPropertySet().addAll((Collection<? extends IIsEnumPropertySet>)newValue);
         return;
-      case 13:
+      case IRegisterSequencePackage.IMPLY__IS_NUMERAL_PROPERTY_SET:
         getIsNumeralPropertySet().clear();
         getIsNumeralPropertySet().addAll((Collection<? extends IIsNumeralPropertySet>)newValue);
         return;
@@ -255,41 +255,41 @@ public class ImplyImpl extends ConstraintExpressionImpl implements IImply {
   @Override
   public void eUnset(int featureID) {
     switch (featureID) {
-      case 2:
+      case IRegisterSequencePackage.IMPLY__CONSTRAINT_EXPRESSION_ELEMENT:
         // Clearing the map empties every typed view at once.
         getConstraintExpressionElement().clear();
         return;
-      case 3:
+      case IRegisterSequencePackage.IMPLY__ONE_OF:
         getOneOf().clear();
         return;
-      case 4:
+      case IRegisterSequencePackage.IMPLY__ANY_OF:
         getAnyOf().clear();
         return;
-      case 5:
+      case IRegisterSequencePackage.IMPLY__ALL_OF:
         getAllOf().clear();
         return;
-      case 6:
+      case IRegisterSequencePackage.IMPLY__COUNT:
         getCount().clear();
         return;
-      case 7:
+      case IRegisterSequencePackage.IMPLY__NOT:
         getNot().clear();
         return;
-      case 8:
+      case IRegisterSequencePackage.IMPLY__IMPLY:
         getImply().clear();
         return;
-      case 9:
+      case IRegisterSequencePackage.IMPLY__IS_REGISTER_SET:
         getIsRegisterSet().clear();
         return;
-      case 10:
+      case IRegisterSequencePackage.IMPLY__IS_CONNECTED:
         getIsConnected().clear();
         return;
-      case 11:
+      case IRegisterSequencePackage.IMPLY__IS_FUNCTIONAL_PROPERTY_SET:
         getIsFunctionalPropertySet().clear();
         return;
-      case 12:
+      case IRegisterSequencePackage.IMPLY__IS_ENUM_PROPERTY_SET:
         getIsEnumPropertySet().clear();
         return;
-      case 13:
+      case IRegisterSequencePackage.IMPLY__IS_NUMERAL_PROPERTY_SET:
         getIsNumeralPropertySet().clear();
         return;
     }
@@ -299,31 +299,31 @@ public class ImplyImpl extends ConstraintExpressionImpl implements IImply {
   @Override
   public boolean eIsSet(int featureID) {
     switch (featureID) {
-      case 2:
+      case IRegisterSequencePackage.IMPLY__CONSTRAINT_EXPRESSION_ELEMENT:
         // Case 2 reads the field, so a map that was never created reads unset without being
         // created. Cases 3 to 13 go through the getters, which create an empty map on first call.
         return constraintExpressionElement != null && !constraintExpressionElement.isEmpty();
-      case 3:
+      case IRegisterSequencePackage.IMPLY__ONE_OF:
         return !getOneOf().isEmpty();
-      case 4:
+      case IRegisterSequencePackage.IMPLY__ANY_OF:
         return !getAnyOf().isEmpty();
-      case 5:
+      case IRegisterSequencePackage.IMPLY__ALL_OF:
         return !getAllOf().isEmpty();
-      case 6:
+      case IRegisterSequencePackage.IMPLY__COUNT:
         return !getCount().isEmpty();
-      case 7:
+      case IRegisterSequencePackage.IMPLY__NOT:
         return !getNot().isEmpty();
-      case 8:
+      case IRegisterSequencePackage.IMPLY__IMPLY:
         return !getImply().isEmpty();
-      case 9:
+      case IRegisterSequencePackage.IMPLY__IS_REGISTER_SET:
         return !getIsRegisterSet().isEmpty();
-      case 10:
+      case IRegisterSequencePackage.IMPLY__IS_CONNECTED:
         return !getIsConnected().isEmpty();
-      case 11:
+      case IRegisterSequencePackage.IMPLY__IS_FUNCTIONAL_PROPERTY_SET:
         return !getIsFunctionalPropertySet().isEmpty();
-      case 12:
+      case IRegisterSequencePackage.IMPLY__IS_ENUM_PROPERTY_SET:
         return !getIsEnumPropertySet().isEmpty();
-      case 13:
+      case IRegisterSequencePackage.IMPLY__IS_NUMERAL_PROPERTY_SET:
         return !getIsNumeralPropertySet().isEmpty();
     }
     return super.eIsSet(featureID);

@@ -101,7 +101,7 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
         hiInputValueESet = true;
         if (eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    0,
+                    IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__HI_INPUT_VALUE,
                     oldHiInputValue, hiInputValue, !oldHiInputValueESet));
     }
 
@@ -117,7 +117,7 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
         hiInputValueESet = false;
         if (eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.UNSET,
-                    0,
+                    IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__HI_INPUT_VALUE,
                     oldHiInputValue, HI_INPUT_VALUE_EDEFAULT, oldHiInputValueESet));
     }
 
@@ -169,7 +169,7 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
         hiOutputValue = newHiOutputValue;
         if (eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    1,
+                    IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__HI_OUTPUT_VALUE,
                     oldHiOutputValue, hiOutputValue));
     }
 
@@ -223,7 +223,7 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
         inputValueStepESet = true;
         if (eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    2,
+                    IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__INPUT_VALUE_STEP,
                     oldInputValueStep, inputValueStep, !oldInputValueStepESet));
     }
 
@@ -239,7 +239,7 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
         inputValueStepESet = false;
         if (eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.UNSET,
-                    2,
+                    IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__INPUT_VALUE_STEP,
                     oldInputValueStep, INPUT_VALUE_STEP_EDEFAULT, oldInputValueStepESet));
     }
 
@@ -302,7 +302,7 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
         loInputValueESet = true;
         if (eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    3,
+                    IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__LO_INPUT_VALUE,
                     oldLoInputValue, loInputValue, !oldLoInputValueESet));
     }
 
@@ -318,7 +318,7 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
         loInputValueESet = false;
         if (eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.UNSET,
-                    3, oldLoInputValue,
+                    IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__LO_INPUT_VALUE, oldLoInputValue,
                     LO_INPUT_VALUE_EDEFAULT, oldLoInputValueESet));
     }
 
@@ -370,7 +370,7 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
         loOutputValue = newLoOutputValue;
         if (eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    4,
+                    IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__LO_OUTPUT_VALUE,
                     oldLoOutputValue, loOutputValue));
     }
 
@@ -413,7 +413,7 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
         outputValueStep = newOutputValueStep;
         if (eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    5,
+                    IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_STEP,
                     oldOutputValueStep, outputValueStep));
     }
 
@@ -425,17 +425,17 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch(featureID) {
-        case 0:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__HI_INPUT_VALUE:
             return getHiInputValue();
-        case 1:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__HI_OUTPUT_VALUE:
             return getHiOutputValue();
-        case 2:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__INPUT_VALUE_STEP:
             return getInputValueStep();
-        case 3:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__LO_INPUT_VALUE:
             return getLoInputValue();
-        case 4:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__LO_OUTPUT_VALUE:
             return getLoOutputValue();
-        case 5:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_STEP:
             return getOutputValueStep();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -449,22 +449,22 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
     @Override
     public void eSet(int featureID, Object newValue) {
         switch(featureID) {
-        case 0:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__HI_INPUT_VALUE:
             setHiInputValue((Double) newValue);
             return;
-        case 1:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__HI_OUTPUT_VALUE:
             setHiOutputValue((BigInteger) newValue);
             return;
-        case 2:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__INPUT_VALUE_STEP:
             setInputValueStep((Double) newValue);
             return;
-        case 3:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__LO_INPUT_VALUE:
             setLoInputValue((Double) newValue);
             return;
-        case 4:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__LO_OUTPUT_VALUE:
             setLoOutputValue((BigInteger) newValue);
             return;
-        case 5:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_STEP:
             setOutputValueStep((BigInteger) newValue);
             return;
         }
@@ -479,22 +479,22 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
     @Override
     public void eUnset(int featureID) {
         switch(featureID) {
-        case 0:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__HI_INPUT_VALUE:
             unsetHiInputValue();
             return;
-        case 1:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__HI_OUTPUT_VALUE:
             setHiOutputValue(HI_OUTPUT_VALUE_EDEFAULT);
             return;
-        case 2:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__INPUT_VALUE_STEP:
             unsetInputValueStep();
             return;
-        case 3:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__LO_INPUT_VALUE:
             unsetLoInputValue();
             return;
-        case 4:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__LO_OUTPUT_VALUE:
             setLoOutputValue(LO_OUTPUT_VALUE_EDEFAULT);
             return;
-        case 5:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_STEP:
             setOutputValueStep(OUTPUT_VALUE_STEP_EDEFAULT);
             return;
         }
@@ -509,19 +509,19 @@ public class IntervalMappingTypeImpl extends MappingNodeTypeImpl implements IInt
     @Override
     public boolean eIsSet(int featureID) {
         switch(featureID) {
-        case 0:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__HI_INPUT_VALUE:
             return isSetHiInputValue();
-        case 1:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__HI_OUTPUT_VALUE:
             return HI_OUTPUT_VALUE_EDEFAULT == null ? hiOutputValue != null : !HI_OUTPUT_VALUE_EDEFAULT
                     .equals(hiOutputValue);
-        case 2:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__INPUT_VALUE_STEP:
             return isSetInputValueStep();
-        case 3:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__LO_INPUT_VALUE:
             return isSetLoInputValue();
-        case 4:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__LO_OUTPUT_VALUE:
             return LO_OUTPUT_VALUE_EDEFAULT == null ? loOutputValue != null : !LO_OUTPUT_VALUE_EDEFAULT
                     .equals(loOutputValue);
-        case 5:
+        case IRegisterSequencePackage.INTERVAL_MAPPING_TYPE__OUTPUT_VALUE_STEP:
             return OUTPUT_VALUE_STEP_EDEFAULT == null ? outputValueStep != null : !OUTPUT_VALUE_STEP_EDEFAULT
                     .equals(outputValueStep);
         }

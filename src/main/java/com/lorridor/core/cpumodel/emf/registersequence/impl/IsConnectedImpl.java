@@ -78,7 +78,7 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
         peripheralSignalRef = newPeripheralSignalRef;
         if(eNotificationRequired()) {
             ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-                    2,
+                    IRegisterSequencePackage.IS_CONNECTED__PERIPHERAL_SIGNAL_REF,
                     oldPeripheralSignalRef, newPeripheralSignalRef);
             if(msgs == null)
                 msgs = notification;
@@ -100,20 +100,20 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
                 msgs = ((InternalEObject) peripheralSignalRef).eInverseRemove(
                         this,
                         EOPPOSITE_FEATURE_BASE
-                                - 2,
+                                - IRegisterSequencePackage.IS_CONNECTED__PERIPHERAL_SIGNAL_REF,
                         null, msgs);
             if(newPeripheralSignalRef != null)
                 msgs = ((InternalEObject) newPeripheralSignalRef).eInverseAdd(
                         this,
                         EOPPOSITE_FEATURE_BASE
-                                - 2,
+                                - IRegisterSequencePackage.IS_CONNECTED__PERIPHERAL_SIGNAL_REF,
                         null, msgs);
             msgs = basicSetPeripheralSignalRef(newPeripheralSignalRef, msgs);
             if(msgs != null)
                 msgs.dispatch();
         } else if(eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    2,
+                    IRegisterSequencePackage.IS_CONNECTED__PERIPHERAL_SIGNAL_REF,
                     newPeripheralSignalRef, newPeripheralSignalRef));
     }
 
@@ -148,7 +148,7 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
         nonPeripheralPinFunctionRef = newNonPeripheralPinFunctionRef;
         if(eNotificationRequired()) {
             ENotificationImpl notification = new ENotificationImpl(this, Notification.SET,
-                    3,
+                    IRegisterSequencePackage.IS_CONNECTED__NON_PERIPHERAL_PIN_FUNCTION_REF,
                     oldNonPeripheralPinFunctionRef, newNonPeripheralPinFunctionRef);
             if(msgs == null)
                 msgs = notification;
@@ -172,21 +172,21 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
                         .eInverseRemove(
                                 this,
                                 EOPPOSITE_FEATURE_BASE
-                                        - 3,
+                                        - IRegisterSequencePackage.IS_CONNECTED__NON_PERIPHERAL_PIN_FUNCTION_REF,
                                 null, msgs);
             if(newNonPeripheralPinFunctionRef != null)
                 msgs = ((InternalEObject) newNonPeripheralPinFunctionRef)
                         .eInverseAdd(
                                 this,
                                 EOPPOSITE_FEATURE_BASE
-                                        - 3,
+                                        - IRegisterSequencePackage.IS_CONNECTED__NON_PERIPHERAL_PIN_FUNCTION_REF,
                                 null, msgs);
             msgs = basicSetNonPeripheralPinFunctionRef(newNonPeripheralPinFunctionRef, msgs);
             if(msgs != null)
                 msgs.dispatch();
         } else if(eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    3,
+                    IRegisterSequencePackage.IS_CONNECTED__NON_PERIPHERAL_PIN_FUNCTION_REF,
                     newNonPeripheralPinFunctionRef, newNonPeripheralPinFunctionRef));
     }
 
@@ -229,7 +229,7 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
         pinName = newPinName;
         if(eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    4, oldPinName, pinName));
+                    IRegisterSequencePackage.IS_CONNECTED__PIN_NAME, oldPinName, pinName));
     }
 
     /**
@@ -271,7 +271,7 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
         signalRouteRef = newSignalRouteRef;
         if(eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    5, oldSignalRouteRef,
+                    IRegisterSequencePackage.IS_CONNECTED__SIGNAL_ROUTE_REF, oldSignalRouteRef,
                     signalRouteRef));
     }
 
@@ -314,7 +314,7 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
         configuration = newConfiguration;
         if(eNotificationRequired())
             eNotify(new ENotificationImpl(this, Notification.SET,
-                    6, oldConfiguration,
+                    IRegisterSequencePackage.IS_CONNECTED__CONFIGURATION, oldConfiguration,
                     configuration));
     }
 
@@ -327,9 +327,9 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID,
             NotificationChain msgs) {
         switch(featureID) {
-        case 2:
+        case IRegisterSequencePackage.IS_CONNECTED__PERIPHERAL_SIGNAL_REF:
             return basicSetPeripheralSignalRef(null, msgs);
-        case 3:
+        case IRegisterSequencePackage.IS_CONNECTED__NON_PERIPHERAL_PIN_FUNCTION_REF:
             return basicSetNonPeripheralPinFunctionRef(null, msgs);
         }
         return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -343,15 +343,15 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch(featureID) {
-        case 2:
+        case IRegisterSequencePackage.IS_CONNECTED__PERIPHERAL_SIGNAL_REF:
             return getPeripheralSignalRef();
-        case 3:
+        case IRegisterSequencePackage.IS_CONNECTED__NON_PERIPHERAL_PIN_FUNCTION_REF:
             return getNonPeripheralPinFunctionRef();
-        case 4:
+        case IRegisterSequencePackage.IS_CONNECTED__PIN_NAME:
             return getPinName();
-        case 5:
+        case IRegisterSequencePackage.IS_CONNECTED__SIGNAL_ROUTE_REF:
             return getSignalRouteRef();
-        case 6:
+        case IRegisterSequencePackage.IS_CONNECTED__CONFIGURATION:
             return getConfiguration();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -365,19 +365,19 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
     @Override
     public void eSet(int featureID, Object newValue) {
         switch(featureID) {
-        case 2:
+        case IRegisterSequencePackage.IS_CONNECTED__PERIPHERAL_SIGNAL_REF:
             setPeripheralSignalRef((IPeripheralSignalRefType) newValue);
             return;
-        case 3:
+        case IRegisterSequencePackage.IS_CONNECTED__NON_PERIPHERAL_PIN_FUNCTION_REF:
             setNonPeripheralPinFunctionRef((INonPeripheralPinFunctionRefType) newValue);
             return;
-        case 4:
+        case IRegisterSequencePackage.IS_CONNECTED__PIN_NAME:
             setPinName((String) newValue);
             return;
-        case 5:
+        case IRegisterSequencePackage.IS_CONNECTED__SIGNAL_ROUTE_REF:
             setSignalRouteRef((String) newValue);
             return;
-        case 6:
+        case IRegisterSequencePackage.IS_CONNECTED__CONFIGURATION:
             setConfiguration((String) newValue);
             return;
         }
@@ -392,19 +392,19 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
     @Override
     public void eUnset(int featureID) {
         switch(featureID) {
-        case 2:
+        case IRegisterSequencePackage.IS_CONNECTED__PERIPHERAL_SIGNAL_REF:
             setPeripheralSignalRef((IPeripheralSignalRefType) null);
             return;
-        case 3:
+        case IRegisterSequencePackage.IS_CONNECTED__NON_PERIPHERAL_PIN_FUNCTION_REF:
             setNonPeripheralPinFunctionRef((INonPeripheralPinFunctionRefType) null);
             return;
-        case 4:
+        case IRegisterSequencePackage.IS_CONNECTED__PIN_NAME:
             setPinName(PIN_NAME_EDEFAULT);
             return;
-        case 5:
+        case IRegisterSequencePackage.IS_CONNECTED__SIGNAL_ROUTE_REF:
             setSignalRouteRef(SIGNAL_ROUTE_REF_EDEFAULT);
             return;
-        case 6:
+        case IRegisterSequencePackage.IS_CONNECTED__CONFIGURATION:
             setConfiguration(CONFIGURATION_EDEFAULT);
             return;
         }
@@ -419,16 +419,16 @@ public class IsConnectedImpl extends ConstraintExpressionImpl implements IIsConn
     @Override
     public boolean eIsSet(int featureID) {
         switch(featureID) {
-        case 2:
+        case IRegisterSequencePackage.IS_CONNECTED__PERIPHERAL_SIGNAL_REF:
             return peripheralSignalRef != null;
-        case 3:
+        case IRegisterSequencePackage.IS_CONNECTED__NON_PERIPHERAL_PIN_FUNCTION_REF:
             return nonPeripheralPinFunctionRef != null;
-        case 4:
+        case IRegisterSequencePackage.IS_CONNECTED__PIN_NAME:
             return PIN_NAME_EDEFAULT == null ? pinName != null : !PIN_NAME_EDEFAULT.equals(pinName);
-        case 5:
+        case IRegisterSequencePackage.IS_CONNECTED__SIGNAL_ROUTE_REF:
             return SIGNAL_ROUTE_REF_EDEFAULT == null ? signalRouteRef != null : !SIGNAL_ROUTE_REF_EDEFAULT
                     .equals(signalRouteRef);
-        case 6:
+        case IRegisterSequencePackage.IS_CONNECTED__CONFIGURATION:
             return CONFIGURATION_EDEFAULT == null ? configuration != null : !CONFIGURATION_EDEFAULT
                     .equals(configuration);
         }

@@ -66,7 +66,7 @@ public class IsEnumPropertySetImpl extends ConstraintExpressionImpl implements I
         propertyId = newPropertyId;
         // The notification carries feature id 2, the same id that eGet, eSet, eUnset and eIsSet
         // use for the property id, so listeners can tell which attribute changed.
-        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 2, oldPropertyId, propertyId));
+        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_ENUM_PROPERTY_SET__PROPERTY_ID, oldPropertyId, propertyId));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class IsEnumPropertySetImpl extends ConstraintExpressionImpl implements I
         stateId = newStateId;
         // Feature id 3 matches the state id case in the reflective switches, and renumbering one
         // without the others would send changes to the wrong feature.
-        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 3, oldStateId, stateId));
+        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_ENUM_PROPERTY_SET__STATE_ID, oldStateId, stateId));
     }
 
     @Override
@@ -88,9 +88,9 @@ public class IsEnumPropertySetImpl extends ConstraintExpressionImpl implements I
         // Ids 2 and 3 are this class's own features; any other id falls through to the inherited
         // constraint expression features.
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_ENUM_PROPERTY_SET__PROPERTY_ID:
                 return getPropertyId();
-            case 3:
+            case IRegisterSequencePackage.IS_ENUM_PROPERTY_SET__STATE_ID:
                 return getStateId();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -99,10 +99,10 @@ public class IsEnumPropertySetImpl extends ConstraintExpressionImpl implements I
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_ENUM_PROPERTY_SET__PROPERTY_ID:
                 setPropertyId(newValue);
                 return;
-            case 3:
+            case IRegisterSequencePackage.IS_ENUM_PROPERTY_SET__STATE_ID:
                 setStateId(newValue);
                 return;
         }
@@ -112,12 +112,12 @@ public class IsEnumPropertySetImpl extends ConstraintExpressionImpl implements I
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_ENUM_PROPERTY_SET__PROPERTY_ID:
                 // Unsetting just writes the null default back through the setter, so listeners
                 // still get a SET notification and not an UNSET one.
                 setPropertyId(PROPERTY_ID_EDEFAULT);
                 return;
-            case 3:
+            case IRegisterSequencePackage.IS_ENUM_PROPERTY_SET__STATE_ID:
                 setStateId(STATE_ID_EDEFAULT);
                 return;
         }
@@ -127,11 +127,11 @@ public class IsEnumPropertySetImpl extends ConstraintExpressionImpl implements I
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_ENUM_PROPERTY_SET__PROPERTY_ID:
                 // With a null default, a feature counts as set whenever it is non-null, and
                 // setting it back to null makes it read as unset again.
                 return PROPERTY_ID_EDEFAULT == null ? propertyId != null : !PROPERTY_ID_EDEFAULT.equals(propertyId);
-            case 3:
+            case IRegisterSequencePackage.IS_ENUM_PROPERTY_SET__STATE_ID:
                 return STATE_ID_EDEFAULT == null ? stateId != null : !STATE_ID_EDEFAULT.equals(stateId);
         }
         return super.eIsSet(featureID);

@@ -61,7 +61,7 @@ public class IsFunctionalPropertyConfiguredImpl extends ConstraintExpressionImpl
         IFunctionalPropertyRefType oldFunctionalPropertyRef = functionalPropertyRef;
         functionalPropertyRef = newFunctionalPropertyRef;
         if (eNotificationRequired()) {
-            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 2, oldFunctionalPropertyRef, newFunctionalPropertyRef);
+            ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__FUNCTIONAL_PROPERTY_REF, oldFunctionalPropertyRef, newFunctionalPropertyRef);
             if (msgs == null) msgs = notification; else msgs.add(notification);
         }
         return msgs;
@@ -75,9 +75,9 @@ public class IsFunctionalPropertyConfiguredImpl extends ConstraintExpressionImpl
             NotificationChain msgs = null;
             // -3 is the opposite-feature id of the containment feature 2
             if (functionalPropertyRef != null)
-                msgs = ((InternalEObject)functionalPropertyRef).eInverseRemove(this, -3, null, msgs);
+                msgs = ((InternalEObject)functionalPropertyRef).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__FUNCTIONAL_PROPERTY_REF, null, msgs);
             if (newFunctionalPropertyRef != null)
-                msgs = ((InternalEObject)newFunctionalPropertyRef).eInverseAdd(this, -3, null, msgs);
+                msgs = ((InternalEObject)newFunctionalPropertyRef).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__FUNCTIONAL_PROPERTY_REF, null, msgs);
             // The inverse remove and add notifications are chained together with this object's own
             // SET notification, so all of them dispatch only after the field already holds the new
             // child.
@@ -85,7 +85,7 @@ public class IsFunctionalPropertyConfiguredImpl extends ConstraintExpressionImpl
             if (msgs != null) msgs.dispatch();
         }
         else if (eNotificationRequired())
-            eNotify(new ENotificationImpl(this, Notification.SET, 2, newFunctionalPropertyRef, newFunctionalPropertyRef));
+            eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__FUNCTIONAL_PROPERTY_REF, newFunctionalPropertyRef, newFunctionalPropertyRef));
     }
 
     @Override
@@ -97,13 +97,13 @@ public class IsFunctionalPropertyConfiguredImpl extends ConstraintExpressionImpl
     public void setPinName(String newPinName) {
         String oldPinName = pinName;
         pinName = newPinName;
-        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 3, oldPinName, pinName));
+        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__PIN_NAME, oldPinName, pinName));
     }
 
     @Override
     public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__FUNCTIONAL_PROPERTY_REF:
                 // The child is detaching itself from this container, so the field is cleared here
                 // without calling back into the child.
                 return basicSetFunctionalPropertyRef(null, msgs);
@@ -114,9 +114,9 @@ public class IsFunctionalPropertyConfiguredImpl extends ConstraintExpressionImpl
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__FUNCTIONAL_PROPERTY_REF:
                 return getFunctionalPropertyRef();
-            case 3:
+            case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__PIN_NAME:
                 return getPinName();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -125,10 +125,10 @@ public class IsFunctionalPropertyConfiguredImpl extends ConstraintExpressionImpl
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__FUNCTIONAL_PROPERTY_REF:
                 setFunctionalPropertyRef((IFunctionalPropertyRefType)newValue);
                 return;
-            case 3:
+            case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__PIN_NAME:
                 setPinName((String)newValue);
                 return;
         }
@@ -138,12 +138,12 @@ public class IsFunctionalPropertyConfiguredImpl extends ConstraintExpressionImpl
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__FUNCTIONAL_PROPERTY_REF:
                 // Unsetting goes through the full setter, so the current child gets its inverse
                 // remove call and loses this object as its container.
                 setFunctionalPropertyRef((IFunctionalPropertyRefType)null);
                 return;
-            case 3:
+            case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__PIN_NAME:
                 setPinName(PIN_NAME_EDEFAULT);
                 return;
         }
@@ -153,11 +153,11 @@ public class IsFunctionalPropertyConfiguredImpl extends ConstraintExpressionImpl
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__FUNCTIONAL_PROPERTY_REF:
                 // The containment reference has no default constant, so it counts as set exactly
                 // when a child is present.
                 return functionalPropertyRef != null;
-            case 3:
+            case IRegisterSequencePackage.IS_FUNCTIONAL_PROPERTY_CONFIGURED__PIN_NAME:
                 return PIN_NAME_EDEFAULT == null ? pinName != null : !PIN_NAME_EDEFAULT.equals(pinName);
         }
         return super.eIsSet(featureID);

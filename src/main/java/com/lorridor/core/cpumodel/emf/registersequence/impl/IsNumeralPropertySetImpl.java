@@ -66,7 +66,7 @@ public class IsNumeralPropertySetImpl extends ConstraintExpressionImpl implement
         propertyId = newPropertyId;
         // Feature id 2 must stay in step with the property id case in every reflective switch
         // below.
-        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 2, oldPropertyId, propertyId));
+        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET__PROPERTY_ID, oldPropertyId, propertyId));
     }
 
     @Override
@@ -80,15 +80,15 @@ public class IsNumeralPropertySetImpl extends ConstraintExpressionImpl implement
         value = newValue;
         // Feature id 3 is the value attribute, and the notification carries the old and new
         // objects without any conversion.
-        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 3, oldValue, value));
+        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET__VALUE, oldValue, value));
     }
 
     @Override
     public Object eGet(int featureID, boolean resolve, boolean coreType) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET__PROPERTY_ID:
                 return getPropertyId();
-            case 3:
+            case IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET__VALUE:
                 return getValue();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -97,10 +97,10 @@ public class IsNumeralPropertySetImpl extends ConstraintExpressionImpl implement
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET__PROPERTY_ID:
                 setPropertyId(newValue);
                 return;
-            case 3:
+            case IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET__VALUE:
                 setValue(newValue);
                 return;
         }
@@ -110,12 +110,12 @@ public class IsNumeralPropertySetImpl extends ConstraintExpressionImpl implement
     @Override
     public void eUnset(int featureID) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET__PROPERTY_ID:
                 // Unset writes the null default through the setter, so a SET notification goes out
                 // and eIsSet then returns false.
                 setPropertyId(PROPERTY_ID_EDEFAULT);
                 return;
-            case 3:
+            case IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET__VALUE:
                 setValue(VALUE_EDEFAULT);
                 return;
         }
@@ -125,9 +125,9 @@ public class IsNumeralPropertySetImpl extends ConstraintExpressionImpl implement
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET__PROPERTY_ID:
                 return PROPERTY_ID_EDEFAULT == null ? propertyId != null : !PROPERTY_ID_EDEFAULT.equals(propertyId);
-            case 3:
+            case IRegisterSequencePackage.IS_NUMERAL_PROPERTY_SET__VALUE:
                 // Because the default is null, any non-null value counts as set, including one
                 // that would compare as numerically zero.
                 return VALUE_EDEFAULT == null ? value != null : !VALUE_EDEFAULT.equals(value);

@@ -107,7 +107,7 @@ public class IsRegisterSetImpl extends ConstraintExpressionImpl implements IIsRe
         bitField = newBitField;
         // Ids 2 to 6 run in declaration order from bit field to register, and each setter's id
         // must match its case in the reflective switches.
-        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 2, oldBitField, bitField));
+        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD, oldBitField, bitField));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class IsRegisterSetImpl extends ConstraintExpressionImpl implements IIsRe
         BigInteger oldBitFieldMask = bitFieldMask;
         bitFieldMask = newBitFieldMask;
         // The mask is stored as given, and no check ties it to the bit field value.
-        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 3, oldBitFieldMask, bitFieldMask));
+        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD_MASK, oldBitFieldMask, bitFieldMask));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class IsRegisterSetImpl extends ConstraintExpressionImpl implements IIsRe
     public void setBitFieldValue(BigInteger newBitFieldValue) {
         BigInteger oldBitFieldValue = bitFieldValue;
         bitFieldValue = newBitFieldValue;
-        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 4, oldBitFieldValue, bitFieldValue));
+        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD_VALUE, oldBitFieldValue, bitFieldValue));
     }
 
     @Override
@@ -144,7 +144,7 @@ public class IsRegisterSetImpl extends ConstraintExpressionImpl implements IIsRe
     public void setConfigurationStep(String newConfigurationStep) {
         String oldConfigurationStep = configurationStep;
         configurationStep = newConfigurationStep;
-        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 5, oldConfigurationStep, configurationStep));
+        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_REGISTER_SET__CONFIGURATION_STEP, oldConfigurationStep, configurationStep));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class IsRegisterSetImpl extends ConstraintExpressionImpl implements IIsRe
     public void setRegister(String newRegister) {
         String oldRegister = register;
         register = newRegister;
-        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, 6, oldRegister, register));
+        if (eNotificationRequired()) eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.IS_REGISTER_SET__REGISTER, oldRegister, register));
     }
 
     @Override
@@ -164,15 +164,15 @@ public class IsRegisterSetImpl extends ConstraintExpressionImpl implements IIsRe
         // Feature ids 2 through 6 belong to this class; lower or unknown ids are handled by the
         // inherited constraint expression.
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD:
                 return getBitField();
-            case 3:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD_MASK:
                 return getBitFieldMask();
-            case 4:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD_VALUE:
                 return getBitFieldValue();
-            case 5:
+            case IRegisterSequencePackage.IS_REGISTER_SET__CONFIGURATION_STEP:
                 return getConfigurationStep();
-            case 6:
+            case IRegisterSequencePackage.IS_REGISTER_SET__REGISTER:
                 return getRegister();
         }
         return super.eGet(featureID, resolve, coreType);
@@ -181,21 +181,21 @@ public class IsRegisterSetImpl extends ConstraintExpressionImpl implements IIsRe
     @Override
     public void eSet(int featureID, Object newValue) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD:
                 // The casts throw ClassCastException if a reflective caller passes the wrong type,
                 // for example a Long for a BigInteger mask.
                 setBitField((String)newValue);
                 return;
-            case 3:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD_MASK:
                 setBitFieldMask((BigInteger)newValue);
                 return;
-            case 4:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD_VALUE:
                 setBitFieldValue((BigInteger)newValue);
                 return;
-            case 5:
+            case IRegisterSequencePackage.IS_REGISTER_SET__CONFIGURATION_STEP:
                 setConfigurationStep((String)newValue);
                 return;
-            case 6:
+            case IRegisterSequencePackage.IS_REGISTER_SET__REGISTER:
                 setRegister((String)newValue);
                 return;
         }
@@ -207,19 +207,19 @@ public class IsRegisterSetImpl extends ConstraintExpressionImpl implements IIsRe
         switch (featureID) {
             // Each unset writes back its null default through the normal setter, which still fires
             // a SET notification.
-            case 2:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD:
                 setBitField(BIT_FIELD_EDEFAULT);
                 return;
-            case 3:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD_MASK:
                 setBitFieldMask(BIT_FIELD_MASK_EDEFAULT);
                 return;
-            case 4:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD_VALUE:
                 setBitFieldValue(BIT_FIELD_VALUE_EDEFAULT);
                 return;
-            case 5:
+            case IRegisterSequencePackage.IS_REGISTER_SET__CONFIGURATION_STEP:
                 setConfigurationStep(CONFIGURATION_STEP_EDEFAULT);
                 return;
-            case 6:
+            case IRegisterSequencePackage.IS_REGISTER_SET__REGISTER:
                 setRegister(REGISTER_EDEFAULT);
                 return;
         }
@@ -229,17 +229,17 @@ public class IsRegisterSetImpl extends ConstraintExpressionImpl implements IIsRe
     @Override
     public boolean eIsSet(int featureID) {
         switch (featureID) {
-            case 2:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD:
                 return BIT_FIELD_EDEFAULT == null ? bitField != null : !BIT_FIELD_EDEFAULT.equals(bitField);
-            case 3:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD_MASK:
                 // BigInteger.equals is only reached when a default is non-null; with the current
                 // null defaults a feature is set exactly when it is non-null.
                 return BIT_FIELD_MASK_EDEFAULT == null ? bitFieldMask != null : !BIT_FIELD_MASK_EDEFAULT.equals(bitFieldMask);
-            case 4:
+            case IRegisterSequencePackage.IS_REGISTER_SET__BIT_FIELD_VALUE:
                 return BIT_FIELD_VALUE_EDEFAULT == null ? bitFieldValue != null : !BIT_FIELD_VALUE_EDEFAULT.equals(bitFieldValue);
-            case 5:
+            case IRegisterSequencePackage.IS_REGISTER_SET__CONFIGURATION_STEP:
                 return CONFIGURATION_STEP_EDEFAULT == null ? configurationStep != null : !CONFIGURATION_STEP_EDEFAULT.equals(configurationStep);
-            case 6:
+            case IRegisterSequencePackage.IS_REGISTER_SET__REGISTER:
                 return REGISTER_EDEFAULT == null ? register != null : !REGISTER_EDEFAULT.equals(register);
         }
         return super.eIsSet(featureID);

@@ -92,7 +92,7 @@ public class MappingImpl extends ExpressionNodeTypeImpl implements IMapping {
 	@Override
 	public FeatureMap getGroup() {
 		if (group == null) {
-			group = new BasicFeatureMap(this, 0);
+			group = new BasicFeatureMap(this, IRegisterSequencePackage.MAPPING__GROUP);
 		}
 		return group;
 	}
@@ -146,7 +146,7 @@ public class MappingImpl extends ExpressionNodeTypeImpl implements IMapping {
 		IMappingInputType oldMappingInput = mappingInput;
 		mappingInput = newMappingInput;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 4, oldMappingInput, newMappingInput);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING__MAPPING_INPUT, oldMappingInput, newMappingInput);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -162,14 +162,14 @@ public class MappingImpl extends ExpressionNodeTypeImpl implements IMapping {
 		if (newMappingInput != mappingInput) {
 			NotificationChain msgs = null;
 			if (mappingInput != null)
-				msgs = ((InternalEObject)mappingInput).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 4, null, msgs);
+				msgs = ((InternalEObject)mappingInput).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING__MAPPING_INPUT, null, msgs);
 			if (newMappingInput != null)
-				msgs = ((InternalEObject)newMappingInput).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 4, null, msgs);
+				msgs = ((InternalEObject)newMappingInput).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING__MAPPING_INPUT, null, msgs);
 			msgs = basicSetMappingInput(newMappingInput, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, newMappingInput, newMappingInput));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING__MAPPING_INPUT, newMappingInput, newMappingInput));
 	}
 
 	/**
@@ -180,15 +180,15 @@ public class MappingImpl extends ExpressionNodeTypeImpl implements IMapping {
 	@Override
 	public NotificationChain eInverseRemove(InternalEObject otherEnd, int featureID, NotificationChain msgs) {
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.MAPPING__GROUP:
 				return ((InternalEList)getGroup()).basicRemove(otherEnd, msgs);
-			case 1:
+			case IRegisterSequencePackage.MAPPING__VALUE_MAPPING:
 				return ((InternalEList)getValueMapping()).basicRemove(otherEnd, msgs);
-			case 2:
+			case IRegisterSequencePackage.MAPPING__INTERVAL_MAPPING:
 				return ((InternalEList)getIntervalMapping()).basicRemove(otherEnd, msgs);
-			case 3:
+			case IRegisterSequencePackage.MAPPING__EXP_INTERVAL_MAPPING:
 				return ((InternalEList)getExpIntervalMapping()).basicRemove(otherEnd, msgs);
-			case 4:
+			case IRegisterSequencePackage.MAPPING__MAPPING_INPUT:
 				return basicSetMappingInput(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -202,16 +202,16 @@ public class MappingImpl extends ExpressionNodeTypeImpl implements IMapping {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.MAPPING__GROUP:
 				if (coreType) return getGroup();
 				return ((FeatureMap.Internal)getGroup()).getWrapper();
-			case 1:
+			case IRegisterSequencePackage.MAPPING__VALUE_MAPPING:
 				return getValueMapping();
-			case 2:
+			case IRegisterSequencePackage.MAPPING__INTERVAL_MAPPING:
 				return getIntervalMapping();
-			case 3:
+			case IRegisterSequencePackage.MAPPING__EXP_INTERVAL_MAPPING:
 				return getExpIntervalMapping();
-			case 4:
+			case IRegisterSequencePackage.MAPPING__MAPPING_INPUT:
 				return getMappingInput();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -225,22 +225,22 @@ public class MappingImpl extends ExpressionNodeTypeImpl implements IMapping {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.MAPPING__GROUP:
 				((FeatureMap.Internal)getGroup()).set(newValue);
 				return;
-			case 1:
+			case IRegisterSequencePackage.MAPPING__VALUE_MAPPING:
 				getValueMapping().clear();
 				getValueMapping().addAll((Collection<? extends IValueMappingType>)newValue);
 				return;
-			case 2:
+			case IRegisterSequencePackage.MAPPING__INTERVAL_MAPPING:
 				getIntervalMapping().clear();
 				getIntervalMapping().addAll((Collection<? extends IIntervalMappingType>)newValue);
 				return;
-			case 3:
+			case IRegisterSequencePackage.MAPPING__EXP_INTERVAL_MAPPING:
 				getExpIntervalMapping().clear();
 				getExpIntervalMapping().addAll((Collection<? extends IExpIntervalMappingType>)newValue);
 				return;
-			case 4:
+			case IRegisterSequencePackage.MAPPING__MAPPING_INPUT:
 				setMappingInput((IMappingInputType)newValue);
 				return;
 		}
@@ -255,19 +255,19 @@ public class MappingImpl extends ExpressionNodeTypeImpl implements IMapping {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.MAPPING__GROUP:
 				getGroup().clear();
 				return;
-			case 1:
+			case IRegisterSequencePackage.MAPPING__VALUE_MAPPING:
 				getValueMapping().clear();
 				return;
-			case 2:
+			case IRegisterSequencePackage.MAPPING__INTERVAL_MAPPING:
 				getIntervalMapping().clear();
 				return;
-			case 3:
+			case IRegisterSequencePackage.MAPPING__EXP_INTERVAL_MAPPING:
 				getExpIntervalMapping().clear();
 				return;
-			case 4:
+			case IRegisterSequencePackage.MAPPING__MAPPING_INPUT:
 				setMappingInput((IMappingInputType)null);
 				return;
 		}
@@ -282,15 +282,15 @@ public class MappingImpl extends ExpressionNodeTypeImpl implements IMapping {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.MAPPING__GROUP:
 				return group != null && !group.isEmpty();
-			case 1:
+			case IRegisterSequencePackage.MAPPING__VALUE_MAPPING:
 				return !getValueMapping().isEmpty();
-			case 2:
+			case IRegisterSequencePackage.MAPPING__INTERVAL_MAPPING:
 				return !getIntervalMapping().isEmpty();
-			case 3:
+			case IRegisterSequencePackage.MAPPING__EXP_INTERVAL_MAPPING:
 				return !getExpIntervalMapping().isEmpty();
-			case 4:
+			case IRegisterSequencePackage.MAPPING__MAPPING_INPUT:
 				return mappingInput != null;
 		}
 		return super.eIsSet(featureID);

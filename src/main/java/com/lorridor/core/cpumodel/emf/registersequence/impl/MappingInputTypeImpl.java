@@ -139,7 +139,7 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		IExpressionInputType oldPropertyValue = propertyValue;
 		propertyValue = newPropertyValue;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 0, oldPropertyValue, newPropertyValue);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__PROPERTY_VALUE, oldPropertyValue, newPropertyValue);
 			// When no chain is passed in, this notification starts one; otherwise it is appended
 			// so the caller dispatches all of them together.
 			if (msgs == null) msgs = notification; else msgs.add(notification);
@@ -155,14 +155,14 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		if (newPropertyValue != propertyValue) {
 			NotificationChain msgs = null;
 			if (propertyValue != null)
-				msgs = ((InternalEObject)propertyValue).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 0, null, msgs);
+				msgs = ((InternalEObject)propertyValue).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__PROPERTY_VALUE, null, msgs);
 			if (newPropertyValue != null)
-				msgs = ((InternalEObject)newPropertyValue).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 0, null, msgs);
+				msgs = ((InternalEObject)newPropertyValue).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__PROPERTY_VALUE, null, msgs);
 			msgs = basicSetPropertyValue(newPropertyValue, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 0, newPropertyValue, newPropertyValue));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__PROPERTY_VALUE, newPropertyValue, newPropertyValue));
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		IExpressionConstType oldConst = const_;
 		const_ = newConst;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 1, oldConst, newConst);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__CONST, oldConst, newConst);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -185,14 +185,14 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		if (newConst != const_) {
 			NotificationChain msgs = null;
 			if (const_ != null)
-				msgs = ((InternalEObject)const_).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 1, null, msgs);
+				msgs = ((InternalEObject)const_).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__CONST, null, msgs);
 			if (newConst != null)
-				msgs = ((InternalEObject)newConst).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 1, null, msgs);
+				msgs = ((InternalEObject)newConst).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__CONST, null, msgs);
 			msgs = basicSetConst(newConst, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 1, newConst, newConst));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__CONST, newConst, newConst));
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		IExpressionAddType oldAdd = add;
 		add = newAdd;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 2, oldAdd, newAdd);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__ADD, oldAdd, newAdd);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -215,14 +215,14 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		if (newAdd != add) {
 			NotificationChain msgs = null;
 			if (add != null)
-				msgs = ((InternalEObject)add).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 2, null, msgs);
+				msgs = ((InternalEObject)add).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__ADD, null, msgs);
 			if (newAdd != null)
-				msgs = ((InternalEObject)newAdd).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 2, null, msgs);
+				msgs = ((InternalEObject)newAdd).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__ADD, null, msgs);
 			msgs = basicSetAdd(newAdd, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, newAdd, newAdd));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__ADD, newAdd, newAdd));
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		IExpressionSubType oldSub = sub;
 		sub = newSub;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 3, oldSub, newSub);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__SUB, oldSub, newSub);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -245,14 +245,14 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		if (newSub != sub) {
 			NotificationChain msgs = null;
 			if (sub != null)
-				msgs = ((InternalEObject)sub).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 3, null, msgs);
+				msgs = ((InternalEObject)sub).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__SUB, null, msgs);
 			if (newSub != null)
-				msgs = ((InternalEObject)newSub).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 3, null, msgs);
+				msgs = ((InternalEObject)newSub).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__SUB, null, msgs);
 			msgs = basicSetSub(newSub, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, newSub, newSub));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__SUB, newSub, newSub));
 	}
 
 	@Override
@@ -264,7 +264,7 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		IExpressionMulType oldMul = mul;
 		mul = newMul;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 4, oldMul, newMul);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__MUL, oldMul, newMul);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -275,14 +275,14 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		if (newMul != mul) {
 			NotificationChain msgs = null;
 			if (mul != null)
-				msgs = ((InternalEObject)mul).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 4, null, msgs);
+				msgs = ((InternalEObject)mul).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__MUL, null, msgs);
 			if (newMul != null)
-				msgs = ((InternalEObject)newMul).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 4, null, msgs);
+				msgs = ((InternalEObject)newMul).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__MUL, null, msgs);
 			msgs = basicSetMul(newMul, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, newMul, newMul));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__MUL, newMul, newMul));
 	}
 
 	@Override
@@ -294,7 +294,7 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		IExpressionDivType oldDiv = div;
 		div = newDiv;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 5, oldDiv, newDiv);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__DIV, oldDiv, newDiv);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -305,14 +305,14 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		if (newDiv != div) {
 			NotificationChain msgs = null;
 			if (div != null)
-				msgs = ((InternalEObject)div).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 5, null, msgs);
+				msgs = ((InternalEObject)div).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__DIV, null, msgs);
 			if (newDiv != null)
-				msgs = ((InternalEObject)newDiv).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 5, null, msgs);
+				msgs = ((InternalEObject)newDiv).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__DIV, null, msgs);
 			msgs = basicSetDiv(newDiv, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, newDiv, newDiv));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__DIV, newDiv, newDiv));
 	}
 
 	@Override
@@ -324,7 +324,7 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		IExpressionBitwiseAndType oldBitwiseAnd = bitwiseAnd;
 		bitwiseAnd = newBitwiseAnd;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 6, oldBitwiseAnd, newBitwiseAnd);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_AND, oldBitwiseAnd, newBitwiseAnd);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -335,14 +335,14 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		if (newBitwiseAnd != bitwiseAnd) {
 			NotificationChain msgs = null;
 			if (bitwiseAnd != null)
-				msgs = ((InternalEObject)bitwiseAnd).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 6, null, msgs);
+				msgs = ((InternalEObject)bitwiseAnd).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_AND, null, msgs);
 			if (newBitwiseAnd != null)
-				msgs = ((InternalEObject)newBitwiseAnd).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 6, null, msgs);
+				msgs = ((InternalEObject)newBitwiseAnd).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_AND, null, msgs);
 			msgs = basicSetBitwiseAnd(newBitwiseAnd, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, newBitwiseAnd, newBitwiseAnd));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_AND, newBitwiseAnd, newBitwiseAnd));
 	}
 
 	@Override
@@ -354,7 +354,7 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		IExpressionBitwiseOrType oldBitwiseOr = bitwiseOr;
 		bitwiseOr = newBitwiseOr;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 7, oldBitwiseOr, newBitwiseOr);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_OR, oldBitwiseOr, newBitwiseOr);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -365,14 +365,14 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		if (newBitwiseOr != bitwiseOr) {
 			NotificationChain msgs = null;
 			if (bitwiseOr != null)
-				msgs = ((InternalEObject)bitwiseOr).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 7, null, msgs);
+				msgs = ((InternalEObject)bitwiseOr).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_OR, null, msgs);
 			if (newBitwiseOr != null)
-				msgs = ((InternalEObject)newBitwiseOr).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 7, null, msgs);
+				msgs = ((InternalEObject)newBitwiseOr).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_OR, null, msgs);
 			msgs = basicSetBitwiseOr(newBitwiseOr, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 7, newBitwiseOr, newBitwiseOr));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_OR, newBitwiseOr, newBitwiseOr));
 	}
 
 	@Override
@@ -384,7 +384,7 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		IExpressionRightShiftType oldRightShift = rightShift;
 		rightShift = newRightShift;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 8, oldRightShift, newRightShift);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__RIGHT_SHIFT, oldRightShift, newRightShift);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -395,14 +395,14 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		if (newRightShift != rightShift) {
 			NotificationChain msgs = null;
 			if (rightShift != null)
-				msgs = ((InternalEObject)rightShift).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 8, null, msgs);
+				msgs = ((InternalEObject)rightShift).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__RIGHT_SHIFT, null, msgs);
 			if (newRightShift != null)
-				msgs = ((InternalEObject)newRightShift).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 8, null, msgs);
+				msgs = ((InternalEObject)newRightShift).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__RIGHT_SHIFT, null, msgs);
 			msgs = basicSetRightShift(newRightShift, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 8, newRightShift, newRightShift));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__RIGHT_SHIFT, newRightShift, newRightShift));
 	}
 
 	@Override
@@ -414,7 +414,7 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		IExpressionLeftShiftType oldLeftShift = leftShift;
 		leftShift = newLeftShift;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 9, oldLeftShift, newLeftShift);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__LEFT_SHIFT, oldLeftShift, newLeftShift);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -425,14 +425,14 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		if (newLeftShift != leftShift) {
 			NotificationChain msgs = null;
 			if (leftShift != null)
-				msgs = ((InternalEObject)leftShift).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 9, null, msgs);
+				msgs = ((InternalEObject)leftShift).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__LEFT_SHIFT, null, msgs);
 			if (newLeftShift != null)
-				msgs = ((InternalEObject)newLeftShift).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 9, null, msgs);
+				msgs = ((InternalEObject)newLeftShift).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__LEFT_SHIFT, null, msgs);
 			msgs = basicSetLeftShift(newLeftShift, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 9, newLeftShift, newLeftShift));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__LEFT_SHIFT, newLeftShift, newLeftShift));
 	}
 
 	@Override
@@ -444,7 +444,7 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		IMapping oldMapping = mapping;
 		mapping = newMapping;
 		if (eNotificationRequired()) {
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 10, oldMapping, newMapping);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__MAPPING, oldMapping, newMapping);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -455,14 +455,14 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		if (newMapping != mapping) {
 			NotificationChain msgs = null;
 			if (mapping != null)
-				msgs = ((InternalEObject)mapping).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 10, null, msgs);
+				msgs = ((InternalEObject)mapping).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__MAPPING, null, msgs);
 			if (newMapping != null)
-				msgs = ((InternalEObject)newMapping).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 10, null, msgs);
+				msgs = ((InternalEObject)newMapping).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.MAPPING_INPUT_TYPE__MAPPING, null, msgs);
 			msgs = basicSetMapping(newMapping, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 10, newMapping, newMapping));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.MAPPING_INPUT_TYPE__MAPPING, newMapping, newMapping));
 	}
 
 	@Override
@@ -471,27 +471,27 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		// from being held by two parents at once. Ids 0 to 10 match the order of the setter
 		// notifications.
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__PROPERTY_VALUE:
 				return basicSetPropertyValue(null, msgs);
-			case 1:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__CONST:
 				return basicSetConst(null, msgs);
-			case 2:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__ADD:
 				return basicSetAdd(null, msgs);
-			case 3:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__SUB:
 				return basicSetSub(null, msgs);
-			case 4:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__MUL:
 				return basicSetMul(null, msgs);
-			case 5:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__DIV:
 				return basicSetDiv(null, msgs);
-			case 6:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_AND:
 				return basicSetBitwiseAnd(null, msgs);
-			case 7:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_OR:
 				return basicSetBitwiseOr(null, msgs);
-			case 8:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__RIGHT_SHIFT:
 				return basicSetRightShift(null, msgs);
-			case 9:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__LEFT_SHIFT:
 				return basicSetLeftShift(null, msgs);
-			case 10:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__MAPPING:
 				return basicSetMapping(null, msgs);
 		}
 		// Ids outside 0 to 10 belong to the superclass.
@@ -503,27 +503,27 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		// The resolve and coreType flags are ignored because every feature here is a containment
 		// reference, which is returned directly.
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__PROPERTY_VALUE:
 				return getPropertyValue();
-			case 1:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__CONST:
 				return getConst();
-			case 2:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__ADD:
 				return getAdd();
-			case 3:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__SUB:
 				return getSub();
-			case 4:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__MUL:
 				return getMul();
-			case 5:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__DIV:
 				return getDiv();
-			case 6:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_AND:
 				return getBitwiseAnd();
-			case 7:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_OR:
 				return getBitwiseOr();
-			case 8:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__RIGHT_SHIFT:
 				return getRightShift();
-			case 9:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__LEFT_SHIFT:
 				return getLeftShift();
-			case 10:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__MAPPING:
 				return getMapping();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -534,37 +534,37 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		// Each cast throws ClassCastException if newValue has the wrong type for the slot, so a
 		// bad eSet fails before any state changes.
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__PROPERTY_VALUE:
 				setPropertyValue((IExpressionInputType)newValue);
 				return;
-			case 1:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__CONST:
 				setConst((IExpressionConstType)newValue);
 				return;
-			case 2:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__ADD:
 				setAdd((IExpressionAddType)newValue);
 				return;
-			case 3:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__SUB:
 				setSub((IExpressionSubType)newValue);
 				return;
-			case 4:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__MUL:
 				setMul((IExpressionMulType)newValue);
 				return;
-			case 5:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__DIV:
 				setDiv((IExpressionDivType)newValue);
 				return;
-			case 6:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_AND:
 				setBitwiseAnd((IExpressionBitwiseAndType)newValue);
 				return;
-			case 7:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_OR:
 				setBitwiseOr((IExpressionBitwiseOrType)newValue);
 				return;
-			case 8:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__RIGHT_SHIFT:
 				setRightShift((IExpressionRightShiftType)newValue);
 				return;
-			case 9:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__LEFT_SHIFT:
 				setLeftShift((IExpressionLeftShiftType)newValue);
 				return;
-			case 10:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__MAPPING:
 				setMapping((IMapping)newValue);
 				return;
 		}
@@ -576,37 +576,37 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		// Unsetting goes through the full setter with null, so the child is detached and a
 		// notification is sent, just as with an explicit set to null.
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__PROPERTY_VALUE:
 				setPropertyValue((IExpressionInputType)null);
 				return;
-			case 1:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__CONST:
 				setConst((IExpressionConstType)null);
 				return;
-			case 2:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__ADD:
 				setAdd((IExpressionAddType)null);
 				return;
-			case 3:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__SUB:
 				setSub((IExpressionSubType)null);
 				return;
-			case 4:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__MUL:
 				setMul((IExpressionMulType)null);
 				return;
-			case 5:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__DIV:
 				setDiv((IExpressionDivType)null);
 				return;
-			case 6:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_AND:
 				setBitwiseAnd((IExpressionBitwiseAndType)null);
 				return;
-			case 7:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_OR:
 				setBitwiseOr((IExpressionBitwiseOrType)null);
 				return;
-			case 8:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__RIGHT_SHIFT:
 				setRightShift((IExpressionRightShiftType)null);
 				return;
-			case 9:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__LEFT_SHIFT:
 				setLeftShift((IExpressionLeftShiftType)null);
 				return;
-			case 10:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__MAPPING:
 				setMapping((IMapping)null);
 				return;
 		}
@@ -618,27 +618,27 @@ public class MappingInputTypeImpl extends ExpressionNodeTypeImpl implements
 		// A slot counts as set exactly when it is non-null; there is no separate unset state, so
 		// setting null and eUnset look the same.
 		switch (featureID) {
-			case 0:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__PROPERTY_VALUE:
 				return propertyValue != null;
-			case 1:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__CONST:
 				return const_ != null;
-			case 2:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__ADD:
 				return add != null;
-			case 3:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__SUB:
 				return sub != null;
-			case 4:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__MUL:
 				return mul != null;
-			case 5:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__DIV:
 				return div != null;
-			case 6:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_AND:
 				return bitwiseAnd != null;
-			case 7:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__BITWISE_OR:
 				return bitwiseOr != null;
-			case 8:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__RIGHT_SHIFT:
 				return rightShift != null;
-			case 9:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__LEFT_SHIFT:
 				return leftShift != null;
-			case 10:
+			case IRegisterSequencePackage.MAPPING_INPUT_TYPE__MAPPING:
 				return mapping != null;
 		}
 		return super.eIsSet(featureID);

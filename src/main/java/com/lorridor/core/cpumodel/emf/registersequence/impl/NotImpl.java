@@ -177,7 +177,7 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		oneOf = newOneOf;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 2, oldOneOf, newOneOf);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__ONE_OF, oldOneOf, newOneOf);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -190,14 +190,14 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		{
 			NotificationChain msgs = null;
 			if (oneOf != null)
-				msgs = ((InternalEObject)oneOf).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 2, null, msgs);
+				msgs = ((InternalEObject)oneOf).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__ONE_OF, null, msgs);
 			if (newOneOf != null)
-				msgs = ((InternalEObject)newOneOf).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 2, null, msgs);
+				msgs = ((InternalEObject)newOneOf).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__ONE_OF, null, msgs);
 			msgs = basicSetOneOf(newOneOf, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 2, newOneOf, newOneOf));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__ONE_OF, newOneOf, newOneOf));
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		anyOf = newAnyOf;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 3, oldAnyOf, newAnyOf);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__ANY_OF, oldAnyOf, newAnyOf);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -225,14 +225,14 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		{
 			NotificationChain msgs = null;
 			if (anyOf != null)
-				msgs = ((InternalEObject)anyOf).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 3, null, msgs);
+				msgs = ((InternalEObject)anyOf).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__ANY_OF, null, msgs);
 			if (newAnyOf != null)
-				msgs = ((InternalEObject)newAnyOf).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 3, null, msgs);
+				msgs = ((InternalEObject)newAnyOf).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__ANY_OF, null, msgs);
 			msgs = basicSetAnyOf(newAnyOf, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 3, newAnyOf, newAnyOf));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__ANY_OF, newAnyOf, newAnyOf));
 	}
 
 	@Override
@@ -247,7 +247,7 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		allOf = newAllOf;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 4, oldAllOf, newAllOf);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__ALL_OF, oldAllOf, newAllOf);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -260,14 +260,14 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		{
 			NotificationChain msgs = null;
 			if (allOf != null)
-				msgs = ((InternalEObject)allOf).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 4, null, msgs);
+				msgs = ((InternalEObject)allOf).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__ALL_OF, null, msgs);
 			if (newAllOf != null)
-				msgs = ((InternalEObject)newAllOf).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 4, null, msgs);
+				msgs = ((InternalEObject)newAllOf).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__ALL_OF, null, msgs);
 			msgs = basicSetAllOf(newAllOf, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 4, newAllOf, newAllOf));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__ALL_OF, newAllOf, newAllOf));
 	}
 
 	@Override
@@ -282,7 +282,7 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		count = newCount;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 5, oldCount, newCount);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__COUNT, oldCount, newCount);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -295,14 +295,14 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		{
 			NotificationChain msgs = null;
 			if (count != null)
-				msgs = ((InternalEObject)count).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 5, null, msgs);
+				msgs = ((InternalEObject)count).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__COUNT, null, msgs);
 			if (newCount != null)
-				msgs = ((InternalEObject)newCount).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 5, null, msgs);
+				msgs = ((InternalEObject)newCount).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__COUNT, null, msgs);
 			msgs = basicSetCount(newCount, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 5, newCount, newCount));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__COUNT, newCount, newCount));
 	}
 
 	@Override
@@ -317,7 +317,7 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		not = newNot;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 6, oldNot, newNot);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__NOT, oldNot, newNot);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -330,14 +330,14 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		{
 			NotificationChain msgs = null;
 			if (not != null)
-				msgs = ((InternalEObject)not).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 6, null, msgs);
+				msgs = ((InternalEObject)not).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__NOT, null, msgs);
 			if (newNot != null)
-				msgs = ((InternalEObject)newNot).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 6, null, msgs);
+				msgs = ((InternalEObject)newNot).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__NOT, null, msgs);
 			msgs = basicSetNot(newNot, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 6, newNot, newNot));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__NOT, newNot, newNot));
 	}
 
 	@Override
@@ -352,7 +352,7 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		imply = newImply;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 7, oldImply, newImply);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IMPLY, oldImply, newImply);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -365,14 +365,14 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		{
 			NotificationChain msgs = null;
 			if (imply != null)
-				msgs = ((InternalEObject)imply).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 7, null, msgs);
+				msgs = ((InternalEObject)imply).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IMPLY, null, msgs);
 			if (newImply != null)
-				msgs = ((InternalEObject)newImply).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 7, null, msgs);
+				msgs = ((InternalEObject)newImply).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IMPLY, null, msgs);
 			msgs = basicSetImply(newImply, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 7, newImply, newImply));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IMPLY, newImply, newImply));
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		isRegisterSet = newIsRegisterSet;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 8, oldIsRegisterSet, newIsRegisterSet);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IS_REGISTER_SET, oldIsRegisterSet, newIsRegisterSet);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -400,14 +400,14 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		{
 			NotificationChain msgs = null;
 			if (isRegisterSet != null)
-				msgs = ((InternalEObject)isRegisterSet).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 8, null, msgs);
+				msgs = ((InternalEObject)isRegisterSet).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IS_REGISTER_SET, null, msgs);
 			if (newIsRegisterSet != null)
-				msgs = ((InternalEObject)newIsRegisterSet).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 8, null, msgs);
+				msgs = ((InternalEObject)newIsRegisterSet).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IS_REGISTER_SET, null, msgs);
 			msgs = basicSetIsRegisterSet(newIsRegisterSet, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 8, newIsRegisterSet, newIsRegisterSet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IS_REGISTER_SET, newIsRegisterSet, newIsRegisterSet));
 	}
 
 	@Override
@@ -422,7 +422,7 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		isConnected = newIsConnected;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 9, oldIsConnected, newIsConnected);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IS_CONNECTED, oldIsConnected, newIsConnected);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -435,14 +435,14 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		{
 			NotificationChain msgs = null;
 			if (isConnected != null)
-				msgs = ((InternalEObject)isConnected).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 9, null, msgs);
+				msgs = ((InternalEObject)isConnected).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IS_CONNECTED, null, msgs);
 			if (newIsConnected != null)
-				msgs = ((InternalEObject)newIsConnected).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 9, null, msgs);
+				msgs = ((InternalEObject)newIsConnected).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IS_CONNECTED, null, msgs);
 			msgs = basicSetIsConnected(newIsConnected, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 9, newIsConnected, newIsConnected));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IS_CONNECTED, newIsConnected, newIsConnected));
 	}
 
 	@Override
@@ -457,7 +457,7 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		isFunctionalPropertySet = newIsFunctionalPropertySet;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 10, oldIsFunctionalPropertySet, newIsFunctionalPropertySet);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IS_FUNCTIONAL_PROPERTY_SET, oldIsFunctionalPropertySet, newIsFunctionalPropertySet);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -470,14 +470,14 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		{
 			NotificationChain msgs = null;
 			if (isFunctionalPropertySet != null)
-				msgs = ((InternalEObject)isFunctionalPropertySet).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 10, null, msgs);
+				msgs = ((InternalEObject)isFunctionalPropertySet).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IS_FUNCTIONAL_PROPERTY_SET, null, msgs);
 			if (newIsFunctionalPropertySet != null)
-				msgs = ((InternalEObject)newIsFunctionalPropertySet).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 10, null, msgs);
+				msgs = ((InternalEObject)newIsFunctionalPropertySet).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IS_FUNCTIONAL_PROPERTY_SET, null, msgs);
 			msgs = basicSetIsFunctionalPropertySet(newIsFunctionalPropertySet, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 10, newIsFunctionalPropertySet, newIsFunctionalPropertySet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IS_FUNCTIONAL_PROPERTY_SET, newIsFunctionalPropertySet, newIsFunctionalPropertySet));
 	}
 
 	@Override
@@ -492,7 +492,7 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		isEnumPropertySet = newIsEnumPropertySet;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 11, oldIsEnumPropertySet, newIsEnumPropertySet);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IS_ENUM_PROPERTY_SET, oldIsEnumPropertySet, newIsEnumPropertySet);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -505,14 +505,14 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		{
 			NotificationChain msgs = null;
 			if (isEnumPropertySet != null)
-				msgs = ((InternalEObject)isEnumPropertySet).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 11, null, msgs);
+				msgs = ((InternalEObject)isEnumPropertySet).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IS_ENUM_PROPERTY_SET, null, msgs);
 			if (newIsEnumPropertySet != null)
-				msgs = ((InternalEObject)newIsEnumPropertySet).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 11, null, msgs);
+				msgs = ((InternalEObject)newIsEnumPropertySet).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IS_ENUM_PROPERTY_SET, null, msgs);
 			msgs = basicSetIsEnumPropertySet(newIsEnumPropertySet, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 11, newIsEnumPropertySet, newIsEnumPropertySet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IS_ENUM_PROPERTY_SET, newIsEnumPropertySet, newIsEnumPropertySet));
 	}
 
 	@Override
@@ -527,7 +527,7 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		isNumeralPropertySet = newIsNumeralPropertySet;
 		if (eNotificationRequired())
 		{
-			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, 12, oldIsNumeralPropertySet, newIsNumeralPropertySet);
+			ENotificationImpl notification = new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IS_NUMERAL_PROPERTY_SET, oldIsNumeralPropertySet, newIsNumeralPropertySet);
 			if (msgs == null) msgs = notification; else msgs.add(notification);
 		}
 		return msgs;
@@ -540,14 +540,14 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 		{
 			NotificationChain msgs = null;
 			if (isNumeralPropertySet != null)
-				msgs = ((InternalEObject)isNumeralPropertySet).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - 12, null, msgs);
+				msgs = ((InternalEObject)isNumeralPropertySet).eInverseRemove(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IS_NUMERAL_PROPERTY_SET, null, msgs);
 			if (newIsNumeralPropertySet != null)
-				msgs = ((InternalEObject)newIsNumeralPropertySet).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - 12, null, msgs);
+				msgs = ((InternalEObject)newIsNumeralPropertySet).eInverseAdd(this, EOPPOSITE_FEATURE_BASE - IRegisterSequencePackage.NOT__IS_NUMERAL_PROPERTY_SET, null, msgs);
 			msgs = basicSetIsNumeralPropertySet(newIsNumeralPropertySet, msgs);
 			if (msgs != null) msgs.dispatch();
 		}
 		else if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 12, newIsNumeralPropertySet, newIsNumeralPropertySet));
+			eNotify(new ENotificationImpl(this, Notification.SET, IRegisterSequencePackage.NOT__IS_NUMERAL_PROPERTY_SET, newIsNumeralPropertySet, newIsNumeralPropertySet));
 	}
 
 	@Override
@@ -555,27 +555,27 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 	{
 		switch (featureID)
 		{
-			case 2:
+			case IRegisterSequencePackage.NOT__ONE_OF:
 				return basicSetOneOf(null, msgs);
-			case 3:
+			case IRegisterSequencePackage.NOT__ANY_OF:
 				return basicSetAnyOf(null, msgs);
-			case 4:
+			case IRegisterSequencePackage.NOT__ALL_OF:
 				return basicSetAllOf(null, msgs);
-			case 5:
+			case IRegisterSequencePackage.NOT__COUNT:
 				return basicSetCount(null, msgs);
-			case 6:
+			case IRegisterSequencePackage.NOT__NOT:
 				return basicSetNot(null, msgs);
-			case 7:
+			case IRegisterSequencePackage.NOT__IMPLY:
 				return basicSetImply(null, msgs);
-			case 8:
+			case IRegisterSequencePackage.NOT__IS_REGISTER_SET:
 				return basicSetIsRegisterSet(null, msgs);
-			case 9:
+			case IRegisterSequencePackage.NOT__IS_CONNECTED:
 				return basicSetIsConnected(null, msgs);
-			case 10:
+			case IRegisterSequencePackage.NOT__IS_FUNCTIONAL_PROPERTY_SET:
 				return basicSetIsFunctionalPropertySet(null, msgs);
-			case 11:
+			case IRegisterSequencePackage.NOT__IS_ENUM_PROPERTY_SET:
 				return basicSetIsEnumPropertySet(null, msgs);
-			case 12:
+			case IRegisterSequencePackage.NOT__IS_NUMERAL_PROPERTY_SET:
 				return basicSetIsNumeralPropertySet(null, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -586,27 +586,27 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 	{
 		switch (featureID)
 		{
-			case 2:
+			case IRegisterSequencePackage.NOT__ONE_OF:
 				return getOneOf();
-			case 3:
+			case IRegisterSequencePackage.NOT__ANY_OF:
 				return getAnyOf();
-			case 4:
+			case IRegisterSequencePackage.NOT__ALL_OF:
 				return getAllOf();
-			case 5:
+			case IRegisterSequencePackage.NOT__COUNT:
 				return getCount();
-			case 6:
+			case IRegisterSequencePackage.NOT__NOT:
 				return getNot();
-			case 7:
+			case IRegisterSequencePackage.NOT__IMPLY:
 				return getImply();
-			case 8:
+			case IRegisterSequencePackage.NOT__IS_REGISTER_SET:
 				return getIsRegisterSet();
-			case 9:
+			case IRegisterSequencePackage.NOT__IS_CONNECTED:
 				return getIsConnected();
-			case 10:
+			case IRegisterSequencePackage.NOT__IS_FUNCTIONAL_PROPERTY_SET:
 				return getIsFunctionalPropertySet();
-			case 11:
+			case IRegisterSequencePackage.NOT__IS_ENUM_PROPERTY_SET:
 				return getIsEnumPropertySet();
-			case 12:
+			case IRegisterSequencePackage.NOT__IS_NUMERAL_PROPERTY_SET:
 				return getIsNumeralPropertySet();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -617,37 +617,37 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 	{
 		switch (featureID)
 		{
-			case 2:
+			case IRegisterSequencePackage.NOT__ONE_OF:
 				setOneOf((IOneOf)newValue);
 				return;
-			case 3:
+			case IRegisterSequencePackage.NOT__ANY_OF:
 				setAnyOf((IAnyOf)newValue);
 				return;
-			case 4:
+			case IRegisterSequencePackage.NOT__ALL_OF:
 				setAllOf((IAllOf)newValue);
 				return;
-			case 5:
+			case IRegisterSequencePackage.NOT__COUNT:
 				setCount((ICount)newValue);
 				return;
-			case 6:
+			case IRegisterSequencePackage.NOT__NOT:
 				setNot((INot)newValue);
 				return;
-			case 7:
+			case IRegisterSequencePackage.NOT__IMPLY:
 				setImply((IImply)newValue);
 				return;
-			case 8:
+			case IRegisterSequencePackage.NOT__IS_REGISTER_SET:
 				setIsRegisterSet((IIsRegisterSet)newValue);
 				return;
-			case 9:
+			case IRegisterSequencePackage.NOT__IS_CONNECTED:
 				setIsConnected((IIsConnected)newValue);
 				return;
-			case 10:
+			case IRegisterSequencePackage.NOT__IS_FUNCTIONAL_PROPERTY_SET:
 				setIsFunctionalPropertySet((IIsFunctionalPropertyConfigured)newValue);
 				return;
-			case 11:
+			case IRegisterSequencePackage.NOT__IS_ENUM_PROPERTY_SET:
 				setIsEnumPropertySet((IIsEnumPropertySet)newValue);
 				return;
-			case 12:
+			case IRegisterSequencePackage.NOT__IS_NUMERAL_PROPERTY_SET:
 				setIsNumeralPropertySet((IIsNumeralPropertySet)newValue);
 				return;
 		}
@@ -659,37 +659,37 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 	{
 		switch (featureID)
 		{
-			case 2:
+			case IRegisterSequencePackage.NOT__ONE_OF:
 				setOneOf((IOneOf)null);
 				return;
-			case 3:
+			case IRegisterSequencePackage.NOT__ANY_OF:
 				setAnyOf((IAnyOf)null);
 				return;
-			case 4:
+			case IRegisterSequencePackage.NOT__ALL_OF:
 				setAllOf((IAllOf)null);
 				return;
-			case 5:
+			case IRegisterSequencePackage.NOT__COUNT:
 				setCount((ICount)null);
 				return;
-			case 6:
+			case IRegisterSequencePackage.NOT__NOT:
 				setNot((INot)null);
 				return;
-			case 7:
+			case IRegisterSequencePackage.NOT__IMPLY:
 				setImply((IImply)null);
 				return;
-			case 8:
+			case IRegisterSequencePackage.NOT__IS_REGISTER_SET:
 				setIsRegisterSet((IIsRegisterSet)null);
 				return;
-			case 9:
+			case IRegisterSequencePackage.NOT__IS_CONNECTED:
 				setIsConnected((IIsConnected)null);
 				return;
-			case 10:
+			case IRegisterSequencePackage.NOT__IS_FUNCTIONAL_PROPERTY_SET:
 				setIsFunctionalPropertySet((IIsFunctionalPropertyConfigured)null);
 				return;
-			case 11:
+			case IRegisterSequencePackage.NOT__IS_ENUM_PROPERTY_SET:
 				setIsEnumPropertySet((IIsEnumPropertySet)null);
 				return;
-			case 12:
+			case IRegisterSequencePackage.NOT__IS_NUMERAL_PROPERTY_SET:
 				setIsNumeralPropertySet((IIsNumeralPropertySet)null);
 				return;
 		}
@@ -701,27 +701,27 @@ public class NotImpl extends ConstraintExpressionImpl implements INot
 	{
 		switch (featureID)
 		{
-			case 2:
+			case IRegisterSequencePackage.NOT__ONE_OF:
 				return oneOf != null;
-			case 3:
+			case IRegisterSequencePackage.NOT__ANY_OF:
 				return anyOf != null;
-			case 4:
+			case IRegisterSequencePackage.NOT__ALL_OF:
 				return allOf != null;
-			case 5:
+			case IRegisterSequencePackage.NOT__COUNT:
 				return count != null;
-			case 6:
+			case IRegisterSequencePackage.NOT__NOT:
 				return not != null;
-			case 7:
+			case IRegisterSequencePackage.NOT__IMPLY:
 				return imply != null;
-			case 8:
+			case IRegisterSequencePackage.NOT__IS_REGISTER_SET:
 				return isRegisterSet != null;
-			case 9:
+			case IRegisterSequencePackage.NOT__IS_CONNECTED:
 				return isConnected != null;
-			case 10:
+			case IRegisterSequencePackage.NOT__IS_FUNCTIONAL_PROPERTY_SET:
 				return isFunctionalPropertySet != null;
-			case 11:
+			case IRegisterSequencePackage.NOT__IS_ENUM_PROPERTY_SET:
 				return isEnumPropertySet != null;
-			case 12:
+			case IRegisterSequencePackage.NOT__IS_NUMERAL_PROPERTY_SET:
 				return isNumeralPropertySet != null;
 		}
 		return super.eIsSet(featureID);

@@ -55,7 +55,7 @@ public class OneItemPerRoutingVectorValidationImpl extends EObjectImpl implement
 	{
 		if (validation == null)
 		{
-			validation = new EObjectContainmentEList<IValidationType>(IValidationType.class, this, 0);
+			validation = new EObjectContainmentEList<IValidationType>(IValidationType.class, this, IRegisterSequencePackage.ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION__VALIDATION);
 		}
 		return validation;
 	}
@@ -65,7 +65,7 @@ public class OneItemPerRoutingVectorValidationImpl extends EObjectImpl implement
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION__VALIDATION:
 				return ((InternalEList<?>)getValidation()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -76,7 +76,7 @@ public class OneItemPerRoutingVectorValidationImpl extends EObjectImpl implement
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION__VALIDATION:
 				return getValidation();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -88,7 +88,7 @@ public class OneItemPerRoutingVectorValidationImpl extends EObjectImpl implement
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION__VALIDATION:
 				getValidation().clear();
 				getValidation().addAll((Collection<? extends IValidationType>)newValue);
 				return;
@@ -101,7 +101,7 @@ public class OneItemPerRoutingVectorValidationImpl extends EObjectImpl implement
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION__VALIDATION:
 				getValidation().clear();
 				return;
 		}
@@ -113,7 +113,7 @@ public class OneItemPerRoutingVectorValidationImpl extends EObjectImpl implement
 	{
 		switch (featureID)
 		{
-			case 0:
+			case IRegisterSequencePackage.ONE_ITEM_PER_ROUTING_VECTOR_VALIDATION__VALIDATION:
 				return validation != null && !validation.isEmpty();
 		}
 		return super.eIsSet(featureID);

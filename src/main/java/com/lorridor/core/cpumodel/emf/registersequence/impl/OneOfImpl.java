@@ -65,7 +65,7 @@ public class OneOfImpl extends ConstraintExpressionImpl implements IOneOf {
 		if (constraintExpressionElement == null) {
 			// The second argument is this feature's ID (case 2 below); the map notifies under that
 			// ID, so changing one without the other desynchronises notifications.
-			constraintExpressionElement = new BasicFeatureMap(this, 2);
+			constraintExpressionElement = new BasicFeatureMap(this, IRegisterSequencePackage.ONE_OF__CONSTRAINT_EXPRESSION_ELEMENT);
 		}
 		return constraintExpressionElement;
 	}
@@ -123,31 +123,31 @@ public class OneOfImpl extends ConstraintExpressionImpl implements IOneOf {
 		// Feature IDs 2 to 13 belong to this class; any other ID, including those below 2, is
 		// handed to the superclass.
 		switch (featureID) {
-			case 2:
+			case IRegisterSequencePackage.ONE_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 				// Removing through the map itself drops the entry whatever its child kind; cases 3
 				// to 13 reach the same storage through their filtered views.
 				return ((InternalEList<?>)getConstraintExpressionElement()).basicRemove(otherEnd, msgs);
-			case 3:
+			case IRegisterSequencePackage.ONE_OF__ONE_OF:
 				return ((InternalEList<?>)getOneOf()).basicRemove(otherEnd, msgs);
-			case 4:
+			case IRegisterSequencePackage.ONE_OF__ANY_OF:
 				return ((InternalEList<?>)getAnyOf()).basicRemove(otherEnd, msgs);
-			case 5:
+			case IRegisterSequencePackage.ONE_OF__ALL_OF:
 				return ((InternalEList<?>)getAllOf()).basicRemove(otherEnd, msgs);
-			case 6:
+			case IRegisterSequencePackage.ONE_OF__COUNT:
 				return ((InternalEList<?>)getCount()).basicRemove(otherEnd, msgs);
-			case 7:
+			case IRegisterSequencePackage.ONE_OF__NOT:
 				return ((InternalEList<?>)getNot()).basicRemove(otherEnd, msgs);
-			case 8:
+			case IRegisterSequencePackage.ONE_OF__IMPLY:
 				return ((InternalEList<?>)getImply()).basicRemove(otherEnd, msgs);
-			case 9:
+			case IRegisterSequencePackage.ONE_OF__IS_REGISTER_SET:
 				return ((InternalEList<?>)getIsRegisterSet()).basicRemove(otherEnd, msgs);
-			case 10:
+			case IRegisterSequencePackage.ONE_OF__IS_CONNECTED:
 				return ((InternalEList<?>)getIsConnected()).basicRemove(otherEnd, msgs);
-			case 11:
+			case IRegisterSequencePackage.ONE_OF__IS_FUNCTIONAL_PROPERTY_SET:
 				return ((InternalEList<?>)getIsFunctionalPropertySet()).basicRemove(otherEnd, msgs);
-			case 12:
+			case IRegisterSequencePackage.ONE_OF__IS_ENUM_PROPERTY_SET:
 				return ((InternalEList<?>)getIsEnumPropertySet()).basicRemove(otherEnd, msgs);
-			case 13:
+			case IRegisterSequencePackage.ONE_OF__IS_NUMERAL_PROPERTY_SET:
 				return ((InternalEList<?>)getIsNumeralPropertySet()).basicRemove(otherEnd, msgs);
 		}
 		return super.eInverseRemove(otherEnd, featureID, msgs);
@@ -156,32 +156,32 @@ public class OneOfImpl extends ConstraintExpressionImpl implements IOneOf {
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-			case 2:
+			case IRegisterSequencePackage.ONE_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 				// With coreType the raw map is returned; otherwise callers get its wrapper, the
 				// form reflective callers expect for a feature-map attribute.
 				if (coreType) return getConstraintExpressionElement();
 				return ((FeatureMap.Internal)getConstraintExpressionElement()).getWrapper();
-			case 3:
+			case IRegisterSequencePackage.ONE_OF__ONE_OF:
 				return getOneOf();
-			case 4:
+			case IRegisterSequencePackage.ONE_OF__ANY_OF:
 				return getAnyOf();
-			case 5:
+			case IRegisterSequencePackage.ONE_OF__ALL_OF:
 				return getAllOf();
-			case 6:
+			case IRegisterSequencePackage.ONE_OF__COUNT:
 				return getCount();
-			case 7:
+			case IRegisterSequencePackage.ONE_OF__NOT:
 				return getNot();
-			case 8:
+			case IRegisterSequencePackage.ONE_OF__IMPLY:
 				return getImply();
-			case 9:
+			case IRegisterSequencePackage.ONE_OF__IS_REGISTER_SET:
 				return getIsRegisterSet();
-			case 10:
+			case IRegisterSequencePackage.ONE_OF__IS_CONNECTED:
 				return getIsConnected();
-			case 11:
+			case IRegisterSequencePackage.ONE_OF__IS_FUNCTIONAL_PROPERTY_SET:
 				return getIsFunctionalPropertySet();
-			case 12:
+			case IRegisterSequencePackage.ONE_OF__IS_ENUM_PROPERTY_SET:
 				return getIsEnumPropertySet();
-			case 13:
+			case IRegisterSequencePackage.ONE_OF__IS_NUMERAL_PROPERTY_SET:
 				return getIsNumeralPropertySet();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -191,52 +191,52 @@ public class OneOfImpl extends ConstraintExpressionImpl implements IOneOf {
 	@Override
 	public void eSet(int featureID, Object newValue) {
 		switch (featureID) {
-			case 2:
+			case IRegisterSequencePackage.ONE_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 				((FeatureMap.Internal)getConstraintExpressionElement()).set(newValue);
 				return;
-			case 3:
+			case IRegisterSequencePackage.ONE_OF__ONE_OF:
 				// Clearing first makes the set a full replacement, not an append; newValue must be
 				// a Collection of the matching type or the cast fails.
 				getOneOf().clear();
 				getOneOf().addAll((Collection<? extends IOneOf>)newValue);
 				return;
-			case 4:
+			case IRegisterSequencePackage.ONE_OF__ANY_OF:
 				getAnyOf().clear();
 				getAnyOf().addAll((Collection<? extends IAnyOf>)newValue);
 				return;
-			case 5:
+			case IRegisterSequencePackage.ONE_OF__ALL_OF:
 				getAllOf().clear();
 				getAllOf().addAll((Collection<? extends IAllOf>)newValue);
 				return;
-			case 6:
+			case IRegisterSequencePackage.ONE_OF__COUNT:
 				getCount().clear();
 				getCount().addAll((Collection<? extends ICount>)newValue);
 				return;
-			case 7:
+			case IRegisterSequencePackage.ONE_OF__NOT:
 				getNot().clear();
 				getNot().addAll((Collection<? extends INot>)newValue);
 				return;
-			case 8:
+			case IRegisterSequencePackage.ONE_OF__IMPLY:
 				getImply().clear();
 				getImply().addAll((Collection<? extends IImply>)newValue);
 				return;
-			case 9:
+			case IRegisterSequencePackage.ONE_OF__IS_REGISTER_SET:
 				getIsRegisterSet().clear();
 				getIsRegisterSet().addAll((Collection<? extends IIsRegisterSet>)newValue);
 				return;
-			case 10:
+			case IRegisterSequencePackage.ONE_OF__IS_CONNECTED:
 				getIsConnected().clear();
 				getIsConnected().addAll((Collection<? extends IIsConnected>)newValue);
 				return;
-			case 11:
+			case IRegisterSequencePackage.ONE_OF__IS_FUNCTIONAL_PROPERTY_SET:
 				getIsFunctionalPropertySet().clear();
 				getIsFunctionalPropertySet().addAll((Collection<? extends IIsFunctionalPropertyConfigured>)newValue);
 				return;
-			case 12:
+			case IRegisterSequencePackage.ONE_OF__IS_ENUM_PROPERTY_SET:
 				getIsEnumPropertySet().clear();
 				getIsEnumPropertySet().addAll((Collection<? extends IIsEnumPropertySet>)newValue);
 				return;
-			case 13:
+			case IRegisterSequencePackage.ONE_OF__IS_NUMERAL_PROPERTY_SET:
 				getIsNumeralPropertySet().clear();
 				getIsNumeralPropertySet().addAll((Collection<? extends IIsNumeralPropertySet>)newValue);
 				return;
@@ -247,43 +247,43 @@ public class OneOfImpl extends ConstraintExpressionImpl implements IOneOf {
 	@Override
 	public void eUnset(int featureID) {
 		switch (featureID) {
-			case 2:
+			case IRegisterSequencePackage.ONE_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 				// Clears the whole map, which empties all eleven child lists together.
 				getConstraintExpressionElement().clear();
 				return;
-			case 3:
+			case IRegisterSequencePackage.ONE_OF__ONE_OF:
 				// Clears only this child kind's entries; other kinds in the shared map stay in
 				// place.
 				getOneOf().clear();
 				return;
-			case 4:
+			case IRegisterSequencePackage.ONE_OF__ANY_OF:
 				getAnyOf().clear();
 				return;
-			case 5:
+			case IRegisterSequencePackage.ONE_OF__ALL_OF:
 				getAllOf().clear();
 				return;
-			case 6:
+			case IRegisterSequencePackage.ONE_OF__COUNT:
 				getCount().clear();
 				return;
-			case 7:
+			case IRegisterSequencePackage.ONE_OF__NOT:
 				getNot().clear();
 				return;
-			case 8:
+			case IRegisterSequencePackage.ONE_OF__IMPLY:
 				getImply().clear();
 				return;
-			case 9:
+			case IRegisterSequencePackage.ONE_OF__IS_REGISTER_SET:
 				getIsRegisterSet().clear();
 				return;
-			case 10:
+			case IRegisterSequencePackage.ONE_OF__IS_CONNECTED:
 				getIsConnected().clear();
 				return;
-			case 11:
+			case IRegisterSequencePackage.ONE_OF__IS_FUNCTIONAL_PROPERTY_SET:
 				getIsFunctionalPropertySet().clear();
 				return;
-			case 12:
+			case IRegisterSequencePackage.ONE_OF__IS_ENUM_PROPERTY_SET:
 				getIsEnumPropertySet().clear();
 				return;
-			case 13:
+			case IRegisterSequencePackage.ONE_OF__IS_NUMERAL_PROPERTY_SET:
 				getIsNumeralPropertySet().clear();
 				return;
 		}
@@ -293,33 +293,33 @@ public class OneOfImpl extends ConstraintExpressionImpl implements IOneOf {
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-			case 2:
+			case IRegisterSequencePackage.ONE_OF__CONSTRAINT_EXPRESSION_ELEMENT:
 				// Tests the field directly so a query never creates the map; a map that was
 				// created but is empty still counts as unset.
 				return constraintExpressionElement != null && !constraintExpressionElement.isEmpty();
-			case 3:
+			case IRegisterSequencePackage.ONE_OF__ONE_OF:
 				// Each getter may create the shared map as a side effect; the answer is still
 				// false while that view holds no children.
 				return !getOneOf().isEmpty();
-			case 4:
+			case IRegisterSequencePackage.ONE_OF__ANY_OF:
 				return !getAnyOf().isEmpty();
-			case 5:
+			case IRegisterSequencePackage.ONE_OF__ALL_OF:
 				return !getAllOf().isEmpty();
-			case 6:
+			case IRegisterSequencePackage.ONE_OF__COUNT:
 				return !getCount().isEmpty();
-			case 7:
+			case IRegisterSequencePackage.ONE_OF__NOT:
 				return !getNot().isEmpty();
-			case 8:
+			case IRegisterSequencePackage.ONE_OF__IMPLY:
 				return !getImply().isEmpty();
-			case 9:
+			case IRegisterSequencePackage.ONE_OF__IS_REGISTER_SET:
 				return !getIsRegisterSet().isEmpty();
-			case 10:
+			case IRegisterSequencePackage.ONE_OF__IS_CONNECTED:
 				return !getIsConnected().isEmpty();
-			case 11:
+			case IRegisterSequencePackage.ONE_OF__IS_FUNCTIONAL_PROPERTY_SET:
 				return !getIsFunctionalPropertySet().isEmpty();
-			case 12:
+			case IRegisterSequencePackage.ONE_OF__IS_ENUM_PROPERTY_SET:
 				return !getIsEnumPropertySet().isEmpty();
-			case 13:
+			case IRegisterSequencePackage.ONE_OF__IS_NUMERAL_PROPERTY_SET:
 				return !getIsNumeralPropertySet().isEmpty();
 		}
 		return super.eIsSet(featureID);

@@ -66,9 +66,9 @@ public abstract class SetClearMaskImpl extends EObjectImpl implements
 	@Override
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		switch (featureID) {
-		case 0:
+		case IRegisterSequencePackage.SET_CLEAR_MASK__CLEAR_MASK:
 			return getClearMask();
-		case 1:
+		case IRegisterSequencePackage.SET_CLEAR_MASK__SET_MASK:
 			return getSetMask();
 		}
 		return super.eGet(featureID, resolve, coreType);
@@ -77,9 +77,9 @@ public abstract class SetClearMaskImpl extends EObjectImpl implements
 	@Override
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
-		case 0:
+		case IRegisterSequencePackage.SET_CLEAR_MASK__CLEAR_MASK:
 			return getClearMask() != null;
-		case 1:
+		case IRegisterSequencePackage.SET_CLEAR_MASK__SET_MASK:
 			return getSetMask() != null;
 		}
 		return super.eIsSet(featureID);

@@ -108,7 +108,7 @@ public class ValidationTypeImpl extends EObjectImpl implements IValidationType
   {
     if (group == null)
     {
-      group = new BasicFeatureMap(this, 0);
+      group = new BasicFeatureMap(this, IRegisterSequencePackage.VALIDATION_TYPE__GROUP);
     }
     return group;
   }

@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * It encapsulates basic informations on conflict. The source of the conflict
@@ -373,7 +374,7 @@ public class RegisterConflict extends AbstractConflict {
 				} 
 			} else {
 				//This case should never occured
-				ServiceActivator.logAppend(4, "No configurable item was found into the model for registers assignment " + assig);
+				ServiceActivator.logAppend(IStatus.ERROR, "No configurable item was found into the model for registers assignment " + assig);
 			}
 		}
 		return true;
@@ -437,7 +438,7 @@ public class RegisterConflict extends AbstractConflict {
 				}
 			} else {
 				//This case should never occured
-				ServiceActivator.logAppend(4, "No configurable or config value item was found into the model for registers assignment " + assig);
+				ServiceActivator.logAppend(IStatus.ERROR, "No configurable or config value item was found into the model for registers assignment " + assig);
 			}
 		}
 		
@@ -614,12 +615,12 @@ public class RegisterConflict extends AbstractConflict {
 										"Original requirement responsible for conflict: " + originalConfig.toString());
 								
 							} else {
-								ServiceActivator.logAppend(4, 
+								ServiceActivator.logAppend(IStatus.ERROR, 
 										"Original requirement responsible for conflict not found !");
 							}
 						}
 						
-						ServiceActivator.logAppend(4, 
+						ServiceActivator.logAppend(IStatus.ERROR, 
 								"Conflict with <Automatic> requirement: " + cfg.toString() + " for " + configurableItem.toString());
 					} else {
 						// owned by another item
@@ -630,7 +631,7 @@ public class RegisterConflict extends AbstractConflict {
 						
 			} else {
 				//This case should never occured
-				ServiceActivator.logAppend(4, 
+				ServiceActivator.logAppend(IStatus.ERROR, 
 						"No configuration was found resposible for register in conflict : \n ... " 
 						+ assignment 
 						+ "\n ... "
@@ -689,7 +690,7 @@ public class RegisterConflict extends AbstractConflict {
 				}
 			} else {
 				//This case should never occured
-				ServiceActivator.logAppend(4, "No configurable item was found into the model for registers assignment " + assig);
+				ServiceActivator.logAppend(IStatus.ERROR, "No configurable item was found into the model for registers assignment " + assig);
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import com.lorridor.utils.NonNull;
 import java.util.Collection;
 
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.core.runtime.IStatus;
 
 public class Utils {	
 	/**
@@ -61,7 +62,7 @@ public class Utils {
         } catch (final ModelException e) {
             // A suspected cycle is logged here instead of rethrown, so the method can still return
             // null when assertions are disabled, despite the @NonNull annotation.
-            ServiceActivator.logAppend(4, String.format("Can't reach the root element from %s!", emfObject.toString()), e);
+            ServiceActivator.logAppend(IStatus.ERROR, String.format("Can't reach the root element from %s!", emfObject.toString()), e);
         }
         assert contextProvider != null : "The root element reached and no context provider found!";
         return contextProvider;

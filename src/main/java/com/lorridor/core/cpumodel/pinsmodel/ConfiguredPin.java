@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.eclipse.swt.graphics.RGB;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * This class represent configured pin. It offers public interface for configuring the pin.
@@ -1433,7 +1434,7 @@ public class ConfiguredPin extends ConfiguredRoute {
 				// non peripheral signal
 				INonPeripheralPinFunctionRefType nonPeriphRef = connection.getNonPeripheralPinFunctionRef();
 				if (nonPeriphRef == null) {
-					ServiceActivator.logAppend(4, "Invalid peripheral connection: "+connection.toString());
+					ServiceActivator.logAppend(IStatus.ERROR, "Invalid peripheral connection: "+connection.toString());
 					continue;
 				}
 				info.peripheralSignal = nonPeriphRef.getId();

@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import org.eclipse.core.runtime.IStatus;
 
 /**
  * Configurator for one signal route in the pins model: it records which peripheral connections are
@@ -412,7 +413,7 @@ public class ConfiguredSignalRoute extends ConfiguredRoute {
 				} else { 
 					// Connections with neither kind of reference are logged and left out of the
 					// result.
-					ServiceActivator.logAppend(4, "Invalid peripheral connection: "+connection.toString());
+					ServiceActivator.logAppend(IStatus.ERROR, "Invalid peripheral connection: "+connection.toString());
 					continue;
 				}
 			}

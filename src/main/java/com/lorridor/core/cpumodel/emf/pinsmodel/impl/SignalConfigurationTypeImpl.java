@@ -827,7 +827,7 @@ public class SignalConfigurationTypeImpl extends EObjectImpl implements ISignalC
 	 */
 	@Override
 	public int getModelType() {
-		return 1;
+		return IPeripheralsModel.MODEL_TYPE_PINS;
 	}
 
 } //SignalConfigurationTypeImpl

@@ -427,7 +427,7 @@ public class PropertyConfigurationTypeImpl extends EObjectImpl implements
 	
 	public int getModelType() {
 		// model type code of the property model
-		return 2;
+		return IPeripheralsModel.MODEL_TYPE_PROPERTY;
 	}
 
 } //PropertyConfigurationTypeImpl

@@ -488,103 +488,103 @@ public class PropertyModelPackageImpl extends EPackageImpl implements IPropertyM
 
         // Create classes and their features; feature ids of subclasses
         // continue after the ids of inherited features
-        captionAndDescriptionTypeEClass = createEClass(0);
-        createEAttribute(captionAndDescriptionTypeEClass, 0);
-        createEAttribute(captionAndDescriptionTypeEClass, 1);
+        captionAndDescriptionTypeEClass = createEClass(CAPTION_AND_DESCRIPTION_TYPE);
+        createEAttribute(captionAndDescriptionTypeEClass, CAPTION_AND_DESCRIPTION_TYPE__CAPTION);
+        createEAttribute(captionAndDescriptionTypeEClass, CAPTION_AND_DESCRIPTION_TYPE__DESCRIPTION);
 
-        enumConfigurationEClass = createEClass(1);
-        createEAttribute(enumConfigurationEClass, 0);
-        createEReference(enumConfigurationEClass, 1);
-        createEAttribute(enumConfigurationEClass, 2);
-        createEReference(enumConfigurationEClass, 3);
+        enumConfigurationEClass = createEClass(ENUM_CONFIGURATION);
+        createEAttribute(enumConfigurationEClass, ENUM_CONFIGURATION__CONST_ASSIGN_MAP);
+        createEReference(enumConfigurationEClass, ENUM_CONFIGURATION__CONST_ASSIGN);
+        createEAttribute(enumConfigurationEClass, ENUM_CONFIGURATION__DISALLOW_MAP);
+        createEReference(enumConfigurationEClass, ENUM_CONFIGURATION__DISALLOW);
 
-        enumPropertyEClass = createEClass(2);
+        enumPropertyEClass = createEClass(ENUM_PROPERTY);
         // Starts at 3 because EnumProperty inherits ids 0 to 2: caption and description from
         // CaptionAndDescriptionType, and id from ModeledProperty.
-        createEAttribute(enumPropertyEClass, 3);
-        createEReference(enumPropertyEClass, 4);
-        createEAttribute(enumPropertyEClass, 5);
+        createEAttribute(enumPropertyEClass, ENUM_PROPERTY__GROUP);
+        createEReference(enumPropertyEClass, ENUM_PROPERTY__STATE);
+        createEAttribute(enumPropertyEClass, ENUM_PROPERTY__DEFAULT);
 
-        expressionTypeEClass = createEClass(3);
-        createEReference(expressionTypeEClass, 0);
-        createEReference(expressionTypeEClass, 1);
-        createEReference(expressionTypeEClass, 2);
-        createEReference(expressionTypeEClass, 3);
-        createEReference(expressionTypeEClass, 4);
-        createEReference(expressionTypeEClass, 5);
-        createEReference(expressionTypeEClass, 6);
-        createEReference(expressionTypeEClass, 7);
-        createEReference(expressionTypeEClass, 8);
-        createEReference(expressionTypeEClass, 9);
-        createEReference(expressionTypeEClass, 10);
-        createEAttribute(expressionTypeEClass, 11);
+        expressionTypeEClass = createEClass(EXPRESSION_TYPE);
+        createEReference(expressionTypeEClass, EXPRESSION_TYPE__PROPERTY_VALUE);
+        createEReference(expressionTypeEClass, EXPRESSION_TYPE__CONST);
+        createEReference(expressionTypeEClass, EXPRESSION_TYPE__ADD);
+        createEReference(expressionTypeEClass, EXPRESSION_TYPE__SUB);
+        createEReference(expressionTypeEClass, EXPRESSION_TYPE__MUL);
+        createEReference(expressionTypeEClass, EXPRESSION_TYPE__DIV);
+        createEReference(expressionTypeEClass, EXPRESSION_TYPE__BITWISE_AND);
+        createEReference(expressionTypeEClass, EXPRESSION_TYPE__BITWISE_OR);
+        createEReference(expressionTypeEClass, EXPRESSION_TYPE__RIGHT_SHIFT);
+        createEReference(expressionTypeEClass, EXPRESSION_TYPE__LEFT_SHIFT);
+        createEReference(expressionTypeEClass, EXPRESSION_TYPE__MAPPING);
+        createEAttribute(expressionTypeEClass, EXPRESSION_TYPE__RESULT_BIT_WIDTH);
 
-        modeledPropertyEClass = createEClass(4);
+        modeledPropertyEClass = createEClass(MODELED_PROPERTY);
         // Id 2 follows the two features inherited from CaptionAndDescriptionType.
-        createEAttribute(modeledPropertyEClass, 2);
+        createEAttribute(modeledPropertyEClass, MODELED_PROPERTY__ID);
 
-        numeralConfigurationEClass = createEClass(5);
-        createEAttribute(numeralConfigurationEClass, 0);
-        createEReference(numeralConfigurationEClass, 1);
-        createEAttribute(numeralConfigurationEClass, 2);
-        createEReference(numeralConfigurationEClass, 3);
+        numeralConfigurationEClass = createEClass(NUMERAL_CONFIGURATION);
+        createEAttribute(numeralConfigurationEClass, NUMERAL_CONFIGURATION__EXPR_ASSIGN_MAP);
+        createEReference(numeralConfigurationEClass, NUMERAL_CONFIGURATION__EXPR_ASSIGN);
+        createEAttribute(numeralConfigurationEClass, NUMERAL_CONFIGURATION__DISALLOW_MAP);
+        createEReference(numeralConfigurationEClass, NUMERAL_CONFIGURATION__DISALLOW);
 
-        numeralPropertyEClass = createEClass(6);
+        numeralPropertyEClass = createEClass(NUMERAL_PROPERTY);
         // Ids 3 to 8 follow the three inherited features, in the same way as for EnumProperty.
-        createEReference(numeralPropertyEClass, 3);
-        createEReference(numeralPropertyEClass, 4);
-        createEAttribute(numeralPropertyEClass, 5);
-        createEAttribute(numeralPropertyEClass, 6);
-        createEAttribute(numeralPropertyEClass, 7);
-        createEAttribute(numeralPropertyEClass, 8);
+        createEReference(numeralPropertyEClass, NUMERAL_PROPERTY__EXPRESSION);
+        createEReference(numeralPropertyEClass, NUMERAL_PROPERTY__CONFIGURATION);
+        createEAttribute(numeralPropertyEClass, NUMERAL_PROPERTY__DEFAULT);
+        createEAttribute(numeralPropertyEClass, NUMERAL_PROPERTY__HI_LIMIT);
+        createEAttribute(numeralPropertyEClass, NUMERAL_PROPERTY__LO_LIMIT);
+        createEAttribute(numeralPropertyEClass, NUMERAL_PROPERTY__TYPE);
 
-        partInformationTypeEClass = createEClass(7);
-        createEReference(partInformationTypeEClass, 0);
+        partInformationTypeEClass = createEClass(PART_INFORMATION_TYPE);
+        createEReference(partInformationTypeEClass, PART_INFORMATION_TYPE__PART_NUMBER);
 
-        partNumberTypeEClass = createEClass(8);
-        createEAttribute(partNumberTypeEClass, 0);
-        createEAttribute(partNumberTypeEClass, 1);
+        partNumberTypeEClass = createEClass(PART_NUMBER_TYPE);
+        createEAttribute(partNumberTypeEClass, PART_NUMBER_TYPE__FAMILY);
+        createEAttribute(partNumberTypeEClass, PART_NUMBER_TYPE__ID);
 
-        peripheralsTypeEClass = createEClass(9);
-        createEReference(peripheralsTypeEClass, 0);
+        peripheralsTypeEClass = createEClass(PERIPHERALS_TYPE);
+        createEReference(peripheralsTypeEClass, PERIPHERALS_TYPE__PERIPHERAL);
 
-        peripheralTypeEClass = createEClass(10);
-        createEReference(peripheralTypeEClass, 0);
-        createEAttribute(peripheralTypeEClass, 1);
-        createEAttribute(peripheralTypeEClass, 2);
-        createEAttribute(peripheralTypeEClass, 3);
+        peripheralTypeEClass = createEClass(PERIPHERAL_TYPE);
+        createEReference(peripheralTypeEClass, PERIPHERAL_TYPE__PEX_INIT_COMPONENT);
+        createEAttribute(peripheralTypeEClass, PERIPHERAL_TYPE__DESCRIPTION);
+        createEAttribute(peripheralTypeEClass, PERIPHERAL_TYPE__ID);
+        createEAttribute(peripheralTypeEClass, PERIPHERAL_TYPE__NAME);
 
-        pexInitComponentTypeEClass = createEClass(11);
-        createEAttribute(pexInitComponentTypeEClass, 0);
+        pexInitComponentTypeEClass = createEClass(PEX_INIT_COMPONENT_TYPE);
+        createEAttribute(pexInitComponentTypeEClass, PEX_INIT_COMPONENT_TYPE__NAME);
 
-        propertiesTypeEClass = createEClass(12);
-        createEAttribute(propertiesTypeEClass, 0);
-        createEReference(propertiesTypeEClass, 1);
-        createEReference(propertiesTypeEClass, 2);
+        propertiesTypeEClass = createEClass(PROPERTIES_TYPE);
+        createEAttribute(propertiesTypeEClass, PROPERTIES_TYPE__GROUP);
+        createEReference(propertiesTypeEClass, PROPERTIES_TYPE__ENUM_PROPERTY);
+        createEReference(propertiesTypeEClass, PROPERTIES_TYPE__NUMERAL_PROPERTY);
 
-        propertyConfigurationTypeEClass = createEClass(13);
-        createEReference(propertyConfigurationTypeEClass, 0);
-        createEReference(propertyConfigurationTypeEClass, 1);
-        createEReference(propertyConfigurationTypeEClass, 2);
-        createEReference(propertyConfigurationTypeEClass, 3);
+        propertyConfigurationTypeEClass = createEClass(PROPERTY_CONFIGURATION_TYPE);
+        createEReference(propertyConfigurationTypeEClass, PROPERTY_CONFIGURATION_TYPE__PART_INFORMATION);
+        createEReference(propertyConfigurationTypeEClass, PROPERTY_CONFIGURATION_TYPE__PERIPHERALS);
+        createEReference(propertyConfigurationTypeEClass, PROPERTY_CONFIGURATION_TYPE__PROPERTIES);
+        createEReference(propertyConfigurationTypeEClass, PROPERTY_CONFIGURATION_TYPE__CONSTRAINTS);
 
-        propertyModelRootEClass = createEClass(14);
-        createEAttribute(propertyModelRootEClass, 0);
-        createEReference(propertyModelRootEClass, 1);
-        createEReference(propertyModelRootEClass, 2);
-        createEReference(propertyModelRootEClass, 3);
+        propertyModelRootEClass = createEClass(PROPERTY_MODEL_ROOT);
+        createEAttribute(propertyModelRootEClass, PROPERTY_MODEL_ROOT__MIXED);
+        createEReference(propertyModelRootEClass, PROPERTY_MODEL_ROOT__XMLNS_PREFIX_MAP);
+        createEReference(propertyModelRootEClass, PROPERTY_MODEL_ROOT__XSI_SCHEMA_LOCATION);
+        createEReference(propertyModelRootEClass, PROPERTY_MODEL_ROOT__PROPERTY_CONFIGURATION);
 
-        stateTypeEClass = createEClass(15);
+        stateTypeEClass = createEClass(STATE_TYPE);
         // StateType's supertype is CaptionAndDescriptionType only, so its own features start at 2,
         // not 3.
-        createEReference(stateTypeEClass, 2);
-        createEAttribute(stateTypeEClass, 3);
+        createEReference(stateTypeEClass, STATE_TYPE__CONFIGURATION);
+        createEAttribute(stateTypeEClass, STATE_TYPE__ID);
 
         // Create enums
-        numeralPropertyTypeEEnum = createEEnum(16);
+        numeralPropertyTypeEEnum = createEEnum(NUMERAL_PROPERTY_TYPE);
 
         // Create data types
-        numeralPropertyTypeObjectEDataType = createEDataType(17);
+        numeralPropertyTypeObjectEDataType = createEDataType(NUMERAL_PROPERTY_TYPE_OBJECT);
     }
 
     private boolean isInitialized = false;

@@ -1521,322 +1521,322 @@ public class PinsModelPackageImpl extends EPackageImpl implements IPinsModelPack
 		isCreated = true;
 
 		// Create classes and their features
-		allPeripheralSignalRefsTypeEClass = createEClass(0);
+		allPeripheralSignalRefsTypeEClass = createEClass(ALL_PERIPHERAL_SIGNAL_REFS_TYPE);
 		// The second argument of createEAttribute and createEReference is the feature ID. Within a
 		// class, the IDs must run 0, 1, 2 … in the same order as the getters' list indices, with
 		// attributes and references interleaved as they appear in the XML content.
-		createEAttribute(allPeripheralSignalRefsTypeEClass, 0);
-		createEAttribute(allPeripheralSignalRefsTypeEClass, 1);
-		createEAttribute(allPeripheralSignalRefsTypeEClass, 2);
+		createEAttribute(allPeripheralSignalRefsTypeEClass, ALL_PERIPHERAL_SIGNAL_REFS_TYPE__CHANNEL);
+		createEAttribute(allPeripheralSignalRefsTypeEClass, ALL_PERIPHERAL_SIGNAL_REFS_TYPE__FEATURES);
+		createEAttribute(allPeripheralSignalRefsTypeEClass, ALL_PERIPHERAL_SIGNAL_REFS_TYPE__PERIPHERAL);
 
-		allPeripheralTypeSignalRefsTypeEClass = createEClass(1);
-		createEAttribute(allPeripheralTypeSignalRefsTypeEClass, 0);
-		createEAttribute(allPeripheralTypeSignalRefsTypeEClass, 1);
-		createEAttribute(allPeripheralTypeSignalRefsTypeEClass, 2);
+		allPeripheralTypeSignalRefsTypeEClass = createEClass(ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE);
+		createEAttribute(allPeripheralTypeSignalRefsTypeEClass, ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__CHANNEL);
+		createEAttribute(allPeripheralTypeSignalRefsTypeEClass, ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__FEATURES);
+		createEAttribute(allPeripheralTypeSignalRefsTypeEClass, ALL_PERIPHERAL_TYPE_SIGNAL_REFS_TYPE__PERIPHERAL_TYPE);
 
-		applicableModesTypeEClass = createEClass(2);
-		createEReference(applicableModesTypeEClass, 0);
+		applicableModesTypeEClass = createEClass(APPLICABLE_MODES_TYPE);
+		createEReference(applicableModesTypeEClass, APPLICABLE_MODES_TYPE__APPLICABLE_MODE);
 
-		applicableModeTypeEClass = createEClass(3);
-		createEAttribute(applicableModeTypeEClass, 0);
-		createEAttribute(applicableModeTypeEClass, 1);
+		applicableModeTypeEClass = createEClass(APPLICABLE_MODE_TYPE);
+		createEAttribute(applicableModeTypeEClass, APPLICABLE_MODE_TYPE__DIRECTIONS);
+		createEAttribute(applicableModeTypeEClass, APPLICABLE_MODE_TYPE__MODES);
 
-		configurationTypeEClass = createEClass(4);
-		createEAttribute(configurationTypeEClass, 0);
-		createEReference(configurationTypeEClass, 1);
-		createEReference(configurationTypeEClass, 2);
-		createEReference(configurationTypeEClass, 3);
-		createEReference(configurationTypeEClass, 4);
-		createEAttribute(configurationTypeEClass, 5);
-		createEAttribute(configurationTypeEClass, 6);
-		createEAttribute(configurationTypeEClass, 7);
-		createEAttribute(configurationTypeEClass, 8);
+		configurationTypeEClass = createEClass(CONFIGURATION_TYPE);
+		createEAttribute(configurationTypeEClass, CONFIGURATION_TYPE__GROUP);
+		createEReference(configurationTypeEClass, CONFIGURATION_TYPE__ASSIGN);
+		createEReference(configurationTypeEClass, CONFIGURATION_TYPE__CONST_ASSIGN);
+		createEReference(configurationTypeEClass, CONFIGURATION_TYPE__DISALLOW);
+		createEReference(configurationTypeEClass, CONFIGURATION_TYPE__MODE_SPECIFIC);
+		createEAttribute(configurationTypeEClass, CONFIGURATION_TYPE__DEFAULT);
+		createEAttribute(configurationTypeEClass, CONFIGURATION_TYPE__DESCRIPTION);
+		createEAttribute(configurationTypeEClass, CONFIGURATION_TYPE__ID);
+		createEAttribute(configurationTypeEClass, CONFIGURATION_TYPE__NAME);
 
-		connectableSignalEClass = createEClass(5);
-		createEAttribute(connectableSignalEClass, 0);
-		createEAttribute(connectableSignalEClass, 1);
-		createEAttribute(connectableSignalEClass, 2);
-		createEAttribute(connectableSignalEClass, 3);
-		createEAttribute(connectableSignalEClass, 4);
+		connectableSignalEClass = createEClass(CONNECTABLE_SIGNAL);
+		createEAttribute(connectableSignalEClass, CONNECTABLE_SIGNAL__DESCRIPTION);
+		createEAttribute(connectableSignalEClass, CONNECTABLE_SIGNAL__DIRECTIONS);
+		createEAttribute(connectableSignalEClass, CONNECTABLE_SIGNAL__ID);
+		createEAttribute(connectableSignalEClass, CONNECTABLE_SIGNAL__MODES);
+		createEAttribute(connectableSignalEClass, CONNECTABLE_SIGNAL__NAME);
 
-		connectionSpecificExceptionTypeEClass = createEClass(6);
-		createEReference(connectionSpecificExceptionTypeEClass, 0);
-		createEReference(connectionSpecificExceptionTypeEClass, 1);
-		createEAttribute(connectionSpecificExceptionTypeEClass, 2);
+		connectionSpecificExceptionTypeEClass = createEClass(CONNECTION_SPECIFIC_EXCEPTION_TYPE);
+		createEReference(connectionSpecificExceptionTypeEClass, CONNECTION_SPECIFIC_EXCEPTION_TYPE__RELATED_CONNECTIONS);
+		createEReference(connectionSpecificExceptionTypeEClass, CONNECTION_SPECIFIC_EXCEPTION_TYPE__STATE);
+		createEAttribute(connectionSpecificExceptionTypeEClass, CONNECTION_SPECIFIC_EXCEPTION_TYPE__DEFAULT);
 
-		connectionsTypeEClass = createEClass(7);
-		createEAttribute(connectionsTypeEClass, 0);
-		createEReference(connectionsTypeEClass, 1);
+		connectionsTypeEClass = createEClass(CONNECTIONS_TYPE);
+		createEAttribute(connectionsTypeEClass, CONNECTIONS_TYPE__CONNECTION);
+		createEReference(connectionsTypeEClass, CONNECTIONS_TYPE__CONNECTIONS);
 
-		functionalPropertiesDeclarationsTypeEClass = createEClass(8);
-		createEReference(functionalPropertiesDeclarationsTypeEClass, 0);
+		functionalPropertiesDeclarationsTypeEClass = createEClass(FUNCTIONAL_PROPERTIES_DECLARATIONS_TYPE);
+		createEReference(functionalPropertiesDeclarationsTypeEClass, FUNCTIONAL_PROPERTIES_DECLARATIONS_TYPE__FUNCTIONAL_PROPERTY_DECLARATION);
 
-		functionalPropertiesTypeEClass = createEClass(9);
-		createEAttribute(functionalPropertiesTypeEClass, 0);
-		createEReference(functionalPropertiesTypeEClass, 1);
+		functionalPropertiesTypeEClass = createEClass(FUNCTIONAL_PROPERTIES_TYPE);
+		createEAttribute(functionalPropertiesTypeEClass, FUNCTIONAL_PROPERTIES_TYPE__FUNCTIONAL_PROPERTIES_MAP);
+		createEReference(functionalPropertiesTypeEClass, FUNCTIONAL_PROPERTIES_TYPE__FUNCTIONAL_PROPERTY);
 
-		functionalPropertyDeclarationTypeEClass = createEClass(10);
-		createEReference(functionalPropertyDeclarationTypeEClass, 0);
-		createEReference(functionalPropertyDeclarationTypeEClass, 1);
-		createEAttribute(functionalPropertyDeclarationTypeEClass, 2);
-		createEAttribute(functionalPropertyDeclarationTypeEClass, 3);
-		createEAttribute(functionalPropertyDeclarationTypeEClass, 4);
+		functionalPropertyDeclarationTypeEClass = createEClass(FUNCTIONAL_PROPERTY_DECLARATION_TYPE);
+		createEReference(functionalPropertyDeclarationTypeEClass, FUNCTIONAL_PROPERTY_DECLARATION_TYPE__APPLICABLE_MODES);
+		createEReference(functionalPropertyDeclarationTypeEClass, FUNCTIONAL_PROPERTY_DECLARATION_TYPE__STATE_DECLARATION);
+		createEAttribute(functionalPropertyDeclarationTypeEClass, FUNCTIONAL_PROPERTY_DECLARATION_TYPE__DESCRIPTION);
+		createEAttribute(functionalPropertyDeclarationTypeEClass, FUNCTIONAL_PROPERTY_DECLARATION_TYPE__ID);
+		createEAttribute(functionalPropertyDeclarationTypeEClass, FUNCTIONAL_PROPERTY_DECLARATION_TYPE__NAME);
 
-		functionalPropertyTypeEClass = createEClass(11);
-		createEReference(functionalPropertyTypeEClass, 0);
-		createEReference(functionalPropertyTypeEClass, 1);
-		createEAttribute(functionalPropertyTypeEClass, 2);
-		createEAttribute(functionalPropertyTypeEClass, 3);
+		functionalPropertyTypeEClass = createEClass(FUNCTIONAL_PROPERTY_TYPE);
+		createEReference(functionalPropertyTypeEClass, FUNCTIONAL_PROPERTY_TYPE__STATE);
+		createEReference(functionalPropertyTypeEClass, FUNCTIONAL_PROPERTY_TYPE__CONNECTION_SPECIFIC_EXCEPTION);
+		createEAttribute(functionalPropertyTypeEClass, FUNCTIONAL_PROPERTY_TYPE__DEFAULT);
+		createEAttribute(functionalPropertyTypeEClass, FUNCTIONAL_PROPERTY_TYPE__ID);
 
-		guiTypeEClass = createEClass(12);
-		createEAttribute(guiTypeEClass, 0);
-		createEAttribute(guiTypeEClass, 1);
+		guiTypeEClass = createEClass(GUI_TYPE);
+		createEAttribute(guiTypeEClass, GUI_TYPE__COLOR);
+		createEAttribute(guiTypeEClass, GUI_TYPE__ICON);
 
-		mappedNonPeripheralEClass = createEClass(13);
-		createEAttribute(mappedNonPeripheralEClass, 0);
-		createEAttribute(mappedNonPeripheralEClass, 1);
-		createEAttribute(mappedNonPeripheralEClass, 2);
+		mappedNonPeripheralEClass = createEClass(MAPPED_NON_PERIPHERAL);
+		createEAttribute(mappedNonPeripheralEClass, MAPPED_NON_PERIPHERAL__CHANNEL);
+		createEAttribute(mappedNonPeripheralEClass, MAPPED_NON_PERIPHERAL__FEATURES);
+		createEAttribute(mappedNonPeripheralEClass, MAPPED_NON_PERIPHERAL__SIGNAL);
 
-		mappedPeripheralEClass = createEClass(14);
-		createEAttribute(mappedPeripheralEClass, 0);
-		createEAttribute(mappedPeripheralEClass, 1);
-		createEAttribute(mappedPeripheralEClass, 2);
-		createEAttribute(mappedPeripheralEClass, 3);
+		mappedPeripheralEClass = createEClass(MAPPED_PERIPHERAL);
+		createEAttribute(mappedPeripheralEClass, MAPPED_PERIPHERAL__CHANNEL);
+		createEAttribute(mappedPeripheralEClass, MAPPED_PERIPHERAL__FEATURES);
+		createEAttribute(mappedPeripheralEClass, MAPPED_PERIPHERAL__PERIPHERAL);
+		createEAttribute(mappedPeripheralEClass, MAPPED_PERIPHERAL__SIGNAL);
 
-		modeSpecificTypeEClass = createEClass(15);
-		createEReference(modeSpecificTypeEClass, 0);
-		createEAttribute(modeSpecificTypeEClass, 1);
-		createEReference(modeSpecificTypeEClass, 2);
-		createEReference(modeSpecificTypeEClass, 3);
-		createEReference(modeSpecificTypeEClass, 4);
+		modeSpecificTypeEClass = createEClass(MODE_SPECIFIC_TYPE);
+		createEReference(modeSpecificTypeEClass, MODE_SPECIFIC_TYPE__APPLICABLE_MODE);
+		createEAttribute(modeSpecificTypeEClass, MODE_SPECIFIC_TYPE__GROUP);
+		createEReference(modeSpecificTypeEClass, MODE_SPECIFIC_TYPE__ASSIGN);
+		createEReference(modeSpecificTypeEClass, MODE_SPECIFIC_TYPE__CONST_ASSIGN);
+		createEReference(modeSpecificTypeEClass, MODE_SPECIFIC_TYPE__DISALLOW);
 
-		nonPeripheralAliasTypeEClass = createEClass(16);
-		createEReference(nonPeripheralAliasTypeEClass, 0);
-		createEAttribute(nonPeripheralAliasTypeEClass, 1);
-		createEAttribute(nonPeripheralAliasTypeEClass, 2);
+		nonPeripheralAliasTypeEClass = createEClass(NON_PERIPHERAL_ALIAS_TYPE);
+		createEReference(nonPeripheralAliasTypeEClass, NON_PERIPHERAL_ALIAS_TYPE__MAPPED_TO);
+		createEAttribute(nonPeripheralAliasTypeEClass, NON_PERIPHERAL_ALIAS_TYPE__CHANNEL);
+		createEAttribute(nonPeripheralAliasTypeEClass, NON_PERIPHERAL_ALIAS_TYPE__SIGNAL);
 
-		nonPeripheralPinFunctionRefTypeEClass = createEClass(17);
-		createEAttribute(nonPeripheralPinFunctionRefTypeEClass, 0);
+		nonPeripheralPinFunctionRefTypeEClass = createEClass(NON_PERIPHERAL_PIN_FUNCTION_REF_TYPE);
+		createEAttribute(nonPeripheralPinFunctionRefTypeEClass, NON_PERIPHERAL_PIN_FUNCTION_REF_TYPE__ID);
 
-		nonPeripheralPinFunctionsTypeEClass = createEClass(18);
-		createEReference(nonPeripheralPinFunctionsTypeEClass, 0);
-
-		// feature ids continue after the inherited ConnectableSignal features
-		nonPeripheralPinFunctionTypeEClass = createEClass(19);
-		createEReference(nonPeripheralPinFunctionTypeEClass, 5);
-
-		packageFunctionsTypeEClass = createEClass(20);
-		createEReference(packageFunctionsTypeEClass, 0);
-
-		packageFunctionTypeEClass = createEClass(21);
-		createEAttribute(packageFunctionTypeEClass, 0);
-		createEAttribute(packageFunctionTypeEClass, 1);
-		createEAttribute(packageFunctionTypeEClass, 2);
-
-		partInformationTypeEClass = createEClass(22);
-		createEReference(partInformationTypeEClass, 0);
-
-		partNumberTypeEClass = createEClass(23);
-		createEAttribute(partNumberTypeEClass, 0);
-		createEAttribute(partNumberTypeEClass, 1);
-		createEAttribute(partNumberTypeEClass, 2);
-
-		peripheralAliasTypeEClass = createEClass(24);
-		createEReference(peripheralAliasTypeEClass, 0);
-		createEAttribute(peripheralAliasTypeEClass, 1);
-		createEAttribute(peripheralAliasTypeEClass, 2);
-		createEAttribute(peripheralAliasTypeEClass, 3);
-
-		peripheralConnectionEClass = createEClass(25);
-		createEReference(peripheralConnectionEClass, 0);
-		createEReference(peripheralConnectionEClass, 1);
-		createEReference(peripheralConnectionEClass, 2);
-		createEAttribute(peripheralConnectionEClass, 3);
-		createEAttribute(peripheralConnectionEClass, 4);
-		createEAttribute(peripheralConnectionEClass, 5);
-		createEAttribute(peripheralConnectionEClass, 6);
-
-		peripheralSignalRefTypeEClass = createEClass(26);
-		createEAttribute(peripheralSignalRefTypeEClass, 0);
-		createEAttribute(peripheralSignalRefTypeEClass, 1);
-		createEAttribute(peripheralSignalRefTypeEClass, 2);
-		createEAttribute(peripheralSignalRefTypeEClass, 3);
-
-		peripheralSignalsTypeEClass = createEClass(27);
-		createEReference(peripheralSignalsTypeEClass, 0);
+		nonPeripheralPinFunctionsTypeEClass = createEClass(NON_PERIPHERAL_PIN_FUNCTIONS_TYPE);
+		createEReference(nonPeripheralPinFunctionsTypeEClass, NON_PERIPHERAL_PIN_FUNCTIONS_TYPE__NON_PERIPHERAL_PIN_FUNCTION);
 
 		// feature ids continue after the inherited ConnectableSignal features
-		peripheralSignalTypeEClass = createEClass(28);
-		createEReference(peripheralSignalTypeEClass, 5);
-		createEReference(peripheralSignalTypeEClass, 6);
+		nonPeripheralPinFunctionTypeEClass = createEClass(NON_PERIPHERAL_PIN_FUNCTION_TYPE);
+		createEReference(nonPeripheralPinFunctionTypeEClass, NON_PERIPHERAL_PIN_FUNCTION_TYPE__GUI);
 
-		peripheralsTypeEClass = createEClass(29);
-		createEReference(peripheralsTypeEClass, 0);
+		packageFunctionsTypeEClass = createEClass(PACKAGE_FUNCTIONS_TYPE);
+		createEReference(packageFunctionsTypeEClass, PACKAGE_FUNCTIONS_TYPE__PACKAGE_FUNCTION);
 
-		peripheralTypeEClass = createEClass(30);
-		createEAttribute(peripheralTypeEClass, 0);
-		createEAttribute(peripheralTypeEClass, 1);
-		createEAttribute(peripheralTypeEClass, 2);
-		createEAttribute(peripheralTypeEClass, 3);
+		packageFunctionTypeEClass = createEClass(PACKAGE_FUNCTION_TYPE);
+		createEAttribute(packageFunctionTypeEClass, PACKAGE_FUNCTION_TYPE__DESCRIPTION);
+		createEAttribute(packageFunctionTypeEClass, PACKAGE_FUNCTION_TYPE__ID);
+		createEAttribute(packageFunctionTypeEClass, PACKAGE_FUNCTION_TYPE__NAME);
 
-		peripheralTypeSignalRefTypeEClass = createEClass(31);
-		createEAttribute(peripheralTypeSignalRefTypeEClass, 0);
-		createEAttribute(peripheralTypeSignalRefTypeEClass, 1);
-		createEAttribute(peripheralTypeSignalRefTypeEClass, 2);
-		createEAttribute(peripheralTypeSignalRefTypeEClass, 3);
+		partInformationTypeEClass = createEClass(PART_INFORMATION_TYPE);
+		createEReference(partInformationTypeEClass, PART_INFORMATION_TYPE__PART_NUMBER);
 
-		peripheralTypesTypeEClass = createEClass(32);
-		createEReference(peripheralTypesTypeEClass, 0);
+		partNumberTypeEClass = createEClass(PART_NUMBER_TYPE);
+		createEAttribute(partNumberTypeEClass, PART_NUMBER_TYPE__PACKAGE);
+		createEAttribute(partNumberTypeEClass, PART_NUMBER_TYPE__ID);
+		createEAttribute(partNumberTypeEClass, PART_NUMBER_TYPE__PINS);
 
-		peripheralTypeTypeEClass = createEClass(33);
-		createEReference(peripheralTypeTypeEClass, 0);
-		createEReference(peripheralTypeTypeEClass, 1);
-		createEAttribute(peripheralTypeTypeEClass, 2);
-		createEAttribute(peripheralTypeTypeEClass, 3);
-		createEAttribute(peripheralTypeTypeEClass, 4);
+		peripheralAliasTypeEClass = createEClass(PERIPHERAL_ALIAS_TYPE);
+		createEReference(peripheralAliasTypeEClass, PERIPHERAL_ALIAS_TYPE__MAPPED_TO);
+		createEAttribute(peripheralAliasTypeEClass, PERIPHERAL_ALIAS_TYPE__CHANNEL);
+		createEAttribute(peripheralAliasTypeEClass, PERIPHERAL_ALIAS_TYPE__PERIPHERAL);
+		createEAttribute(peripheralAliasTypeEClass, PERIPHERAL_ALIAS_TYPE__SIGNAL);
 
-		pinEClass = createEClass(34);
-		createEReference(pinEClass, 0);
-		createEReference(pinEClass, 1);
-		createEReference(pinEClass, 2);
-		createEAttribute(pinEClass, 3);
-		createEAttribute(pinEClass, 4);
+		peripheralConnectionEClass = createEClass(PERIPHERAL_CONNECTION);
+		createEReference(peripheralConnectionEClass, PERIPHERAL_CONNECTION__PERIPHERAL_SIGNAL_REF);
+		createEReference(peripheralConnectionEClass, PERIPHERAL_CONNECTION__NON_PERIPHERAL_PIN_FUNCTION_REF);
+		createEReference(peripheralConnectionEClass, PERIPHERAL_CONNECTION__CONFIGURATION);
+		createEAttribute(peripheralConnectionEClass, PERIPHERAL_CONNECTION__DEFAULT);
+		createEAttribute(peripheralConnectionEClass, PERIPHERAL_CONNECTION__DEPENDENT_ON_DIRECTION);
+		createEAttribute(peripheralConnectionEClass, PERIPHERAL_CONNECTION__DIRECTIONS);
+		createEAttribute(peripheralConnectionEClass, PERIPHERAL_CONNECTION__EXCLUSIVE);
+
+		peripheralSignalRefTypeEClass = createEClass(PERIPHERAL_SIGNAL_REF_TYPE);
+		createEAttribute(peripheralSignalRefTypeEClass, PERIPHERAL_SIGNAL_REF_TYPE__CHANNEL);
+		createEAttribute(peripheralSignalRefTypeEClass, PERIPHERAL_SIGNAL_REF_TYPE__FEATURES);
+		createEAttribute(peripheralSignalRefTypeEClass, PERIPHERAL_SIGNAL_REF_TYPE__PERIPHERAL);
+		createEAttribute(peripheralSignalRefTypeEClass, PERIPHERAL_SIGNAL_REF_TYPE__SIGNAL);
+
+		peripheralSignalsTypeEClass = createEClass(PERIPHERAL_SIGNALS_TYPE);
+		createEReference(peripheralSignalsTypeEClass, PERIPHERAL_SIGNALS_TYPE__PERIPHERAL_SIGNAL);
+
+		// feature ids continue after the inherited ConnectableSignal features
+		peripheralSignalTypeEClass = createEClass(PERIPHERAL_SIGNAL_TYPE);
+		createEReference(peripheralSignalTypeEClass, PERIPHERAL_SIGNAL_TYPE__SIGNAL_CHANNELS);
+		createEReference(peripheralSignalTypeEClass, PERIPHERAL_SIGNAL_TYPE__SIGNAL_FEATURES);
+
+		peripheralsTypeEClass = createEClass(PERIPHERALS_TYPE);
+		createEReference(peripheralsTypeEClass, PERIPHERALS_TYPE__PERIPHERAL);
+
+		peripheralTypeEClass = createEClass(PERIPHERAL_TYPE);
+		createEAttribute(peripheralTypeEClass, PERIPHERAL_TYPE__DESCRIPTION);
+		createEAttribute(peripheralTypeEClass, PERIPHERAL_TYPE__ID);
+		createEAttribute(peripheralTypeEClass, PERIPHERAL_TYPE__NAME);
+		createEAttribute(peripheralTypeEClass, PERIPHERAL_TYPE__PERIPHERAL_TYPE);
+
+		peripheralTypeSignalRefTypeEClass = createEClass(PERIPHERAL_TYPE_SIGNAL_REF_TYPE);
+		createEAttribute(peripheralTypeSignalRefTypeEClass, PERIPHERAL_TYPE_SIGNAL_REF_TYPE__CHANNEL);
+		createEAttribute(peripheralTypeSignalRefTypeEClass, PERIPHERAL_TYPE_SIGNAL_REF_TYPE__FEATURES);
+		createEAttribute(peripheralTypeSignalRefTypeEClass, PERIPHERAL_TYPE_SIGNAL_REF_TYPE__PERIPHERAL_TYPE);
+		createEAttribute(peripheralTypeSignalRefTypeEClass, PERIPHERAL_TYPE_SIGNAL_REF_TYPE__SIGNAL);
+
+		peripheralTypesTypeEClass = createEClass(PERIPHERAL_TYPES_TYPE);
+		createEReference(peripheralTypesTypeEClass, PERIPHERAL_TYPES_TYPE__PERIPHERAL_TYPE);
+
+		peripheralTypeTypeEClass = createEClass(PERIPHERAL_TYPE_TYPE);
+		createEReference(peripheralTypeTypeEClass, PERIPHERAL_TYPE_TYPE__GUI);
+		createEReference(peripheralTypeTypeEClass, PERIPHERAL_TYPE_TYPE__PERIPHERAL_SIGNALS);
+		createEAttribute(peripheralTypeTypeEClass, PERIPHERAL_TYPE_TYPE__DESCRIPTION);
+		createEAttribute(peripheralTypeTypeEClass, PERIPHERAL_TYPE_TYPE__ID);
+		createEAttribute(peripheralTypeTypeEClass, PERIPHERAL_TYPE_TYPE__NAME);
+
+		pinEClass = createEClass(PIN);
+		createEReference(pinEClass, PIN__CONNECTIONS);
+		createEReference(pinEClass, PIN__FUNCTIONAL_PROPERTIES);
+		createEReference(pinEClass, PIN__CONSTRAINTS);
+		createEAttribute(pinEClass, PIN__DESCRIPTION);
+		createEAttribute(pinEClass, PIN__NAME);
 
 		// The feature map for connections (ID 0) is created before the reference that views it (ID
 		// 1). The derived reference's entries live in that map.
-		pinConnectionEClass = createEClass(35);
-		createEAttribute(pinConnectionEClass, 0);
-		createEReference(pinConnectionEClass, 1);
-		createEAttribute(pinConnectionEClass, 2);
-		createEAttribute(pinConnectionEClass, 3);
+		pinConnectionEClass = createEClass(PIN_CONNECTION);
+		createEAttribute(pinConnectionEClass, PIN_CONNECTION__CONNECTIONS_MAP);
+		createEReference(pinConnectionEClass, PIN_CONNECTION__CONNECTIONS);
+		createEAttribute(pinConnectionEClass, PIN_CONNECTION__NAME_PART);
+		createEAttribute(pinConnectionEClass, PIN_CONNECTION__PACKAGE_FUNCTION);
 
-		pinPowerGroupsTypeEClass = createEClass(36);
-		createEReference(pinPowerGroupsTypeEClass, 0);
+		pinPowerGroupsTypeEClass = createEClass(PIN_POWER_GROUPS_TYPE);
+		createEReference(pinPowerGroupsTypeEClass, PIN_POWER_GROUPS_TYPE__PIN_POWER_GROUP);
 
-		pinPowerGroupTypeEClass = createEClass(37);
-		createEAttribute(pinPowerGroupTypeEClass, 0);
-		createEAttribute(pinPowerGroupTypeEClass, 1);
-		createEAttribute(pinPowerGroupTypeEClass, 2);
+		pinPowerGroupTypeEClass = createEClass(PIN_POWER_GROUP_TYPE);
+		createEAttribute(pinPowerGroupTypeEClass, PIN_POWER_GROUP_TYPE__DESCRIPTION);
+		createEAttribute(pinPowerGroupTypeEClass, PIN_POWER_GROUP_TYPE__ID);
+		createEAttribute(pinPowerGroupTypeEClass, PIN_POWER_GROUP_TYPE__NAME);
 
 		// This is the XML document root class. Its first feature is the mixed-content map,
 		// followed by the prefix map, the schema-location map and the one top-level element
 		// reference.
-		pinsModelRootEClass = createEClass(38);
-		createEAttribute(pinsModelRootEClass, 0);
-		createEReference(pinsModelRootEClass, 1);
-		createEReference(pinsModelRootEClass, 2);
-		createEReference(pinsModelRootEClass, 3);
+		pinsModelRootEClass = createEClass(PINS_MODEL_ROOT);
+		createEAttribute(pinsModelRootEClass, PINS_MODEL_ROOT__MIXED);
+		createEReference(pinsModelRootEClass, PINS_MODEL_ROOT__XMLNS_PREFIX_MAP);
+		createEReference(pinsModelRootEClass, PINS_MODEL_ROOT__XSI_SCHEMA_LOCATION);
+		createEReference(pinsModelRootEClass, PINS_MODEL_ROOT__SIGNAL_CONFIGURATION);
 
-		pinsTypeEClass = createEClass(39);
-		createEAttribute(pinsTypeEClass, 0);
-		createEReference(pinsTypeEClass, 1);
-		createEReference(pinsTypeEClass, 2);
+		pinsTypeEClass = createEClass(PINS_TYPE);
+		createEAttribute(pinsTypeEClass, PINS_TYPE__GROUP);
+		createEReference(pinsTypeEClass, PINS_TYPE__PIN);
+		createEReference(pinsTypeEClass, PINS_TYPE__UNBONDED_PIN);
 
 		// feature ids continue after the inherited Pin features
-		pinTypeEClass = createEClass(40);
-		createEAttribute(pinTypeEClass, 5);
-		createEAttribute(pinTypeEClass, 6);
+		pinTypeEClass = createEClass(PIN_TYPE);
+		createEAttribute(pinTypeEClass, PIN_TYPE__COORDS);
+		createEAttribute(pinTypeEClass, PIN_TYPE__POWER_GROUP);
 
-		powerGroupsTypeEClass = createEClass(41);
-		createEReference(powerGroupsTypeEClass, 0);
-		createEReference(powerGroupsTypeEClass, 1);
+		powerGroupsTypeEClass = createEClass(POWER_GROUPS_TYPE);
+		createEReference(powerGroupsTypeEClass, POWER_GROUPS_TYPE__PIN_POWER_GROUPS);
+		createEReference(powerGroupsTypeEClass, POWER_GROUPS_TYPE__SIGNAL_VALIDATION_POWER_GROUPS);
 
-		relatedConnectionsTypeEClass = createEClass(42);
-		createEAttribute(relatedConnectionsTypeEClass, 0);
-		createEReference(relatedConnectionsTypeEClass, 1);
-		createEReference(relatedConnectionsTypeEClass, 2);
+		relatedConnectionsTypeEClass = createEClass(RELATED_CONNECTIONS_TYPE);
+		createEAttribute(relatedConnectionsTypeEClass, RELATED_CONNECTIONS_TYPE__CONNECTION_ENTITY_REF);
+		createEReference(relatedConnectionsTypeEClass, RELATED_CONNECTIONS_TYPE__PERIPHERAL_SIGNAL_REF);
+		createEReference(relatedConnectionsTypeEClass, RELATED_CONNECTIONS_TYPE__NON_PERIPHERAL_PIN_FUNCTION_REF);
 
-		routingAliasesTypeEClass = createEClass(43);
-		createEReference(routingAliasesTypeEClass, 0);
-		createEReference(routingAliasesTypeEClass, 1);
+		routingAliasesTypeEClass = createEClass(ROUTING_ALIASES_TYPE);
+		createEReference(routingAliasesTypeEClass, ROUTING_ALIASES_TYPE__PERIPHERAL_ALIAS);
+		createEReference(routingAliasesTypeEClass, ROUTING_ALIASES_TYPE__NON_PERIPHERAL_ALIAS);
 
-		signalChannelsTypeEClass = createEClass(44);
-		createEReference(signalChannelsTypeEClass, 0);
+		signalChannelsTypeEClass = createEClass(SIGNAL_CHANNELS_TYPE);
+		createEReference(signalChannelsTypeEClass, SIGNAL_CHANNELS_TYPE__SIGNAL_CHANNEL);
 
-		signalConfigurationTypeEClass = createEClass(45);
-		createEReference(signalConfigurationTypeEClass, 0);
-		createEReference(signalConfigurationTypeEClass, 1);
-		createEReference(signalConfigurationTypeEClass, 2);
-		createEReference(signalConfigurationTypeEClass, 3);
-		createEReference(signalConfigurationTypeEClass, 4);
-		createEReference(signalConfigurationTypeEClass, 5);
-		createEReference(signalConfigurationTypeEClass, 6);
-		createEReference(signalConfigurationTypeEClass, 7);
-		createEReference(signalConfigurationTypeEClass, 8);
-		createEReference(signalConfigurationTypeEClass, 9);
-		createEReference(signalConfigurationTypeEClass, 10);
-		createEReference(signalConfigurationTypeEClass, 11);
-		createEReference(signalConfigurationTypeEClass, 12);
+		signalConfigurationTypeEClass = createEClass(SIGNAL_CONFIGURATION_TYPE);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__PART_INFORMATION);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__PERIPHERAL_TYPES);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__PERIPHERALS);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__ROUTING_ALIASES);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__PACKAGE_FUNCTIONS);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__NON_PERIPHERAL_PIN_FUNCTIONS);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__FUNCTIONAL_PROPERTIES_DECLARATIONS);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__CONFIGURATION_SEQUENCE);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__POWER_GROUPS);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__PINS);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__SIGNAL_ROUTES);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__SIGNAL_RELATED_FUNCTIONAL_PROPERTIES);
+		createEReference(signalConfigurationTypeEClass, SIGNAL_CONFIGURATION_TYPE__GLOBAL_CONSTRAINTS);
 
-		signalFeaturesTypeEClass = createEClass(46);
-		createEReference(signalFeaturesTypeEClass, 0);
+		signalFeaturesTypeEClass = createEClass(SIGNAL_FEATURES_TYPE);
+		createEReference(signalFeaturesTypeEClass, SIGNAL_FEATURES_TYPE__SIGNAL_FEATURE);
 
-		signalFeatureTypeEClass = createEClass(47);
-		createEAttribute(signalFeatureTypeEClass, 0);
-		createEAttribute(signalFeatureTypeEClass, 1);
-		createEAttribute(signalFeatureTypeEClass, 2);
+		signalFeatureTypeEClass = createEClass(SIGNAL_FEATURE_TYPE);
+		createEAttribute(signalFeatureTypeEClass, SIGNAL_FEATURE_TYPE__DESCRIPTION);
+		createEAttribute(signalFeatureTypeEClass, SIGNAL_FEATURE_TYPE__ID);
+		createEAttribute(signalFeatureTypeEClass, SIGNAL_FEATURE_TYPE__NAME);
 
-		signalFunctionalPropertyEClass = createEClass(48);
-		createEReference(signalFunctionalPropertyEClass, 0);
-		createEReference(signalFunctionalPropertyEClass, 1);
-		createEReference(signalFunctionalPropertyEClass, 2);
-		createEAttribute(signalFunctionalPropertyEClass, 3);
+		signalFunctionalPropertyEClass = createEClass(SIGNAL_FUNCTIONAL_PROPERTY);
+		createEReference(signalFunctionalPropertyEClass, SIGNAL_FUNCTIONAL_PROPERTY__PERIPHERAL_SIGNAL_REF);
+		createEReference(signalFunctionalPropertyEClass, SIGNAL_FUNCTIONAL_PROPERTY__NON_PERIPHERAL_PIN_FUNCTION_REF);
+		createEReference(signalFunctionalPropertyEClass, SIGNAL_FUNCTIONAL_PROPERTY__ENUM_PROPERTY);
+		createEAttribute(signalFunctionalPropertyEClass, SIGNAL_FUNCTIONAL_PROPERTY__ID);
 
-		signalRelatedFunctionalPropertiesTypeEClass = createEClass(49);
-		createEReference(signalRelatedFunctionalPropertiesTypeEClass, 0);
+		signalRelatedFunctionalPropertiesTypeEClass = createEClass(SIGNAL_RELATED_FUNCTIONAL_PROPERTIES_TYPE);
+		createEReference(signalRelatedFunctionalPropertiesTypeEClass, SIGNAL_RELATED_FUNCTIONAL_PROPERTIES_TYPE__FUNCTIONAL_PROPERTY);
 
-		signalRoutesTypeEClass = createEClass(50);
-		createEReference(signalRoutesTypeEClass, 0);
+		signalRoutesTypeEClass = createEClass(SIGNAL_ROUTES_TYPE);
+		createEReference(signalRoutesTypeEClass, SIGNAL_ROUTES_TYPE__SIGNAL_ROUTE);
 
-		signalRouteTypeEClass = createEClass(51);
-		createEReference(signalRouteTypeEClass, 0);
-		createEReference(signalRouteTypeEClass, 1);
-		createEAttribute(signalRouteTypeEClass, 2);
-		createEAttribute(signalRouteTypeEClass, 3);
-		createEAttribute(signalRouteTypeEClass, 4);
+		signalRouteTypeEClass = createEClass(SIGNAL_ROUTE_TYPE);
+		createEReference(signalRouteTypeEClass, SIGNAL_ROUTE_TYPE__CONNECTIONS);
+		createEReference(signalRouteTypeEClass, SIGNAL_ROUTE_TYPE__CONSTRAINTS);
+		createEAttribute(signalRouteTypeEClass, SIGNAL_ROUTE_TYPE__DESCRIPTION);
+		createEAttribute(signalRouteTypeEClass, SIGNAL_ROUTE_TYPE__ID);
+		createEAttribute(signalRouteTypeEClass, SIGNAL_ROUTE_TYPE__NAME);
 
-		signalValidationPowerGroupsTypeEClass = createEClass(52);
-		createEReference(signalValidationPowerGroupsTypeEClass, 0);
+		signalValidationPowerGroupsTypeEClass = createEClass(SIGNAL_VALIDATION_POWER_GROUPS_TYPE);
+		createEReference(signalValidationPowerGroupsTypeEClass, SIGNAL_VALIDATION_POWER_GROUPS_TYPE__SIGNAL_VALIDATION_POWER_GROUP);
 
-		signalValidationPowerGroupTypeEClass = createEClass(53);
-		createEAttribute(signalValidationPowerGroupTypeEClass, 0);
-		createEReference(signalValidationPowerGroupTypeEClass, 1);
-		createEReference(signalValidationPowerGroupTypeEClass, 2);
-		createEReference(signalValidationPowerGroupTypeEClass, 3);
-		createEReference(signalValidationPowerGroupTypeEClass, 4);
-		createEReference(signalValidationPowerGroupTypeEClass, 5);
-		createEAttribute(signalValidationPowerGroupTypeEClass, 6);
-		createEAttribute(signalValidationPowerGroupTypeEClass, 7);
-		createEAttribute(signalValidationPowerGroupTypeEClass, 8);
+		signalValidationPowerGroupTypeEClass = createEClass(SIGNAL_VALIDATION_POWER_GROUP_TYPE);
+		createEAttribute(signalValidationPowerGroupTypeEClass, SIGNAL_VALIDATION_POWER_GROUP_TYPE__GROUP);
+		createEReference(signalValidationPowerGroupTypeEClass, SIGNAL_VALIDATION_POWER_GROUP_TYPE__PERIPHERAL_SIGNAL_REF);
+		createEReference(signalValidationPowerGroupTypeEClass, SIGNAL_VALIDATION_POWER_GROUP_TYPE__NON_PERIPHERAL_PIN_FUNCTION_REF);
+		createEReference(signalValidationPowerGroupTypeEClass, SIGNAL_VALIDATION_POWER_GROUP_TYPE__ALL_PERIPHERAL_SIGNAL_REFS);
+		createEReference(signalValidationPowerGroupTypeEClass, SIGNAL_VALIDATION_POWER_GROUP_TYPE__PERIPHERAL_TYPE_SIGNAL_REF);
+		createEReference(signalValidationPowerGroupTypeEClass, SIGNAL_VALIDATION_POWER_GROUP_TYPE__ALL_PERIPHERAL_TYPE_SIGNAL_REFS);
+		createEAttribute(signalValidationPowerGroupTypeEClass, SIGNAL_VALIDATION_POWER_GROUP_TYPE__CONFLICT_LEVEL);
+		createEAttribute(signalValidationPowerGroupTypeEClass, SIGNAL_VALIDATION_POWER_GROUP_TYPE__ID);
+		createEAttribute(signalValidationPowerGroupTypeEClass, SIGNAL_VALIDATION_POWER_GROUP_TYPE__NAME);
 
-		stateDeclarationTypeEClass = createEClass(54);
-		createEAttribute(stateDeclarationTypeEClass, 0);
-		createEAttribute(stateDeclarationTypeEClass, 1);
-		createEAttribute(stateDeclarationTypeEClass, 2);
+		stateDeclarationTypeEClass = createEClass(STATE_DECLARATION_TYPE);
+		createEAttribute(stateDeclarationTypeEClass, STATE_DECLARATION_TYPE__DESCRIPTION);
+		createEAttribute(stateDeclarationTypeEClass, STATE_DECLARATION_TYPE__ID);
+		createEAttribute(stateDeclarationTypeEClass, STATE_DECLARATION_TYPE__NAME);
 
-		stateTypeEClass = createEClass(55);
-		createEReference(stateTypeEClass, 0);
-		createEAttribute(stateTypeEClass, 1);
+		stateTypeEClass = createEClass(STATE_TYPE);
+		createEReference(stateTypeEClass, STATE_TYPE__CONFIGURATION);
+		createEAttribute(stateTypeEClass, STATE_TYPE__ID);
 
 		// Create enums
-		directionEEnum = createEEnum(56);
-		iconEEnum = createEEnum(57);
-		modeEEnum = createEEnum(58);
+		directionEEnum = createEEnum(DIRECTION);
+		iconEEnum = createEEnum(ICON);
+		modeEEnum = createEEnum(MODE);
 
 		// Create data types
-		channelIdEDataType = createEDataType(59);
-		colorEDataType = createEDataType(60);
-		directionObjectEDataType = createEDataType(61);
-		directionsEDataType = createEDataType(62);
-		featuresTypeEDataType = createEDataType(63);
-		featuresType1EDataType = createEDataType(64);
-		featuresType2EDataType = createEDataType(65);
-		featuresType3EDataType = createEDataType(66);
-		featuresType4EDataType = createEDataType(67);
-		featuresType5EDataType = createEDataType(68);
-		iconObjectEDataType = createEDataType(69);
-		modeObjectEDataType = createEDataType(70);
-		modesEDataType = createEDataType(71);
+		channelIdEDataType = createEDataType(CHANNEL_ID);
+		colorEDataType = createEDataType(COLOR);
+		directionObjectEDataType = createEDataType(DIRECTION_OBJECT);
+		directionsEDataType = createEDataType(DIRECTIONS);
+		featuresTypeEDataType = createEDataType(FEATURES_TYPE);
+		featuresType1EDataType = createEDataType(FEATURES_TYPE1);
+		featuresType2EDataType = createEDataType(FEATURES_TYPE2);
+		featuresType3EDataType = createEDataType(FEATURES_TYPE3);
+		featuresType4EDataType = createEDataType(FEATURES_TYPE4);
+		featuresType5EDataType = createEDataType(FEATURES_TYPE5);
+		iconObjectEDataType = createEDataType(ICON_OBJECT);
+		modeObjectEDataType = createEDataType(MODE_OBJECT);
+		modesEDataType = createEDataType(MODES);
 	}
 
 	/**

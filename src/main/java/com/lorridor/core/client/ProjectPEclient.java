@@ -2227,9 +2227,9 @@ public void registerEventsFromPE( ) {
       if (PEDebug.isFSLdebug()) {
       // In debug mode, errors of owner type 256 are cleared for every owner string. Otherwise only
       // the listed one is cleared.
-      servicePrj.FPE_Sts.ErrAdapter.clearErrorsForOwner(256, "", null); //$NON-NLS-1$
+      servicePrj.FPE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "", null); //$NON-NLS-1$
       } else {
-        servicePrj.FPE_Sts.ErrAdapter.clearErrorsForOwner(256,
+        servicePrj.FPE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK,
             "Conversion of user ctrl. reg. value", null); //$NON-NLS-1$
       }
       fireProjectCheckCompleted(true);
@@ -3404,8 +3404,8 @@ public void registerEventsFromPE( ) {
 		if ((servicePrj = getServiceProject()) != null) {
 			// Owner types 512 and 256 are always cleared. A nonzero type clears that owner type as
 			// well.
-			servicePrj.FPE_Sts.ErrAdapter.clearErrorsForOwner(512, "", null); //$NON-NLS-1$
-			servicePrj.FPE_Sts.ErrAdapter.clearErrorsForOwner(256, "", null); //$NON-NLS-1$
+			servicePrj.FPE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errGENER_MASK, "", null); //$NON-NLS-1$
+			servicePrj.FPE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "", null); //$NON-NLS-1$
 			if (type != 0) {
 				// remove errors of the given owner type
 				servicePrj.FPE_Sts.ErrAdapter.clearErrorsForOwner(type, "", null); //$NON-NLS-1$

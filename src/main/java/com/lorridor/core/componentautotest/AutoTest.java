@@ -2057,7 +2057,7 @@ import org.jdom.input.SAXBuilder;
 		TempFileName = "";
 		CanceledAfterError = false;
 
-		PE_Sts.ErrAdapter.clearErrorsForOwner(256, "AutoTest Pre-Checker", null);
+		PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "AutoTest Pre-Checker", null);
 		PrjNameAlreadyIncremented = false;
 		TestClearMode = Insp.TTestClearMode.tcmRESET;
 
@@ -2496,8 +2496,8 @@ import org.jdom.input.SAXBuilder;
 									Bean.setActiveCpu();
 
 									Bean.clearErrors(false, true);
-									PE_Sts.ErrAdapter.clearErrorsForOwner(32, "", null);
-									PE_Sts.ErrAdapter.clearErrorsForOwner(256, "", null);
+									PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errINTERNAL_MASK, "", null);
+									PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "", null);
 									Bean.runChgScript(new ScriptRunReason_SpecialSymbol("% PE_TEST_1 ;"));
 									if (PE_Sts.ErrAdapter.getNumIntErrors() > 0) {
 										if (PE_Sts.TestProtocol != null) {
@@ -2509,8 +2509,8 @@ import org.jdom.input.SAXBuilder;
 										PE_Sts.AutoTest_ErrorsCnt++;
 									}
 
-									PE_Sts.ErrAdapter.clearErrorsForOwner(32, "", null);
-									PE_Sts.ErrAdapter.clearErrorsForOwner(256, "", null);
+									PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errINTERNAL_MASK, "", null);
+									PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "", null);
 									Bean.runChgScript(new ScriptRunReason_SpecialSymbol("% PE_TEST_2 ;"));
 									if (PE_Sts.ErrAdapter.getNumIntErrors() > 0) {
 										if (PE_Sts.TestProtocol != null) {
@@ -2539,8 +2539,8 @@ import org.jdom.input.SAXBuilder;
 											protocolErrors(PE_Sts, "", PE_Sts.AutoTest_CurCombination, true);
 										}
 										PE_Sts.AutoTest_ErrorsCnt++;
-										PE_Sts.ErrAdapter.clearErrorsForOwner(32, "", null);
-										PE_Sts.ErrAdapter.clearErrorsForOwner(256, "", null);
+										PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errINTERNAL_MASK, "", null);
+										PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "", null);
 									}
 									if (Bean.check() && Bean.getCompErrorsOnly() == 0) {
 										Bean.do_test(PEtypes.TCompTesting.ctTST);
@@ -2553,8 +2553,8 @@ import org.jdom.input.SAXBuilder;
 											protocolErrors(PE_Sts, "", PE_Sts.AutoTest_CurCombination, true);
 										}
 										PE_Sts.AutoTest_ErrorsCnt++;
-										PE_Sts.ErrAdapter.clearErrorsForOwner(32, "", null);
-										PE_Sts.ErrAdapter.clearErrorsForOwner(256, "", null);
+										PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errINTERNAL_MASK, "", null);
+										PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "", null);
 									}
 									MainCpu.setClock(WasXtalClk);
 									Prj.check();
@@ -2567,8 +2567,8 @@ import org.jdom.input.SAXBuilder;
 											protocolErrors(PE_Sts, "", PE_Sts.AutoTest_CurCombination, true);
 										}
 										PE_Sts.AutoTest_ErrorsCnt++;
-										PE_Sts.ErrAdapter.clearErrorsForOwner(32, "", null);
-										PE_Sts.ErrAdapter.clearErrorsForOwner(256, "", null);
+										PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errINTERNAL_MASK, "", null);
+										PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "", null);
 									}
 									loadTestBeanState(Bean, TestBeanState);
 									setTestBeanName(Bean);
@@ -2607,8 +2607,8 @@ import org.jdom.input.SAXBuilder;
 													Bean.clearErrors(false, false);
 													PE_Sts.ErrAdapter.clearErrorsForDevice("Timing settings", "",
 															false, false, null);
-													PE_Sts.ErrAdapter.clearErrorsForOwner(32, "", null);
-													PE_Sts.ErrAdapter.clearErrorsForOwner(256, "", null);
+													PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errINTERNAL_MASK, "", null);
+													PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "", null);
 
 													Bean.clearPrgDefines();
 

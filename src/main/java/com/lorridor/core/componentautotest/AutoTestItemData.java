@@ -10,6 +10,7 @@ import com.lorridor.runtime.classes.Classes;
 import com.lorridor.runtime.classes.TStringList;
 import com.lorridor.runtime.system.SysUtils;
 import com.lorridor.utils.NonNull;
+import com.lorridor.core.pe.PEtypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -360,7 +361,7 @@ public class AutoTestItemData implements IPEAutoTestItemData
 		// Old pre-checker errors are removed before checkTest runs. The messages collected
 		// afterwards therefore belong to this check alone, and the count equals the number of
 		// messages.
-		this.owner.getPE_Sts().ErrAdapter.clearErrorsForOwner(256, "AutoTest Pre-Checker", null);
+		this.owner.getPE_Sts().ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "AutoTest Pre-Checker", null);
 		this.owner.checkTest();
 		testSettingErrorMsgs.clear();
 		this.owner.getPE_Sts().ErrAdapter.getAllErrorMessages("AutoTest Pre-Checker", testSettingErrorMsgs);

@@ -4077,7 +4077,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
 		//Clears the test errors of the component and of its enabled inherited components.
 		CompErrors &= Cmpnts.not_compwarnhintTST;
 		CompErrors &= Cmpnts.not_comperrTST;
-		peSts.ErrAdapter.clearErrorsForOwner(4096, getCompName(), this);
+		peSts.ErrAdapter.clearErrorsForOwner(PEtypes.errTST_MASK, getCompName(), this);
 		// Inherited components are visited from the last to the first, and only enabled ones are
 		// cleared, recursively.
 		int Ind = InhrItmsList.count();
@@ -5419,13 +5419,13 @@ public class TCompnt extends TCompPred implements IPackageFilter {
           resetPrgDefines = true;
         }
       }
-      // Errors of owner class 2048 are cleared for the given owner name, or for this component
+      // Change errors (errCHG_MASK) are cleared for the given owner name, or for this component
       // when the name is empty.
       if (peSts.ErrAdapter.getErrorsEnabled()) {
         if (chgErrorOwner.length() != 0)
-          peSts.ErrAdapter.clearErrorsForOwner(2048, chgErrorOwner, null);
+          peSts.ErrAdapter.clearErrorsForOwner(PEtypes.errCHG_MASK, chgErrorOwner, null);
         else
-          peSts.ErrAdapter.clearErrorsForOwner(2048, getCompName(), this);
+          peSts.ErrAdapter.clearErrorsForOwner(PEtypes.errCHG_MASK, getCompName(), this);
       }
       if (clrChgMsgs)
         clearChgMessagesFromItems();
@@ -8032,7 +8032,7 @@ public class TCompnt extends TCompPred implements IPackageFilter {
    	boolean result = true;
    	
    	// Clear any old messages from component's owner - so we know if there are only Test errors in the subwindow !
-   	peSts.ErrAdapter.clearErrorsForOwner(256, "AutoTest Pre-Checker", null);
+   	peSts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "AutoTest Pre-Checker", null);
     int Errors = peSts.ErrAdapter.getNumErrors();
    	
     result = checkTest(false);

@@ -10246,7 +10246,7 @@ public TStringList getADpins(String AD, boolean PinsOnly) {
         DummyFile = new TStringList();
         // Earlier CPU messages are cleared before the counts are taken, so only messages from this
         // run decide the result.
-        peSts.ErrAdapter.clearErrorsForOwner(4096, "CPU ", null);
+        peSts.ErrAdapter.clearErrorsForOwner(PEtypes.errTST_MASK, "CPU ", null);
         WasErrCnt = peSts.ErrAdapter.getNumErrors();
         WasWarnCnt = peSts.ErrAdapter.getNumWarnings();
         WasHintCnt = peSts.ErrAdapter.getNumHints();

@@ -4471,7 +4471,7 @@ public boolean setForeignClock(String target, String source, long Pr, long compV
 
       if ((Timing.Kind != Devices.t_DONT_CARE_MASK) && tmpDev.usable()) 
       {
-        peSts.ErrAdapter.addOwnerError(1,
+        peSts.ErrAdapter.addOwnerError(PEtypes.errERROR_MASK,
                "Timing settings", "Device \"" + ResName + "\" is not allocated, set timing is not possible");
         Utils_Console.logConsoleError_Internal("Device \"" + ResName + "\" is not allocated, set timing is not possible");
         return(Result);
@@ -4932,7 +4932,7 @@ td = null;
                   s.append(bn);
                   s.append(']');
                 }
-                peSts.ErrAdapter.addOwnerError(1,
+                peSts.ErrAdapter.addOwnerError(PEtypes.errERROR_MASK,
                                   "Timing settings",
                                   s + inCurSpeedModeNameInfo()
                                 );

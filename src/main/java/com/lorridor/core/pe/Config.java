@@ -2804,7 +2804,7 @@ import com.lorridor.runtime.system.Utils_System;
 								NewBeansCnt--;
 					}
 					if (NewBeansCnt > MaxNumOfNewBeans) {
-						ErrorAdapter.enqueueError(1, PE_Sts.ProjectName.toString(),
+						ErrorAdapter.enqueueError(PEtypes.errERROR_MASK, PE_Sts.ProjectName.toString(),
 							"This is limited version, you can install only " + String.valueOf(MaxNumOfNewBeans) + " new components. New components will be disabled.");
 						if (KnownBeanList != null) {
 							it = componentDescriptions.entrySet().iterator();

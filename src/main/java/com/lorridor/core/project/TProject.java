@@ -9888,7 +9888,7 @@ public class TProject extends IPEProject {
 				OK = Names.saveToTempFile(FPE_Sts, EventCode.getIntrface(),
 						fileName4TempPath, EventModule, TempFilePath);
 				if (!OK) {
-					FPE_Sts.ErrAdapter.addOwnerError(512,
+					FPE_Sts.ErrAdapter.addOwnerError(PEtypes.errGENER_MASK,
 							EventModule, new StringBuilder().append(
 									"Error during writing into file: \"")
 									.append(fileName4TempPath).append("\"")
@@ -9911,7 +9911,7 @@ public class TProject extends IPEProject {
 				OK = Names.saveToTempFile(FPE_Sts, EventCode.getImplment(),
 						fileName4TempPath, EventModule, TempFilePath);
 				if (!OK) {
-					FPE_Sts.ErrAdapter.addOwnerError(512,
+					FPE_Sts.ErrAdapter.addOwnerError(PEtypes.errGENER_MASK,
 							EventModule, new StringBuilder().append(
 									"Error during writing into file: \"")
 									.append(fileName4TempPath).append("\"")
@@ -10954,14 +10954,14 @@ public class TProject extends IPEProject {
 					}
 					runTS2_clearTs2MessgsInComponent(Bean);
 
-					FPE_Sts.ErrAdapter.clearErrorsForOwner(8192, Bean.getCompName(), Bean);
+					FPE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTS2_MASK, Bean.getCompName(), Bean);
 				}
 				Bean = getNextCompnt(Bean);
 			} while (Bean != null);
 		}
 
 		// The empty owner name with a null owner clears the project-level errors of this kind.
-		FPE_Sts.ErrAdapter.clearErrorsForOwner(8192, "", null);
+		FPE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTS2_MASK, "", null);
 
 		// TS2 dependency is now set in each component, so the order can respect it
 		List<TCompnt> componentOrder = prepareGenerationOrder(null, "", gooTS2_DEPENDENCIES);

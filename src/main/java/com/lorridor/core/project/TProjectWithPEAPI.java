@@ -487,7 +487,7 @@ public class TProjectWithPEAPI extends TProject
 			// any project content is touched.
 			if (Res.length()!=0)
 			{
-				FPE_Sts.ErrAdapter.addOwnerError(1, "Project loader",
+				FPE_Sts.ErrAdapter.addOwnerError(PEtypes.errERROR_MASK, "Project loader",
 						("Error during loading project: " +
 
 								Res));
@@ -736,7 +736,7 @@ public class TProjectWithPEAPI extends TProject
 				catch (Exception e) {
 					Bean = null;
 					PEDebug.printStackTraceForDebug(e);
-					FPE_Sts.ErrAdapter.addOwnerError(1, getProjectName(),
+					FPE_Sts.ErrAdapter.addOwnerError(PEtypes.errERROR_MASK, getProjectName(),
 							("Error during adding component into project: "+e.getMessage()));
 				}
 				if (Bean != null)

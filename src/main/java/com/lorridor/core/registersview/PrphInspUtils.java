@@ -1083,10 +1083,10 @@ public class PrphInspUtils {
 		}
 
 		if( PEDebug.isFSLdebug() ) {
-			PE_Sts.ErrAdapter.clearErrorsForOwner(256, "", null);
+			PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, "", null);
 		} else {
 			//Remove previous errors for particular component
-			PE_Sts.ErrAdapter.clearErrorsForOwner(256, USR_SET_REG_ERROR_OWNER, null);
+			PE_Sts.ErrAdapter.clearErrorsForOwner(PEtypes.errTOOL_MASK, USR_SET_REG_ERROR_OWNER, null);
 		}
 
 		/* Modify the bean settings */

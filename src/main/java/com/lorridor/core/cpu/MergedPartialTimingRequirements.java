@@ -7,6 +7,7 @@ import com.lorridor.core.inspector.items.TStrgItem;
 import com.lorridor.runtime.system.SysUtils;
 import com.lorridor.runtime.system.TObject;
 import com.lorridor.utils.NonNull;
+import com.lorridor.core.cpumodel.Devices;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -122,7 +123,7 @@ public class MergedPartialTimingRequirements extends TObject {
 	 */
 	public void updateTimingKind( ) {
 		if( timingDefinitions.NumItems==0 ) 
-			timingDefinitions.Kind = 1;
+			timingDefinitions.Kind = Devices.t_DONT_CARE_MASK;
 		else  
 			timingDefinitions.Kind = requiredKind;
 	}

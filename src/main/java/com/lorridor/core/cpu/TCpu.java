@@ -170,6 +170,7 @@ import com.lorridor.core.shared.Utils_StrList;
 import org.eclipse.core.runtime.jobs.Job;
 import com.lorridor.core.application.PE_API_constants;
 import com.lorridor.core.cpumodel.IControlRegister;
+import com.lorridor.core.cpumodel.Devices;
 import org.eclipse.swt.graphics.RGB;
 
     public abstract class TCpu extends TCompnt
@@ -3876,7 +3877,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
         } else {
           byte resolution;
           // Only kind 2048 on a TTmngItem carries an A/D resolution; everything else passes 0.
-          if ((timingDef.Kind == 2048) && (tmgItm instanceof TTmngItem)) {
+          if ((timingDef.Kind == Devices.t_AD_MASK) && (tmgItm instanceof TTmngItem)) {
             resolution = ((TTmngItem) tmgItm).getAD_Resolution();
           } else {
             resolution = 0;
@@ -3898,7 +3899,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
     // For items other than the merged owner, kind 1 is accepted without change. Other kinds are
     // refused while merged requirements are pending.
     if (mergedTmg != null && mergedTmg.getMergedTmgReqOwnerItem() != tmgItm) {
-      if (timingDef.Kind == 1) {
+      if (timingDef.Kind == Devices.t_DONT_CARE_MASK) {
         return true;
       } else if (!mergedTmg.isEmpty()) {
         tmgItm.setError_Externally("Timing requirement cannot be applied, because there are already pending merged requirements");
@@ -4097,7 +4098,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
     // Each merged owner item gets a non-automatic, non-partial timing definition before its entry
     // is destroyed, so no device keeps the merged requirement.
     TTimingDefinitions Tmg = new TTimingDefinitions();
-    Tmg.Kind = 1;
+    Tmg.Kind = Devices.t_DONT_CARE_MASK;
     Tmg.setPartialRequirement(false);
     Tmg.automatic = false;
     for (Map.Entry<String, MergedPartialTimingRequirements> entry : mergedPartialTimingRequirements.entrySet()) {
@@ -4737,7 +4738,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 			Result = true;
 			return Result;
 		}
-		if((runtimeSetting == Types.TRuntimeSetting.rtsLIMITS) && (timingDef.Kind == 64)) {
+		if((runtimeSetting == Types.TRuntimeSetting.rtsLIMITS) && (timingDef.Kind == Devices.t_FREERUN_LIMITS_MASK)) {
 			tmgItm.setError_Externally("Timer \"" + prphName + "\" (free-run) cannot be used for runtime setting within given interval");
 		}
 		Result = getActualTiming2(prphName, timingDef);

@@ -27,6 +27,7 @@ import com.lorridor.runtime.system.DelphiSystem;
 import com.lorridor.runtime.system.SysUtils;
 import com.lorridor.runtime.sysutils.ExceptionDelphi;
 import com.lorridor.utils.NonNull;
+import com.lorridor.core.cpumodel.Devices;
 
 import java.util.EnumSet;
 import java.util.Set;
@@ -638,7 +639,7 @@ public class TMCHCS12_PortPullECTADCPLL extends TMCHCS12_Universal {
 		boolean CorrectionNeeded;
 
 		// Only this timing kind is scaled and has its resolution recorded for later lookups.
-		if((timingDef.Kind==0x00000800)) {
+		if((timingDef.Kind==Devices.t_AD_MASK)) {
 			SYSTEM_PSMALLINT adDivRef = new SYSTEM_PSMALLINT(AD_Div);
 			SYSTEM_PSMALLINT adMulRef = new SYSTEM_PSMALLINT(AD_Mul);
 			// The multiplier and divisor refs are passed in swapped positions, so the divisor slot

@@ -80,6 +80,7 @@ import static com.lorridor.core.defs.Types.TTimingType.*;
 import com.lorridor.core.PEinterface.items.IPEAutoTestItemData;
 import com.lorridor.core.PEinterface.items.IPEAutoTestTimingItemData;
 import com.lorridor.core.inspector.TItemConfigurationProblem;
+import com.lorridor.core.cpumodel.Devices;
 import java.util.Collection;
 
 /**
@@ -2516,10 +2517,10 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
             boolean PredPrescUsed = false;
             // The scan stops at the first enabled speed whose Kind is not 1. If there is none,
             // TimingKind stays 1, and no CompareValue or PWMperiod entries are produced.
-            int TimingKind = 1;
+            int TimingKind = Devices.t_DONT_CARE_MASK;
             for (Types.TSpeedMode Speed : Types.INDEXED_SPEED_MODES_ENUMSET)
             {
-                if (FTimingDef[Speed.ordinal()].Kind != 1 &&
+                if (FTimingDef[Speed.ordinal()].Kind != Devices.t_DONT_CARE_MASK &&
                         Bean.isSpeedEnabled(Speed))
                 {
                     if (FTimingDef[Speed.ordinal()].PredPresc[1] != 0 &&
@@ -3383,7 +3384,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
                                             PEtypes.
                                                     convertBoolToYesNo(false));
                         // compare value or PWM period timing kinds
-                        if ((TimingKind & 0x18) != 0)
+                        if ((TimingKind & Devices.TIMING_KIND_COMPARE_LIST_COMPARE_LIMITS) != 0)
                             if (SameCompareValues[Num] >= 0)
                                 mpBinding.
                                         addDefine(Smb +
@@ -3551,9 +3552,9 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 			
 			// Kind is tested for the first enabled speed mode, but the value is read from the
 			// requested Speed.
-			if ((FTimingDef[WasSpeed.ordinal()].Kind & 0x1018) != 0) 
+			if ((FTimingDef[WasSpeed.ordinal()].Kind & Devices.TIMING_KIND_COMPARE_LIST_COMPARE_LIMITS_PWM) != 0) 
 			{
-				if (FTimingDef[Speed.ordinal()].Kind == 1) { 
+				if (FTimingDef[Speed.ordinal()].Kind == Devices.t_DONT_CARE_MASK) { 
 					Result = "0"; 
 				} else { 
 					// Timing arrays are read at Ind + 1, so Ind 0 reads element 1.
@@ -4410,7 +4411,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 				if(SelVal < Rec.Value - precision || SelVal > Rec.Value + precision) {
 					if(Ind == 1)
 						setError("Initialization value is too low (in " + targetCpu.getCurrentSpeedModeName() + ")");
-					else if(TimingDef.Kind == 16) {
+					else if(TimingDef.Kind == Devices.t_COMPARE_LIMITS_MASK) {
 						if(Ind == 2)
 							setError("Low limit is too low (in " + targetCpu.getCurrentSpeedModeName() + ")");
 						else
@@ -4475,7 +4476,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 						setError("Precision is greater than initialization value (in " + targetCpu.getCurrentSpeedModeName() + ")");
 					}
 					else {
-						if(TimingDef.Kind == 16) {
+						if(TimingDef.Kind == Devices.t_COMPARE_LIMITS_MASK) {
 							setError("Precision is greater than low limit (in " + targetCpu.getCurrentSpeedModeName() + ")");
 						}
 						else {
@@ -5570,7 +5571,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
 		ErrMsg = new StringBuffer();
 		// Totals, kind and automatic are reset before every decode.
 		Arrays.fill(ATmgDef.Total, 0D);
-		ATmgDef.Kind = 1;
+		ATmgDef.Kind = Devices.t_DONT_CARE_MASK;
 		ATmgDef.automatic = false;
 
 		ATmgDef.setPartialRequirement(isPartialTimingRequirement());
@@ -5687,7 +5688,7 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
             TmgDef.setPartialRequirement(isPartialTimingRequirement());
             TmgDef.disableItemSpecificClockCfgControl();
             TmgDef.automatic = false;
-            TmgDef.SubKind = 1;
+            TmgDef.SubKind = Devices.t_DONT_CARE_MASK;
             // With automatic off and no items, this definition submits an empty requirement for
             // the peripheral. It is local and destroyed right after the call.
             TmgDef.NumItems = 0;
@@ -5884,8 +5885,8 @@ if (FTmngStts != Tmg_Items.TTmngStts.tsSET){
   if (get_Error())   return Result;
   // A timing definition of Kind 1 in the current speed mode is accepted with no computation. Kind
   // 2048 is accepted only while the component has this speed mode disabled.
-  if (FTimingDef[Hw_Items.getCurSpeedMode(this).ordinal()].Kind == 1)     return true;
-  if ((FTimingDef[Hw_Items.getCurSpeedMode(this).ordinal()].Kind == 2048)&&((Bean == null)||(!Bean.isSpeedEnabled(Hw_Items.getCurSpeedMode(this)))))     return true;
+  if (FTimingDef[Hw_Items.getCurSpeedMode(this).ordinal()].Kind == Devices.t_DONT_CARE_MASK)     return true;
+  if ((FTimingDef[Hw_Items.getCurSpeedMode(this).ordinal()].Kind == Devices.t_AD_MASK)&&((Bean == null)||(!Bean.isSpeedEnabled(Hw_Items.getCurSpeedMode(this)))))     return true;
   if (FTmngStts == Tmg_Items.TTmngStts.tsGET)return true;
   check();
   if (FTmngStts != Tmg_Items.TTmngStts.tsCHCK)  return Result;
@@ -6620,7 +6621,7 @@ return Result;
                             // Indexes 2 and 3 are the low and high limits when the current mode's
                             // Kind passes the mask test or the decode type is rtsLIMITS. Any other
                             // index N is reported as "value in mode N-1".
-                            if (INDEX <= 3 && (((FTimingDef[Hw_Items.getCurSpeedMode(this).ordinal()].Kind & 80) != 0)
+                            if (INDEX <= 3 && (((FTimingDef[Hw_Items.getCurSpeedMode(this).ordinal()].Kind & Devices.TIMING_KIND_FREERUN_LIMITS_COMPARE_LIMITS) != 0)
                               || (TmgEd_DecodeTimingType == TRuntimeSetting.rtsLIMITS))) {
                                 if (INDEX == 2) {
                                     ErrStr.append("low limit");

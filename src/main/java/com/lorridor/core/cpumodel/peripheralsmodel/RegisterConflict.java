@@ -559,7 +559,7 @@ public class RegisterConflict extends AbstractConflict {
 								// Returning "" right after the removal ends the iteration over
 								// getConfigurations() before the change could break it.
 								configurableItem.getConfigurations().remove(cfg);
-								ServiceActivator.logAppend(2, 
+								ServiceActivator.logAppend(IStatus.WARNING, 
 									"Wrong conflict with <Automatic> requirement: " + cfg.toString() + " for " + configurableItem.toString()
 									+" Removed because no longer active.");
 								return "";
@@ -611,7 +611,7 @@ public class RegisterConflict extends AbstractConflict {
 							}							
 							
 							if (originalConfig != null) {
-								ServiceActivator.logAppend(2, 
+								ServiceActivator.logAppend(IStatus.WARNING, 
 										"Original requirement responsible for conflict: " + originalConfig.toString());
 								
 							} else {

@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import org.eclipse.core.runtime.IStatus;
 
 public class PinConnectionsDirDivergence extends AbstractConflict {
 
@@ -152,7 +153,7 @@ public class PinConnectionsDirDivergence extends AbstractConflict {
 						contextProvider.getRegisterConfigurations().registerPendingAutoConfig(configurable, route.getConfigValue());
 						result.addAll(route.getAssignments());
 					} else{
-						ServiceActivator.logAppend(2, "No Configurable found for " + route.getConfigValue());
+						ServiceActivator.logAppend(IStatus.WARNING, "No Configurable found for " + route.getConfigValue());
 					}
 				} catch (ModelException e) {
 					ServiceActivator.logError(e);

@@ -973,11 +973,11 @@ implements com.lorridor.core.cpumodel.peripheralsmodel.IPeripheralsModel {
       // The SYSTEM_PLONGINT wrappers carry position and order in and out of the helper, so each
       // new item lands after the previous one.
       for (TCompnt component : componentOrder) {
-        SYSTEM_PLONGINT ref1_NewBeanItemPos = new SYSTEM_PLONGINT(NewBeanItemPos);
-        SYSTEM_PLONGINT ref2_BeanOrdr = new SYSTEM_PLONGINT(BeanOrdr);
-        getInitSeqItems_addBeanItem(component, ref1_NewBeanItemPos, ref2_BeanOrdr);
-        NewBeanItemPos = ref1_NewBeanItemPos.val;
-        BeanOrdr       = ref2_BeanOrdr.val;
+        SYSTEM_PLONGINT newBeanItemPosRef = new SYSTEM_PLONGINT(NewBeanItemPos);
+        SYSTEM_PLONGINT beanOrdrRef = new SYSTEM_PLONGINT(BeanOrdr);
+        getInitSeqItems_addBeanItem(component, newBeanItemPosRef, beanOrdrRef);
+        NewBeanItemPos = newBeanItemPosRef.val;
+        BeanOrdr       = beanOrdrRef.val;
       }
     }
     return Result;
@@ -7339,7 +7339,7 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 		Set<TAnyDevice.TCPUDevices> Access;
 		TControlRegisterLists Regs;
 		TAnyDevice.TCPUDevices wdt;
-		String wdtStr, tmpStr_7;
+		String wdtStr, variantSpecRegName;
         Types.TSpeedMode Speed;
 		TImgIndxsArrWithWrtPos ImgIndPos = null;
 		boolean WasRenamePeripheries;
@@ -7598,8 +7598,8 @@ DelphiSystem.Assert(McuInitRegisterMapIndex <= 1, "TCpu.initCPUmodel, McuInitReg
 			Ind = this.FCPU_variant_SpecRegList.count();
 			while (Ind > 0) {
 				Ind--;
-				tmpStr_7 = this.FCPU_variant_SpecRegList.getName(Ind);
-				mpBinding.addDefine(new StringBuilder().append("CPUDB_").append(tmpStr_7)
+				variantSpecRegName = this.FCPU_variant_SpecRegList.getName(Ind);
+				mpBinding.addDefine(new StringBuilder().append("CPUDB_").append(variantSpecRegName)
 						.toString(), this.FCPU_variant_SpecRegList.getValue(Ind));
 			}
 		}

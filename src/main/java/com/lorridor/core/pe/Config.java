@@ -396,9 +396,9 @@ import com.lorridor.runtime.system.Utils_System;
             // public buffer that other code may hold.
             SystemDirectory.setLength(0);
             SystemDirectory.append(PEConfiguration.getSystemDirectory());
-            String tmpStr_0 = SysUtilsReplacement.includeTrailingBackslash(SystemDirectory.toString());
+            String systemDir = SysUtilsReplacement.includeTrailingBackslash(SystemDirectory.toString());
             SystemDirectory.setLength(0);
-            SystemDirectory.append(tmpStr_0);
+            SystemDirectory.append(systemDir);
 
             UserProjectDirectory.setLength(0);
             UserProjectDirectory.append(Utils_Files.TempDir);
@@ -409,9 +409,9 @@ import com.lorridor.runtime.system.Utils_System;
             	UserWorkingDirectory.setLength(0);
             	UserWorkingDirectory.append(PEConfiguration.getUserWorkingDirectory());
                 {
-                    String tmpStr_1 = Utils_Files.skonciLomitkem(UserWorkingDirectory.toString());
+                    String workingDir = Utils_Files.skonciLomitkem(UserWorkingDirectory.toString());
                     UserWorkingDirectory.setLength(0);
-                    UserWorkingDirectory.append(tmpStr_1);
+                    UserWorkingDirectory.append(workingDir);
                 }
             }
             AllUsersConfigDirectory = PEConfiguration.getAllUsersConfigDirectory();

@@ -257,10 +257,10 @@ public class THCS12XDataDrivenCpuModel_Pred extends TGenericDataDrivenCpuModel
         if(ShrRes)
         {
           // is there any "shared resource" peripheral?
-          SYSTEM_PLONGINT _ref1__Ik = new SYSTEM_PLONGINT(_Ik);
+          SYSTEM_PLONGINT ikRef = new SYSTEM_PLONGINT(_Ik);
           // The out-parameter wrapper copies the index back into _Ik after the call.
-          Itm = getResOwnerItem(PinPortName, _ref1__Ik);
-          _Ik = _ref1__Ik.val;
+          Itm = getResOwnerItem(PinPortName, ikRef);
+          _Ik = ikRef.val;
           if((Itm != null) && (Itm instanceof TPrphItem) && (((TPrphItem)Itm).getAllocate()))
           {
             // recheck on device

@@ -2515,8 +2515,9 @@ public class TTmngItem extends TStrgPrev implements IPEInspectorTimingItem {
                 SameCompareValues[Num] = -1;
             }
             boolean PredPrescUsed = false;
-            // The scan stops at the first enabled speed whose Kind is not t_DONT_CARE_MASK. If there is none,
-            // TimingKind stays t_DONT_CARE_MASK, and no CompareValue or PWMperiod entries are produced.
+            // The scan stops at the first enabled speed whose Kind is not t_DONT_CARE_MASK. If
+            // there is none, TimingKind stays t_DONT_CARE_MASK, and no CompareValue or PWMperiod
+            // entries are produced.
             int TimingKind = Devices.t_DONT_CARE_MASK;
             for (Types.TSpeedMode Speed : Types.INDEXED_SPEED_MODES_ENUMSET)
             {

@@ -96,8 +96,8 @@ public class TSavedCpuDescr extends TSavedTemplDescr
 		IntMemSizes = new TCpuInternalMemorySizes();
 	}
 	/**
-	 * Text buffers are copied by content, but the four string lists are shared with the origin by
-	 * reference.
+	 * Text buffers are copied by content, and the four string lists are duplicated, so each object
+	 * owns and destroys its own lists.
 	 */
 	public void _copy(TSavedCpuDescr _origin) {
 		super._copy(_origin);
@@ -120,10 +120,26 @@ public class TSavedCpuDescr extends TSavedTemplDescr
 		ClonedSrcComponent.setLength(0);
 		ClonedSrcComponent.append(_origin.ClonedSrcComponent);
 		
-		FeatureSpecRegs = _origin.FeatureSpecRegs;
-		CpuVariants = _origin.CpuVariants;
-		CpuPackages = _origin.CpuPackages;
-		MasterToolMcuNames = _origin.MasterToolMcuNames;
+		FeatureSpecRegs = null;
+		if (_origin.FeatureSpecRegs != null) {
+			FeatureSpecRegs = new TStringList();
+			FeatureSpecRegs.assign(_origin.FeatureSpecRegs);
+		}
+		CpuVariants = null;
+		if (_origin.CpuVariants != null) {
+			CpuVariants = new TStringList();
+			CpuVariants.assign(_origin.CpuVariants);
+		}
+		CpuPackages = null;
+		if (_origin.CpuPackages != null) {
+			CpuPackages = new TStringList();
+			CpuPackages.assign(_origin.CpuPackages);
+		}
+		MasterToolMcuNames = null;
+		if (_origin.MasterToolMcuNames != null) {
+			MasterToolMcuNames = new TStringList();
+			MasterToolMcuNames.assign(_origin.MasterToolMcuNames);
+		}
 		
 		IntMemSizes._copy(_origin.IntMemSizes);
 		

@@ -96,11 +96,10 @@ public class TSimpleTimingDevice extends TUniversalDevice {
   public void _copy(TSimpleTimingDevice _origin) {
     super._copy(_origin);
     System.arraycopy(_origin.FSatisfied, 0, FSatisfied, 0, 20);
-    WantedTiming = _origin.WantedTiming;
+    WantedTiming = (TTimingDefinitions) _origin.WantedTiming._clone();
     PrescNum = _origin.PrescNum;
-    // Presc and WantedTiming are shared by reference with the origin, not copied, so Destroy on
-    // either object releases them for both.
-    Presc = _origin.Presc;
+    // Presc and WantedTiming are duplicated, so each object owns and destroys its own.
+    Presc = (_origin.Presc == null) ? null : _origin.Presc.duplicate();
 
     ExtendedComputingEnabledStart = _origin.ExtendedComputingEnabledStart;
     ExtendedComputingEnabled = _origin.ExtendedComputingEnabled;

@@ -20,14 +20,14 @@ public class TErrorRootNode extends TObject {
 	}
 
 	/**
-	 * Only PrjNodeId is copied by value. ErrorPrjNode and ErrorMessages are shared references, so
-	 * destroying either object frees the message list that the other still holds.
+	 * PrjNodeId is copied by value and ErrorPrjNode is a shared reference. The message list is
+	 * filled into this object's own list, so destroying either object leaves the other's list.
 	 */
 	public void _copy(TErrorRootNode _origin) {
 		PrjNodeId.setLength(0);
 		PrjNodeId.append(_origin.PrjNodeId);
 		ErrorPrjNode = _origin.ErrorPrjNode;
-		ErrorMessages = _origin.ErrorMessages;
+		ErrorMessages.assign(_origin.ErrorMessages);
 	}
 
 	public Object _clone() {

@@ -62,7 +62,8 @@ public class TPrsrvUsrChngsFilePakAdapter extends TObject  {
         
         /**
          * Stores the list as the file's bytes, using the platform default charset of
-         * OutputStreamWriter. An IOException is logged and the item is not added.
+         * OutputStreamWriter. An IOException is thrown on as a RuntimeException, so the caller sees
+         * that the item was not saved.
          */
         public void addItem(@NonNull String fileName, TStringList content) {
           ByteArrayOutputStream bas = new ByteArrayOutputStream ();
@@ -73,7 +74,7 @@ public class TPrsrvUsrChngsFilePakAdapter extends TObject  {
             content.write(wrt);
             fPack.addFile(fileName, bas.toByteArray());
           } catch(IOException ioe) {
-            PEDebug.printStackTraceForDebug(ioe);
+            throw new RuntimeException("Error writing \"" + fileName + "\" into the package", ioe);
           }
         }
 

@@ -50,6 +50,14 @@ public class TPrsrvUsrChngsFilePakAdapterTest {
 		assertFalse(new TPrsrvUsrChngsFilePakAdapter(new File(tmp.getRoot(), "none.pak").getAbsolutePath(), true).fileExists("Cpu.c"));
 	}
 
+	@Test(expected = RuntimeException.class)
+	public void aFileThatCannotBeWrittenIntoThePackageIsReported() {
+		File pak = new File(tmp.getRoot(), "GenBackup.pak");
+		TPrsrvUsrChngsFilePakAdapter writer = new TPrsrvUsrChngsFilePakAdapter(pak.getAbsolutePath(), false);
+		assertTrue(pak.delete() && pak.mkdir());
+		writer.addItem("Cpu.c", lines("void Cpu_Init(void) {", "}"));
+	}
+
 	private static TStringList lines(String... text) {
 		TStringList list = new TStringList();
 		for (String line : text)

@@ -299,7 +299,7 @@ public class Utils_Text {
                     Str.add(SJChar2Str);
                     j++;
                 } else {
-                    while ((SLen >= j) && (S.charAt(j - 1) != 0) && ((1 + Word.indexOf(SJChar2Str)) == 0)) {
+                    while ((SLen >= j) && (S.charAt(j - 1) != 0) && ((1 + Word.indexOf(S.charAt(j - 1))) == 0)) {
                         PomS.append(S.charAt(j - 1));
                         j++;
                     }
@@ -470,12 +470,12 @@ public class Utils_Text {
 
     public static String stringReplaceFirst(@NonNull String S, @NonNull String OldPattern, @NonNull String NewPattern) {
 
-        return SysUtilsReplacement.stringReplace(S, OldPattern, NewPattern, false, true);
+        return SysUtilsReplacement.stringReplace(S, OldPattern, NewPattern, false, false);
     }
 
     public static String stringReplaceFirstCaseInsensitive(@NonNull String S, @NonNull String OldPattern, @NonNull String NewPattern) {
 
-        return SysUtilsReplacement.stringReplace(S, OldPattern, NewPattern, false, false);
+        return SysUtilsReplacement.stringReplace(S, OldPattern, NewPattern, false, true);
     }
 
     /**

@@ -39,6 +39,7 @@ public class Utils_StrList {
     
     
 	final static char MULTI_STRING_SPEC_CHAR       = '\\';
+	final static int MULTI_STRING_CHUNK_LEN        = 8190;
 	
 	//Technical, set in init
 	static String[] SAVE_BOOLEAN_AS_STR = new String[2];
@@ -556,6 +557,7 @@ public class Utils_StrList {
 		String CurName = "";
 		StringBuffer LineStr = new StringBuffer();
 		int Ind = 0;
+		int RawLen = 0;
 		boolean Cont = false;
 		//------------------------	
 		CurName = NAME;
@@ -575,6 +577,7 @@ public class Utils_StrList {
 					{
 						Ind = 1;
 						Cont = false;
+						RawLen = LineStr.length();
 
 						while (Ind <= LineStr.length()) {
 							if (LineStr.charAt(Ind - 1) != MULTI_STRING_SPEC_CHAR) {
@@ -590,8 +593,11 @@ public class Utils_StrList {
 							}
 
 							// A backslash at the end of a line means the value continues on the
-							// next line. It becomes CR LF in the result.
-							LineStr.append("\r\n");
+							// next line. It becomes CR LF in the result, except at the end of a
+							// chunk, which is longer than any line ended by CR.
+							if (RawLen <= MULTI_STRING_CHUNK_LEN) {
+								LineStr.append("\r\n");
+							}
 							Cont = true;
 							break;
 						}
@@ -711,9 +717,9 @@ public class Utils_StrList {
 					break;
 				}
 				
-				// Chunks are capped at about 8190 characters. A trailing escape joins them again
-				// on load without adding a line break.
-				if (Buffer.length() >= 8190)
+				// Chunks are capped at about 8190 characters. The trailing escape makes a chunk line
+				// longer than any line ended by CR, so the loader joins it without a line break.
+				if (Buffer.length() >= MULTI_STRING_CHUNK_LEN)
 				{
 					Buffer.append(MULTI_STRING_SPEC_CHAR);
 					saveMultiString_saveBuffer(Buffer, CurName, StrList);

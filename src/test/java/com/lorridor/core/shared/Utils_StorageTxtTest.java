@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import com.lorridor.runtime.classes.TStringList;
+
 public class Utils_StorageTxtTest {
 
 	private static InputStream stream(String text) {
@@ -66,6 +68,14 @@ public class Utils_StorageTxtTest {
 		withHeader.saveSection("Project", false);
 		assertFalse(noHeader.getData().getTextStr().contains("<?xml"));
 		assertTrue(withHeader.getData().getTextStr().contains("<?xml"));
+	}
+
+	@Test
+	public void longMultiStringLoadsBackUnchanged() {
+		TStringList list = new TStringList();
+		String value = new String(new char[9000]).replace('\0', 'a');
+		Utils_StrList.saveMultiString(list, "Text", value);
+		assertEquals(value, Utils_StrList.loadMultiString(list, new TLinePos(), "Text", ""));
 	}
 
 	@Test

@@ -1789,9 +1789,8 @@ public class UtilsFile {
       return true;
     }
 
-    // This compares with the workspace-relative full path of the project, not its location on
-    // disk.
-    String projectPath = eclipseProject.getFullPath().toOSString();
+    // This compares with the project's location on disk.
+    String projectPath = eclipseProject.getLocation().toOSString();
 
     if (fileName.startsWith(projectPath)) {
       return true;

@@ -99,18 +99,18 @@ public class GraphUtils {
 			return null;
 		} else {
 			int elipsisWidth = gc.stringExtent(ELIPSIS).x;
+			if (gc.stringExtent(text).x <= width) {
+				return text;
+			}
 
 			int pos;
 			for (pos = text.length(); pos > 0; --pos) {
 				String sub = text.substring(0, pos);
-				// The ellipsis width is counted twice, once inside the extent and once added,
-				// which keeps a margin one ellipsis wide.
-				if (gc.stringExtent(sub + ELIPSIS).x + elipsisWidth <= width) {
+				if (gc.stringExtent(sub).x + elipsisWidth <= width) {
 					return sub + ELIPSIS;
 				}
 			}
-			// Text that fits is still given an ellipsis, because the first pass tries the whole
-			// text plus the ellipsis. When nothing fits, the result is the ellipsis alone.
+			// When nothing fits, the result is the ellipsis alone.
 			return (pos == 0) ? ELIPSIS : text;
 		}
 	}

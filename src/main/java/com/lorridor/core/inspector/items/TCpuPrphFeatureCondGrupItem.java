@@ -66,6 +66,7 @@ extends TInPEinvisibleGrup_Pred {
 	 * do_changed fires only if supported state actually flips.
 	 */
 	public void setContentDisabledReasonFromScript(String value) {
+		boolean wasSupported = isSupported(IS_SUPPORTED_MODE_FAST);
 		if (value == null || value.isEmpty()) {
 			if (this.reasonWhyContentDisabledFromScript == null) {
 				return;
@@ -78,9 +79,6 @@ extends TInPEinvisibleGrup_Pred {
 		else {
 			this.reasonWhyContentDisabledFromScript = value;
 		}
-		// Supported state is read after the field is set, so the comparison is against the new
-		// reason, not the old one.
-		boolean wasSupported = isSupported(IS_SUPPORTED_MODE_FAST);
 		itemChanged(null);
 		if (wasSupported != isSupported(IS_SUPPORTED_MODE_FAST)) {
 			do_changed();

@@ -101,7 +101,11 @@ extends TInPEinvisibleGrup_Pred {
 		this.FContainsFeature = _origin.FContainsFeature;
 		this.FPrphItem = _origin.FPrphItem;
 		this.FPrphCPU = _origin.FPrphCPU;
-		this.FPrphFeatures = _origin.FPrphFeatures;
+		this.FPrphFeatures = null;
+		if (_origin.FPrphFeatures != null) {
+			this.FPrphFeatures = new TStringList();
+			this.FPrphFeatures.assign(_origin.FPrphFeatures);
+		}
 		this.FSharedComponentInstancesList = _origin.FSharedComponentInstancesList;
 		this.FSharedComponentInstances_SupportsAll = _origin.FSharedComponentInstances_SupportsAll;
 	}
@@ -120,8 +124,7 @@ extends TInPEinvisibleGrup_Pred {
 	@Override
 	public void init() {
 		super.init();
-		// init owns this list and Destroy releases it; _copy shares the same instance rather than
-		// duplicating it.
+		// init owns this list and Destroy releases it; _copy gives the copy its own list.
 		FPrphFeatures = new TStringList();
 		FContainsFeature = true;
 		FChildsEnabled = false;

@@ -25,4 +25,16 @@ public class TCpuPrphFeatureCondGrupItemTest {
 		group.setContentDisabledReasonFromScript("no DMA");
 		assertEquals(1, changes);
 	}
+
+	@Test
+	public void assigningToACloneLeavesTheOriginalFeatures() {
+		TInspList list = new TInspList(new TPE_Sts(true));
+		TCpuPrphFeatureCondGrupItem group = new TCpuPrphFeatureCondGrupItem(list);
+		group.init();
+		group.FPrphFeatures.add("DMA");
+		TCpuPrphFeatureCondGrupItem other = new TCpuPrphFeatureCondGrupItem(list);
+		other.init();
+		((TCpuPrphFeatureCondGrupItem) group._clone()).assign(other);
+		assertEquals(1, group.FPrphFeatures.count());
+	}
 }

@@ -31,9 +31,7 @@ public class TEnabledItemInfo extends TObject
 public void _copy(TEnabledItemInfo _origin)
 {
           this.Item = _origin.Item;
-          // The copy shares the same Modes array instead of duplicating it, so destroying one
-          // instance frees the array for both.
-          this.Modes = _origin.Modes;
+          this.Modes = _origin.Modes == null ? null : (TIntegerDArray) _origin.Modes._clone();
           this.NativeVisible = _origin.NativeVisible;
 }
 

@@ -642,10 +642,13 @@ public class TEnumGrupItem extends TGrupPrev implements IPEInspectorEnumGroupIte
         {
             newIndex = getDropDownIndexForCaseInsensitiveText(newText);
         }
-        // Even after a switch to automatic, the index is then set to -1 and the automatic flag is
-        // cleared again. Text with no case-insensitive match also gives -1.
+        // Only text other than the automatic value clears the automatic flag. Text with no
+        // case-insensitive match gives -1.
         setIndex(newIndex);
-        setPropertyModelAutomaticValueAssigned(false);
+        if (!newText.equals(CommonStrings.AUTOMATIC_ITEM_VALUE))
+        {
+            setPropertyModelAutomaticValueAssigned(false);
+        }
     }
 
 

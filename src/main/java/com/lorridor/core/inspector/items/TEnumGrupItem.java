@@ -28,6 +28,7 @@ import com.lorridor.runtime.classes.TStringList;
 import com.lorridor.runtime.contnrs.TObjectList;
 import com.lorridor.runtime.system.DelphiSystem;
 import com.lorridor.runtime.system.SysUtils;
+import com.lorridor.runtime.system.TObject;
 import com.lorridor.utils.NonNull;
 import com.lorridor.utils.Nullable;
 import com.lorridor.utils.lang.CollectionsUtils;
@@ -465,11 +466,15 @@ public class TEnumGrupItem extends TGrupPrev implements IPEInspectorEnumGroupIte
     {
         super._copy(_origin);
 
-        // The copy shares the error array and matrix with the original instead of duplicating
-        // them.
-        FIndexErrors = _origin.FIndexErrors;
+        FIndexErrors = _origin.FIndexErrors == null ? null : (TIndexErrorArray) _origin.FIndexErrors._clone();
         FChildsMakeDefDisabled = _origin.FChildsMakeDefDisabled;
-        FEnabledItemsMatrix = _origin.FEnabledItemsMatrix;
+        FEnabledItemsMatrix = null;
+        if (_origin.FEnabledItemsMatrix != null)
+        {
+            FEnabledItemsMatrix = TObjectList.create();
+            for (TObject eii : _origin.FEnabledItemsMatrix)
+                FEnabledItemsMatrix.add((TObject) ((TEnabledItemInfo) eii)._clone());
+        }
         FIndex = _origin.FIndex;
         FIconPopup = _origin.FIconPopup;
 

@@ -19,4 +19,13 @@ public class TEnumGrupItemTest {
 		assertTrue(item.isPropertyModelAutomaticValueAssigned());
 		assertEquals(CommonStrings.AUTOMATIC_ITEM_VALUE, item.getText());
 	}
+
+	@Test
+	public void destroyingACloneLeavesTheOriginalMatrix() {
+		TEnumGrupItem item = new TEnumGrupItem(new TInspList(new TPE_Sts(true)));
+		item.init();
+		item.FEnabledItemsMatrix.add(new TEnabledItemInfo());
+		((TEnumGrupItem) item._clone()).do_destroy();
+		assertEquals(1, item.FEnabledItemsMatrix.count());
+	}
 }

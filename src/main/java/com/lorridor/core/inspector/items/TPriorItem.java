@@ -78,9 +78,9 @@ public Object _clone()
 	
 	public String getTextValue()
 	{
-		// Dealing with 12-bit supported priority
+		// Dealing with 16-bit supported priority
 		if(selectedPriorityValue >= 65536 )
-		  return String.valueOf(selectedPriorityValue & 0xfff) ;
+		  return String.valueOf(selectedPriorityValue & 0xffff) ;
 		else
 		  return String.valueOf(selectedPriorityValue);
 	}

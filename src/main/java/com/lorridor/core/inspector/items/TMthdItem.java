@@ -152,11 +152,19 @@ public class TMthdItem extends TBoolItem implements IPEInspectorMethodItem {
 
         FMthdMode = _origin.FMthdMode;
         FLastUserSel = _origin.FLastUserSel;
-        // Parameter list, hints and interface entries are shared with the origin, not copied; only
-        // FDeclaration gets its own contents. Destroying either item destroys the shared objects.
-        fParamHints = _origin.fParamHints;
+        // Parameter list, hints and interface entries are copied, so each item owns its own.
+        fParamHints = null;
+        if (_origin.fParamHints != null) {
+            fParamHints = new TStringList();
+            fParamHints.assign(_origin.fParamHints);
+        }
         FExternalFrom = _origin.FExternalFrom;
-        FIntfModeForBean = _origin.FIntfModeForBean;
+        FIntfModeForBean = null;
+        if (_origin.FIntfModeForBean != null) {
+            FIntfModeForBean = new Vector<TIntfModeInfo>();
+            for (TIntfModeInfo interfaceModeInfo : _origin.FIntfModeForBean)
+                FIntfModeForBean.add((TIntfModeInfo) interfaceModeInfo._clone());
+        }
         ParentSharedMtd = _origin.ParentSharedMtd;
         FPublicMethod = _origin.FPublicMethod;
         fRegister = _origin.fRegister;
@@ -177,7 +185,12 @@ public class TMthdItem extends TBoolItem implements IPEInspectorMethodItem {
         FDeclaration.setLength(0);
         FDeclaration.append(_origin.FDeclaration);
         FLastEnblSel = _origin.FLastEnblSel;
-        FParamList = _origin.FParamList;
+        FParamList = null;
+        if (_origin.FParamList != null) {
+            FParamList = TObjectList.create(true);
+            for (TObject param : _origin.FParamList)
+                FParamList.add((TObject) ((TMthdParam) param)._clone());
+        }
         FpomBool = _origin.FpomBool;
         FSaveInterface = _origin.FSaveInterface;
     }

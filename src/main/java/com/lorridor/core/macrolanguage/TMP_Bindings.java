@@ -95,16 +95,12 @@ public class TMP_Bindings extends TObject
 	}
 
 	/**
-	 * Field-by-field copy. The symbol maps are shared with the origin, lists are not copied.
+	 * Copies symbols, deprecated symbols and copies of the lists of the origin into this object's own maps.
 	 */
 	public void _copy(TMP_Bindings _origin)
 	{
-		// The maps are shared by reference, so changes through either object are seen by both;
-		// scriptLists is left as the fresh empty map of this object.
-		symbols = _origin.symbols;
-		listCaseSensNames = _origin.listCaseSensNames;
-		symbCaseSensNames = _origin.symbCaseSensNames;
-		deprecatedDefines = _origin.deprecatedDefines;
+		deprecatedDefines = _origin.deprecatedDefines == null ? null : new TMP_Bindings(false);
+		Assign(_origin, ASSIGN_LIST_MODE_DUPLICATE);
 	}
 
 	/**

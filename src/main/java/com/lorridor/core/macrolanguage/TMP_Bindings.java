@@ -504,14 +504,11 @@ public class TMP_Bindings extends TObject
 	 */
 	public boolean renameList(@NonNull String listName, @NonNull String newListName)
 	{
-		// The target name is cleared first, so renaming onto an existing name replaces that list
-		// even if the old name is missing.
-		delList(newListName);
 		TListInfo li = getList(listName);
 		if (li == null)
 			return false;
 		delList(listName);
-		// Renaming a list to its own name deletes it in the first step and returns false.
+		delList(newListName);
 		addList(newListName, li);
 		return true;
 	}

@@ -1,5 +1,6 @@
 package com.lorridor.core.macrolanguage;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -18,5 +19,13 @@ public class TMP_BindingsTest {
 		copy.addDefine("Speed", "high");
 		assertNull(orig.getSymbolValue("Speed"));
 		assertNotNull(copy.getList("Pins"));
+	}
+
+	@Test
+	public void renamingAMissingListKeepsTheListOfTheNewName() {
+		TMP_Bindings bindings = new TMP_Bindings(false);
+		bindings.addToList("Regs_1", "PORTA");
+		assertFalse(bindings.renameList("Regs_0", "Regs_1"));
+		assertNotNull(bindings.getList("Regs_1"));
 	}
 }

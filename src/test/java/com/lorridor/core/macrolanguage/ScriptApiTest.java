@@ -10,6 +10,7 @@ import com.lorridor.core.PEApplication;
 import com.lorridor.core.application.PE_API_PEApplication;
 import com.lorridor.core.components.TCompnt;
 import com.lorridor.core.inspector.items.TStrgItem;
+import com.lorridor.core.inspector.items.TStrgListItem;
 import com.lorridor.core.pe.Config;
 import com.lorridor.core.pe.PEtypes;
 import com.lorridor.core.pe.TMacroProcParam;
@@ -17,6 +18,7 @@ import com.lorridor.core.pe.TPE_Sts;
 import com.lorridor.core.project.TProject;
 import com.lorridor.core.repositories.ComponentReferenceFactory;
 import com.lorridor.core.service.api.internal.PExComponentAPI;
+import com.lorridor.core.service.api.internal.PExStringListItemAPI;
 import com.lorridor.core.service.scriptapi.IPExInspectorItemAPI;
 import com.lorridor.runtime.classes.TStringList;
 
@@ -111,6 +113,15 @@ public class ScriptApiTest {
 		assertFalse(fromChg.hasReadOnlyAccess());
 		fromChg.setText("slow");
 		assertEquals("slow", mode.getText());
+	}
+
+	@Test
+	public void driverScriptCannotOverwriteStringListLines() {
+		TStrgListItem lines = new TStrgListItem(comp.PropList);
+		lines.init();
+		lines.FStringList.add("first");
+		new PExStringListItemAPI(PEtypes.TExecutingScriptType.estDRV, lines).putLine(0, "changed");
+		assertEquals("first", lines.FStringList.get(0));
 	}
 
 	@Test

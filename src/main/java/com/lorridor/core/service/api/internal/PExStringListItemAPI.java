@@ -43,10 +43,13 @@ public class PExStringListItemAPI extends PExInspectorItemAPI implements IPExStr
   }
 
   public void putLine(int index, String line) {
-    // The script-type rule is checked by assert only, so with assertions disabled any script type
-    // can write.
-    assert scriptType == PEtypes.TExecutingScriptType.estCHG || scriptType == PEtypes.TExecutingScriptType.estTS2 || 
-        scriptType == PEtypes.TExecutingScriptType.estOTHER_CHG;
+    // Only change and TS2 scripts may overwrite lines; others get an internal error item, as in addLine.
+    if (scriptType != PEtypes.TExecutingScriptType.estCHG && scriptType != PEtypes.TExecutingScriptType.estTS2 &&
+        scriptType != PEtypes.TExecutingScriptType.estOTHER_CHG) {
+      JavaScriptOutput.addInternalErrorItem(item, item.getItemNameSymbol() + ": not possible to put line from this type of script. "
+        + "It is allowed from CHG or TS2 scripts only."); //$NON-NLS-1$
+      return;
+    }
     if (index >= ((TStrgListItem) item).FStringList.getCount()) {
       throw new IndexOutOfBoundsException("Index exceeds number of lines in string-list");
     }

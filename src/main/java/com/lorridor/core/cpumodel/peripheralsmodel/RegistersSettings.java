@@ -142,9 +142,7 @@ public class RegistersSettings {
 
 	
 	public boolean isTheSame(RegistersSettings rs) {
-		// This is a one-way subset check: it is true when rs holds everything in this object, even
-		// if rs holds more. An empty object matches any rs.
-		if (rs.assignments.containsAll(assignments) && rs.disallows.containsAll(disallows))
+		if (rs.assignments.equals(assignments) && rs.disallows.equals(disallows))
 			return true;
 		else
 			return false;

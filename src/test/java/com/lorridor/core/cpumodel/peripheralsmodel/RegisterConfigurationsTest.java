@@ -76,6 +76,11 @@ public class RegisterConfigurationsTest {
 	}
 
 	@Test
+	public void emptySettingsAreNotTheSameAsFilledOnes() {
+		assertFalse(new RegistersSettings().isTheSame(settings(assign("SIM_SOPT", "init", 0x1, 1))));
+	}
+
+	@Test
 	public void globalRequirementsDriveRegisterValues() {
 		RegisterConfigurations rc = new RegisterConfigurations(null);
 		RegistersSettings first = settings(assign("SIM_SOPT", "init", 0x3, 1));

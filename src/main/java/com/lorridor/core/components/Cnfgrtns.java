@@ -223,10 +223,9 @@ public class Cnfgrtns
 	public static final int ntCOMPILER_MASK = 1 << TNodeType.ntCOMPILER.ordinal();
 	public static final int ntFOLDER_CONFIG_CPU_BEAN = (ntFOLDER_MASK | ntCONFIG_MASK | ntCPU_MASK | ntBEAN_MASK);
 	/**
-	 * Bits 0 to 17 would be 262143. This value is 262143 minus 65536, so bit 16 is clear, and bit
-	 * 16 is ntDOC by ordinal.
+	 * Bits 0 to 17, one for each node type.
 	 */
-	public static final int ntALL_MASK = 196607;
+	public static final int ntALL_MASK = 262143;
 
 	public enum TDocGenerated
 	{

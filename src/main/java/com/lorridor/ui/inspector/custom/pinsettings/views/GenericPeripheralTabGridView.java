@@ -684,11 +684,11 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 	 * Check whether current configuration is supported.
 	 */
 	protected static boolean isConfigurationSupported(InspItem itemProcessor, InspItem pinSettingsIpBlock, IComponent pinSettingsComponent, RAppIDWizardUtility objUtility) {
-		// && binds tighter than ||: unsupported when the processor item is absent, or both
-		// processor and peripheral device are in status 1, or there is no active CPU, or no routing
-		// item. The peripheral device item must not be null when the processor status is 1.
+		// && binds tighter than ||: unsupported when the processor item is absent, or the processor
+		// is in status 1 and the peripheral device item is absent or in status 1, or there is no
+		// active CPU, or no routing item.
 		if (itemProcessor == null || itemProcessor.getExtendedStatus() == 1
-				&& pinSettingsIpBlock.getExtendedStatus() == 1
+				&& (pinSettingsIpBlock == null || pinSettingsIpBlock.getExtendedStatus() == 1)
 				|| pinSettingsComponent.getProject().getActiveCpu() == null || objUtility.inspItemRouting == null) {
 			return false;
 		}

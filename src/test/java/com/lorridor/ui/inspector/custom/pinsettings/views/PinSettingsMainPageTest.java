@@ -1,6 +1,7 @@
 package com.lorridor.ui.inspector.custom.pinsettings.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -506,6 +507,14 @@ public class PinSettingsMainPageTest {
 			dialog.disposeDecoratorSupport();
 		});
 		assertEquals("PTA1", tx.getText());
+	}
+
+	@Test
+	public void aProcessorInErrorWithoutPeripheralDeviceIsUnsupported() {
+		Item processor = new Item(null, null, "Processor", "Processor") {
+			@Override public int getExtendedStatus() { return 1; }
+		};
+		assertFalse(GenericPeripheralTabGridView.isConfigurationSupported(processor, null, null, null));
 	}
 
 	@Test

@@ -1376,8 +1376,10 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 
 				}
 			});
-			// enables the composite views
-			setEnabled(true);
+			// enables the composite views, unless the rebuild was skipped or built no views
+			if (tabFolderExpandedView != null) {
+				setEnabled(true);
+			}
 			layout();
 			Display.getCurrent().update();
 

@@ -518,6 +518,17 @@ public class PinSettingsMainPageTest {
 	}
 
 	@Test
+	public void aSwitchThatReloadsThePagesForANewPowerRailGroupBuildsNothingHere() {
+		open(new CPU(new IPEProjectObject(), null) {
+			@Override public String getType() { return "MCU1"; }
+			@Override public boolean isPinsModelSupported() { return true; }
+		});
+		// the switched configuration has power rails, which this page has no page for yet
+		component.properties.getChildren().add(new Item(component, null, "PowerRailGrp", "Power rails"));
+		find(GenericPeripheralTabGridView.class).get(0).beanChanged(component, Comp.BEAN_EVENT_CHANGED, true);
+	}
+
+	@Test
 	public void withoutProcessorTheConfigurationIsUnsupported() {
 		open(null);
 		assertEquals(IStatus.ERROR, page.getStatus().getSeverity());

@@ -54,6 +54,8 @@ import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.custom.StackLayout;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
@@ -139,6 +141,10 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 	 * Tab colors, one per peripheral.
 	 */
 	private static HashMap<String, Color> tabClr = new HashMap<String, Color>();
+	/*
+	 * Views not yet disposed; the shared tab colors are released only when no other view is open.
+	 */
+	private static int openViews = 0;
 
 	/**
 	 * Tab color images shared between Expanded and Collapsed views
@@ -192,6 +198,12 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 
 		objUtility = utility;
 		this.inspectorView = inspectorView;
+		openViews++;
+		addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				openViews--;
+			}
+		});
 
 		setLayout(new GridLayout(1, false));
 		
@@ -1015,19 +1027,21 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 	 * Disposer/deAlloc. for color and image resources.
 	 */
 	private void disposeResources() {
-		// Disposing clears the static color map shared by all instances, so other open views lose
-		// their tab colors too.
-		Iterator<Color> iterColr = tabClr.values().iterator();
-		Color color;
+		// The static color map is shared by all instances, so it is released and cleared only
+		// when no other view is open.
+		if (openViews <= 1) {
+			Iterator<Color> iterColr = tabClr.values().iterator();
+			Color color;
 
-		while (iterColr.hasNext()) {
-			color = iterColr.next();
-			if (color != null && !color.isDisposed()) {
-				color.dispose();
-				color = null;
+			while (iterColr.hasNext()) {
+				color = iterColr.next();
+				if (color != null && !color.isDisposed()) {
+					color.dispose();
+					color = null;
+				}
 			}
+			tabClr.clear(); // clean the hash Map
 		}
-		tabClr.clear(); // clean the hash Map
 
 		sharedImages.dispose();
 
@@ -1035,8 +1049,8 @@ public class GenericPeripheralTabGridView extends Composite implements Selection
 	}
 	@Override
 	public void dispose() {
-		// Resources are released here and again inside dispose(true); the second pass runs on an
-		// already cleared map.
+		// Resources are released here and again inside dispose(true); the second pass finds nothing
+		// left to release.
 		disposeResources();
 		dispose(true);
 	}

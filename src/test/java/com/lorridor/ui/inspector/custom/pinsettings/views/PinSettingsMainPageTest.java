@@ -36,6 +36,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Button;
@@ -227,7 +228,8 @@ public class PinSettingsMainPageTest {
 				shippedEditorData("PinSettings"));
 		top.add(settings);
 		Group routing = add(settings, new Group(component, settings, "Routing", "Routing"), "", "collapsed=\"false\"");
-		Group can = add(routing, new Group(component, routing, "CAN0", "CAN0"), "", "");
+		// the peripheral's editor data gives its tab color
+		Group can = add(routing, new Group(component, routing, "CAN0", "CAN0"), "", "color=\"#FF8000\"");
 		String[][] signals = { { "CAN0_TX", "TX", "Pin1", "PTA1", "out" }, { "CAN0_RX", "RX", "Pin2", "PTA2", "in" } };
 		Group pins = add(settings, new Group(component, settings, "ElectricalProperties", "Pins"), "",
 				shippedEditorData("ElectricalProperties"));
@@ -526,6 +528,22 @@ public class PinSettingsMainPageTest {
 		// the switched configuration has power rails, which this page has no page for yet
 		component.properties.getChildren().add(new Item(component, null, "PowerRailGrp", "Power rails"));
 		find(GenericPeripheralTabGridView.class).get(0).beanChanged(component, Comp.BEAN_EVENT_CHANGED, true);
+	}
+
+	@Test
+	public void anotherViewClosedLeavesThisViewsTabColors() {
+		open(new CPU(new IPEProjectObject(), null) {
+			@Override public String getType() { return "MCU1"; }
+			@Override public boolean isPinsModelSupported() { return true; }
+		});
+		// a second page on the component, as a second inspector shows it, is opened and closed
+		PinSettingsMainPage other = new PinSettingsMainPage();
+		other.setInspectorView(() -> { });
+		assertTrue(other.showFor(component));
+		Realm.runWithDefault(DisplayRealm.getRealm(display), () -> other.createControl(new CTabFolder(shell, SWT.NONE)));
+		other.dispose();
+		// the routing dialog colors the pin by its peripheral's tab
+		assertEquals(new RGB(255, 128, 0), PinRoutingDialog.getPeripheralColor(component.findBySymbol("CAN0_TX")).getRGB());
 	}
 
 	@Test

@@ -71,9 +71,10 @@ public class InspItemSelectedFunctionEditSupportForSIU extends EditingSupport {
     @Override
     protected void setValue(Object element, Object value) {
 
-        // A -1 index (nothing selected) is treated as the first entry, "Automatic".
+        // A -1 index (nothing selected) is treated as the first entry, "Automatic" where the combo
+        // offers it.
         if (((Integer) value).intValue() == -1) {
-            // use the first item from the list: "Automatic"
+            // use the first item from the list: "Automatic", or the single function
             value = 0;
         }
 
@@ -98,6 +99,10 @@ public class InspItemSelectedFunctionEditSupportForSIU extends EditingSupport {
                     ArrayList<PinFunctionDirectionModel> lstSelectedFuns = mapPinToSignal.get(pinSymbol);
 
                     int intValue = Integer.parseInt(value.toString());
+                    // With a single function the combo has no "Automatic" entry, so its entry 0 is
+                    // that function.
+                    if (lstSelectedFuns.size() == 1)
+                        intValue++;
 
                     if (intValue > 0) {
 
@@ -243,10 +248,11 @@ public class InspItemSelectedFunctionEditSupportForSIU extends EditingSupport {
                         if (selectedFunction != null)
                         {
                             // An empty selection list matches the entry named "Automatic"; the
-                            // result is offset by one for the leading "Automatic" combo entry.
+                            // result is offset by one for the leading "Automatic" combo entry,
+                            // which only a pin with more than one function has.
                             if (allPossibleValues[i].equalsIgnoreCase(selectedFunction.isEmpty() ? CommonStrings.AUTOMATIC_ITEM_VALUE : selectedFunction.get(0).getFunctionName()))
                             {
-                                return i+1;                        
+                                return lstSelectedFuns.size() > 1 ? i + 1 : i;
                             }                    
                         }
                     }

@@ -19,9 +19,12 @@ import com.lorridor.core.items.InspItem;
 import com.lorridor.core.items.PeripheralNameItem;
 import com.lorridor.core.types.IInspectorDropDownValue;
 import com.lorridor.core.types.IInspectorDropDownValueAndStatus;
+import com.lorridor.ui.inspector.custom.pinsettings.model.InspItemSelectedFunctionEditSupportForSIU;
+import com.lorridor.ui.inspector.custom.pinsettings.model.SIUModelInspItemProvider;
 import com.lorridor.ui.swt.widgets.InstantSearchList;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -30,6 +33,7 @@ import java.util.List;
 import org.eclipse.core.databinding.observable.Realm;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.databinding.swt.DisplayRealm;
+import org.eclipse.jface.viewers.EditingSupport;
 import org.eclipse.nebula.widgets.grid.Grid;
 import org.eclipse.nebula.widgets.grid.GridItem;
 import org.eclipse.swt.SWT;
@@ -544,6 +548,23 @@ public class PinSettingsMainPageTest {
 		other.dispose();
 		// the routing dialog colors the pin by its peripheral's tab
 		assertEquals(new RGB(255, 128, 0), PinRoutingDialog.getPeripheralColor(component.findBySymbol("CAN0_TX")).getRGB());
+	}
+
+	@Test
+	public void theOnlyFunctionOfAPinChosenInItsComboIsRouted() throws Exception {
+		open(new CPU(new IPEProjectObject(), null) {
+			@Override public String getType() { return "MCU1"; }
+			@Override public boolean isPinsModelSupported() { return true; }
+		});
+		InspItem tx = component.findBySymbol("CAN0_TX");
+		tx.setText("");
+		// PTA1 can take TX alone, so its combo has no "Automatic" entry: index 0 is TX
+		InspItemSelectedFunctionEditSupportForSIU editing = find(SIUViewer.class).get(0).editSupportFunctionSelection;
+		Method setValue = EditingSupport.class.getDeclaredMethod("setValue", Object.class, Object.class);
+		setValue.setAccessible(true);
+		setValue.invoke(editing, new SIUModelInspItemProvider(component, "Pin1",
+				find(GenericPeripheralTabGridView.class).get(0).objUtility), 0);
+		assertEquals("PTA1", tx.getText());
 	}
 
 	@Test

@@ -323,6 +323,8 @@ public final class LauncherJobs {
 			System.out.println(TAG + "set: no property " + symbol + " of " + bean.getName() + " or no value");
 			return false;
 		}
+		// the name as given: the service's change events, which rename the component, come on their own thread
+		String name = bean.getName();
 		item.setText(setting.substring(equals + 1));
 		project.update(false);
 		project.saveProject();
@@ -332,7 +334,7 @@ public final class LauncherJobs {
 		for (IInspectorDropDownValueAndStatus value : item.getDropDownValuesWithStatus()) {
 			values.add(value.getText());
 		}
-		System.out.println(TAG + bean.getName() + "." + symbol + " = " + item.getText() + (item.isReadOnly() ? " (read-only)" : "")
+		System.out.println(TAG + name + "." + symbol + " = " + item.getText() + (item.isReadOnly() ? " (read-only)" : "")
 				+ (values.isEmpty() ? "" : " (values: " + String.join(", ", values) + ")"));
 		if (item.getStatus() == 1) {
 			System.out.println(TAG + "error: " + item.getExtraText());

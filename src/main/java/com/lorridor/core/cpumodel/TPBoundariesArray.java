@@ -53,7 +53,9 @@ return dest;
     }
 
     public boolean isInBoundaries(final double val, final double prescVal) {
-        if (Values != null) return Values.isInBoundaries(val, prescVal);
+        if (Values != null)
+            for (int i = 1; i <= NumOfValues; ++i)
+                if ((Values.a[i] != null) && Values.a[i].isInBoundaries(val, prescVal)) return true;
         return false;
     }
 }

@@ -352,6 +352,7 @@ public class SWTFactoryProxy implements ISWTFactory {
     	if (this.factory == null)
     	{
     		assert !Rap.isActive();
+    		return null;
     	}
 			return this.factory.getUISessionId();
     }

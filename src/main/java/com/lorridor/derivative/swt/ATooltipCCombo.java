@@ -1,6 +1,7 @@
 package com.lorridor.derivative.swt;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -63,6 +64,41 @@ public abstract class ATooltipCCombo extends CCombo {
 	public void add(String item, String tooltip) {
 		super.add(item);
 		tooltips.add(tooltip);
+	}
+
+	@Override
+	public void remove(int index) {
+		super.remove(index);
+		tooltips.remove(index);
+	}
+
+	@Override
+	public void remove(int start, int end) {
+		super.remove(start, end);
+		for (int i = start; i <= end; i++) {
+			tooltips.remove(start);
+		}
+	}
+
+	@Override
+	public void remove(String item) {
+		int index = indexOf(item);
+		super.remove(item);
+		tooltips.remove(index);
+	}
+
+	@Override
+	public void removeAll() {
+		super.removeAll();
+		tooltips.clear();
+	}
+
+	/** Sets the items, all without tool tips. */
+	@Override
+	public void setItems(String[] items) {
+		super.setItems(items);
+		tooltips.clear();
+		tooltips.addAll(Collections.nCopies(items.length, (String) null));
 	}
 
 	/** @return the text shown as the tool tip for the given item tool tip */

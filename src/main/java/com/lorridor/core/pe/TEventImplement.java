@@ -18,11 +18,17 @@ public class TEventImplement extends TObject {
 	}
 
 	/**
-	 * Copies only the references: both objects share the same TStringList instances, so a Destroy
-	 * on either one destroys the lists for both.
+	 * Gives each slot its own list, filled from the origin's (null where the origin's is null),
+	 * so a change or Destroy on either object leaves the other's lists alone.
 	 */
 	public void _copy(TEventImplement _origin) {
-		System.arraycopy(_origin.EventCode, 0, EventCode, 0, PEtypes.TEventCodeType.values().length);
+		for (PEtypes.TEventCodeType ECT : PEtypes.TEventCodeType.values()) {
+			EventCode[ECT.ordinal()] = null;
+			if (_origin.EventCode[ECT.ordinal()] != null) {
+				EventCode[ECT.ordinal()] = new TStringList();
+				EventCode[ECT.ordinal()].assign(_origin.EventCode[ECT.ordinal()]);
+			}
+		}
 	}
 
 	public Object _clone() {
